@@ -1,0 +1,7 @@
+package com.ss.android.article.base;
+
+/**
+ * Empty class with no members.
+ */
+class DownloadPlaceholder {
+}

@@ -1,0 +1,156 @@
+package com.ss.android.article.base.activity;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.ApiParams;
+import com.ss.android.article.base.app.SendSmsCodeParams;
+import com.ss.android.common.util.InputValidator;
+import com.ss.android.common.util.ViewUtils;
+import com.ss.android.sdk.app.ThemeUtils;
+
+/**
+ * Phone-number entry step; sends the SMS code for getActionType() and opens createNextFragment()
+ * on success.
+ */
+abstract class AccountFlowFragment extends MobileBaseFragment
+{
+  protected EditText mobileInput;
+  protected View agreementLayout;
+  CheckBox agreementCheckBox;
+  protected TextView rightText;
+  private View mobileFrame;
+  private ImageView clearMobileButton;
+  private TextView agreementLink;
+  private TextView agreementLeftText;
+  private TextView agreementRightText;
+  private TextView nextButton;
+  private String presetMobile;
+  InputValidator validator;
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    // Ignores non-API messages and results that arrive after detach.
+    if ((isAlive()) && (paramMessage.obj != null) && (getActivity() != null) && ((paramMessage.obj instanceof ApiParams)))
+    {
+      hideLoading();
+      if ((paramMessage.what == 10) && ((paramMessage.obj instanceof SendSmsCodeParams)))
+      {
+        onCodeSent();
+        this.smsState.retryTime = ((SendSmsCodeParams)paramMessage.obj).retryTime;
+        this.smsState.sendTime = System.currentTimeMillis();
+        // Stores the send time and retry delay before moving on, so the next screen's countdown
+        // continues from here.
+        showNextFragment(createNextFragment());
+      }
+      else
+      {
+        super.handleMessage(paramMessage);
+      }
+    }
+  }
+
+  protected void submitMobile(String paramString)
+  {
+    // Same number with a code already sent (retryTime 0 or more) moves on without a new request,
+    // so no duplicate SMS is sent.
+    if ((this.smsState.retryTime >= 0) && (paramString.equals(this.smsState.mobile)))
+    {
+      showNextFragment(createNextFragment());
+      return;
+    }
+    // Saved before the request so the success handler and next screen see the new number.
+    this.smsState.mobile = paramString;
+    showLoading();
+    this.presenter.requestCode(this.pageTag, paramString, null, getActionType());
+  }
+
+  @Override
+  protected void onError(String paramString, int paramInt)
+  {
+    showLoading();
+    // Retries with the captcha text for the number already stored.
+    this.presenter.requestCode(this.pageTag, this.smsState.mobile, paramString, getActionType());
+  }
+
+  @Override
+  protected void applyTheme()
+  {
+    Resources localResources = getResources();
+    ViewUtils.setBackgroundRes(this.mobileFrame, ThemeUtils.getThemeRes(R.drawable.bg_mobile_edit, this.nightMode));
+    this.mobileInput.setTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.edit_text_color, this.nightMode)));
+    this.mobileInput.setHintTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.edit_hint_color, this.nightMode)));
+    this.clearMobileButton.setImageResource(ThemeUtils.getThemeRes(R.drawable.ic_close, this.nightMode));
+    this.nextButton.setTextColor(localResources.getColorStateList(ThemeUtils.getThemeRes(R.color.action_light_text, this.nightMode)));
+    this.agreementCheckBox.setTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.check_text, this.nightMode)));
+    this.agreementLeftText.setTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.check_text, this.nightMode)));
+    this.agreementRightText.setTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.check_text, this.nightMode)));
+    this.agreementLink.setTextColor(localResources.getColorStateList(ThemeUtils.getThemeRes(R.color.check_link_text, this.nightMode)));
+    ViewUtils.setBackgroundRes(this.nextButton, ThemeUtils.getThemeRes(R.drawable.btn_action_light, this.nightMode));
+    this.agreementCheckBox.setButtonDrawable(ThemeUtils.getThemeRes(R.drawable.ic_checkbox, this.nightMode));
+  }
+
+  protected abstract int getActionType();
+
+  protected abstract Fragment createNextFragment();
+
+  @Override
+  public void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+    // A number passed in the arguments replaces the saved state, and the input below shows it.
+    if (this.presetMobile != null)
+      this.smsState.mobile = this.presetMobile;
+    setupEditText(this.mobileInput);
+    int i = getActivity().getResources().getInteger(R.integer.mobile_max_length);
+    // Needs a non-empty number of the configured length and a ticked agreement before submit.
+    this.validator = InputValidator.create(getActivity()).addRequired(this.mobileInput, R.string.error_mobile_empty).addLength(this.mobileInput, i, R.string.error_mobile_length).addChecked(this.agreementCheckBox, R.string.error_user_agreement_disagree);
+    this.mobileInput.setText(this.smsState.mobile);
+    // Puts the cursor after a pre-filled number; skipped when empty.
+    if (!TextUtils.isEmpty(this.smsState.mobile))
+      this.mobileInput.setSelection(this.smsState.mobile.length());
+    this.agreementLeftText.setOnClickListener(new ToggleAgreementClickListener(this));
+    ViewHelper.applyEditColors(this.mobileInput, getResources());
+    ViewHelper.bindClearButton(this.mobileInput, this.clearMobileButton);
+    this.nextButton.setOnClickListener(new SubmitMobileClickListener(this));
+    this.agreementLink.setOnClickListener(new AgreementClickListener(this));
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    Bundle localBundle = getArguments();
+    if (localBundle != null)
+      this.presetMobile = localBundle.getString("mobile");
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View localView = paramLayoutInflater.inflate(R.layout.mobile_input_fragment, paramViewGroup, false);
+    this.rightText = ((TextView)localView.findViewById(R.id.right_text));
+    this.mobileInput = ((EditText)localView.findViewById(R.id.mobile_input));
+    this.clearMobileButton = ((ImageView)localView.findViewById(R.id.clear_mobile));
+    this.mobileFrame = localView.findViewById(R.id.mobile_frame);
+    this.nextButton = ((TextView)localView.findViewById(R.id.next_btn));
+    this.agreementCheckBox = ((CheckBox)localView.findViewById(R.id.user_agreement_cb));
+    this.agreementLink = ((TextView)localView.findViewById(R.id.user_agreement_link));
+    this.agreementLeftText = ((TextView)localView.findViewById(R.id.left_of_agreement));
+    this.agreementRightText = ((TextView)localView.findViewById(R.id.right_of_agreement));
+    this.agreementLayout = localView.findViewById(R.id.user_agreement_layout);
+    return localView;
+  }
+}

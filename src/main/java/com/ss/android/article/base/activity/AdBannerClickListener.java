@@ -1,0 +1,22 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+/**
+ * Opens the banner ad from detailData as it stands when the click happens.
+ */
+class AdBannerClickListener
+  implements View.OnClickListener
+{
+  AdBannerClickListener(DetailHeaderBinder paramDetailHeaderBinder)
+  {
+    this.binder = paramDetailHeaderBinder;
+  }
+
+  final DetailHeaderBinder binder;
+
+  @Override
+  public void onClick(View paramView) {
+    this.binder.openAd(this.binder.context, this.binder.detailData.adBanner);
+  }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+/**
+ * Opens the text link ad from detailData as it stands when the click happens.
+ */
+class AdTextLinkClickListener
+  implements View.OnClickListener
+{
+  AdTextLinkClickListener(DetailHeaderBinder paramDetailHeaderBinder)
+  {
+    this.binder = paramDetailHeaderBinder;
+  }
+
+  final DetailHeaderBinder binder;
+
+  @Override
+  public void onClick(View paramView) { this.binder.openAd(this.binder.context, this.binder.detailData.adTextLink); }
+}

@@ -1,0 +1,114 @@
+package com.ss.android.article.base.activity;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ss.android.article.base.ArticleAppData;
+import com.ss.android.article.base.R$anim;
+import com.ss.android.article.base.R$id;
+import com.ss.android.article.base.R$layout;
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.common.util.ViewUtils;
+import com.ss.android.sdk.activity.CommentActivity;
+import com.ss.android.sdk.model.Comment;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Comment list whose item taps open a digg/bury/reply popup in place of the base list click.
+ */
+public class ArticleCommentActivity extends CommentActivity
+{
+    private final View.OnClickListener buryClickListener = new ArticleCommentClickListener(this);
+    private final View.OnClickListener closeClickListener = new PopupCloseClickListener(this);
+    private final View.OnClickListener commentClickListener = new ArticleCommentClickListener2(this);
+    private final View.OnClickListener diggClickListener = new DiggClickListener(this);
+    private WeakReference popupRef;
+    private Animation slideInAnimation;
+    private ArticleAppData settings;
+    
+    final void dismissPopup()
+    {
+        // The popup is held weakly, so it may already have been collected; the reference is
+        // cleared either way.
+        if (this.popupRef != null)
+        {
+            PopupWindow localPopupWindow = (PopupWindow)this.popupRef.get();
+            if ((localPopupWindow != null) && (localPopupWindow.isShowing()))
+                localPopupWindow.dismiss();
+            this.popupRef = null;
+        }
+    }
+    
+    @Override
+    protected void initContent()
+    {
+        this.settings = ArticleAppData.getAppData();
+        super.initContent();
+        // Row clicks are removed so that taps are handled only by onItemAction.
+        this.listView.setOnItemClickListener(null);
+    }
+    
+    @Override
+    public void onItemAction(Comment paramComment, View paramView, int paramInt)
+    {
+        if (canShowPopup())
+        {
+            // Null comment or view, or a negative position, shows nothing.
+            if ((paramComment != null) && (paramView != null) && (paramInt >= 0))
+            {
+                EventLogger.onEvent(this, "comment", "click_comment");
+                LayoutInflater localLayoutInflater = LayoutInflater.from(this);
+                View localView;
+                if (this.settings.isNightModeToggled())
+                    localView = localLayoutInflater.inflate(R$layout.update_comment_dialog_night, null);
+                else
+                    localView = localLayoutInflater.inflate(R$layout.update_comment_dialog, null);
+                // -2 is WRAP_CONTENT, and true makes the popup focusable. The background drawable
+                // lets it be dismissed by an outside touch or back.
+                PopupWindow localPopupWindow = new PopupWindow(localView, -2, -2, true);
+                localPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources()));
+                View diggLayout = localView.findViewById(R$id.digg_layout);
+                View buryLayout = localView.findViewById(R$id.bury_layout);
+                View commentLayout = localView.findViewById(R$id.comment_layout);
+                View closeButton = localView.findViewById(R$id.close_btn);
+                diggLayout.setOnClickListener(this.diggClickListener);
+                buryLayout.setOnClickListener(this.buryClickListener);
+                commentLayout.setOnClickListener(this.commentClickListener);
+                closeButton.setOnClickListener(this.closeClickListener);
+                TextView diggText = (TextView)localView.findViewById(R$id.digg);
+                TextView buryText = (TextView)localView.findViewById(R$id.bury);
+                diggLayout.setSelected(paramComment.isDigged);
+                buryLayout.setSelected(paramComment.isBuried);
+                diggText.setText(String.valueOf(paramComment.diggCount));
+                buryText.setText(String.valueOf(paramComment.buryCount));
+                // The view is measured before showing so its width can be used to place it; -2
+                // asks for wrap-content size.
+                localView.measure(-2, -2);
+                int popupWidth = localView.getMeasuredWidth();
+                int[] location = new int[2];
+                paramView.getLocationOnScreen(location);
+                // place the popup to the left of the anchor view, clamped to the screen
+                int x = location[0] - popupWidth + (int)ViewUtils.dip2Px(this, 27.0F);
+                int y = location[1];
+                if (x < 0)
+                    x = 0;
+                if (y < 0)
+                    y = 0;
+                if (this.slideInAnimation == null)
+                    this.slideInAnimation = AnimationUtils.loadAnimation(this, R$anim.dislike_pop_slide_in);
+                localPopupWindow.showAtLocation(paramView, 0, x, y);
+                if (this.slideInAnimation != null)
+                    localView.startAnimation(this.slideInAnimation);
+                this.popupRef = new WeakReference(localPopupWindow);
+                // Remembered so the popup's click handlers know which comment to act on.
+                this.selectedComment = paramComment;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+import com.ss.android.sdk.app.LoadMoreFooter;
+
+class AutoLoadHolder extends LoadMoreFooter {
+    final DetailActivity activity;
+
+    public AutoLoadHolder(DetailActivity activity, View view) {
+        super(view);
+        this.activity = activity;
+    }
+
+    @Override // com.ss.android.sdk.app.LoadMoreFooter
+    protected void onLoadMore() {
+        // 2 is the progress mode passed when the footer asks for more.
+        this.activity.setLoadingProgress(2);
+    }
+}

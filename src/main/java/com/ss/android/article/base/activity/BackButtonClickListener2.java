@@ -1,0 +1,24 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+/**
+ * Hides the keyboard, then goes back.
+ */
+class BackButtonClickListener2 implements View.OnClickListener {
+  final MobileBaseFragment owner;
+
+  BackButtonClickListener2(MobileBaseFragment form) {
+    owner = form;
+  }
+
+  public void onClick(View view) {
+    // Any exception, including from a null activity after detach, is printed and swallowed.
+    try {
+      owner.hideKeyboard(owner.backButton);
+      owner.getActivity().onBackPressed();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,94 @@
+package com.ss.android.article.base.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.style.ForegroundColorSpan;
+
+import com.ss.android.article.base.ArticleAppData;
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.ApiParams;
+import com.ss.android.article.base.app.VerifyCodeParams;
+import com.ss.android.common.util.SpannableBuilder;
+import com.ss.android.common.util.ViewUtils;
+import com.ss.android.sdk.app.ThemeUtils;
+
+/**
+ * Second step of binding: enters the SMS code and password and binds the number stored in
+ * smsState.mobile.
+ */
+public class BindMobileCodeFragment extends MobilePasswordBaseFragment
+{
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    if (isValidMessage(paramMessage))
+    {
+      // Tracks only verify-code results, before the base handling, so the event is logged even if
+      // the base class finishes the activity.
+      if ((paramMessage.obj instanceof VerifyCodeParams))
+      {
+        if (paramMessage.what == 10)
+          this.eventTracker.trackEvent(getActivity(), "register_login");
+        else
+          this.eventTracker.trackEvent(getActivity(), "register_login_error");
+      }
+      super.handleMessage(paramMessage);
+    }
+  }
+
+  @Override
+  protected void handleApiResult(ApiParams paramApiParams)
+  {
+    // Other result types are ignored here, so only a verify-code result completes the bind.
+    if ((paramApiParams instanceof VerifyCodeParams))
+    {
+      ViewUtils.showToast(getActivity(), R.string.bind_mobile_success);
+      // Records the bound number locally before finishing, so the app data shows it once this
+      // screen closes.
+      ArticleAppData.getAppData().setBoundMobile(this.smsState.mobile);
+      // Assumes the host activity is a MobileActivity; another host throws ClassCastException.
+      MobileActivity localMobileActivity = (MobileActivity)getActivity();
+      // -1 is Activity.RESULT_OK, telling the caller the bind succeeded.
+      localMobileActivity.setResult(-1);
+      localMobileActivity.finish();
+    }
+  }
+
+  @Override
+  protected void requestCode(String paramString)
+  {
+    // Resends the code with action type 9, which differs from the 8 used by the first step.
+    this.presenter.requestCode(this.pageTag, this.smsState.mobile, paramString, 9);
+  }
+
+  @Override
+  protected void submitCredentials(String paramString1, String paramString2)
+  {
+    this.presenter.bindMobile(this.pageTag, this.smsState.mobile, paramString1, paramString2);
+  }
+
+  @Override
+  protected void applyTheme()
+  {
+    super.applyTheme();
+    int i = getResources().getColor(ThemeUtils.getThemeRes(R.color.mobile_highlight_text, this.nightMode));
+    // Rebuilds the prompt so the highlighted number takes the colour for the current night mode.
+    this.promptView.setText(new SpannableBuilder().append(getString(R.string.bind_prompt1)).applySpan(new ForegroundColorSpan(i)).append(this.smsState.mobile).endSpan().append(getString(R.string.bind_prompt2)).build());
+  }
+
+  @Override
+  protected PresenterBase createPresenter()
+  {
+    return newPresenter();
+  }
+
+  @Override
+  public void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+    int i = getResources().getColor(ThemeUtils.getThemeRes(R.color.mobile_highlight_text, this.nightMode));
+    this.titleView.setText(R.string.bind_mobile);
+    this.registerButton.setText(R.string.confirm);
+    this.promptView.setText(new SpannableBuilder().append(getString(R.string.bind_prompt1)).applySpan(new ForegroundColorSpan(i)).append(this.smsState.mobile).endSpan().append(getString(R.string.bind_prompt2)).build());
+  }
+}

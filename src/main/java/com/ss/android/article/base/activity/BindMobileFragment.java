@@ -1,0 +1,62 @@
+package com.ss.android.article.base.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.SendSmsCodeParams;
+
+/**
+ * First step of the bind-mobile flow: collects the number, requests an SMS code with action type
+ * 8, then moves on to BindMobileCodeFragment.
+ */
+public class BindMobileFragment extends AccountFlowFragment
+{
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    if (isValidMessage(paramMessage))
+    {
+      hideLoading();
+      if ((paramMessage.obj instanceof SendSmsCodeParams))
+      {
+        // Only send-code results are tracked; what 10 counts as success, any other value as an
+        // error.
+        if (paramMessage.what == 10)
+          this.eventTracker.trackEvent(getActivity(), "register_next");
+        else
+          this.eventTracker.trackEvent(getActivity(), "register_next_error");
+      }
+      // Called for every valid message so the base class still advances or shows errors after
+      // tracking.
+      super.handleMessage(paramMessage);
+    }
+  }
+
+  @Override
+  protected PresenterBase createPresenter()
+  {
+    return newPresenter();
+  }
+
+  @Override
+  protected int getActionType()
+  {
+    return 8;
+  }
+
+  @Override
+  protected Fragment createNextFragment()
+  {
+    return new BindMobileCodeFragment();
+  }
+
+  @Override
+  public void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+    this.titleView.setText(R.string.bind_mobile);
+    this.agreementLayout.setVisibility(0);
+  }
+}

@@ -1,0 +1,156 @@
+package com.ss.android.article.base.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.ss.android.article.base.app.ArticleListCallbacks;
+import com.ss.android.common.util.StringUtils;
+import com.ss.android.sdk.activity.BrowserFragment;
+
+/**
+ * Web page shown as one category tab. It reports its category to the host when that host
+ * implements ArticleListCallbacks; other hosts are left alone.
+ */
+public class CategoryArticleFragment extends BrowserFragment
+    implements ListLoadController
+{
+
+    private String category;
+    private boolean supportJs;
+
+    public CategoryArticleFragment()
+    {
+        supportJs = false;
+    }
+
+    /**
+     * Does nothing when no category came in the arguments or the host does not implement the
+     * callbacks.
+     */
+    private void syncCategory()
+    {
+        if (!StringUtils.isEmpty(category))
+        {
+            FragmentActivity activity = getActivity();
+            if (activity instanceof ArticleListCallbacks)
+            {
+                ArticleListCallbacks articlelistcallbacks = (ArticleListCallbacks)activity;
+                articlelistcallbacks.removeCategory(category);
+            }
+        }
+    }
+
+    @Override
+    public boolean isCategoryActive()
+    {
+        return categoryActive;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle)
+    {
+        super.onActivityCreated(bundle);
+        // Without arguments the category stays null and supportJs stays false, so every later host
+        // callback is skipped.
+        Bundle bundle1 = getArguments();
+        if (bundle1 != null)
+        {
+            boolean flag = bundle1.getBoolean("support_js");
+            supportJs = flag;
+            category = bundle1.getString("category");
+            if (!StringUtils.isEmpty(category))
+            {
+                FragmentActivity activity = getActivity();
+                if (activity instanceof ArticleListCallbacks)
+                {
+                    ArticleListCallbacks articlelistcallbacks = (ArticleListCallbacks)activity;
+                    articlelistcallbacks.showPopup(category, this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        // Runs after the base teardown; the host is told to select this category again.
+        super.onDestroyView();
+        if (!StringUtils.isEmpty(category))
+        {
+            FragmentActivity activity = getActivity();
+            if (activity instanceof ArticleListCallbacks)
+            {
+                ArticleListCallbacks articlelistcallbacks = (ArticleListCallbacks)activity;
+                articlelistcallbacks.selectCategory(category);
+            }
+        }
+    }
+
+    @Override
+    public void onHide()
+    {
+        // The flag guard means repeated hide calls sync only once, on the first transition to
+        // inactive.
+        if (categoryActive)
+        {
+            categoryActive = false;
+            syncCategory();
+        }
+        super.onHide();
+    }
+
+    @Override
+    public void onPageSelected(int i)
+    {
+        // Mirrors onHide: only the transition to active syncs, and it happens before the base
+        // class handles the selection.
+        if (!categoryActive)
+        {
+            categoryActive = true;
+            syncCategory();
+        }
+        super.onPageSelected(i);
+    }
+
+    @Override
+    public void onShow()
+    {
+        // Unlike hide and select, showing always syncs, whatever the active flag is.
+        super.onShow();
+        syncCategory();
+    }
+
+    @Override
+    public void refreshContent()
+    {
+        if (isUiReady())
+        {
+            loadContent();
+        }
+    }
+
+    @Override
+    public void refreshDayMode()
+    {
+        String s;
+        if (isUiReady())
+        {
+            refreshView();
+            // Only pages flagged support_js get the script call. Night mode sends 0 and day mode
+            // sends 1.
+            if (supportJs)
+            {
+                // let the page's script switch its own theme
+                if (nightMode)
+                {
+                    s = "javascript: TouTiao.setDayMode(0)";
+                } else
+                {
+                    s = "javascript: TouTiao.setDayMode(1)";
+                }
+                webView.loadUrl(s);
+            }
+        }
+    }
+
+}

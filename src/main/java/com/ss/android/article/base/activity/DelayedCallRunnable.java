@@ -1,0 +1,21 @@
+package com.ss.android.article.base.activity;
+
+/**
+ * Computes the fragment's position and then applies it; the two calls run in that order.
+ */
+class DelayedCallRunnable
+  implements Runnable
+{
+  DelayedCallRunnable(TtsArticleListFragment paramTtsArticleListFragment)
+  {
+    this.fragment = paramTtsArticleListFragment;
+  }
+
+  final TtsArticleListFragment fragment;
+
+  @Override
+  public void run() {
+    int i = this.fragment.computePosition();
+    this.fragment.applyPosition(i);
+  }
+}

@@ -1,0 +1,33 @@
+package com.ss.android.article.base.activity;
+
+import android.content.DialogInterface;
+
+class DismissListener implements DialogInterface.OnDismissListener {
+    
+    final TtsArticleListFragment fragment;
+    
+    DismissListener(TtsArticleListFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Does nothing if the fragment was already released. Otherwise it clears the selection,
+        // stops the player, releases resources and clears message 102.
+        if (fragment.isReleased()) {
+            return;
+        }
+        
+        fragment.adapter.setSelection(-1);
+        if (fragment.mediaPlayer != null) {
+            fragment.mediaPlayer.stop();
+        }
+        TtsArticleListFragment.releaseResources(fragment);
+        TtsArticleListFragment.setPlaying(fragment, true);
+        if (fragment.uiHandler != null) {
+            fragment.uiHandler.removeMessages(102);
+        }
+
+        TtsArticleListFragment.trackEvent(fragment, "close_reading");
+    }
+}

@@ -1,0 +1,233 @@
+package com.ss.android.article.base.activity;
+
+import android.app.AlertDialog;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ss.android.article.base.ArticleAppData;
+import com.ss.android.article.base.ArticleDownloadManager;
+import com.ss.android.article.base.DownloadListener2;
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.ArticleListCallbacks;
+import com.ss.android.article.base.app.ListEntry;
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.ViewUtils;
+import com.ss.android.sdk.app.ThemeUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Offline download screen. Categories can be locked or unlocked in the list, and the right title
+ * text shows download or cancel depending on whether a download is running.
+ */
+public class DownloadActivity extends CategoryEditActivity implements DownloadListener2
+{
+    private ArticleAppData appManager;
+
+    private View categoryHeader;
+
+    private TextView categoryNameView;
+
+    private View dividerView;
+
+    /**
+     * True while an offline download is in progress. It is set when a download starts or is
+     * already running on open, and cleared by any terminal callback.
+     */
+    boolean downloading = false;
+
+    private View.OnClickListener clickListener = new DownloadButtonClickListener(this);
+
+    /**
+     * Returns the screen to idle after a download is cancelled, fails or finishes, so categories
+     * can be checked again.
+     */
+    private void resetDownloadButton()
+    {
+        this.downloading = false;
+        this.rightText.setText(R.string.label_download);
+        this.adapter.setCheckEnabled(true);
+    }
+
+    @Override
+    protected void initViews()
+    {
+        boolean bool = true;
+        super.initViews();
+        this.appManager = ArticleAppData.getAppData();
+        setTitleText(getString(R.string.title_download_manager));
+        this.rightText.setVisibility(0);
+        // A download can outlive this screen, so the running state is read from the manager each
+        // time the views are built.
+        if (ArticleDownloadManager.isDownloadRunning())
+        {
+            this.downloading = bool;
+            this.rightText.setText(R.string.label_cancel);
+            ViewUtils.showToast(this, R.string.toast_downloading);
+        }
+        else
+        {
+            this.downloading = false;
+            this.rightText.setText(R.string.label_download);
+        }
+        this.rightText.setCompoundDrawablePadding(4);
+        this.rightText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.offline_down, 0);
+        this.rightText.setOnClickListener(this.clickListener);
+        // Registers for the download callbacks that reset the button when the download ends.
+        ArticleDownloadManager.getInstance(this).addListener(this);
+        // items stay locked while an offline download is running
+        this.adapter.setCheckEnabled(ArticleDownloadManager.isDownloadRunning() ? false : bool);
+        this.listView.setOnItemClickListener(new CategoryItemClickListener(this));
+        this.categoryHeader = findViewById(R.id.category_header);
+        this.categoryNameView = ((TextView)this.categoryHeader.findViewById(R.id.name));
+        this.dividerView = findViewById(R.id.divider);
+    }
+
+    @Override
+    public void onDownloadCancelled()
+    {
+        // Callbacks may arrive after the views are gone. isViewValid keeps them from touching the
+        // UI.
+        if (isViewValid())
+            resetDownloadButton();
+    }
+
+    @Override
+    public void onDownloadFailed()
+    {
+        if (isViewValid())
+            resetDownloadButton();
+    }
+
+    @Override
+    public void onDownloadFinished()
+    {
+        if (isViewValid())
+            resetDownloadButton();
+    }
+
+    @Override
+    public void onDownloadStarted()
+    {
+        if (!isViewValid())
+        {
+        }
+    }
+
+    @Override
+    public void onStatus(String paramString)
+    {
+        if (!isViewValid())
+        {
+        }
+    }
+
+    void logCategoryNav(String paramString)
+    {
+        EventLogger.logEvent(this, "category_nav", paramString);
+    }
+
+    @Override
+    protected void applyTheme()
+    {
+        super.applyTheme();
+        Resources localResources = getResources();
+        if (localResources != null)
+        {
+            this.rightText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeUtils.resolveId(R.drawable.offline_down, this.nightMode), 0);
+            ViewUtils.setBackgroundRes(this.categoryHeader, ThemeUtils.resolveId(R.drawable.category_list_header_bg, this.nightMode));
+            this.categoryNameView.setTextColor(localResources.getColor(ThemeUtils.resolveId(R.color.default_text, this.nightMode)));
+            this.dividerView.setBackgroundColor(localResources.getColor(ThemeUtils.resolveId(R.color.subscribe_line_color, this.nightMode)));
+        }
+    }
+
+    @Override
+    CategoryAdapter createAdapter()
+    {
+        return new CategoryAdapter(this, this.imageLoader, this.items, false, true);
+    }
+
+    @Override
+    void commitChanges()
+    {
+        // Saves only when the adapter reports a change. It saves the titles of locked entries, and
+        // an empty set when none are locked.
+        if (this.adapter.isChanged())
+        {
+            HashSet localHashSet = new HashSet();
+            for (ListEntry localListEntry : (List<ListEntry>)this.items)
+            {
+                if (localListEntry.locked)
+                    localHashSet.add(localListEntry.title);
+            }
+            this.categoryManager.saveLockedNames(localHashSet);
+        }
+    }
+
+    @Override
+    List getItems()
+    {
+        return this.categoryManager.getOfflineItems();
+    }
+
+    void startOfflineDownload()
+    {
+        MainActivity localActivity = this.appManager.getActiveActivity();
+        // Without an active main activity nothing happens. The download uses that activity as
+        // context and takes its list data.
+        if (localActivity != null)
+        {
+            this.downloading = true;
+            // Checking is disabled before the download starts, so the selection cannot change
+            // while it runs.
+            this.adapter.setCheckEnabled(false);
+            ArrayList localArrayList1 = new ArrayList();
+            ArrayList localArrayList2 = new ArrayList();
+            ArrayList localArrayList3 = new ArrayList();
+            // The three lists stay empty unless the active activity implements
+            // ArticleListCallbacks to fill them.
+            if ((localActivity instanceof ArticleListCallbacks))
+                ((ArticleListCallbacks)localActivity).onDataLoaded(60, localArrayList1, localArrayList2, localArrayList3);
+            List localList = this.categoryManager.getSelectedCategories();
+            int i;
+            if (localList != null)
+                i = localList.size();
+            else
+                i = 0;
+            // Five selected categories log "offline_category_count_5". A null or empty selection
+            // logs nothing.
+            if (i > 0)
+                logCategoryNav("offline_category_count_" + i);
+            // Pending lock changes are saved before the download starts.
+            commitChanges();
+            ArticleDownloadManager.getInstance(localActivity).startDownload(localArrayList1, localArrayList2, localArrayList3);
+            refreshItems();
+        }
+    }
+
+    /**
+     * With no network, only a toast is shown. On mobile data, the user must confirm first. On
+     * Wi-Fi, the download starts at once.
+     */
+    void checkNetworkAndDownload()
+    {
+        logCategoryNav("offline_confirm");
+        if (!NetworkUtils.isNetworkAvailable(this)){
+            ViewUtils.showToast(this, R.string.toast_category_no_connection);
+
+        }else if ((!NetworkUtils.isWifi(this)) ){
+            AlertDialog.Builder localBuilder = this.appManager.createAlertBuilder(this);
+            localBuilder.setMessage(R.string.dialog_for_offline_news);
+            localBuilder.setPositiveButton(getString(R.string.ss_confirm), new OfflineConfirmClickListener(this));
+            localBuilder.setNegativeButton(getString(R.string.ss_cancel), null);
+            localBuilder.show();
+        }else{
+            startOfflineDownload();
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ss.android.article.base.activity;
+
+/**
+ * Has no members.
+ */
+class EmptyMarker
+{
+}

@@ -1,0 +1,33 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+/**
+ * Scrolls the form when the password field gains focus so the keyboard does not hide it.
+ */
+class FocusScrollListener
+  implements View.OnFocusChangeListener
+{
+  final ResetBaseFragment page;
+
+  FocusScrollListener(ResetBaseFragment paramResetBaseFragment)
+  {
+    this.page = paramResetBaseFragment;
+  }
+
+  @Override
+  public void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    try
+    {
+      // keep the focused password field in view by scrolling to the bottom
+      if ((paramView == this.page.passwordInput) && (paramBoolean) && (this.page.scrollView != null))
+        this.page.scrollView.smoothScrollTo(0, 10000);
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+import com.ss.android.article.base.app.FragmentBuilderFactory;
+
+class GoLoginClickListener implements View.OnClickListener {
+
+    final MobileRegisterFragment fragment;
+
+    GoLoginClickListener(MobileRegisterFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        fragment.statsLogger.logEvent(fragment.getActivity(), "click_login");
+        fragment.hideKeyboard(fragment.mobileInput);
+        // The typed number goes along so the login screen opens with it filled in.
+        fragment.startFlow(FragmentBuilderFactory.newBuilder(MobileLoginFragment.class)
+                .putString("mobile", fragment.mobileInput.getText().toString())
+                .build(), fragment.createLoginPresenter());
+    }
+}

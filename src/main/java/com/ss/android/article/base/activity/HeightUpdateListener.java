@@ -1,0 +1,26 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Drives a view's height from an animator that yields Integer values.
+ */
+class HeightUpdateListener implements com.c.a.t {
+    private final ViewGroup.LayoutParams params;
+    private final View view;
+    final TtsArticleListFragment owner;
+
+    public HeightUpdateListener(TtsArticleListFragment owner, View view) {
+        this.owner = owner;
+        this.view = view;
+        // The params object is captured once and reused on every frame.
+        this.params = view.getLayoutParams();
+    }
+
+    public void a(com.c.a.m animation) {
+        // The animated value must be an Integer; any other type makes this cast throw.
+        this.params.height = ((Integer) animation.f()).intValue();
+        this.view.setLayoutParams(this.params);
+    }
+}

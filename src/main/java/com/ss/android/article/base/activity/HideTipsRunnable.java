@@ -1,0 +1,20 @@
+package com.ss.android.article.base.activity;
+
+/**
+ * Hides the tips banner when its timer fires.
+ */
+class HideTipsRunnable
+        implements Runnable
+{
+    final BaseListFragment owner;
+
+    HideTipsRunnable(BaseListFragment paramBaseListFragment)
+    {
+        this.owner = paramBaseListFragment;
+    }
+
+    @Override
+    public void run() {
+        this.owner.hideEmptyNotify();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards item taps to the SubscribeActivity.
+ */
+class ItemClickListener2 implements OnClickListener {
+	final SubscribeActivity owner;
+	ItemClickListener2(SubscribeActivity owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		owner.onItemTapped(v);
+	}
+}

@@ -1,0 +1,25 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+import com.ss.android.sdk.app.BaseViewHolder;
+
+/**
+ * Footer holder whose load request triggers the owner's loadData.
+ */
+class LoadHolder extends BaseViewHolder
+{
+    final BaseListFragment owner;
+
+    public LoadHolder(BaseListFragment paramBaseListFragment, View paramView)
+    {
+        super(paramView);
+        this.owner = paramBaseListFragment;
+    }
+
+    @Override
+    protected void onLoadRequested()
+    {
+        this.owner.loadData();
+    }
+}

@@ -1,0 +1,32 @@
+package com.ss.android.article.base.activity;
+
+import android.os.Message;
+
+import com.ss.android.article.base.app.AccountResponse;
+import com.ss.android.article.base.app.MobileRequiredResponse;
+import com.ss.android.common.util.HandlerCallback;
+
+class MessageHandler implements HandlerCallback {
+    final AccountSettingsFragment activity;
+
+    MessageHandler(AccountSettingsFragment activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Ignores messages with no payload, and any once the fragment is detached from its activity.
+     */
+    public void handleMsg(Message msg) {
+        if (msg.obj != null) {
+            if (this.activity.getActivity() != null && msg.obj instanceof AccountResponse) {
+                this.activity.dismissProgressDialog();
+                // Code 10 carrying a mobile-required reply resets the account page and opens
+                // mobile binding with request code 11.
+                if (msg.what == 10 && (msg.obj instanceof MobileRequiredResponse)) {
+                    this.activity.accountPageHelper.reset();
+                    MobileActivity.launchFromFragment(this.activity, ((MobileRequiredResponse) msg.obj).mobile, 11);
+                }
+            }
+        }
+    }
+}

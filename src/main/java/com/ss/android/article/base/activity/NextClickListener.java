@@ -1,0 +1,25 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+class NextClickListener implements View.OnClickListener {
+    
+    final TtsArticleListFragment fragment;
+    
+    NextClickListener(TtsArticleListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignored when there is no notify view.
+        if (fragment.notifyView == null) {
+            return;
+        }
+        
+        int newIndex = fragment.getNextIndex();
+        fragment.setCurrentIndex(newIndex);
+        fragment.playNext(newIndex);
+    }
+
+}

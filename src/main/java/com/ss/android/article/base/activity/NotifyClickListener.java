@@ -1,0 +1,35 @@
+package com.ss.android.article.base.activity;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.newmedia.AppUtil;
+
+/**
+ * Handles taps on the tips banner. Hides it, tries the tip's scheme and falls back to its action,
+ * then clears the tip so it fires only once.
+ */
+class NotifyClickListener
+        implements View.OnClickListener
+{
+    final BaseListFragment owner;
+
+    NotifyClickListener(BaseListFragment paramBaseListFragment)
+    {
+        this.owner = paramBaseListFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        paramView.setVisibility(View.GONE);
+        FragmentActivity localFragmentActivity = this.owner.getActivity();
+        if ((this.owner.tip != null) && (localFragmentActivity != null))
+        {
+            EventLogger.logEvent(localFragmentActivity, "notify", "tips_click");
+            if (!AppUtil.tryOpenScheme(localFragmentActivity, this.owner.tip.openUrl, this.owner.tip.packageName))
+                this.owner.tip.showAction(localFragmentActivity);
+            this.owner.tip = null;
+        }
+    }
+}

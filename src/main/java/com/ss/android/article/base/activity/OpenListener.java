@@ -1,0 +1,16 @@
+package com.ss.android.article.base.activity;
+
+class OpenListener implements com.slidingmenu.lib.n {
+    final ArticleMainActivityBase activity;
+
+    OpenListener(ArticleMainActivityBase activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Tracks the menu opening.
+     */
+    public void a() {
+        this.activity.onMenuOpenedTrack();
+    }
+}

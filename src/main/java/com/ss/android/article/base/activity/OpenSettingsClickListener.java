@@ -1,0 +1,16 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+class OpenSettingsClickListener implements View.OnClickListener {
+    final DetailActivity activity;
+
+    OpenSettingsClickListener(DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.activity.showPreferences();
+    }
+}

@@ -1,0 +1,35 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+import com.ss.android.article.base.R;
+
+/**
+ * Toggles playback and swaps the play or pause icon to match the new state.
+ */
+class PlayPauseClickListener2 implements View.OnClickListener {
+  final MediaPlayerActivity activity;
+
+  PlayPauseClickListener2(MediaPlayerActivity mediaPlayerActivity) {
+    activity = mediaPlayerActivity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // After completion the progress loop has stopped, so it is restarted before playing again.
+    if (activity.completed) {
+      activity.completed = false;
+      activity.progressHandler.sendEmptyMessage(0);
+      activity.play();
+      activity.playButton.setBackgroundResource(R.drawable.media_pause_icon);
+      return;
+    } 
+    if (activity.isPlaying()) {
+      activity.pause();
+      activity.playButton.setBackgroundResource(R.drawable.media_play_icon);
+      return;
+    }
+    activity.play();
+    activity.playButton.setBackgroundResource(R.drawable.media_pause_icon);
+  }
+}

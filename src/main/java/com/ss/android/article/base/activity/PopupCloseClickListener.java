@@ -1,0 +1,25 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PopupCloseClickListener implements View.OnClickListener {
+    
+    final TtsArticleListFragment fragment;
+    
+    PopupCloseClickListener(TtsArticleListFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // The popup is held through a reference that may be empty or already cleared, so both
+        // cases are checked. hidePopup runs either way.
+        PopupWindow popup = fragment.popupRef != null ? fragment.popupRef.get() : null;
+        if (popup != null) {
+            popup.dismiss();
+        }
+        
+        fragment.hidePopup();
+    }
+}

@@ -1,0 +1,26 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+class PreviousClickListener implements View.OnClickListener {
+    
+    final TtsArticleListFragment fragment;
+    
+    PreviousClickListener(TtsArticleListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignored when there is no notify view. The new index comes from getNextIndex, the same
+        // call used for next.
+        if (fragment.notifyView == null) {
+            return;
+        }
+        
+        int newIndex = fragment.getNextIndex();
+        fragment.setCurrentIndex(newIndex);
+        fragment.playPrevious(newIndex);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.ss.android.article.base.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.m;
+
+/**
+ * Pull-to-refresh callback. Pulling logs an event and loads data without the pending flag. The
+ * other callback does nothing.
+ */
+class PullRefreshListener2 implements m {
+	final NotifyListFragment fragment;
+
+	PullRefreshListener2(NotifyListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		this.fragment.reportEvent("pull_refresh");
+		this.fragment.onPullRefreshStart();
+	}
+
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+	}
+}

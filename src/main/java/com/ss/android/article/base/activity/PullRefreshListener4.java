@@ -1,0 +1,35 @@
+package com.ss.android.article.base.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.m;
+
+class PullRefreshListener4
+  implements m
+{
+  PullRefreshListener4(FavoriteArticleFragment paramFavoriteArticleFragment)
+  {
+    this.fragment = paramFavoriteArticleFragment;
+  }
+
+  final FavoriteArticleFragment fragment;
+
+  @Override
+  public void a(PullToRefreshBase paramPullToRefreshBase)
+  {
+    // Skips the refresh while a load is in flight, so a pull never starts a second overlapping
+    // request.
+    if (!this.fragment.loading) {
+      // Set before loadData so the request starts again from the first page instead of appending.
+      this.fragment.firstPage = true;
+      this.fragment.loadData();
+    }
+  }
+
+  /**
+   * Pulling from the end does nothing; further pages come from scrolling.
+   */
+  @Override
+  public void b(PullToRefreshBase paramPullToRefreshBase)
+  {
+  }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+/**
+ * Tracks the tap, then starts authorization for "qq_weibo".
+ */
+class QqWeiboClickListener2 implements View.OnClickListener {
+  final LoginFragment fragment;
+
+  QqWeiboClickListener2(LoginFragment loginFragment) {
+    fragment = loginFragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    fragment.tracker.trackEvent(fragment.getActivity(), "auth_qq_weibo");
+    fragment.startAuthorize("qq_weibo");
+  }
+}

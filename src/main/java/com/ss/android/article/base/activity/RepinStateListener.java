@@ -1,0 +1,21 @@
+package com.ss.android.article.base.activity;
+
+import com.ss.android.sdk.app.AccountListener;
+
+/**
+ * Account-state callback registered on the repin loader; it takes no action.
+ */
+class RepinStateListener implements AccountListener {
+
+	final PgcReaderFragment owner;
+
+	RepinStateListener(PgcReaderFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAccountRefresh(boolean loginChanged, boolean expired, int reason) {
+		if (!loginChanged && owner.isViewValid() && reason != 0);
+	}
+
+}

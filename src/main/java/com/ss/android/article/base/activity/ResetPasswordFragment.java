@@ -1,0 +1,66 @@
+package com.ss.android.article.base.activity;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.ArticleAppData;
+import com.ss.android.article.base.app.ApiParams;
+import com.ss.android.article.base.app.MobileRegisterParams;
+import com.ss.android.common.util.ViewUtils;
+import com.ss.android.sdk.app.SpipeData;
+
+/**
+ * Final reset step. A successful reset also logs the user in, saves the number and closes the
+ * activity with RESULT_OK.
+ */
+public class ResetPasswordFragment extends ResetBaseFragment {
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (!checkMessage(msg)) return;
+
+        // Only logs the result; handling is left to the base class.
+        if (msg.obj instanceof MobileRegisterParams) {
+            if (msg.what == 10) {
+                statsLogger.logEvent(getActivity(), "reset_password_next");
+            } else {
+                statsLogger.logEvent(getActivity(), "reset_password_next_error");
+            }
+        }
+
+        super.handleMessage(msg);
+    }
+
+    @Override
+    protected void handleApiResult(ApiParams result) {
+        if (result instanceof MobileRegisterParams) {
+            ViewUtils.showToast(getActivity(), R.string.change_password_success);
+
+            ArticleAppData settings = ArticleAppData.getAppData();
+            settings.saveMobile(flowState.mobile);
+
+            SpipeData spipeData = SpipeData.getInstance();
+            spipeData.handleLoginResult(
+                    Message.obtain(handler, 1001,
+                            ((MobileRegisterParams) result).user));
+
+            MobileActivity activity = (MobileActivity) getActivity();
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
+    }
+
+    @Override
+    protected void submitResetPassword(String password, String captcha, String code) {
+        presenter.submitResetPassword(handler, flowState.mobile, password, captcha, code);
+    }
+
+    @Override
+    protected void retryRequest(String captcha) {
+        statsLogger.logEvent(getActivity(), "reset_password_retry");
+        // Uses 5 for the kind of code request, while the register screen uses 2.
+        presenter.requestCode(handler, flowState.mobile, captcha,
+                5);
+    }
+}

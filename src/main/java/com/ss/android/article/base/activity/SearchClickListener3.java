@@ -1,0 +1,21 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+/**
+ * Runs a search using the current input text.
+ */
+class SearchClickListener3 implements android.view.View.OnClickListener {
+    
+    final SearchFragment searchFragment;
+    
+    SearchClickListener3(SearchFragment searchfragment) {
+        super();
+        this.searchFragment = searchfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        searchFragment.doSearch(null);
+    }
+}

@@ -1,0 +1,120 @@
+package com.ss.android.article.base.activity;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import com.ss.android.article.base.ArticleAppData;
+import com.ss.android.article.base.R$color;
+import com.ss.android.article.base.R$dimen;
+import com.ss.android.common.ui.view.DotIndicator;
+import com.ss.android.sdk.app.ThemeUtils;
+
+/**
+ * [用方块显示可滑动页面当前位置的指示器，夜间模式下使用单独的画笔] .
+ */
+public class SquareIndicator extends DotIndicator
+{
+
+    /**
+     * The night colors are resolved here, but drawDots never uses them; both night paints take the
+     * day colors set in init.
+     */
+    protected int selectedNightColor;
+    protected int normalNightColor;
+    protected Paint selectedPaint2;
+    protected Paint normalPaint;
+    private ArticleAppData appConfig;
+    private int itemWidth;
+    private int itemHeight;
+    private int itemInterval;
+
+    public SquareIndicator(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        this(paramContext, paramAttributeSet, 0);
+    }
+
+    public SquareIndicator(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    {
+        super(paramContext, paramAttributeSet, paramInt);
+    }
+
+    /**
+     * The fields and paints are set before super.init() so that, if the base class reads them
+     * while setting up, it finds them filled.
+     */
+    @Override
+    protected void init()
+    {
+        this.appConfig = ArticleAppData.getAppData();
+        Resources localResources = this.context.getResources();
+        boolean bool = this.appConfig.isNightMode();
+        // The themed id is picked from the night-mode flag as it stands at init time. A later
+        // theme switch keeps these colors until init runs again.
+        this.selectedColor = localResources.getColor(ThemeUtils.getThemedResId(R$color.detail_more_page_position_selected, bool));
+        this.unselectedColor = localResources.getColor(ThemeUtils.getThemedResId(R$color.detail_more_page_position_normal, bool));
+        this.selectedNightColor = localResources.getColor(ThemeUtils.getThemedResId(R$color.detail_more_page_position_selected_night, bool));
+        this.normalNightColor = localResources.getColor(ThemeUtils.getThemedResId(R$color.detail_more_page_position_normal_night, bool));
+        this.itemWidth = localResources.getDimensionPixelSize(R$dimen.detail_more_page_position_width);
+        this.itemHeight = localResources.getDimensionPixelSize(R$dimen.detail_more_page_position_height);
+        this.itemInterval = localResources.getDimensionPixelSize(R$dimen.detail_more_page_position_interval);
+        this.normalPaint = new Paint();
+        this.normalPaint.setAntiAlias(true);
+        this.normalPaint.setColor(this.unselectedColor);
+        this.selectedPaint2 = new Paint();
+        this.selectedPaint2.setAntiAlias(true);
+        this.selectedPaint2.setColor(this.selectedColor);
+        super.init();
+    }
+
+    /**
+     * Draws one filled rectangle per page, left to right, all starting at y = 0. With one page or
+     * none, nothing is drawn.
+     */
+    @Override
+    protected void drawDots(Canvas paramCanvas)
+    {
+        if (this.dotCount > 1)
+        {
+            for (int i = 0; i < this.dotCount; i++)
+            {
+                // Left edge of square i. For example, with width 10, interval 4 and i = 2, the
+                // square starts at (10 + 4) * 2 = 28.
+                int j = (this.itemWidth + this.itemInterval) * i;
+                if (i == this.currentIndex)
+                {
+                    // Night mode is checked on every draw, not cached. Day mode draws with the
+                    // base class paints; night mode draws with this class's paints.
+                    if (this.appConfig.isNightMode())
+                    {
+                        paramCanvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.selectedPaint2);
+                        continue;
+                    }
+                    paramCanvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.selectedPaint);
+                    continue;
+                }
+                if (this.appConfig.isNightMode())
+                {
+                    paramCanvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.normalPaint);
+                    continue;
+                }
+                paramCanvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.unselectedPaint);
+            }
+        }
+    }
+
+    /**
+     * The total width holds n squares and n - 1 gaps, with no gap after the last one. For example,
+     * with 3 dots, width 10 and interval 4, the width is 10 + 14 * 2 = 38.
+     */
+    @Override
+    protected void updateSize()
+    {
+        setMinimumHeight(this.itemHeight);
+        setMinimumWidth(this.itemWidth + (this.itemInterval + this.itemWidth) * (-1 + this.dotCount));
+    }
+    
+}

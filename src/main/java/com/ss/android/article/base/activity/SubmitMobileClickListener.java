@@ -1,0 +1,28 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+/**
+ * Submits the typed number only after validation passes.
+ */
+class SubmitMobileClickListener
+  implements View.OnClickListener
+{
+  final AccountFlowFragment page;
+
+  SubmitMobileClickListener(AccountFlowFragment paramAccountFlowFragment)
+  {
+    this.page = paramAccountFlowFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (this.page.validator.validate())
+    {
+      // Hides the keyboard before a loading state or screen change.
+      this.page.hideKeyboard(this.page.mobileInput);
+      this.page.submitMobile(this.page.mobileInput.getText().toString());
+    }
+  }
+}

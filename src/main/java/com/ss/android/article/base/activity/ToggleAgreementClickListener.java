@@ -1,0 +1,23 @@
+package com.ss.android.article.base.activity;
+
+import android.view.View;
+
+/**
+ * Lets taps on the agreement text toggle the checkbox.
+ */
+class ToggleAgreementClickListener
+  implements View.OnClickListener
+{
+  final AccountFlowFragment page;
+
+  ToggleAgreementClickListener(AccountFlowFragment paramAccountFlowFragment)
+  {
+    this.page = paramAccountFlowFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.page.agreementCheckBox.toggle();
+  }
+}

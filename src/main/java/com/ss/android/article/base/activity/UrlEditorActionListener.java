@@ -1,0 +1,45 @@
+package com.ss.android.article.base.activity;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ss.android.common.util.Logger;
+
+/**
+ * Loads the typed URL when the editor action is Done (6) or unspecified (0, e.g. the Enter key).
+ */
+class UrlEditorActionListener implements TextView.OnEditorActionListener {
+    final Dialog dialog;
+    final DetailActivity activity;
+    final EditText urlEditText;
+
+    UrlEditorActionListener(DetailActivity detailActivity, EditText editText, Dialog dialog) {
+        this.activity = detailActivity;
+        this.urlEditText = editText;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (6 == actionId || actionId == 0) {
+            Logger.debug("DetailActivity", "action id is " + actionId);
+            String urlInput = this.urlEditText.getText().toString();
+            // Empty input loads nothing, but the dialog is still dismissed.
+            if (!TextUtils.isEmpty(urlInput)) {
+                // If input doesn't start with http:// or https://, prepend http://
+                if (!urlInput.startsWith("http://") && !urlInput.startsWith("https://")) {
+                    urlInput = "http://" + urlInput;
+                    this.activity.loadUrl(urlInput, true);
+                } else {
+                    this.activity.loadUrl(urlInput, true);
+                }
+            }
+            this.dialog.dismiss();
+        }
+        // Always returns true, consuming every editor action, including ones not handled.
+        return true;
+    }
+}

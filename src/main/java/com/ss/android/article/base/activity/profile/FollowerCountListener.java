@@ -1,0 +1,27 @@
+package com.ss.android.article.base.activity.profile;
+
+import com.ss.android.sdk.app.AccountListener;
+
+/**
+ * Updates the fan count label. Failed refreshes are ignored, and so is a host that is not ready.
+ */
+class FollowerCountListener implements AccountListener {
+
+    final FriendTabsFragment host;
+
+    FollowerCountListener(FriendTabsFragment f) {
+        host = f;
+    }
+
+    @Override
+    public void onCountRefreshed(boolean failed, boolean hasMore, int type) {
+        if (failed || !host.isReady()) {
+            return;
+        }
+        // Only type 0 updates the label.
+        if (type == 0) {
+            host.fanCountText.setText(String.valueOf(host.fanLoader.getCount()));
+        }
+    }
+
+}

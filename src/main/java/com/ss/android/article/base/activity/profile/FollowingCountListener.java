@@ -1,0 +1,28 @@
+package com.ss.android.article.base.activity.profile;
+
+import com.ss.android.sdk.app.AccountListener;
+
+/**
+ * Updates the following count label. Failed refreshes are ignored, and so is a host that is not
+ * ready.
+ */
+class FollowingCountListener implements AccountListener {
+
+    final FriendTabsFragment host;
+
+    FollowingCountListener(FriendTabsFragment f) {
+        host = f;
+    }
+
+    @Override
+    public void onCountRefreshed(boolean failed, boolean hasMore, int type) {
+        if (failed || !host.isReady()) {
+            return;
+        }
+        // Only type 0 updates the label.
+        if (type == 0) {
+            host.followCountText.setText(String.valueOf(host.followLoader.getCount()));
+        }
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.ss.android.article.base.activity.profile;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.social.SocialListAdapter;
+import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.sdk.app.ThemeUtils;
+
+public class FollowingsFragment extends AbstractSubscribersFragment {
+    @Override
+    public void showState(int state) {
+        boolean night = this.appManager.isNightMode();
+        switch (state) {
+            case 1:
+                this.errorImage.setImageResource(ThemeUtils.getThemedRes(R.drawable.addfriend_loading, night));
+                this.errorButton.setVisibility(View.GONE);
+                break;
+            case 2:
+                this.errorImage.setImageResource(ThemeUtils.getThemedRes(R.drawable.social_error_tip_no_network, night));
+                this.errorButton.setVisibility(View.GONE);
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public void initialize(BaseAppData appManager) {
+        long userId;
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getLong("bundle_user_id", 0L);
+        } else {
+            userId = 0;
+        }
+        // A missing or zero user id means the signed-in user's own followings, which need login; a
+        // non-zero id builds a list for that user.
+        if (userId == 0) {
+            this.subscriberList = appManager.getFollowingsRelation(this.context);
+            this.loginRequired = true;
+        } else {
+            this.userId = userId;
+            this.subscriberList = appManager.createFollowingsRelation(this.context, userId);
+            this.loginRequired = false;
+        }
+        this.subscriberList.setLoadListener(this);
+        this.sourceFlag = true;
+        logEvent("followings_enter");
+    }
+
+    @Override
+    public void onLoadFinished(boolean isLoading, boolean success, int errorType) {
+        super.onLoadFinished(isLoading, success, errorType);
+        if (!isLoading && isFragmentActive()) {
+            Fragment fragment = getParentFragment();
+            // The item count is pushed to the parent's tab 1, only for another user's list.
+            if (this.userId > 0 && fragment != null && (fragment instanceof FriendTabsFragment) && this.subscriberList != null) {
+                ((FriendTabsFragment) fragment).setTabCount(1, this.subscriberList.getItemCount());
+            }
+        }
+    }
+
+    @Override
+    public void setupList() {
+        this.adapter = new SocialListAdapter(this.context, 1, this.rootView, this);
+        bindAdapter(this.adapter);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setRecyclerListener(this.adapter);
+        this.listView.setOnItemClickListener(new FollowingsItemClickListener(this));
+        this.pullRefreshList.setOnRefreshListener(new FollowingsRefreshListener(this));
+        super.setupList();
+    }
+}

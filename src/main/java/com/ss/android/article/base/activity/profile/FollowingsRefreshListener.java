@@ -1,0 +1,29 @@
+package com.ss.android.article.base.activity.profile;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class FollowingsRefreshListener implements com.handmark.pulltorefresh.library.m {
+    final FollowingsFragment fragment;
+
+    FollowingsRefreshListener(FollowingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(PullToRefreshBase observable) {
+    }
+
+    @Override
+    public void a(PullToRefreshBase observable) {
+        // The refreshing flag is set even when a load is running, so the ongoing load ends the
+        // pull animation.
+        this.fragment.refreshing = true;
+        if (!this.fragment.subscriberList.isLoading()) {
+            this.fragment.logEvent("followings_pull_refresh");
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
+            this.fragment.subscriberList.reload();
+        }
+    }
+}

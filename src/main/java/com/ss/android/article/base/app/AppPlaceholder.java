@@ -1,0 +1,7 @@
+package com.ss.android.article.base.app;
+
+/**
+ * Empty class with no members.
+ */
+class AppPlaceholder {
+}

@@ -1,0 +1,11 @@
+package com.ss.android.article.base.app;
+
+/**
+ * Empty class with no state or behavior.
+ */
+class DetailMoreStub {
+
+    DetailMoreStub() {
+
+    }
+}

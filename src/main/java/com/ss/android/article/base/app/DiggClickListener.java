@@ -1,0 +1,24 @@
+package com.ss.android.article.base.app;
+
+import android.view.View;
+
+/**
+ * Returns before logging if no post is bound; the digg state change itself is in updateDiggState.
+ */
+class DiggClickListener implements View.OnClickListener {
+    final UpdateItemHolder2 owner;
+
+    DiggClickListener(final UpdateItemHolder2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.item == null)
+            return;
+        owner.logEvent("digg");
+        CommentActionParams params = new CommentActionParams(owner.item.id);
+        owner.updateDiggState(owner.item, params);
+    }
+
+}

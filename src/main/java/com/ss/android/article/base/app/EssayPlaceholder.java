@@ -1,0 +1,8 @@
+package com.ss.android.article.base.app;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class EssayPlaceholder
+{
+}

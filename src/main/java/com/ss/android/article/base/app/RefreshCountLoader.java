@@ -1,0 +1,122 @@
+package com.ss.android.article.base.app;
+
+import android.content.Context;
+
+import com.ss.android.common.util.StringUtils;
+import com.ss.android.newmedia.AppUtil;
+import com.ss.android.sdk.app.CursorQueryLoader;
+import com.ss.android.sdk.app.QueryParams;
+
+import org.json.JSONObject;
+
+/**
+ * Loader that polls the activity endpoint for a new-item count, using the last loaded cursor as
+ * the query key.
+ */
+public class RefreshCountLoader
+  extends CursorQueryLoader
+{
+  private PageState state = new PageState(this);
+  com.ss.android.article.base.ArticleAppData settings = com.ss.android.article.base.ArticleAppData.getInstance();
+
+  public RefreshCountLoader(Context context)
+  {
+    super(context);
+  }
+
+  public PageState getState()
+  {
+    return this.state;
+  }
+
+  @Override
+  protected void onPrepareQuery(QueryParams params) {
+    params.key = this.state.loadedAt;
+  }
+
+  protected void setCursor(Long lastCursor) {
+    this.state.loadedAt = lastCursor;
+  }
+
+  /**
+   * On success the state returned by the request replaces the current one; error code 105 resets
+   * the count to zero, and other failures leave the state unchanged.
+   */
+  protected void applyResult(boolean refresh, int code, PageState sent) {
+    if (refresh)
+    {
+      this.state = sent;
+      this.currentPosition = this.state.newCount;
+      this.settings.setShowActivity(this.state.showActivity);
+    }
+    else if (code == 105) {
+      this.currentPosition = 0;
+    }
+  }
+
+  @Override
+  protected void onQueryDone(boolean paramBoolean, int paramInt, Object paramObject) {
+    applyResult(paramBoolean, paramInt, (PageState)paramObject);
+  }
+
+  @Override
+  protected boolean isKeyValid(Object paramObject)
+  {
+    return updateCursor((Long)paramObject);
+  }
+
+  @Override
+  protected void setKey(Object paramObject)
+  {
+    setCursor((Long)paramObject);
+  }
+
+  @Override
+  protected boolean needsNetwork() {
+    return true;
+  }
+
+  @Override
+  protected boolean doQuery(QueryParams params) {
+    try {
+      Long lastCursor = (Long)params.key;
+      // A null cursor is sent as 0.
+      long l = lastCursor == null ? 0L : lastCursor.longValue();
+      StringBuilder localStringBuilder = new StringBuilder(com.ss.android.article.base.ApiUrls.APP_ACTIVITY);
+      localStringBuilder.append("?view_cursor=").append(l);
+      String str = com.ss.android.common.util.NetworkUtils.executeGet(-1, localStringBuilder.toString());
+      if (StringUtils.isEmpty(str)) {
+        return false;
+      }
+
+      JSONObject localJSONObject1 = new JSONObject(str);
+      String message = localJSONObject1.optString("message");
+      JSONObject data = localJSONObject1.optJSONObject("data");
+      // A result is built only when message is exactly "success" and data is present; missing
+      // fields fall back to 0 or to the stored settings values.
+      if ((!StringUtils.isEmpty(message)) && (data != null) && ("success".equals(message))) {
+        params.result = new PageState(this);
+        ((PageState)params.result).newCount = data.optInt("new_count", 0);
+        ((PageState)params.result).showActivity = data.optInt("show_activity", this.settings.getShowActivity());
+        ((PageState)params.result).latestCursor = data.optLong("latest_cursor", this.settings.getActivityCursor());
+        ((PageState)params.result).loadedAt = this.state.loadedAt;
+        return true;
+      }
+    }
+    catch (Throwable localThrowable) {
+      // Any parse or network failure is converted to an error code and reported as false.
+      params.error = AppUtil.toErrorCode(this.context, localThrowable);
+    }
+    return false;
+  }
+
+  protected boolean updateCursor(Long lastCursor) {
+    this.state.loadedAt = lastCursor;
+    return true;
+  }
+
+  public void rewindCursor() {
+    // Moving the last refresh time back by 1000000 lets the next check treat the data as stale.
+    this.lastRefreshTime -= 1000000L;
+  }
+}

@@ -1,0 +1,38 @@
+package com.ss.android.article.base.app.social;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ss.android.sdk.app.adapter.BaseUserViewHolder;
+import com.ss.android.sdk.model.BaseItem;
+
+/**
+ * Caches one user row's views and the bound item, which the action click listener uses.
+ */
+class SocialViewHolder extends BaseUserViewHolder {
+
+    public BaseItem item;
+    public View divider;
+    public ImageView verifiedMark;
+    public View actionLayout;
+    public TextView newHint;
+    public ImageView platformIcon;
+    /**
+     * The position at creation; it is not updated when the view is reused.
+     */
+    public int position = -1;
+
+    final SocialListAdapter adapter;
+
+    public SocialViewHolder(SocialListAdapter ad, int position) {
+        this.adapter = ad;
+        this.position = position;
+    }
+
+    public void setupActionListener() {
+        // Attached once when the row is inflated; the current item comes from the holder when
+        // clicked.
+        this.actionText.setOnClickListener(new ActionClickListener(this));
+    }
+}

@@ -1,0 +1,3 @@
+package com.ss.android.common;
+
+public final class R {}

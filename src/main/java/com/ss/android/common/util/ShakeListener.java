@@ -1,0 +1,8 @@
+package com.ss.android.common.util;
+
+/**
+ * Called once per detected shake.
+ */
+public interface ShakeListener {
+	void onShake();
+}

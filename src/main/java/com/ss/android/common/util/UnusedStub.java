@@ -1,0 +1,7 @@
+package com.ss.android.common.util;
+
+/**
+ * Empty class with no members.
+ */
+class UnusedStub {
+}

@@ -1,0 +1,4 @@
+package com.ss.android.newmedia;
+
+public final class R {
+}

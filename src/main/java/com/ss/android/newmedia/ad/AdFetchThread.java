@@ -1,0 +1,22 @@
+package com.ss.android.newmedia.ad;
+
+import com.ss.android.common.JsonUtils;
+
+/**
+ * Wraps one fetchFromServer call. Results come back through the manager's handler messages.
+ */
+class AdFetchThread extends JsonUtils {
+
+    final AppRecommendationManager manager;
+    
+    AdFetchThread(AppRecommendationManager manager, String paramString) {
+        super(paramString);
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        manager.fetchFromServer();
+    }
+    
+}

@@ -1,0 +1,5 @@
+package com.ss.android.newmedia.app;
+
+public interface ActivityCallback {
+	void onProgress(int userId, int progress);
+}

@@ -1,0 +1,5 @@
+package com.ss.android.newmedia.app;
+
+public interface SwipeLockable {
+	void disableSwipe();
+}

@@ -1,0 +1,36 @@
+package com.ss.android.newmedia.net.channel.message;
+
+import java.io.IOException;
+import java.util.Map;
+
+import com.ss.android.newmedia.push.PushPayload;
+import com.ss.android.newmedia.push.PushUtil;
+
+public class ServerInfoMessage extends BaseMessage {
+    public String encoding;
+    public String contentType;
+
+    /**
+     * Reads only keys that are present; missing keys leave fields unchanged, and errors are
+     * logged, not thrown.
+     */
+    public void parse(byte[] bytes) {
+        try {
+            PushPayload payload = (PushPayload)this.packer.a(bytes, this.options);
+            Map value = payload.values;
+            if(value.containsKey("en")) {
+                this.encoding = new String((byte[]) value.get("en"));
+            }
+
+            if(value.containsKey("ct")) {
+                // The presence check uses "ct" but the value is read from "em".
+                this.contentType = new String((byte[]) value.get("em"));
+            }
+        } catch (IOException e) {
+            PushUtil.logException(e);
+        } catch (Exception e) {
+            PushUtil.logException(e);
+        }
+
+    }
+}

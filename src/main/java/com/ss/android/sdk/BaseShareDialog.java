@@ -1,0 +1,153 @@
+package com.ss.android.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.widget.Toast;
+
+import com.ss.android.common.app.ActivityHost;
+import com.ss.android.newmedia.R;
+import com.ss.android.sdk.app.SpipeData;
+import com.ss.android.sdk.model.Platform;
+
+/**
+ * Base for the share and comment dialogs. Posting results arrive on the handler as messages, and
+ * platform login changes arrive through CommentHost.
+ */
+public abstract class BaseShareDialog extends Dialog implements CommentHost
+{
+  protected PlatformAdapter adapter;
+  public Context context;
+  protected Handler handler = new WeakHandler(this);
+  public boolean active = true;
+  protected SpipeData platformManager;
+  protected Platform[] platforms;
+  public boolean visible;
+
+  public BaseShareDialog(Activity paramActivity, int paramInt)
+  {
+    super(paramActivity, paramInt);
+    initAdapter(paramActivity);
+  }
+
+  protected abstract int getLayoutId();
+
+  protected void initAdapter(Activity paramActivity)
+  {
+    this.context = paramActivity;
+    LayoutInflater localInflater = LayoutInflater.from(paramActivity);
+    ActivityHost localHost = (this.context instanceof ActivityHost) ? (ActivityHost)this.context : null;
+    this.adapter = new PlatformAdapter(this.context, localHost, this, localInflater);
+    setOwnerActivity(paramActivity);
+  }
+
+  // 1009: post succeeded, 1010: post failed (arg1 holds the error code)
+  void dispatchMessage(Message paramMessage)
+  {
+    if (this.active)
+    {
+      switch (paramMessage.what)
+      {
+      case 1009:
+        showSuccess(paramMessage);
+        break;
+      case 1010:
+        showError(paramMessage.arg1);
+        onPostHook(paramMessage);
+        break;
+      default:
+        break;
+      }
+    }
+  }
+
+  protected void onPostHook(Message paramMessage)
+  {
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the window
+    // rejects it.
+    requestWindowFeature(1);
+    setContentView(getLayoutId());
+    setCancelable(true);
+    setCanceledOnTouchOutside(true);
+    this.adapter.setHideQzone(true);
+    this.adapter.loadPlatforms();
+    this.platformManager = this.adapter.getPlatformManager();
+    this.platforms = this.adapter.getPlatforms();
+    // Must come after loadPlatforms, because platformManager is only set there. Otherwise this
+    // line would hit null.
+    this.platformManager.addLoginListener(this);
+  }
+
+  @Override
+  public void onPlatformChanged(boolean paramBoolean, int paramInt)
+  {
+    if (!this.active)
+      return;
+    this.adapter.refreshViews();
+  }
+
+  protected void showError(int paramInt)
+  {
+    int i;
+    switch (paramInt)
+    {
+    case 12:
+      i = R.string.ss_send_fail_no_connection;
+      break;
+    case 14:
+      i = R.string.ss_send_fail_network_timeout;
+      break;
+    case 15:
+      i = R.string.ss_send_fail_network_error;
+      break;
+    // 105 also clears every platform's authorization, so the user has to authorize again.
+    case 105:
+      resetPlatforms();
+      i = R.string.ss_send_fail_session_expire;
+      break;
+    default:
+      i = R.string.ss_send_fail_unknown;
+      break;
+    }
+    // 0 is Toast.LENGTH_SHORT.
+    Toast.makeText(getOwnerActivity(), i, 0).show();
+  }
+
+  /**
+   * Marks all platforms as unauthorized and redraws their items. Requires onCreate to have filled
+   * platforms.
+   */
+  void resetPlatforms()
+  {
+    Platform[] arrayOfPlatform = this.platforms;
+    int j = arrayOfPlatform.length;
+    for (int i = 0; i < j; i++)
+      arrayOfPlatform[i].authorized = false;
+    this.adapter.refreshViews();
+  }
+
+  protected void showSuccess(Message paramMessage)
+  {
+    if (paramMessage.obj != null)
+      Toast.makeText(getOwnerActivity(), R.string.ss_send_success, 0).show();
+  }
+
+  @Override
+  public void onStop()
+  {
+    this.visible = false;
+    // The context is assumed to be an Activity. initAdapter always assigns it from one.
+    if (((Activity)this.context).isFinishing())
+      this.active = false;
+  }
+}

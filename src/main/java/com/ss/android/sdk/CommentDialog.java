@@ -1,0 +1,430 @@
+package com.ss.android.sdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.StringUtils;
+import com.ss.android.common.util.ViewUtils;
+import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.newmedia.R;
+import com.ss.android.newmedia.app.ActivityCallback;
+import com.ss.android.sdk.app.ShareTask;
+import com.ss.android.sdk.model.Comment;
+import com.ss.android.sdk.model.Platform;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog for writing a comment, or a share when isShare is set. Text is capped at 140 characters,
+ * and the post goes out through ShareTask.
+ */
+public class CommentDialog extends BaseShareDialog
+{
+  protected View backButton;
+  protected TextView limitText;
+  protected View nightOverlay;
+  protected View submitButton;
+  protected View titleBar;
+  protected TextView titleView;
+  protected EditText inputText;
+  OnCommentPostedListener listener;
+  FeedItem currentItem;
+  View coverView;
+  InputMethodManager inputMethod;
+  final boolean isShare;
+  ActivityCallback toastHost;
+  boolean pendingShow = false;
+  String pendingText = null;
+  long groupId = 0L;
+  long repostId = 0L;
+  String hint=null;
+
+  public CommentDialog(Activity paramActivity)
+  {
+    this(paramActivity, false);
+  }
+
+  public CommentDialog(Activity paramActivity, boolean paramBoolean)
+  {
+    super(paramActivity, R.style.ss_comment_panel);
+    this.isShare = paramBoolean;
+    if ((paramActivity instanceof ActivityCallback))
+      this.toastHost = ((ActivityCallback)paramActivity);
+    setOnShowListener(new CommentShowListener(this));
+  }
+
+  /**
+   * Null becomes empty text. Longer text is cut to the first 140 characters, e.g. 150 characters
+   * keep 0..139.
+   */
+  private void setInputText(String paramString)
+  {
+    if (paramString == null)
+      paramString = "";
+    // input is limited to 140 characters
+    if (paramString.length() > 140)
+      paramString = paramString.substring(0, 140);
+    this.inputText.setText(paramString);
+    updateCounter();
+  }
+
+  /**
+   * Views exist only after onCreate. Before that, the text is parked in pendingText and applied in
+   * onCreate. The first argument is unused.
+   */
+  private void showWith(String paramString1, FeedItem paramFeedItem, long paramLong1, String paramString2, long paramLong2)
+  {
+    this.pendingShow = true;
+    this.repostId = paramLong2;
+    this.groupId = paramLong1;
+    this.currentItem = paramFeedItem;
+    this.pendingText = null;
+    if (this.inputText != null)
+      setInputText(paramString2);
+    else
+      this.pendingText = paramString2;
+    show();
+  }
+
+  public void submit()
+  {
+    // With no item there is nothing to post against, so the dialog just closes.
+    if (this.currentItem == null)
+    {
+      dismiss();
+      return;
+    }
+    if (!this.platformManager.isLoggedIn())
+    {
+      ViewUtils.showToast(this.context, R.string.ss_error_not_login, 17);
+      return;
+    }
+    String str = this.inputText.getText().toString();
+    if (str != null)
+      str = str.trim();
+    boolean bool1 = true;
+    if ((str == null) || (str.length() == 0))
+      bool1 = false;
+    ArrayList<String> localArrayList = new ArrayList<>();
+    if (this.platformManager.isLoggedIn())
+    {
+      for (Platform localPlatform : this.platforms)
+      {
+        if ((localPlatform.authorized) && (localPlatform.selected))
+          localArrayList.add(localPlatform.key);
+      }
+    }
+    // A post needs either non-blank text or at least one authorized, selected platform.
+    if ((localArrayList.isEmpty()) && (!bool1))
+    {
+      ViewUtils.showToast(this.context, R.string.ss_error_no_content_or_platform, 17);
+      return;
+    }
+    if (!NetworkUtils.isNetworkAvailable(this.context))
+    {
+      ViewUtils.showToast(this.context, R.string.ss_comment_error_no_network, 17);
+      return;
+    }
+    // The cover view blocks input and the dialog cannot be cancelled until the result message
+    // restores both.
+    this.inputMethod.hideSoftInputFromWindow(this.inputText.getWindowToken(), 0);
+    this.coverView.setVisibility(0);
+    setCancelable(false);
+    String localSource = this.isShare ? "share" : "comment";
+    new ShareTask(this.context, this.handler, localArrayList, str, this.currentItem, this.groupId, localSource, this.isShare, 0, this.repostId).send();
+    if (this.isShare)
+    {
+      EventLogger.onEvent(this.context, "xiangping", "write_confirm");
+      for (String localPlatformKey : localArrayList)
+      {
+        if (localPlatformKey != null)
+          EventLogger.onEvent(this.context, "xiangping", localPlatformKey + "_share");
+      }
+    }
+    else
+    {
+      EventLogger.onEvent(this.context, "xiangping", "write_confirm");
+    }
+  }
+
+  @Override
+  protected int getLayoutId()
+  {
+    return R.layout.ss_comment_dialog;
+  }
+
+  protected boolean isCommentEnabled()
+  {
+    return true;
+  }
+
+  @Override
+  protected void onPostHook(Message paramMessage)
+  {
+    // Error 108 with a String payload shows the expiry dialogs for the platforms named in it.
+    if ((paramMessage.what == 1010) && (paramMessage.arg1 == 108) && (paramMessage.obj != null) && ((paramMessage.obj instanceof String)) && (platformManager != null))
+      platformManager.showExpireDialogs((String)paramMessage.obj, context);
+  }
+
+  protected void onShown()
+  {
+	BaseAppData appData = BaseAppData.getAppData();
+    int visibility;
+
+    if (appData.isNightModeToggled())
+    {
+      visibility = View.VISIBLE;
+    }
+    else
+      visibility = View.GONE;
+
+    if (isCommentEnabled() && nightOverlay != null)
+    {
+      nightOverlay.setVisibility(visibility);
+    }
+    // pendingShow is set only by showWith, so focus and the soft keyboard open only for explicit
+    // show requests.
+    if (inputText != null && pendingShow)
+    {
+      inputText.requestFocus();
+      inputText.setSelection(0);
+      inputMethod.showSoftInput(inputText, 0);
+    }
+    if ((!isShare) && (titleView != null))
+    {
+      // A positive repostId switches the title to repost.
+      if (repostId > 0)
+      {
+        titleView.setText(R.string.ss_title_comment_dialog_repost);
+      } 
+      else 
+      {
+        titleView.setText(R.string.ss_title_comment_dialog);
+      }
+    }
+    pendingShow = false;
+  }
+
+  @Override
+  protected void showError(int paramInt)
+  {
+    // 105 resets the session and 108 refreshes it. Both clear platform authorization first.
+    if (paramInt == 105)
+    {
+      resetPlatforms();
+      if (this.platformManager != null)
+        this.platformManager.resetSession();
+    }
+    else if (paramInt == 108)
+    {
+      resetPlatforms();
+      if (this.platformManager != null)
+        this.platformManager.refreshSession(this.context);
+    }
+    // Reverses the lock from submit so the user can edit and retry.
+    setCancelable(true);
+    this.coverView.setVisibility(8);
+    updateSubmitState();
+    if (this.toastHost != null)
+      this.toastHost.showCustomToast(R.drawable.ic_toast_post_fail, R.string.ss_post_fail);
+    else
+      ViewUtils.showToast(this.context, R.string.ss_post_fail, 17);
+  }
+
+  @Override
+  protected void showSuccess(Message paramMessage)
+  {
+    setCancelable(true);
+    this.coverView.setVisibility(8);
+    this.inputText.setText("");
+    updateSubmitState();
+    if (isShowing())
+      dismiss();
+    if (this.isShare)
+    {
+      if (this.toastHost != null)
+        this.toastHost.showCustomToast(R.drawable.ic_toast_post_ok, R.string.ss_post_ok);
+      else
+        ViewUtils.showToast(this.context, R.string.ss_post_ok, 17);
+    }
+    // 108 on success means some platforms expired. Their keys come in the Comment's
+    // expiredPlatforms.
+    if (paramMessage.obj != null)
+    {
+      Comment localComment = null;
+      if ((paramMessage.obj instanceof Comment))
+        localComment = (Comment)paramMessage.obj;
+      if ((paramMessage.arg1 == 108) && (this.platformManager != null))
+      {
+        this.platformManager.refreshSession(this.context);
+        if ((localComment != null) && (this.platformManager != null))
+          this.platformManager.showExpireDialogs(localComment.expiredPlatforms, this.context);
+      }
+      // Exceptions from the listener are swallowed so they cannot break the success path.
+      try
+      {
+        if ((this.listener != null) && (localComment != null))
+          this.listener.onCommentPosted(localComment);
+      }
+      catch (Exception localException)
+      {
+      }
+    }
+  }
+
+  @Override
+  public int getPlatformItemLayoutId()
+  {
+    return R.layout.ss_platform_item;
+  }
+
+  @Override
+  public void onContentChanged()
+  {
+    updateSubmitState();
+  }
+
+  @Override
+  protected void initAdapter(Activity paramActivity)
+  {
+    super.initAdapter(paramActivity);
+    this.inputMethod = ((InputMethodManager)paramActivity.getSystemService("input_method"));
+  }
+
+  void onCloseClick()
+  {
+    // 0 is View.VISIBLE. While a post is in flight the close button does nothing.
+    if (coverView.getVisibility() != 0)
+    {
+      inputMethod.hideSoftInputFromWindow(this.inputText.getWindowToken(), 0);
+      dismiss();
+    }
+  }
+
+  public void setCallback(OnCommentPostedListener paramOnCommentPostedListener)
+  {
+    this.listener = paramOnCommentPostedListener;
+  }
+
+  public void showForItem(FeedItem paramFeedItem, long paramLong1, String paramString, long paramLong2)
+  {
+    showWith("comment", paramFeedItem, paramLong1, paramString, paramLong2);
+  }
+
+  public void showForRepost(FeedItem paramFeedItem, String paramString, long paramLong)
+  {
+    // Repost passes groupId 0.
+    showForItem(paramFeedItem, 0L, paramString, paramLong);
+  }
+
+  // lays the platform items out in rows of five
+  void buildPlatformGrid()
+  {
+    TableLayout localTableLayout = (TableLayout)findViewById(R.id.platform_layout);
+    localTableLayout.setStretchAllColumns(true);
+    Platform[] arrayOfPlatform = this.platforms;
+    TableRow localTableRow = new TableRow(getContext());
+    int i = 0;
+    TableLayout.LayoutParams localLayoutParams;
+    for (i = 0; i < arrayOfPlatform.length; i++)
+    {
+      // A row is flushed before every fifth item, e.g. 12 platforms give rows of 5, 5 and 2.
+      if ((i % 5 == 0) && (i > 0))
+      {
+        localLayoutParams = new TableLayout.LayoutParams(-1, -2);
+        localTableLayout.addView(localTableRow, localLayoutParams);
+        localTableRow = new TableRow(getContext());
+      }
+      View localView = this.adapter.createView(i, arrayOfPlatform[i], localTableRow);
+      localTableRow.addView(localView);
+    }
+    // Adds the last, partly filled row. No row is added if there are no platforms.
+    if (localTableRow.getChildCount() > 0)
+    {
+      localLayoutParams = new TableLayout.LayoutParams(-1, -2);
+      localTableLayout.addView(localTableRow, localLayoutParams);
+    }
+  }
+
+  void updateCounter()
+  {
+    // Shows remaining characters, clamped to 0.
+    int j = 140 - this.inputText.getText().length();
+    int i = j;
+    if (j < 0)
+      i = 0;
+    this.limitText.setText(String.valueOf(i));
+    updateSubmitState();
+  }
+
+  // enabled when there is text or at least one authorized, selected platform
+  void updateSubmitState()
+  {
+    if (this.currentItem != null)
+    {
+      boolean hasPlatform = false;
+      for (Platform localPlatform : this.platforms)
+      {
+        if ((localPlatform.authorized) && (localPlatform.selected))
+        {
+          hasPlatform = true;
+          break;
+        }
+      }
+      boolean bool = (this.inputText.getText().toString().trim().length() > 0) || hasPlatform;
+      this.submitButton.setEnabled(bool);
+      return;
+    }
+    this.submitButton.setEnabled(false);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // -1 is MATCH_PARENT. Soft input mode 5 is SOFT_INPUT_STATE_VISIBLE combined with
+    // ADJUST_RESIZE.
+    getWindow().setLayout(-1, -1);
+    getWindow().setSoftInputMode(5);
+    this.nightOverlay = findViewById(R.id.night_mode_overlay);
+    this.coverView = findViewById(R.id.ss_header_cover);
+    this.inputText = ((EditText)findViewById(R.id.ss_share_text));
+    this.limitText = ((TextView)findViewById(R.id.ss_limit_text));
+    this.titleBar = findViewById(R.id.title_bar);
+    this.submitButton = findViewById(R.id.ss_share_btn);
+    this.backButton = this.titleBar.findViewById(R.id.back);
+    this.titleView = ((TextView)findViewById(R.id.title));
+    if (this.isShare)
+      this.titleView.setText(R.string.ss_title_share_dialog);
+    else
+      this.titleView.setText(R.string.ss_title_comment_dialog);
+    this.backButton.setOnClickListener(new CommentCloseListener(this));
+    this.submitButton.setOnClickListener(new CommentSubmitListener(this));
+    this.inputText.addTextChangedListener(new CommentTextWatcher(this));
+    try
+    {
+      String localHint = BaseAppData.getAppData().getExtraTag();
+      if (!StringUtils.isEmpty(localHint))
+        this.inputText.setHint(localHint);
+    }
+    catch (Exception localException)
+    {
+    }
+    updateSubmitState();
+    this.coverView.setOnTouchListener(new CommentTouchListener(this));
+    // Needs platforms, which super.onCreate loaded.
+    buildPlatformGrid();
+    // Applies text parked by showWith before the views existed.
+    setInputText(this.pendingText);
+    this.pendingText = null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.ss.android.sdk;
+
+import android.view.View;
+
+/**
+ * Routes the submit button to CommentDialog.submit.
+ */
+class CommentSubmitListener implements View.OnClickListener
+{
+  final CommentDialog ownerActivity;
+
+  CommentSubmitListener(CommentDialog dialog)
+  {
+    this.ownerActivity = dialog;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.ownerActivity.submit();
+  }
+}

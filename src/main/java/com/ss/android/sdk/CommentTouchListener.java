@@ -1,0 +1,23 @@
+package com.ss.android.sdk;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+// consumes all touches on the cover view while a post is in progress
+class CommentTouchListener
+  implements View.OnTouchListener
+{
+  final CommentDialog owner;
+
+  CommentTouchListener(CommentDialog paramCommentDialog)
+  {
+    this.owner = paramCommentDialog;
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Returning true consumes the touch, so nothing behind the cover reacts.
+    return true;
+  }
+}

@@ -1,0 +1,36 @@
+package com.ss.android.sdk.activity;
+
+import com.sso.auth.AuthListener;
+
+/**
+ * Adapts SSO callbacks to the activity. Cancel and error both count as failure, and callbacks are
+ * ignored once the activity is closed.
+ */
+class AuthorizeCallbackAdapter implements AuthListener {
+    final AuthorizeActivity activity;
+
+    AuthorizeCallbackAdapter(AuthorizeActivity authorizeActivity) {
+        this.activity = authorizeActivity;
+    }
+
+    @Override
+    public void onCancel() {
+        if (!this.activity.isClosed()) {
+            this.activity.onAuthFailed();
+        }
+    }
+
+    @Override
+    public void onError(String str, String str2) {
+        if (!this.activity.isClosed()) {
+            this.activity.onAuthFailed();
+        }
+    }
+
+    @Override
+    public void onComplete(String str, String str2, String str3) {
+        if (!this.activity.isClosed()) {
+            this.activity.onAuthSuccess(str, str2, str3);
+        }
+    }
+}

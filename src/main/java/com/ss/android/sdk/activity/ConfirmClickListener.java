@@ -1,0 +1,23 @@
+package com.ss.android.sdk.activity;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Dismisses the dialog, then passes the captured view to the fragment.
+ */
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+    final View view;
+    final AccountSettingsFragment host;
+
+    public ConfirmClickListener(AccountSettingsFragment host, View view) {
+        this.host = host;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.host.onDialogConfirm(this.view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.sdk.activity;
+
+import android.view.View;
+
+/**
+ * Opens the logout confirmation dialog, not the logout itself.
+ */
+class LogoutClickListener2 implements View.OnClickListener {
+	final AccountSettingFragment owner;
+	
+	LogoutClickListener2(AccountSettingFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.showLogoutDialog();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.ss.android.sdk.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.ss.android.sdk.CommentDialog;
+import com.ss.android.sdk.app.CommentAdapter;
+import com.ss.android.sdk.app.OnItemActionListener;
+
+/**
+ * Supplies the comment adapter, dialog controller and label visibility for the comment screen, and
+ * releases resources per activity.
+ */
+public interface SectionViewFactory {
+	void release(Activity paramActivity);
+
+	CommentAdapter createSectionView(Context paramContext, SectionLayout paramSectionLayout, OnItemActionListener paramOnItemActionListener);
+
+	CommentDialog createController(Activity paramActivity);
+
+	void setLabelVisible(boolean paramBoolean, TextView paramTextView);
+}

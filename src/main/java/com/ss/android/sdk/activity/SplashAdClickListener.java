@@ -1,0 +1,23 @@
+package com.ss.android.sdk.activity;
+
+import android.view.View;
+
+import com.ss.android.newmedia.ad.SplashAd;
+
+class SplashAdClickListener implements View.OnClickListener {
+	final SplashAdActivity activity;
+	final SplashAd ad;
+
+	SplashAdClickListener(SplashAdActivity paramSplashAdActivity,
+			SplashAd paramAd) {
+		this.activity = paramSplashAdActivity;
+		this.ad = paramAd;
+	}
+
+	/**
+	 * Delegates the ad click to the activity along with the ad that was shown.
+	 */
+	public void onClick(View paramView) {
+		SplashAdActivity.access$2300(this.activity, this.ad);
+	}
+}

@@ -1,0 +1,29 @@
+package com.ss.android.sdk.activity;
+
+import android.content.DialogInterface;
+
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.newmedia.AppUtil;
+import com.ss.android.newmedia.ad.SplashAd;
+
+class SplashDownloadConfirmListener implements
+		DialogInterface.OnClickListener {
+	final SplashAdActivity activity;
+	final SplashAd ad;
+
+	SplashDownloadConfirmListener(SplashAdActivity paramSplashAdActivity,
+			SplashAd paramAd) {
+		this.activity = paramSplashAdActivity;
+		this.ad = paramAd;
+	}
+
+	/**
+	 * Opens the download URL, sends message 103 to the activity handler, then logs the confirm
+	 * event with the ad id.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		AppUtil.openUrl(ad.downloadUrl, this.ad.packageName, this.activity, true);
+		this.activity.handler.sendEmptyMessage(103);
+		EventLogger.onEvent(this.activity, "splash_ad", "download_confirm", ad.id, 0L);
+	}
+}

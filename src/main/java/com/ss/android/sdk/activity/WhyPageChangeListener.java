@@ -1,0 +1,19 @@
+package com.ss.android.sdk.activity;
+
+import android.support.v4.view.ViewPager;
+
+class WhyPageChangeListener extends
+		ViewPager.SimpleOnPageChangeListener {
+	final ShareWhyFragment fragment;
+
+	/**
+	 * Keeps the highlighted dot in step with the pager's current page.
+	 */
+	public void onPageSelected(int paramInt) {
+		this.fragment.dotIndicator.setDots(this.fragment.whyPictures.length, paramInt);
+	}
+
+	WhyPageChangeListener(ShareWhyFragment paramShareWhyFragment) {
+		this.fragment = paramShareWhyFragment;
+	}
+}

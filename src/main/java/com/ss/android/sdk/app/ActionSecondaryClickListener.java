@@ -1,0 +1,21 @@
+package com.ss.android.sdk.app;
+
+import android.view.View;
+
+class ActionSecondaryClickListener implements View.OnClickListener
+{
+    final ActionItemHolder owner;
+
+
+    ActionSecondaryClickListener(ActionItemHolder holder) {
+        owner = holder;
+    }
+
+    /**
+     * Passes the holder's current item, so item must be bound before the row can be clicked.
+     */
+    public void onClick(View view) {
+        owner.adapter.updateDiggView(owner.item, owner);
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.ss.android.sdk.app;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that closes the dialog, then tells the update manager.
+ */
+final class DialogDismissListener implements
+        DialogInterface.OnClickListener {
+    final UpdateManager owner;
+
+    DialogDismissListener(UpdateManager paramAdCheckUpdateManager) {
+        owner = paramAdCheckUpdateManager;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Dismisses before calling back, so the owner sees the dialog already closed.
+        paramDialogInterface.dismiss();
+        owner.onDismissed();
+    }
+}

@@ -1,0 +1,8 @@
+package com.ss.android.sdk.app;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyImpressionStub
+{
+}

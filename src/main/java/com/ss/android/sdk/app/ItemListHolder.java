@@ -1,0 +1,7 @@
+package com.ss.android.sdk.app;
+
+import java.util.List;
+
+public class ItemListHolder {
+    public List items;
+}

@@ -1,0 +1,128 @@
+package com.ss.android.sdk.app;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.ss.android.common.JsonUtils;
+import com.ss.android.common.util.Logger;
+import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.StringUtils;
+import com.ss.android.newmedia.AppUtil;
+import com.ss.android.sdk.FeedItem;
+import com.ss.android.sdk.feed.CommentGroup;
+import com.ss.android.sdk.feed.CountsUpdate;
+
+/**
+ * Background task that fetches counts for every item of a comment group and reports back through
+ * the handler.
+ */
+public class ItemStatsTask extends JsonUtils {
+    final Handler handler;
+    final Context appContext;
+    final CommentGroup request;
+    final String url;
+
+    public ItemStatsTask(Context paramContext, Handler paramHandler,
+            String paramString, CommentGroup paramCommentGroup) {
+        // The thread is named so it can be told apart in logs and thread dumps.
+        super("ItemStatsThread");
+        Context localContext = null;
+        // Only the application context is kept so the task cannot hold an activity alive.
+        if (paramContext != null)
+            localContext = paramContext.getApplicationContext();
+        this.appContext = localContext;
+        this.handler = paramHandler;
+        this.url = paramString;
+        this.request = paramCommentGroup;
+    }
+
+    /**
+     * Loads the stats of the group's items. On failure the error code is stored in the group.
+     */
+    public static boolean loadGroupStats(Context paramContext, String paramString, CommentGroup paramCommentGroup) {
+
+        try {
+            // A null group would throw here and be caught below, which stores an error code
+            // through that same null group.
+            if (!StringUtils.isEmpty(paramString) && paramCommentGroup.items != null && !paramCommentGroup.items.isEmpty()) {
+                StringBuilder groupUrl = new StringBuilder(paramString);
+                // Item ids are joined with underscores, e.g. ids 11, 22 and 33 give
+                // "?group_ids=11_22_33".
+                groupUrl.append("?group_ids=");
+                boolean first = true;
+                for (FeedItem i : (List<FeedItem>) paramCommentGroup.items) {
+                    if (!first)
+                        groupUrl.append("_");
+                    else
+                        first = false;
+                    groupUrl.append(i.itemId);
+                }
+
+                String resp = NetworkUtils.executeRequest(-1, groupUrl.toString());
+                if (!StringUtils.isEmpty(resp)) {
+                    JSONObject jResp = new JSONObject(resp);
+                    if (isSuccess(jResp)) {
+                        JSONArray jStats = jResp.getJSONArray("data");
+                        final int size = jStats.length();
+
+                        HashMap<Long, CountsUpdate> statsMap = new HashMap<Long, CountsUpdate>();
+                        for (int i = 0; i < size; ++i) {
+                            JSONObject jStat = jStats.getJSONObject(i);
+                            // Entries are keyed by group_id, so a duplicate id in the response
+                            // replaces the earlier entry.
+                            long groupId = jStat.getLong("group_id");
+                            CountsUpdate stat = new CountsUpdate(groupId);
+                            stat.parseStats(jStat);
+                            statsMap.put(groupId, stat);
+                        }
+                        //update data in request
+                        paramCommentGroup.attributes = statsMap;
+                        for (FeedItem item : (List<FeedItem>) paramCommentGroup.items) {
+                            // Items with no matching entry in the response are left without a
+                            // counts update.
+                            CountsUpdate stat = statsMap.get(item.itemId);
+                            if (stat != null) {
+                                stat.item = item;
+                            }
+                        }
+                        return true;
+                    } else {
+                        Logger.d("ItemStatsThread", "get_stats error:" + resp);
+                    }
+                }
+            }
+
+            // An empty url or item list, an empty response and a non-success reply all end here
+            // with error code 18.
+            paramCommentGroup.version = 18;
+            return false;
+        } catch (Throwable t) {
+            paramCommentGroup.version = AppUtil.toErrorCode(paramContext, t);
+
+        }
+        return false;
+    }
+
+    @Override
+    public void run() {
+
+        int what;
+        Message localMessage;
+        // 1013 reports success and 1014 failure; either way the group travels in obj, and on
+        // failure its version holds the error code.
+        if (loadGroupStats(appContext, url, request))
+            what = 1013;
+        else
+            what = 1014;
+        localMessage = handler.obtainMessage(what);
+        localMessage.obj = request;
+        handler.sendMessage(localMessage);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.sdk.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+public class ItemViewHolder {
+    final CommentAdapter owner;
+    public int position;
+    public View itemView;
+    public TextView label;
+    public boolean selected;
+    public View.OnClickListener clickListener;
+
+    protected ItemViewHolder(CommentAdapter owner) {
+        position = -1;
+        selected = false;
+        this.owner = owner;
+        clickListener = new ItemClickListener(this);
+    }
+}

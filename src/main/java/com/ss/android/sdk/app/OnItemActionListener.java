@@ -1,0 +1,9 @@
+package com.ss.android.sdk.app;
+
+import android.view.View;
+
+import com.ss.android.sdk.model.Comment;
+
+public interface OnItemActionListener {
+    void onItemAction(Comment ci, View v, int type);
+}

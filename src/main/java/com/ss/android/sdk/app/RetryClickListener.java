@@ -1,0 +1,19 @@
+package com.ss.android.sdk.app;
+
+import android.view.View;
+
+/**
+ * Sends retry clicks to the holder's reload.
+ */
+final class RetryClickListener implements View.OnClickListener {
+    final BaseViewHolder holder;
+
+    RetryClickListener(BaseViewHolder baseViewHolder) {
+        this.holder = baseViewHolder;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.holder.onReload();
+    }
+}

@@ -1,0 +1,68 @@
+package com.ss.android.sdk.feed;
+
+import com.ss.android.newmedia.app.CellItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A user entry with follow state that FollowTask and the adapter update in place.
+ */
+public class BaseItem implements CellItem {
+    public final long userId;
+    public boolean loading;
+    public boolean isOfficial;
+    public int status;
+    public String lastUpdate;
+    public String name;
+    public String bio;
+    public String avatarUrl;
+    public boolean isFollowing;
+    public long createTime;
+    public String title;
+    public String screenName;
+    public String url;
+    public String token;
+    public boolean isFollowed;
+    public boolean userVerified;
+
+    public BaseItem(long paramLong) {
+        this.userId = paramLong;
+        this.loading = false;
+        this.isOfficial = false;
+        this.status = 0;
+    }
+
+    public static BaseItem fromJson(JSONObject paramJSONObject) throws JSONException {
+        if (paramJSONObject == null)
+            return null;
+        // A missing user_id throws, while a zero or negative id yields null instead of an item.
+        long l = paramJSONObject.getLong("user_id");
+        if (l <= 0L)
+            return null;
+        BaseItem localBaseItem = new BaseItem(l);
+        localBaseItem.createTime = paramJSONObject.optLong("create_time");
+        localBaseItem.name = paramJSONObject.optString("name");
+        localBaseItem.screenName = paramJSONObject.optString("screen_name");
+        localBaseItem.avatarUrl = paramJSONObject.optString("avatar_url");
+        localBaseItem.isFollowing = paramJSONObject.optBoolean("is_following");
+        localBaseItem.isFollowed = paramJSONObject.optBoolean("is_followed");
+        // Only type 1 marks an official account.
+        localBaseItem.isOfficial = (paramJSONObject.optInt("type") == 1);
+        localBaseItem.lastUpdate = paramJSONObject.optString("last_update");
+        localBaseItem.userVerified = paramJSONObject.optBoolean("user_verified");
+        return localBaseItem;
+    }
+
+    @Override
+    public boolean isValid() {
+        // Always returns false for every instance.
+        return false;
+    }
+
+    @Override
+    public String getKey() {
+        // The key is the user id, so two entries for the same user share a key.
+        return String.valueOf(this.userId);
+    }
+}

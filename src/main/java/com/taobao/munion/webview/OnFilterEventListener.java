@@ -1,0 +1,5 @@
+package com.taobao.munion.webview;
+
+public interface OnFilterEventListener {
+    public boolean onFilter(String url);
+}
