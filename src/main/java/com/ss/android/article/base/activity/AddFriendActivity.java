@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.ss.android.article.base.R$anim;
-import com.ss.android.article.base.R$id;
-import com.ss.android.article.base.R$layout;
-import com.ss.android.article.base.R$string;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.activity.profile.AddFriendsFragment;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AppUtils;
@@ -40,7 +37,7 @@ public class AddFriendActivity extends BaseTitleActivity
         localBundle.putBoolean("first_upload", paramBoolean);
         localAddFriendsFragment.setArguments(localBundle);
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.add(R$id.profile_friend_fragment, localAddFriendsFragment);
+        localFragmentTransaction.add(R.id.profile_friend_fragment, localAddFriendsFragment);
         localFragmentTransaction.commit();
     }
 
@@ -54,8 +51,8 @@ public class AddFriendActivity extends BaseTitleActivity
         // defaults.
         if (getIntent() != null)
             this.useAnim = getIntent().getBooleanExtra("use_anim", false);
-        this.titleText.setText(getString(R$string.social_add_title));
-        this.rightText.setText(getString(R$string.profile_drawer_btn_invite));
+        this.titleText.setText(getString(R.string.social_add_title));
+        this.rightText.setText(getString(R.string.profile_drawer_btn_invite));
         this.rightText.setOnClickListener(new InviteFriendClickListener(this));
         // 0 is View.VISIBLE; the invite button is hidden until set up here.
         this.rightText.setVisibility(0);
@@ -72,7 +69,7 @@ public class AddFriendActivity extends BaseTitleActivity
     @Override
     protected int getLayoutResId()
     {
-        return R$layout.profile_friend_activity;
+        return R.layout.profile_friend_activity;
     }
 
     @Override
@@ -90,7 +87,7 @@ public class AddFriendActivity extends BaseTitleActivity
             if (localIntent != null)
                 startActivity(localIntent);
             else if (this.useAnim)
-                overridePendingTransition(R$anim.slide_in_left, R$anim.slide_out_right);
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
     }
 

@@ -9,9 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
-import com.ss.android.article.base.R$anim;
-import com.ss.android.article.base.R$id;
-import com.ss.android.article.base.R$layout;
+import com.ss.android.article.base.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.sdk.activity.CommentActivity;
@@ -66,23 +64,23 @@ public class ArticleCommentActivity extends CommentActivity
                 LayoutInflater localLayoutInflater = LayoutInflater.from(this);
                 View localView;
                 if (this.settings.isNightModeToggled())
-                    localView = localLayoutInflater.inflate(R$layout.update_comment_dialog_night, null);
+                    localView = localLayoutInflater.inflate(R.layout.update_comment_dialog_night, null);
                 else
-                    localView = localLayoutInflater.inflate(R$layout.update_comment_dialog, null);
+                    localView = localLayoutInflater.inflate(R.layout.update_comment_dialog, null);
                 // -2 is WRAP_CONTENT, and true makes the popup focusable. The background drawable
                 // lets it be dismissed by an outside touch or back.
                 PopupWindow localPopupWindow = new PopupWindow(localView, -2, -2, true);
                 localPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources()));
-                View diggLayout = localView.findViewById(R$id.digg_layout);
-                View buryLayout = localView.findViewById(R$id.bury_layout);
-                View commentLayout = localView.findViewById(R$id.comment_layout);
-                View closeButton = localView.findViewById(R$id.close_btn);
+                View diggLayout = localView.findViewById(R.id.digg_layout);
+                View buryLayout = localView.findViewById(R.id.bury_layout);
+                View commentLayout = localView.findViewById(R.id.comment_layout);
+                View closeButton = localView.findViewById(R.id.close_btn);
                 diggLayout.setOnClickListener(this.diggClickListener);
                 buryLayout.setOnClickListener(this.buryClickListener);
                 commentLayout.setOnClickListener(this.commentClickListener);
                 closeButton.setOnClickListener(this.closeClickListener);
-                TextView diggText = (TextView)localView.findViewById(R$id.digg);
-                TextView buryText = (TextView)localView.findViewById(R$id.bury);
+                TextView diggText = (TextView)localView.findViewById(R.id.digg);
+                TextView buryText = (TextView)localView.findViewById(R.id.bury);
                 diggLayout.setSelected(paramComment.isDigged);
                 buryLayout.setSelected(paramComment.isBuried);
                 diggText.setText(String.valueOf(paramComment.diggCount));
@@ -101,7 +99,7 @@ public class ArticleCommentActivity extends CommentActivity
                 if (y < 0)
                     y = 0;
                 if (this.slideInAnimation == null)
-                    this.slideInAnimation = AnimationUtils.loadAnimation(this, R$anim.dislike_pop_slide_in);
+                    this.slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.dislike_pop_slide_in);
                 localPopupWindow.showAtLocation(paramView, 0, x, y);
                 if (this.slideInAnimation != null)
                     localView.startAnimation(this.slideInAnimation);

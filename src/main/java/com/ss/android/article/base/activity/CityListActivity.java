@@ -3,11 +3,7 @@ package com.ss.android.article.base.activity;
 import android.support.v4.app.FragmentTransaction;
 
 import com.ss.android.article.base.ArticleAppData;
-import com.ss.android.article.base.R$anim;
-import com.ss.android.article.base.R$color;
-import com.ss.android.article.base.R$id;
-import com.ss.android.article.base.R$layout;
-import com.ss.android.article.base.R$string;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.CategoryManager;
 import com.ss.android.article.base.app.ListEntry;
 import com.ss.android.common.event.EventLogger;
@@ -36,31 +32,31 @@ public class CityListActivity extends BaseTitleActivity
                 str = null;
         }
         if (!StringUtils.isEmpty(str))
-            this.titleText.setText(getString(R$string.title_current_city) + str);
+            this.titleText.setText(getString(R.string.title_current_city) + str);
         else
-            this.titleText.setText(R$string.title_choose_city);
+            this.titleText.setText(R.string.title_choose_city);
         CityListFragment localCityListFragment = new CityListFragment();
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.add(R$id.fragment_frame, localCityListFragment);
+        localFragmentTransaction.add(R.id.fragment_frame, localCityListFragment);
         localFragmentTransaction.commit();
     }
     
     @Override
     protected int getLayoutResId()
     {
-        return R$layout.city_list_activity;
+        return R.layout.city_list_activity;
     }
     
     @Override
     protected int getWindowBgColor()
     {
-        return R$color.activity_bg_color;
+        return R.color.activity_bg_color;
     }
     
     @Override
     protected int getWindowBgColorNight()
     {
-        return R$color.activity_bg_color_night;
+        return R.color.activity_bg_color_night;
     }
     
     @Override
@@ -70,6 +66,6 @@ public class CityListActivity extends BaseTitleActivity
         // task-root check.
         EventLogger.onEvent(this, "category_nav", "local_news_setting_cancel");
         finish();
-        overridePendingTransition(R$anim.slide_in_left, R$anim.slide_out_right);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }

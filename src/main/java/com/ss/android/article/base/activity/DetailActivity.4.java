@@ -9,10 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ImageFetchListener;
-import com.ss.android.article.base.R$color;
-import com.ss.android.article.base.R$drawable;
-import com.ss.android.article.base.R$id;
-import com.ss.android.article.base.R$string;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.ArticleInfo;
 import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.DetailMoreActionListener;
@@ -164,7 +161,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
 				if (bindContent) {
 					// The clear-history tag is set only for a full content bind, so history before
 					// this URL is discarded only in that case.
-					page.webView.setTag(R$id.webview_clear_history_key, url1);
+					page.webView.setTag(R.id.webview_clear_history_key, url1);
 				}
 			} else {
 				page.contentLayout.setVisibility(View.VISIBLE);
@@ -269,7 +266,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         	
             page.infoHeader.showNoCommentHint(!cp.commentBanned);
         } else {
-        	page.commentFooter.setLoadMoreText(R$string.ss_load_more_comment);
+        	page.commentFooter.setLoadMoreText(R.string.ss_load_more_comment);
         	
         	if (cp.recentComments.hasMore) {
         		page.commentFooter.showLoadMore();
@@ -428,10 +425,10 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
 
             // These tags mark the view as showing locally built content, clearing the
             // client-transform and JS-support markers left by any earlier web load.
-            page.webView.setTag(R$id.webview_transform_key, true);
-            page.webView.setTag(R$id.webview_client_transform_key, null);
-            page.webView.setTag(R$id.webview_support_js, null);
-            page.webView.setTag(R$id.webview_clear_history_key, baseUrl);
+            page.webView.setTag(R.id.webview_transform_key, true);
+            page.webView.setTag(R.id.webview_client_transform_key, null);
+            page.webView.setTag(R.id.webview_support_js, null);
+            page.webView.setTag(R.id.webview_clear_history_key, baseUrl);
 
             contentBound = true;
             
@@ -447,17 +444,17 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
 			page.nightMode = night;
 
 			page.transformMask.setBackgroundResource(
-					ThemeUtils.getResId(R$drawable.detail_transform_mask, night));
+					ThemeUtils.getResId(R.drawable.detail_transform_mask, night));
 			page.transformLoadingText.setTextColor(getResources().
-					getColor(ThemeUtils.getResId(R$color.detail_transform_loading, night)));
-			page.loadingImage.setImageResource(ThemeUtils.getResId(R$drawable.detail_loading, night));
+					getColor(ThemeUtils.getResId(R.color.detail_transform_loading, night)));
+			page.loadingImage.setImageResource(ThemeUtils.getResId(R.drawable.detail_loading, night));
 
 			page.infoHeader.updateTheme();
 
 			page.infoHeader.themeState.nightMode = night;
-			page.commentSectionTitle.setTextColor(getResources().getColor(ThemeUtils.getResId(R$color.list_footer_text, night)));
-			page.commentSectionTitle.setBackgroundResource(ThemeUtils.getResId(R$color.ss_comment_triple_section_bg, night));
-            int comment_line = ThemeUtils.getResId(R$color.comment_line, night);
+			page.commentSectionTitle.setTextColor(getResources().getColor(ThemeUtils.getResId(R.color.list_footer_text, night)));
+			page.commentSectionTitle.setBackgroundResource(ThemeUtils.getResId(R.color.ss_comment_triple_section_bg, night));
+            int comment_line = ThemeUtils.getResId(R.color.comment_line, night);
             // The footer dividers may be null, so each is checked before it is styled.
             if (page.commentFooter.topDivider != null) {
                 page.commentFooter.topDivider.setBackgroundResource(comment_line);

@@ -17,11 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ImageFileHelper;
-import com.ss.android.article.base.R$anim;
-import com.ss.android.article.base.R$drawable;
-import com.ss.android.article.base.R$id;
-import com.ss.android.article.base.R$layout;
-import com.ss.android.article.base.R$string;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.ArticleEntry;
 import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.ArticleQueryTask;
@@ -390,24 +386,24 @@ public class DetailActivity extends com.ss.android.common.app.AbsActivity implem
             LayoutInflater inflater = LayoutInflater.from(this);
             View popupView;
             if (appData.isNightMode()) {
-                popupView = inflater.inflate(R$layout.update_comment_dialog_night, null);
+                popupView = inflater.inflate(R.layout.update_comment_dialog_night, null);
             } else {
-                popupView = inflater.inflate(R$layout.update_comment_dialog, null);
+                popupView = inflater.inflate(R.layout.update_comment_dialog, null);
             }
             // -2 is WRAP_CONTENT for both size and measure; a BitmapDrawable background lets the
             // focusable popup close on outside touch.
             PopupWindow window = new PopupWindow(popupView, -2, -2, true);
             window.setBackgroundDrawable(new BitmapDrawable(getResources()));
-            View diggLayout = popupView.findViewById(R$id.digg_layout);
-            View buryLayout = popupView.findViewById(R$id.bury_layout);
-            View commentLayout = popupView.findViewById(R$id.comment_layout);
-            View closeButton = popupView.findViewById(R$id.close_btn);
+            View diggLayout = popupView.findViewById(R.id.digg_layout);
+            View buryLayout = popupView.findViewById(R.id.bury_layout);
+            View commentLayout = popupView.findViewById(R.id.comment_layout);
+            View closeButton = popupView.findViewById(R.id.close_btn);
             diggLayout.setOnClickListener(backClickListener);
             buryLayout.setOnClickListener(buryClickListener);
             commentLayout.setOnClickListener(commentClickListener);
             closeButton.setOnClickListener(closeClickListener);
-            TextView diggText = (TextView) popupView.findViewById(R$id.digg);
-            TextView buryText = (TextView) popupView.findViewById(R$id.bury);
+            TextView diggText = (TextView) popupView.findViewById(R.id.digg);
+            TextView buryText = (TextView) popupView.findViewById(R.id.bury);
             diggLayout.setSelected(comment.userDigg);
             buryLayout.setSelected(comment.userBury);
             diggText.setText(String.valueOf(comment.diggCount));
@@ -428,7 +424,7 @@ public class DetailActivity extends com.ss.android.common.app.AbsActivity implem
                 y = 0;
             }
             if (fadeAnimation == null) {
-                fadeAnimation = AnimationUtils.loadAnimation(this, R$anim.dislike_pop_slide_in);
+                fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.dislike_pop_slide_in);
             }
             window.showAtLocation(anchor, 0, x, y);
             if (fadeAnimation != null) {
@@ -479,10 +475,10 @@ public class DetailActivity extends com.ss.android.common.app.AbsActivity implem
                             boolean banned = bundle.banComment || event.article.banComment;
                             holder.commentPanel.showEmptyHint(!banned);
                         } else if (bundle.foldComments && !holder.commentsExpanded) {
-                            holder.footerView.setText(R$string.label_click_to_view_comments);
+                            holder.footerView.setText(R.string.label_click_to_view_comments);
                             holder.footerView.showLoadMore();
                         } else {
-                            holder.footerView.setText(R$string.ss_load_more_comment);
+                            holder.footerView.setText(R.string.ss_load_more_comment);
                             if (bundle.allComments.hasMore) {
                                 holder.footerView.showLoadMore();
                             } else {
@@ -808,7 +804,7 @@ public class DetailActivity extends com.ss.android.common.app.AbsActivity implem
             loadingBar.setVisibility(View.VISIBLE);
         }
 
-        addressRefresh.setImageResource(ThemeUtils.getThemedResId(R$drawable.titlebar_refresh_detail_cancel, appData.isNightMode()));
+        addressRefresh.setImageResource(ThemeUtils.getThemedResId(R.drawable.titlebar_refresh_detail_cancel, appData.isNightMode()));
         mRefreshing = true;
     }
 }

@@ -4,11 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.ss.android.article.base.R$anim;
-import com.ss.android.article.base.R$color;
-import com.ss.android.article.base.R$id;
-import com.ss.android.article.base.R$layout;
-import com.ss.android.article.base.R$string;
+import com.ss.android.article.base.R;
 import com.ss.android.common.util.AppUtils;
 import com.ss.android.sdk.activity.BaseTitleActivity;
 
@@ -23,7 +19,7 @@ public class DiggActivity extends BaseTitleActivity
     protected void initViews()
     {
         super.initViews();
-        this.titleText.setText(R$string.digged_people);
+        this.titleText.setText(R.string.digged_people);
         // A missing "digg_id" passes 0 to the fragment.
         long diggId = getIntent().getLongExtra("digg_id", 0L);
         this.diggFragment = new DiggListFragment();
@@ -31,26 +27,26 @@ public class DiggActivity extends BaseTitleActivity
         localBundle.putLong("digg_id", diggId);
         this.diggFragment.setArguments(localBundle);
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.replace(R$id.content, this.diggFragment);
+        localFragmentTransaction.replace(R.id.content, this.diggFragment);
         localFragmentTransaction.commit();
     }
     
     @Override
     protected int getLayoutResId()
     {
-        return R$layout.digg_activity_layout;
+        return R.layout.digg_activity_layout;
     }
     
     @Override
     protected int getWindowBgColor()
     {
-        return R$color.activity_bg_color;
+        return R.color.activity_bg_color;
     }
     
     @Override
     protected int getWindowBgColorNight()
     {
-        return R$color.activity_bg_color_night;
+        return R.color.activity_bg_color_night;
     }
     
     @Override
@@ -67,7 +63,7 @@ public class DiggActivity extends BaseTitleActivity
             if (localIntent != null)
                 startActivity(localIntent);
             else
-                overridePendingTransition(R$anim.slide_in_left, R$anim.slide_out_right);
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
     }
 }

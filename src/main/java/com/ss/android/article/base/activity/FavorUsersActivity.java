@@ -8,13 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ss.android.article.base.R$anim;
-import com.ss.android.article.base.R$color;
-import com.ss.android.article.base.R$dimen;
-import com.ss.android.article.base.R$drawable;
-import com.ss.android.article.base.R$id;
-import com.ss.android.article.base.R$layout;
-import com.ss.android.article.base.R$string;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ImageFileHelper;
 import com.ss.android.common.event.EventLogger;
@@ -61,17 +55,17 @@ public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersL
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.favor_users_activity;
+        return R.layout.favor_users_activity;
     }
 
     @Override
     protected int getWindowBgColor() {
-        return R$color.activity_bg_color;
+        return R.color.activity_bg_color;
     }
 
     @Override
     protected int getWindowBgColorNight() {
-        return R$color.activity_bg_color_night;
+        return R.color.activity_bg_color_night;
     }
     
     /**
@@ -96,20 +90,20 @@ public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersL
         
         Resources res = getResources();
         
-        titleText.setText(R$string.title_favor_users);
+        titleText.setText(R.string.title_favor_users);
         
         appData = ArticleAppData.getAppData();
         colorFilter = ArticleAppData.getNightColorFilter();
-        listView = (ListView) findViewById(R$id.listview);
+        listView = (ListView) findViewById(R.id.listview);
         
         inflater = LayoutInflater.from(this);
 
-        View footerView = inflater.inflate(R$layout.list_footer, listView, false);
-        footerText = (TextView) footerView.findViewById(R$id.ss_text);
-        footerMoreText = (TextView) footerView.findViewById(R$id.ss_more);
-        footerMoreText.setText(R$string.ss_load_more);
+        View footerView = inflater.inflate(R.layout.list_footer, listView, false);
+        footerText = (TextView) footerView.findViewById(R.id.ss_text);
+        footerMoreText = (TextView) footerView.findViewById(R.id.ss_more);
+        footerMoreText.setText(R.string.ss_load_more);
 
-        View stateView = footerView.findViewById(R$id.ss_footer_content);
+        View stateView = footerView.findViewById(R.id.ss_footer_content);
         footerStateHelper = new FavorUsersLoadingHolder(this, stateView);
         
         // Added with isSelectable false so the footer does not fire the item click listener.
@@ -118,9 +112,9 @@ public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersL
         adapter = new FavorUserAdapter(this);
 
         imageCache = new AvatarCache();
-        int defaultId = R$drawable.use_comment;
-        int size = res.getDimensionPixelSize(R$dimen.favor_user_avatar_size);
-        int corner = res.getDimensionPixelSize(R$dimen.favor_user_avatar_radius);
+        int defaultId = R.drawable.use_comment;
+        int size = res.getDimensionPixelSize(R.dimen.favor_user_avatar_size);
+        int corner = res.getDimensionPixelSize(R.dimen.favor_user_avatar_radius);
         imageLoader = new AvatarLoader(defaultId, imageCache, new ImageFileHelper(this),
                                        size, false, corner, true);
         // The footer is added before the adapter is set, the order older ListView versions require
@@ -243,7 +237,7 @@ public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersL
         }
         Resources res = getResources();
         // One themed color serves both footer texts so they match in day and night mode.
-        int footerTColor = res.getColor(ThemeUtils.getThemedResId(R$color.list_foot_loading, nightMode));
+        int footerTColor = res.getColor(ThemeUtils.getThemedResId(R.color.list_foot_loading, nightMode));
         if (footerText != null) {
             footerText.setTextColor(footerTColor);
         }
@@ -255,7 +249,7 @@ public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersL
     @Override
     public void onBackPressed() {
         finish();
-        overridePendingTransition(R$anim.slide_in_left, R$anim.slide_out_right);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
     
     @Override

@@ -7,12 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ss.android.article.base.R$anim;
-import com.ss.android.article.base.R$color;
-import com.ss.android.article.base.R$drawable;
-import com.ss.android.article.base.R$id;
-import com.ss.android.article.base.R$layout;
-import com.ss.android.article.base.R$string;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ImageFileHelper;
 import com.ss.android.article.base.app.FavoriteHost;
@@ -99,7 +94,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
         // replace runs only on creation, so the fragment is never added twice.
         if (articleFragment == null) {
             articleFragment = new FavoriteArticleFragment();
-            ft.replace(R$id.favorite_article, articleFragment);
+            ft.replace(R.id.favorite_article, articleFragment);
         }
         ft.show(articleFragment);
         if (imageFragment != null) {
@@ -123,7 +118,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
                 .beginTransaction();
         if (imageFragment == null) {
             imageFragment = new FavoriteImageFragment();
-            ft.replace(R$id.favorite_image, imageFragment);
+            ft.replace(R.id.favorite_image, imageFragment);
         }
         ft.show(imageFragment);
         if (articleFragment != null) {
@@ -147,7 +142,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
                 .beginTransaction();
         if (essayFragment == null) {
             essayFragment = new EssayListFragment();
-            ft.replace(R$id.favorite_essay, essayFragment);
+            ft.replace(R.id.favorite_essay, essayFragment);
         }
         ft.show(essayFragment);
         if (articleFragment != null) {
@@ -173,15 +168,15 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
     private void initViews3() {
         initTitleBar();
         
-        articleTab = (TextView) findViewById(R$id.favorite_title_article);
-        imageTab = (TextView) findViewById(R$id.favorite_title_image);
-        essayTab = (TextView) findViewById(R$id.favorite_title_essay);
-        articleContainer = findViewById(R$id.favorite_article);
-        imageContainer = findViewById(R$id.favorite_image);
-        essayContainer = findViewById(R$id.favorite_essay);
-        articleDivider = findViewById(R$id.article_image_divider);
-        imageEssayDivider = findViewById(R$id.image_essay_divider);
-        tabLayoutDivider = findViewById(R$id.tab_layout_divider);
+        articleTab = (TextView) findViewById(R.id.favorite_title_article);
+        imageTab = (TextView) findViewById(R.id.favorite_title_image);
+        essayTab = (TextView) findViewById(R.id.favorite_title_essay);
+        articleContainer = findViewById(R.id.favorite_article);
+        imageContainer = findViewById(R.id.favorite_image);
+        essayContainer = findViewById(R.id.favorite_essay);
+        articleDivider = findViewById(R.id.article_image_divider);
+        imageEssayDivider = findViewById(R.id.image_essay_divider);
+        tabLayoutDivider = findViewById(R.id.tab_layout_divider);
         
         articleTab.setOnClickListener(new FavoriteMenuClickListener(this));
         
@@ -189,11 +184,11 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
         
         essayTab.setOnClickListener(new FavoriteThirdClickListener(this));
         
-        closeTipButton = (ImageView) findViewById(R$id.tip_close_btn);
-        loginTipButton = (TextView) findViewById(R$id.tip_login_btn);
-        loginTipView = findViewById(R$id.show_login_tip);
-        tipLayout = findViewById(R$id.tip_text_layout);
-        tipText = (TextView) findViewById(R$id.tip_text);
+        closeTipButton = (ImageView) findViewById(R.id.tip_close_btn);
+        loginTipButton = (TextView) findViewById(R.id.tip_login_btn);
+        loginTipView = findViewById(R.id.show_login_tip);
+        tipLayout = findViewById(R.id.tip_text_layout);
+        tipText = (TextView) findViewById(R.id.tip_text);
 
         tipLayout.setOnClickListener(new FavoriteNoopClickListener(this));
         
@@ -219,9 +214,9 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
     private void initTitleBar() {
         backButton.setOnClickListener(new FavoriteBackClickListener(this));
         
-        titleText.setText(R$string.title_favorite);
+        titleText.setText(R.string.title_favorite);
         
-        rightText.setText(R$string.favorite_btn_edit);
+        rightText.setText(R.string.favorite_btn_edit);
         rightText.setVisibility(View.VISIBLE);
         rightText.setOnClickListener(new FavoriteEditToggleListener(this));
         
@@ -339,7 +334,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
      */
     public void setEditable(boolean fromFragment, boolean canEdit) {
         if (!fromFragment || canEdit) {
-            rightText.setText(R$string.favorite_btn_edit);
+            rightText.setText(R.string.favorite_btn_edit);
             editMode = false;
         }
         rightText.setEnabled(fromFragment);
@@ -348,17 +343,17 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
     
     @Override
     protected int getLayoutResId() {
-        return R$layout.favorite_activity;
+        return R.layout.favorite_activity;
     }
 
     @Override
     protected int getWindowBgColor() {
-        return R$color.activity_bg_color;
+        return R.color.activity_bg_color;
     }
 
     @Override
     protected int getWindowBgColorNight() {
-        return R$color.activity_bg_color_night;
+        return R.color.activity_bg_color_night;
     }
 
     @Override
@@ -386,16 +381,16 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
         
         Resources res = getResources();
 
-        articleTab.setTextColor(res.getColorStateList(ThemeUtils.getThemedResId(R$color.social_profile_middle_name_text, nightMode)));
-        imageTab.setTextColor(res.getColorStateList(ThemeUtils.getThemedResId(R$color.social_profile_middle_name_text, nightMode)));
-        essayTab.setTextColor(res.getColorStateList(ThemeUtils.getThemedResId(R$color.social_profile_middle_name_text, nightMode)));
-        ViewUtils.setBackgroundResource(tipLayout, ThemeUtils.getThemedResId(R$color.login_tip_bg, nightMode));
-        tipText.setTextColor(res.getColor(ThemeUtils.getThemedResId(R$color.login_tip_text_color, nightMode)));
-        loginTipButton.setTextColor(res.getColor(ThemeUtils.getThemedResId(R$color.login_tip_btn_color, nightMode)));
-        closeTipButton.setImageResource(ThemeUtils.getThemedResId(R$drawable.tip_close_icon, nightMode));
-        ViewUtils.setBackgroundResource(loginTipButton, ThemeUtils.getThemedResId(R$drawable.tip_login_btn, nightMode));
+        articleTab.setTextColor(res.getColorStateList(ThemeUtils.getThemedResId(R.color.social_profile_middle_name_text, nightMode)));
+        imageTab.setTextColor(res.getColorStateList(ThemeUtils.getThemedResId(R.color.social_profile_middle_name_text, nightMode)));
+        essayTab.setTextColor(res.getColorStateList(ThemeUtils.getThemedResId(R.color.social_profile_middle_name_text, nightMode)));
+        ViewUtils.setBackgroundResource(tipLayout, ThemeUtils.getThemedResId(R.color.login_tip_bg, nightMode));
+        tipText.setTextColor(res.getColor(ThemeUtils.getThemedResId(R.color.login_tip_text_color, nightMode)));
+        loginTipButton.setTextColor(res.getColor(ThemeUtils.getThemedResId(R.color.login_tip_btn_color, nightMode)));
+        closeTipButton.setImageResource(ThemeUtils.getThemedResId(R.drawable.tip_close_icon, nightMode));
+        ViewUtils.setBackgroundResource(loginTipButton, ThemeUtils.getThemedResId(R.drawable.tip_login_btn, nightMode));
         
-        int divideColor = res.getColor(ThemeUtils.getThemedResId(R$color.divider, nightMode));
+        int divideColor = res.getColor(ThemeUtils.getThemedResId(R.color.divider, nightMode));
         articleDivider.setBackgroundColor(divideColor);
         imageEssayDivider.setBackgroundColor(divideColor);
         tabLayoutDivider.setBackgroundColor(divideColor);
@@ -421,7 +416,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
         if (intent != null) {
             startActivity(intent);
         } else {
-            overridePendingTransition(R$anim.slide_in_left, R$anim.slide_out_right);
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
     }
     

@@ -13,11 +13,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.ss.android.article.base.R$anim;
-import com.ss.android.article.base.R$drawable;
-import com.ss.android.article.base.R$id;
-import com.ss.android.article.base.R$layout;
-import com.ss.android.article.base.R$string;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.ViewUtils;
@@ -59,7 +55,7 @@ public class MediaPlayerActivity extends BasePlayerActivity {
         intent.putExtra("user_agent", userAgent);
         context.startActivity(intent);
         if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(R$anim.slide_in_right, R$anim.slide_out_left);
+            ((Activity) context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
     
@@ -79,23 +75,23 @@ public class MediaPlayerActivity extends BasePlayerActivity {
     }
     
     private void initViews() {
-        halfTotalLengthText = (TextView) findViewById(R$id.player_half_sum_length);
-        halfLeftLengthText = (TextView) findViewById(R$id.player_half_left_length);
-        halfSeekBar = (SeekBar) findViewById(R$id.player_half_seekbar);
-        fullTotalLengthText = (TextView) findViewById(R$id.player_full_sum_length);
-        fullLeftLengthText = (TextView) findViewById(R$id.player_full_left_length);
-        fullSeekBar = (SeekBar) findViewById(R$id.player_full_seekbar);
+        halfTotalLengthText = (TextView) findViewById(R.id.player_half_sum_length);
+        halfLeftLengthText = (TextView) findViewById(R.id.player_half_left_length);
+        halfSeekBar = (SeekBar) findViewById(R.id.player_half_seekbar);
+        fullTotalLengthText = (TextView) findViewById(R.id.player_full_sum_length);
+        fullLeftLengthText = (TextView) findViewById(R.id.player_full_left_length);
+        fullSeekBar = (SeekBar) findViewById(R.id.player_full_seekbar);
         halfSeekBar.setOnSeekBarChangeListener(seekListener);
         fullSeekBar.setOnSeekBarChangeListener(seekListener);
-        playButton = findViewById(R$id.player_player_btn);
+        playButton = findViewById(R.id.player_player_btn);
         playButton.setOnClickListener(new PlayerPlayClickListener(this));
-        fullScreenButton = findViewById(R$id.player_full_btn);
+        fullScreenButton = findViewById(R.id.player_full_btn);
         fullScreenButton.setOnClickListener(new PlayerFullScreenClickListener(this));
-        halfLayout = findViewById(R$id.player_half_layout);
-        fullLayout = findViewById(R$id.player_full_layout);
-        controlsView = findViewById(R$id.player_show);
-        progressView = findViewById(R$id.player_progress);
-        findViewById(R$id.player_back_btn).setOnClickListener(new PlayerBackClickListener(this));
+        halfLayout = findViewById(R.id.player_half_layout);
+        fullLayout = findViewById(R.id.player_full_layout);
+        controlsView = findViewById(R.id.player_show);
+        progressView = findViewById(R.id.player_progress);
+        findViewById(R.id.player_back_btn).setOnClickListener(new PlayerBackClickListener(this));
     }
     
     /**
@@ -137,20 +133,20 @@ public class MediaPlayerActivity extends BasePlayerActivity {
     
     @Override
     protected SurfaceView getSurfaceView() {
-        return (SurfaceView) findViewById(R$id.player_surface);
+        return (SurfaceView) findViewById(R.id.player_surface);
     }
     
     @Override
     public void onBackPressed() {
         finish();
-        overridePendingTransition(R$anim.slide_in_left, R$anim.slide_out_right);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
     
     @Override
     public void onCompletion(MediaPlayer mp) {
         completed = true;
         
-        playButton.setBackgroundResource(R$drawable.media_play_icon);
+        playButton.setBackgroundResource(R.drawable.media_play_icon);
         
         long duration = getPlayDuration();
         
@@ -179,7 +175,7 @@ public class MediaPlayerActivity extends BasePlayerActivity {
         int playJson = 0;
         
         if (intent == null) {
-            ViewUtils.showToast(this, R$string.media_data_error);
+            ViewUtils.showToast(this, R.string.media_data_error);
             finish();
             return;
         }
@@ -192,12 +188,12 @@ public class MediaPlayerActivity extends BasePlayerActivity {
         }
         
         if (com.ss.android.common.util.StringUtils.isEmpty(playUrl)) {
-            ViewUtils.showToast(this, R$string.media_data_error);
+            ViewUtils.showToast(this, R.string.media_data_error);
             finish();
             return;
         }
         
-        setContentView(R$layout.media_player_activity);
+        setContentView(R.layout.media_player_activity);
         
         initViews();
         
@@ -206,7 +202,7 @@ public class MediaPlayerActivity extends BasePlayerActivity {
         // The network check comes after the views and player are set up, so it only decides
         // whether loading starts.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ViewUtils.showToast(this, R$string.media_network_error);
+            ViewUtils.showToast(this, R.string.media_network_error);
             finish();
             return;
         }

@@ -8,8 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.ss.android.article.base.ArticleAppData;
-import com.ss.android.article.base.R$color;
-import com.ss.android.article.base.R$dimen;
+import com.ss.android.article.base.R;
 import com.ss.android.common.ui.view.DotIndicator;
 import com.ss.android.sdk.app.ThemeUtils;
 
@@ -54,13 +53,13 @@ public class SquareIndicator extends DotIndicator
         boolean bool = this.appConfig.isNightMode();
         // The themed id is picked from the night-mode flag as it stands at init time. A later
         // theme switch keeps these colors until init runs again.
-        this.selectedColor = localResources.getColor(ThemeUtils.getThemedResId(R$color.detail_more_page_position_selected, bool));
-        this.unselectedColor = localResources.getColor(ThemeUtils.getThemedResId(R$color.detail_more_page_position_normal, bool));
-        this.selectedNightColor = localResources.getColor(ThemeUtils.getThemedResId(R$color.detail_more_page_position_selected_night, bool));
-        this.normalNightColor = localResources.getColor(ThemeUtils.getThemedResId(R$color.detail_more_page_position_normal_night, bool));
-        this.itemWidth = localResources.getDimensionPixelSize(R$dimen.detail_more_page_position_width);
-        this.itemHeight = localResources.getDimensionPixelSize(R$dimen.detail_more_page_position_height);
-        this.itemInterval = localResources.getDimensionPixelSize(R$dimen.detail_more_page_position_interval);
+        this.selectedColor = localResources.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_selected, bool));
+        this.unselectedColor = localResources.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_normal, bool));
+        this.selectedNightColor = localResources.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_selected_night, bool));
+        this.normalNightColor = localResources.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_normal_night, bool));
+        this.itemWidth = localResources.getDimensionPixelSize(R.dimen.detail_more_page_position_width);
+        this.itemHeight = localResources.getDimensionPixelSize(R.dimen.detail_more_page_position_height);
+        this.itemInterval = localResources.getDimensionPixelSize(R.dimen.detail_more_page_position_interval);
         this.normalPaint = new Paint();
         this.normalPaint.setAntiAlias(true);
         this.normalPaint.setColor(this.unselectedColor);

@@ -14,12 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
-import com.ss.android.article.base.R$anim;
-import com.ss.android.article.base.R$color;
-import com.ss.android.article.base.R$drawable;
-import com.ss.android.article.base.R$id;
-import com.ss.android.article.base.R$layout;
-import com.ss.android.article.base.R$string;
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.ArticleListCallbacks;
 import com.ss.android.article.base.app.CategoryFlowLayout;
 import com.ss.android.article.base.app.CategoryManager;
@@ -103,11 +98,11 @@ public class SubscribeActivity extends BaseTitleActivity
     if (Build.VERSION.SDK_INT >= 11)
     {
       paramActivity.startActivity(new Intent(paramActivity, SubscribeDragActivity.class));
-      paramActivity.overridePendingTransition(R$anim.slide_in_right, R$anim.slide_out_left);
+      paramActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
       return;
     }
     paramActivity.startActivity(new Intent(paramActivity, SubscribeActivity.class));
-    paramActivity.overridePendingTransition(R$anim.slide_in_right, R$anim.slide_out_left);
+    paramActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
   }
 
   private void applyGroupTheme(Resources paramResources, boolean paramBoolean, ViewGroup paramViewGroup)
@@ -121,9 +116,9 @@ public class SubscribeActivity extends BaseTitleActivity
       if (j >= i)
         return;
       View localView = paramViewGroup.getChildAt(j);
-      TextView localTextView = (TextView)localView.findViewById(R$id.text_item);
-      ViewUtils.setBackgroundRes(localView, ThemeUtils.getThemedResId(R$drawable.subscribe_item_bg, paramBoolean));
-      localTextView.setTextColor(paramResources.getColorStateList(ThemeUtils.getThemedResId(R$color.subscribe_item_text_color, paramBoolean)));
+      TextView localTextView = (TextView)localView.findViewById(R.id.text_item);
+      ViewUtils.setBackgroundRes(localView, ThemeUtils.getThemedResId(R.drawable.subscribe_item_bg, paramBoolean));
+      localTextView.setTextColor(paramResources.getColorStateList(ThemeUtils.getThemedResId(R.color.subscribe_item_text_color, paramBoolean)));
       j++;
     }
   }
@@ -173,18 +168,18 @@ public class SubscribeActivity extends BaseTitleActivity
       localViewGroup = this.categoryLayout;
     else
       localViewGroup = this.moreCategoryLayout;
-    int j = R$layout.subcribe_category_item;
+    int j = R.layout.subcribe_category_item;
     if (this.nightMode)
-      j = R$layout.subcribe_category_item_night;
+      j = R.layout.subcribe_category_item_night;
     View localView = this.mInflater.inflate(j, null, false);
-    TextView localTextView = (TextView)localView.findViewById(R$id.text_item);
+    TextView localTextView = (TextView)localView.findViewById(R.id.text_item);
     localTextView.setText(getItemTitle(localListEntry), TextView.BufferType.SPANNABLE);
     localViewGroup.addView(localView);
     localView.setSelected(true);
     localView.setEnabled(true);
     // The label stays invisible during the flight.
     localTextView.setVisibility(4);
-    localView.findViewById(R$id.icon_new).setVisibility(!localListEntry.enabled ? 4 : i);
+    localView.findViewById(R.id.icon_new).setVisibility(!localListEntry.enabled ? 4 : i);
     // Posted so that it runs after the group has laid out the added view. Before that, its
     // position in the window would not be final.
     localViewGroup.post(new Runnable()
@@ -297,16 +292,16 @@ public class SubscribeActivity extends BaseTitleActivity
       View localView = paramViewGroup.getChildAt(j);
       if (localView == null)
       {
-        int k = R$layout.subcribe_category_item;
+        int k = R.layout.subcribe_category_item;
         if (this.nightMode)
-          k = R$layout.subcribe_category_item_night;
+          k = R.layout.subcribe_category_item_night;
         localView = this.mInflater.inflate(k, null, false);
         localView.setDrawingCacheEnabled(true);
       }
       if (paramBoolean)
       {
-        localView.findViewById(R$id.icon_new).setVisibility(localListEntry.enabled ? 0 : 4);
-        ((TextView)localView.findViewById(R$id.text_item)).setText(getItemTitle(localListEntry), TextView.BufferType.SPANNABLE);
+        localView.findViewById(R.id.icon_new).setVisibility(localListEntry.enabled ? 0 : 4);
+        ((TextView)localView.findViewById(R.id.text_item)).setText(getItemTitle(localListEntry), TextView.BufferType.SPANNABLE);
         localView.setTag(localListEntry);
         paramViewGroup.addView(localView);
         // Fixed categories are disabled and get no listeners, so they can be neither tapped nor
@@ -359,7 +354,7 @@ public class SubscribeActivity extends BaseTitleActivity
   @Override
   protected int getLayoutResId()
   {
-    return R$layout.subscribe_activity;
+    return R.layout.subscribe_activity;
   }
 
   @Override
@@ -370,17 +365,17 @@ public class SubscribeActivity extends BaseTitleActivity
       this.swipeOverlay.setDisllowInterceptEnabled(true);
     this.appConfig = ArticleAppData.getAppData();
     this.mInflater = LayoutInflater.from(this);
-    this.mainLayout = ((LinearLayout)findViewById(R$id.subscribe_main_layout));
-    this.titleText.setText(R$string.title_subscribe);
-    this.categoryLayout = ((CategoryFlowLayout)findViewById(R$id.my_category));
-    this.moreCategoryLayout = ((GridFlowLayout)findViewById(R$id.more_category));
-    this.titleText2 = ((TextView)findViewById(R$id.text_item));
-    this.categoryLayoutView = findViewById(R$id.category_layout);
-    this.myCategoryText = ((TextView)findViewById(R$id.my_category_text));
-    this.myCategoryTipText = ((TextView)findViewById(R$id.my_category_tip_text));
-    this.moreCategoryText = ((TextView)findViewById(R$id.more_category_text));
-    this.separateLine = findViewById(R$id.seperate_line);
-    this.separateLine2 = findViewById(R$id.seperate_line2);
+    this.mainLayout = ((LinearLayout)findViewById(R.id.subscribe_main_layout));
+    this.titleText.setText(R.string.title_subscribe);
+    this.categoryLayout = ((CategoryFlowLayout)findViewById(R.id.my_category));
+    this.moreCategoryLayout = ((GridFlowLayout)findViewById(R.id.more_category));
+    this.titleText2 = ((TextView)findViewById(R.id.text_item));
+    this.categoryLayoutView = findViewById(R.id.category_layout);
+    this.myCategoryText = ((TextView)findViewById(R.id.my_category_text));
+    this.myCategoryTipText = ((TextView)findViewById(R.id.my_category_tip_text));
+    this.moreCategoryText = ((TextView)findViewById(R.id.more_category_text));
+    this.separateLine = findViewById(R.id.seperate_line);
+    this.separateLine2 = findViewById(R.id.seperate_line2);
     this.categoryManager = CategoryManager.getInstance(this);
     List localList = this.categoryManager.getCategoryList();
     // Order matters here: the first category comes first and the second category second, then the
@@ -475,7 +470,7 @@ public class SubscribeActivity extends BaseTitleActivity
   {
     TextView localTextView = null;
     if (paramView2 != null)
-      localTextView = (TextView)paramView2.findViewById(R$id.text_item);
+      localTextView = (TextView)paramView2.findViewById(R.id.text_item);
     boolean bool;
     switch (paramInt)
     {
@@ -514,15 +509,15 @@ public class SubscribeActivity extends BaseTitleActivity
     super.refreshTheme();
     boolean bool = this.appConfig.isNightMode();
     Resources localResources = getResources();
-    this.myCategoryText.setTextColor(localResources.getColor(ThemeUtils.getThemedResId(R$color.subscribe_tip_text, bool)));
-    this.myCategoryTipText.setTextColor(localResources.getColor(ThemeUtils.getThemedResId(R$color.subscribe_tip_text, bool)));
-    this.moreCategoryText.setTextColor(localResources.getColor(ThemeUtils.getThemedResId(R$color.subscribe_tip_text, bool)));
-    ViewUtils.setBackgroundColorRes(this.mainLayout, localResources, ThemeUtils.getThemedResId(R$color.subscribe_bg, bool));
-    ViewUtils.setBackgroundColorRes(this.separateLine, localResources, ThemeUtils.getThemedResId(R$color.subscribe_seperate_line, bool));
-    ViewUtils.setBackgroundColorRes(this.separateLine2, localResources, ThemeUtils.getThemedResId(R$color.subscribe_seperate_line, bool));
-    ViewUtils.setBackgroundRes(this.categoryLayoutView, ThemeUtils.getThemedResId(R$drawable.subscribe_item_bg, bool));
-    ((TextView)this.categoryLayoutView.findViewById(R$id.text_item))
-        .setTextColor(localResources.getColorStateList(ThemeUtils.getThemedResId(R$color.subscribe_item_text_color, bool)));
+    this.myCategoryText.setTextColor(localResources.getColor(ThemeUtils.getThemedResId(R.color.subscribe_tip_text, bool)));
+    this.myCategoryTipText.setTextColor(localResources.getColor(ThemeUtils.getThemedResId(R.color.subscribe_tip_text, bool)));
+    this.moreCategoryText.setTextColor(localResources.getColor(ThemeUtils.getThemedResId(R.color.subscribe_tip_text, bool)));
+    ViewUtils.setBackgroundColorRes(this.mainLayout, localResources, ThemeUtils.getThemedResId(R.color.subscribe_bg, bool));
+    ViewUtils.setBackgroundColorRes(this.separateLine, localResources, ThemeUtils.getThemedResId(R.color.subscribe_seperate_line, bool));
+    ViewUtils.setBackgroundColorRes(this.separateLine2, localResources, ThemeUtils.getThemedResId(R.color.subscribe_seperate_line, bool));
+    ViewUtils.setBackgroundRes(this.categoryLayoutView, ThemeUtils.getThemedResId(R.drawable.subscribe_item_bg, bool));
+    ((TextView)this.categoryLayoutView.findViewById(R.id.text_item))
+        .setTextColor(localResources.getColorStateList(ThemeUtils.getThemedResId(R.color.subscribe_item_text_color, bool)));
     applyGroupTheme(localResources, this.nightMode, this.categoryLayout);
     applyGroupTheme(localResources, this.nightMode, this.moreCategoryLayout);
   }
@@ -540,7 +535,7 @@ public class SubscribeActivity extends BaseTitleActivity
     if ((localArticleListCallbacks != null) && (this.changedItems != null) && (this.changedItems.size() > 0))
       localArticleListCallbacks.removeCell((ListEntry)this.changedItems.get(-1 + this.changedItems.size()));
     finish();
-    overridePendingTransition(R$anim.slide_in_left, R$anim.slide_out_right);
+    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
   }
 
   /**

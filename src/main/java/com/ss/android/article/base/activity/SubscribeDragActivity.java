@@ -5,7 +5,7 @@ import android.annotation.TargetApi;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ss.android.article.base.R$id;
+import com.ss.android.article.base.R;
 
 @TargetApi(11)
 public class SubscribeDragActivity extends SubscribeActivity
@@ -39,7 +39,7 @@ public class SubscribeDragActivity extends SubscribeActivity
     {
         TextView localTextView;
         if (paramView2 != null)
-            localTextView = (TextView)paramView2.findViewById(R$id.text_item);
+            localTextView = (TextView)paramView2.findViewById(R.id.text_item);
         else
             localTextView = null;
         boolean bool;

@@ -12,12 +12,7 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ImageFileHelper;
-import com.ss.android.article.base.R$color;
-import com.ss.android.article.base.R$dimen;
-import com.ss.android.article.base.R$drawable;
-import com.ss.android.article.base.R$id;
-import com.ss.android.article.base.R$layout;
-import com.ss.android.article.base.R$string;
+import com.ss.android.article.base.R;
 import com.ss.android.common.app.PageLifecycle;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.StringUtils;
@@ -74,17 +69,17 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
         // check for null.
         if (listType == 0)
         {
-            int avatarSize = resources.getDimensionPixelSize(R$dimen.update_right_avatar_size);
-            int avatarCorner = resources.getDimensionPixelSize(R$dimen.update_right_avatar_corner);
-            avatarLoader = new AvatarLoader(R$drawable.use_comment, cacheHelper, imageLoader, avatarSize, false, avatarCorner, false);
-            int imageSize = resources.getDimensionPixelSize(R$dimen.update_right_image_size);
+            int avatarSize = resources.getDimensionPixelSize(R.dimen.update_right_avatar_size);
+            int avatarCorner = resources.getDimensionPixelSize(R.dimen.update_right_avatar_corner);
+            avatarLoader = new AvatarLoader(R.drawable.use_comment, cacheHelper, imageLoader, avatarSize, false, avatarCorner, false);
+            int imageSize = resources.getDimensionPixelSize(R.dimen.update_right_image_size);
             rightImageLoader = new GroupImageLoader(context, cacheHelper, 8, 8, 1, imageLoader, imageSize, imageSize);
         } else
         {
-            int avatarSize = resources.getDimensionPixelSize(R$dimen.update_left_avatar_size);
-            int avatarCorner = resources.getDimensionPixelSize(R$dimen.update_left_avatar_corner);
-            avatarLoader = new AvatarLoader(R$drawable.use_comment, cacheHelper, imageLoader, avatarSize, false, avatarCorner, false);
-            int imageSize = resources.getDimensionPixelSize(R$dimen.update_left_image_size);
+            int avatarSize = resources.getDimensionPixelSize(R.dimen.update_left_avatar_size);
+            int avatarCorner = resources.getDimensionPixelSize(R.dimen.update_left_avatar_corner);
+            avatarLoader = new AvatarLoader(R.drawable.use_comment, cacheHelper, imageLoader, avatarSize, false, avatarCorner, false);
+            int imageSize = resources.getDimensionPixelSize(R.dimen.update_left_image_size);
             leftImageLoader = new GroupImageLoader(context, cacheHelper, 8, 8, 1, imageLoader, imageSize, imageSize);
         }
         timeFormatter = new TimeFormatter(context1);
@@ -101,16 +96,16 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
         // Reapplied on every bind because recycled rows may have been themed under the other night
         // mode.
         updateviewholder.articleAvatar.setColorFilter(flag ? ArticleAppData.getNightColorFilter() : null);
-        ViewUtils.setBackgroundRes(updateviewholder.verifiedMark, ThemeUtils.getThemedResId(R$drawable.profile_follow_vyellow, flag));
-        updateviewholder.nameView.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R$color.update_name, flag)));
-        updateviewholder.newBadge.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R$color.update_new, flag)));
-        updateviewholder.descriptionView.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R$color.update_message_content, flag)));
-        updateviewholder.timeView.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R$color.update_time, flag)));
-        updateviewholder.articleTitleView.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R$color.update_article_title, flag)));
-        updateviewholder.divider.setBackgroundColor(resources1.getColor(ThemeUtils.getThemedResId(R$color.update_divider, flag)));
+        ViewUtils.setBackgroundRes(updateviewholder.verifiedMark, ThemeUtils.getThemedResId(R.drawable.profile_follow_vyellow, flag));
+        updateviewholder.nameView.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R.color.update_name, flag)));
+        updateviewholder.newBadge.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R.color.update_new, flag)));
+        updateviewholder.descriptionView.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R.color.update_message_content, flag)));
+        updateviewholder.timeView.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R.color.update_time, flag)));
+        updateviewholder.articleTitleView.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R.color.update_article_title, flag)));
+        updateviewholder.divider.setBackgroundColor(resources1.getColor(ThemeUtils.getThemedResId(R.color.update_divider, flag)));
         if (updateviewholder.pgcNameView != null)
         {
-            updateviewholder.pgcNameView.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R$color.update_message_content, flag)));
+            updateviewholder.pgcNameView.setTextColor(resources1.getColor(ThemeUtils.getThemedResId(R.color.update_message_content, flag)));
         }
     }
 
@@ -191,7 +186,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
 
     protected int getLayoutId()
     {
-        return listType == 0 ? R$layout.update_msg_item : R$layout.update_notification_item;
+        return listType == 0 ? R.layout.update_msg_item : R.layout.update_notification_item;
     }
 
     @Override
@@ -234,24 +229,24 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
             updateviewholder = new UpdateViewHolder(this, clickListener);
             if (listType == 0)
             {
-                updateviewholder.itemLayout = view.findViewById(R$id.msg_item_layout);
+                updateviewholder.itemLayout = view.findViewById(R.id.msg_item_layout);
             } else
             {
-                updateviewholder.itemLayout = view.findViewById(R$id.notification_item_layout);
-                updateviewholder.pgcNameView = (TextView) view.findViewById(R$id.pgc_name);
+                updateviewholder.itemLayout = view.findViewById(R.id.notification_item_layout);
+                updateviewholder.pgcNameView = (TextView) view.findViewById(R.id.pgc_name);
             }
-            updateviewholder.avatarLayout = view.findViewById(R$id.avatar_layout);
-            updateviewholder.avatar = (ImageView) view.findViewById(R$id.avatar);
-            updateviewholder.verifiedMark = view.findViewById(R$id.mark_v);
-            updateviewholder.bodyLayout = view.findViewById(R$id.item_layout);
-            updateviewholder.nameView = (TextView) view.findViewById(R$id.message_name);
-            updateviewholder.newBadge = (TextView) view.findViewById(R$id.message_new);
-            updateviewholder.descriptionView = (TextView) view.findViewById(R$id.message_description);
-            updateviewholder.timeView = (TextView) view.findViewById(R$id.message_time);
-            updateviewholder.articleLayout = view.findViewById(R$id.article_layout);
-            updateviewholder.articleAvatar = (ImageView) view.findViewById(R$id.article_avatar);
-            updateviewholder.articleTitleView = (TextView) view.findViewById(R$id.article_title);
-            updateviewholder.divider = view.findViewById(R$id.divider);
+            updateviewholder.avatarLayout = view.findViewById(R.id.avatar_layout);
+            updateviewholder.avatar = (ImageView) view.findViewById(R.id.avatar);
+            updateviewholder.verifiedMark = view.findViewById(R.id.mark_v);
+            updateviewholder.bodyLayout = view.findViewById(R.id.item_layout);
+            updateviewholder.nameView = (TextView) view.findViewById(R.id.message_name);
+            updateviewholder.newBadge = (TextView) view.findViewById(R.id.message_new);
+            updateviewholder.descriptionView = (TextView) view.findViewById(R.id.message_description);
+            updateviewholder.timeView = (TextView) view.findViewById(R.id.message_time);
+            updateviewholder.articleLayout = view.findViewById(R.id.article_layout);
+            updateviewholder.articleAvatar = (ImageView) view.findViewById(R.id.article_avatar);
+            updateviewholder.articleTitleView = (TextView) view.findViewById(R.id.article_title);
+            updateviewholder.divider = view.findViewById(R.id.divider);
             if (clickListener != null)
             {
                 updateviewholder.itemLayout.setOnClickListener(updateviewholder.clickListener);
@@ -273,18 +268,18 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
         // removed so the themed icon is shown as is.
         if (listType == 1 && isSystemNotice(message))
         {
-            updateviewholder.nameView.setTextColor(resources.getColor(ThemeUtils.getThemedResId(R$color.update_sys_name, flag)));
+            updateviewholder.nameView.setTextColor(resources.getColor(ThemeUtils.getThemedResId(R.color.update_sys_name, flag)));
             ViewUtils.setBackgroundRes(updateviewholder.nameView, 0);
-            updateviewholder.nameView.setText(resources.getString(R$string.update_system_notification));
+            updateviewholder.nameView.setText(resources.getString(R.string.update_system_notification));
             updateviewholder.verifiedMark.setVisibility(8);
             updateviewholder.avatar.setColorFilter(null);
-            updateviewholder.avatar.setImageResource(ThemeUtils.getThemedResId(R$drawable.ic_system_notice, flag));
+            updateviewholder.avatar.setImageResource(ThemeUtils.getThemedResId(R.drawable.ic_system_notice, flag));
         } else
         {
-            updateviewholder.nameView.setTextColor(resources.getColor(ThemeUtils.getThemedResId(R$color.update_name, flag)));
+            updateviewholder.nameView.setTextColor(resources.getColor(ThemeUtils.getThemedResId(R.color.update_name, flag)));
             if (listType == 1)
             {
-                ViewUtils.setBackgroundRes(updateviewholder.nameView, ThemeUtils.getThemedResId(R$drawable.bg_update_user_name, flag));
+                ViewUtils.setBackgroundRes(updateviewholder.nameView, ThemeUtils.getThemedResId(R.drawable.bg_update_user_name, flag));
             }
             // When the user has no name the previous text of a recycled row stays visible.
             if (message.user != null && !StringUtils.isEmpty(message.user.name))
@@ -311,7 +306,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
         updateviewholder.descriptionView.setTextSize(textSizes[j]);
         if (listType == 0 && isGoodAllNotice(message))
         {
-            updateviewholder.descriptionView.setCompoundDrawablesWithIntrinsicBounds(ThemeUtils.getThemedResId(R$drawable.ic_good_all_update, flag), 0, 0, 0);
+            updateviewholder.descriptionView.setCompoundDrawablesWithIntrinsicBounds(ThemeUtils.getThemedResId(R.drawable.ic_good_all_update, flag), 0, 0, 0);
             // The good-all case shows only the icon, so the text is cleared.
             updateviewholder.descriptionView.setText("");
         } else
@@ -337,7 +332,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
         }
         if (listType == 1)
         {
-            ViewUtils.setBackgroundRes(updateviewholder.articleLayout, ThemeUtils.getThemedResId(R$drawable.update_group_bg, flag));
+            ViewUtils.setBackgroundRes(updateviewholder.articleLayout, ThemeUtils.getThemedResId(R.drawable.update_group_bg, flag));
         } else
         {
             updateviewholder.articleLayout.setBackgroundResource(0);
