@@ -8,10 +8,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.ss.android.common.i.HandlerCallback;
-import com.ss.android.common.i.Logger;
-import com.ss.android.common.i.SafeHandler;
-import com.ss.android.common.i.StringUtils;
+import com.ss.android.common.util.HandlerCallback;
+import com.ss.android.common.util.Logger;
+import com.ss.android.common.util.SafeHandler;
+import com.ss.android.common.util.StringUtils;
 import com.ss.android.sdk.ContentType;
 import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.app.ImpressionGroup;

@@ -1,7 +1,7 @@
 package com.ss.android.newmedia;
 
-import com.ss.android.common.i.Logger;
-import com.ss.android.common.i.UrlKeys;
+import com.ss.android.common.util.Logger;
+import com.ss.android.common.util.DigestUtils;
 import com.ss.android.newmedia.data.AlertItem;
 
 import java.util.Iterator;
@@ -25,7 +25,7 @@ class AlertImageCallback
         if(alertItem1 == null)
             return null;
         String imageUrl = alertItem1.getImageUrl();
-        String imageKey = UrlKeys.toKey(imageUrl);
+        String imageKey = DigestUtils.md5(imageUrl);
         boolean exists = manager.imageStore.exists(imageKey);
         if(exists) {
             alertItem1.setLoaded(true);

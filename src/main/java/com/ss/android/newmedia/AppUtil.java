@@ -36,7 +36,7 @@ import com.ss.android.newmedia.data.ImageUrlItem;
 import com.ss.android.newmedia.data.UrlHandlerActivity;
 import com.ss.android.newmedia.data.WapContent;
 import com.ss.android.sdk.app.HttpURLSpan;
-import com.ss.android.sdk.model.Comment;
+import com.ss.android.sdk.feed.Comment;
 
 import java.io.File;
 import java.io.IOException;
@@ -395,13 +395,13 @@ public class AppUtil
             final Object marker = new Object();
             final HashMap<Object, Object> hashMap = new HashMap<Object, Object>();
             for (final Comment comment : (List<Comment>)list) {
-                hashMap.put(comment.id, marker);
+                hashMap.put(comment.commentId, marker);
             }
             for (final Comment comment2 : (List<Comment>)list2) {
-                if (hashMap.containsKey(comment2.id)) {
+                if (hashMap.containsKey(comment2.commentId)) {
                     continue;
                 }
-                hashMap.put(comment2.id, marker);
+                hashMap.put(comment2.commentId, marker);
                 list3.add(comment2);
             }
         }

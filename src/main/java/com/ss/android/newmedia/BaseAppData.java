@@ -29,7 +29,7 @@ import com.ss.android.common.logger.EventListener;
 import com.ss.android.common.logger.FlushCallback;
 import com.ss.android.common.stats.StatsManager;
 import com.ss.android.common.stats.StatsSession;
-import com.ss.android.common.tracking.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.update.UpdateChecker;
 import com.ss.android.common.update.UpdateListener;
 import com.ss.android.common.util.ActivityUtils;
@@ -40,7 +40,7 @@ import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.ObjectUtils;
 import com.ss.android.common.util.SafeHandler;
-import com.ss.android.common.util.SharedPrefsCompat;
+import com.ss.android.common.util.SharedPreferencesCompat;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.ad.AppRecommendationManager;
@@ -771,7 +771,7 @@ public class BaseAppData
     this.shareWhenDiggBury = enabled;
     SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
     editor.putBoolean("share_when_digg_bury", this.shareWhenDiggBury);
-    SharedPrefsCompat.apply(editor);
+    SharedPreferencesCompat.applyEditor(editor);
   }
 
   /**
@@ -1205,7 +1205,7 @@ public class BaseAppData
     this.hasShownLoginDialog = shown;
     SharedPreferences.Editor editor = getSettingsPrefs(this.context).edit();
     editor.putBoolean("has_show_login_dlg_when_favor", this.hasShownLoginDialog);
-    SharedPrefsCompat.apply(editor);
+    SharedPreferencesCompat.applyEditor(editor);
   }
 
   @Override
@@ -1784,7 +1784,7 @@ public class BaseAppData
     this.shareWhenDiggBuryShowed = shown;
     SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
     editor.putBoolean("share_when_digg_bury_showed", this.shareWhenDiggBuryShowed);
-    SharedPrefsCompat.apply(editor);
+    SharedPreferencesCompat.applyEditor(editor);
   }
 
   public void sendMessage(Message message)
@@ -2129,7 +2129,7 @@ public class BaseAppData
     this.shareWhenFavor = enabled;
     SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
     editor.putBoolean("share_when_favor", this.shareWhenFavor);
-    SharedPrefsCompat.apply(editor);
+    SharedPreferencesCompat.applyEditor(editor);
   }
 
   public void saveItems(List items)
@@ -2169,7 +2169,7 @@ public class BaseAppData
     this.shareWhenFavorShowed = shown;
     SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
     editor.putBoolean("share_when_favor_showed", this.shareWhenFavorShowed);
-    SharedPrefsCompat.apply(editor);
+    SharedPreferencesCompat.applyEditor(editor);
   }
 
   public SectionViewFactory createAccountView(Activity activity)
@@ -2192,7 +2192,7 @@ public class BaseAppData
       this.commentHintShownCache = this.commentHintShown;
       SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
       editor.putBoolean("comment_hint_showed", this.commentHintShownCache);
-      SharedPrefsCompat.apply(editor);
+      SharedPreferencesCompat.applyEditor(editor);
     }
   }
 
@@ -2243,7 +2243,7 @@ public class BaseAppData
     this.lastGuideApp = app;
     SharedPreferences.Editor editor = this.context.getSharedPreferences("app_setting", 0).edit();
     editor.putString("last_show_guide_app", this.lastGuideApp);
-    SharedPrefsCompat.apply(editor);
+    SharedPreferencesCompat.applyEditor(editor);
   }
 
   public AppSession createAppSession(Context context)
@@ -2306,7 +2306,7 @@ public class BaseAppData
     this.lastGuideAppTime = time;
     SharedPreferences.Editor editor = this.context.getSharedPreferences("app_setting", 0).edit();
     editor.putLong("last_show_guide_app_time", this.lastGuideAppTime);
-    SharedPrefsCompat.apply(editor);
+    SharedPreferencesCompat.applyEditor(editor);
   }
 
   /**
@@ -2376,7 +2376,7 @@ public class BaseAppData
     this.contactInfo = info;
     SharedPreferences.Editor editor = getSettingsPrefs(this.context).edit();
     editor.putString("contact_info", this.contactInfo);
-    SharedPrefsCompat.apply(editor);
+    SharedPreferencesCompat.applyEditor(editor);
   }
 
   public void setPaused(boolean paused)
@@ -2395,7 +2395,7 @@ public class BaseAppData
     this.socialAddFriendTime = time;
     SharedPreferences.Editor editor = getSettingsPrefs(this.context).edit();
     editor.putLong("social_add_friend_time", this.socialAddFriendTime);
-    SharedPrefsCompat.apply(editor);
+    SharedPreferencesCompat.applyEditor(editor);
   }
 
   public void setRecommend(String recommend)
@@ -2418,7 +2418,7 @@ public class BaseAppData
     this.settingsDirty = false;
     SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", 0).edit();
     saveSettings(editor);
-    SharedPrefsCompat.apply(editor);
+    SharedPreferencesCompat.applyEditor(editor);
     SpipeData.getInstance().save(context);
   }
 
@@ -2472,7 +2472,7 @@ public class BaseAppData
         editor.putInt("last_hint_version", this.lastHintVersion);
         editor.putInt("hint_version_delay_days", this.hintVersionDelayDays);
         editor.putLong("last_hint_time", this.lastHintTime);
-        SharedPrefsCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
         checker.showUpdateDialog(context, null, null);
       }
     }

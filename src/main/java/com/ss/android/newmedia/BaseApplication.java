@@ -19,7 +19,7 @@ import com.ss.android.common.app.AppLifecycle;
 import com.ss.android.common.app.AppStateListener;
 import com.ss.android.common.device.DeviceConfig;
 import com.ss.android.common.http.WebViewCookieHandler;
-import com.ss.android.common.net.NetworkState;
+import com.ss.android.common.update.NetworkState;
 import com.ss.android.common.logger.DeviceInfo;
 import com.ss.android.common.logger.EventListener;
 import com.ss.android.common.logger.FlushCallback;

@@ -18,7 +18,7 @@ import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.R;
 import com.ss.android.newmedia.app.ActivityCallback;
 import com.ss.android.sdk.app.ShareTask;
-import com.ss.android.sdk.model.Comment;
+import com.ss.android.sdk.feed.Comment;
 import com.ss.android.sdk.model.Platform;
 
 import java.util.ArrayList;
@@ -267,7 +267,7 @@ public class CommentDialog extends BaseShareDialog
       {
         this.platformManager.refreshSession(this.context);
         if ((localComment != null) && (this.platformManager != null))
-          this.platformManager.showExpireDialogs(localComment.expiredPlatforms, this.context);
+          this.platformManager.showExpireDialogs(localComment.replyToName, this.context);
       }
       // Exceptions from the listener are swallowed so they cannot break the success path.
       try

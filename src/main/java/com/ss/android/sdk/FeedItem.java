@@ -2,7 +2,7 @@ package com.ss.android.sdk;
 
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.app.CellItem;
-import com.ss.android.sdk.model.CountsUpdate;
+import com.ss.android.sdk.feed.CountsUpdate;
 
 import org.json.JSONObject;
 

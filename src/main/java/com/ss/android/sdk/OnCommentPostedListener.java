@@ -1,6 +1,6 @@
 package com.ss.android.sdk;
 
-import com.ss.android.sdk.model.Comment;
+import com.ss.android.sdk.feed.Comment;
 
 /**
  * Receives the Comment after a successful post. Exceptions it throws are swallowed.

@@ -50,8 +50,8 @@ import com.ss.android.article.base.app.UpdateListHolder;
 import com.ss.android.article.base.cache.ArticleCache;
 import com.ss.android.common.AppContext;
 import com.ss.android.common.logger.EventListener;
-import com.ss.android.common.logger.EventReporter;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.logger.DeviceInfo;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AppUtils;
 import com.ss.android.common.util.ArrayUtils;
 import com.ss.android.common.util.DisplayUtils;
@@ -59,9 +59,9 @@ import com.ss.android.common.util.ItemCache;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkMonitor;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.SharedPrefsEditorCompat;
+import com.ss.android.common.util.SharedPreferencesCompat;
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.common.util.ToastUtils;
+import com.ss.android.common.util.ViewUtils;
 import com.ss.android.common.util.WeakContainer;
 import com.ss.android.newmedia.AppRecommendationHolder;
 import com.ss.android.newmedia.BaseAppData;
@@ -370,7 +370,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             if (activity != null) {
                 EventLogger.onEvent(activity, "detail", "video_app_installed");
             } else {
-                EventReporter.onEvent(activity, "umeng", "detail", "video_app_installed", 0L, 0L);
+                DeviceInfo.onEvent(activity, "umeng", "detail", "video_app_installed", 0L, 0L);
             }
         } catch (Exception e) {
 
@@ -951,7 +951,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         SharedPreferences.Editor settings = getSettingsPrefs(context1).edit();
         settings.putInt("last_hint_baofeng_version", i);
         lastHintBaofengVersion = i;
-        SharedPrefsEditorCompat.apply(settings);
+        SharedPreferencesCompat.applyEditor(settings);
     }
 
     /**
@@ -977,7 +977,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         interactiveEnabled = flag.booleanValue();
         SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
         editor.putBoolean("interactive_enabled", interactiveEnabled);
-        SharedPrefsEditorCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
         EventLogger.onEvent(context1, "more_tab", flag.booleanValue() ? "interactive_on" : "interactive_off");
     }
 
@@ -1253,7 +1253,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             allowAppActivity = i;
             SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
             editor.putInt("allow_app_activity", allowAppActivity);
-            SharedPrefsEditorCompat.apply(editor);
+            SharedPreferencesCompat.applyEditor(editor);
         }
     }
 
@@ -1262,7 +1262,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             this.appActivityViewCursor = l;
             SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
             editor.putLong("app_activity_view_cursor", appActivityViewCursor);
-            SharedPrefsEditorCompat.apply(editor);
+            SharedPreferencesCompat.applyEditor(editor);
         }
     }
 
@@ -1290,7 +1290,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         clickShowLargeImageBtn = i;
         SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
         editor.putInt("click_show_large_image_btn", clickShowLargeImageBtn);
-        SharedPrefsEditorCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
     }
 
     /**
@@ -1507,7 +1507,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         localCityName = s;
         SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
         editor.putString("local_city_name", localCityName);
-        SharedPrefsEditorCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
 
     }
 
@@ -1553,7 +1553,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
         editor.putInt("transform_tip_count", transformTipCount);
         editor.putLong("transform_tip_time", transformTipTime);
-        SharedPrefsEditorCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
     }
 
     /**
@@ -1582,7 +1582,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
         editor.putInt("transform_hint_count", transformHintCount);
         editor.putLong("transform_hint_time", transformHintTime);
-        SharedPrefsEditorCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
     }
 
     /**
@@ -1682,7 +1682,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
                 if (activity != null) {
                     EventLogger.onEvent(activity, "detail", "video_app_download");
                 } else {
-                    EventReporter.onEvent(activity, "umeng", "detail", "video_app_download", 0L, 0L);
+                    DeviceInfo.onEvent(activity, "umeng", "detail", "video_app_download", 0L, 0L);
                 }
             }
             catch (Exception e) { }
@@ -1764,7 +1764,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
 
             SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
             editor.putInt("try_show_dislike_reading_dlg_count", dislikeDlgCount);
-            SharedPrefsEditorCompat.apply(editor);
+            SharedPreferencesCompat.applyEditor(editor);
         }
     }
 
@@ -1939,7 +1939,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         }
         SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
         editor.putLong("show_login_tip", loginTipTime);
-        SharedPrefsEditorCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
     }
 
     /**
@@ -2173,7 +2173,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         flowMode = i;
         SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
         editor.putInt("load_image_pref", i);
-        SharedPrefsEditorCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
     }
 
     @Override
@@ -2204,7 +2204,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     }
 
     public void gotoLogin(Activity activity) {
-        ToastUtils.showToast(activity, R.string.toast_goto_login);
+        ViewUtils.showToast(activity, R.string.toast_goto_login);
         startLoginActivity(activity);
     }
 
@@ -2229,7 +2229,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         lastLoginMobile = s;
         SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
         editor.putString("last_login_mobile", s);
-        SharedPrefsEditorCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
     }
 
     @Override
@@ -2249,7 +2249,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
         editor.putBoolean("transform_enabled", transformEnabled);
         editor.putInt("transform_switch_by_user", transformSwitchByUser);
-        SharedPrefsEditorCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
     }
 
     /**
@@ -2267,7 +2267,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
 
         SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
         editor.putBoolean("has_show_dislike_reading_dlg", hasShowDislikeDlg);
-        SharedPrefsEditorCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.ss.android.article.base.app.ArticleImageInfo;
 import com.ss.android.article.base.app.FeedRequest;
 import com.ss.android.article.base.app.EssayQueryThread;
 import com.ss.android.article.base.app.FetchResult;
-import com.ss.android.common.util.HashUtils;
+import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.NetworkType;
@@ -89,7 +89,7 @@ class DownloadThread extends Thread {
     void downloadArticleImages(List images) {
         try {
             for (AdImage image : (List<AdImage>)images) {
-                String hashKey = HashUtils.hash(image.url);
+                String hashKey = DigestUtils.md5(image.url);
                 String dirPath = imageFileHelper.getDirectory(hashKey);
                 String tmpPath = imageFileHelper.getTempPath(hashKey);
                 String fileName = imageFileHelper.getFileName(hashKey);
@@ -339,7 +339,7 @@ class DownloadThread extends Thread {
                 continue;
             }
             
-            String hashKey = HashUtils.hash(url);
+            String hashKey = DigestUtils.md5(url);
             if (hashKey == null) {
                 continue;
             }

@@ -11,7 +11,7 @@ import android.util.Base64;
 import com.ss.android.common.load.AsyncLoader;
 import com.ss.android.common.util.ListenerSet;
 import com.ss.android.common.util.Logger;
-import com.ss.android.common.util.Md5Utils;
+import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.data.ImageUrl;
 
@@ -99,7 +99,7 @@ public class ImageProvider extends ContentProvider
                     JSONObject root = new JSONObject(json);
                     JSONObject origin = root.getJSONObject("origin");
                     String originUri = origin.getString("uri");
-                    String originKey = Md5Utils.md5(originUri);
+                    String originKey = DigestUtils.md5(originUri);
                     JSONArray originArray = origin.getJSONArray("urls");
                     int originCount = originArray.length();
                     for(int index = 0; index < originCount; index++)
@@ -111,7 +111,7 @@ public class ImageProvider extends ContentProvider
 
                     JSONObject thumb = root.getJSONObject("thumb");
                     String thumbUri = thumb.getString("uri");
-                    String thumbKey = Md5Utils.md5(thumbUri);
+                    String thumbKey = DigestUtils.md5(thumbUri);
                     JSONArray thumbArray = thumb.getJSONArray("urls");
                     int thumbCount = thumbArray.length();
                     for(int index = 0; index < thumbCount; index++)

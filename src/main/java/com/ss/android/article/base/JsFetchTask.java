@@ -3,9 +3,9 @@ package com.ss.android.article.base;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.ss.android.common.util.EditorCompat;
+import com.ss.android.common.util.SharedPreferencesCompat;
 import com.ss.android.common.util.Logger;
-import com.ss.android.common.util.Md5Utils;
+import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 
@@ -71,7 +71,7 @@ class JsFetchTask extends AsyncTask
                     {
                         try
                         {
-                            String md5 = Md5Utils.fileMd5(jsFile);
+                            String md5 = DigestUtils.fileMd5(jsFile);
                             if(md5 != null && md5.equals(remoteMd5))
                                 return true;
                         }
@@ -88,7 +88,7 @@ class JsFetchTask extends AsyncTask
                         if(!tmpFile.isFile())
                             return false;
                         long length = tmpFile.length();
-                        String md5 = Md5Utils.fileMd5(tmpFile);
+                        String md5 = DigestUtils.fileMd5(tmpFile);
                         if(!jsMd5.equals(md5))
                             return false;
                         fileChanged = true;
@@ -147,7 +147,7 @@ class JsFetchTask extends AsyncTask
             SharedPreferences.Editor editor = owner.getSettingsPrefs(owner.appContext2).edit();
             editor.putInt("saved_js_version", owner.savedJsVersion);
             editor.putString("saved_js_md5", owner.savedJsMd5);
-            EditorCompat.apply(editor);
+            SharedPreferencesCompat.applyEditor(editor);
         }
         catch(Exception exception) { }
     }

@@ -1,7 +1,7 @@
 package com.ss.android.common.logger;
 
 import com.ss.android.common.JsonUtils;
-import com.ss.android.common.util.CompressType;
+import com.ss.android.common.util.ContentEncoding;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 
@@ -54,7 +54,7 @@ class CdnErrorReporter extends JsonUtils {
     json.put("error_info", errorinfo);
     json.put("error_detail", errorinfo_detail);
     byte[] input = json.toString().getBytes("UTF-8");
-    NetworkUtils.post(10240, "http://log.example/cdn_error_detail/", input, CompressType.GZIP, "text; charset=utf-8");
+    NetworkUtils.postBytes(10240, "http://log.example/cdn_error_detail/", input, ContentEncoding.GZIP, "text; charset=utf-8");
   }
 
   @Override
@@ -75,8 +75,8 @@ class CdnErrorReporter extends JsonUtils {
         StringBuilder urlBuilder = new StringBuilder(isSample ? "http://log.example/cdn/"
             : "http://log.example/cdn_error/");
         NetworkUtils.appendParams(urlBuilder);
-        String res = NetworkUtils.post(10240, urlBuilder.toString(), input,
-            CompressType.NONE, "text; charset=utf-8");
+        String res = NetworkUtils.postBytes(10240, urlBuilder.toString(), input,
+            ContentEncoding.NONE, "text; charset=utf-8");
         // An empty or null reply ends the report without retrying.
         if (res == null || res.length() == 0) {
           return;

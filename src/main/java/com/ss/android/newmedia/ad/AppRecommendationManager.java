@@ -18,7 +18,7 @@ import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.SafeHandler;
 import com.ss.android.common.util.SharedPreferencesCompat;
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.common.util.UrlHelper;
+import com.ss.android.common.util.DigestUtils;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.PathResolver;
@@ -167,7 +167,7 @@ public class AppRecommendationManager implements HandlerCallback {
             if (TextUtils.isEmpty(url)) {
                 return false;
             }
-            String key = UrlHelper.toCacheKey(url);
+            String key = DigestUtils.md5(url);
             String hDir = adChecker.getHashedDirPath(key);
             String tempDir = adChecker.getInternalHashedPath(key);
             String filename = adChecker.appendDatSuffix(key);
@@ -201,7 +201,7 @@ public class AppRecommendationManager implements HandlerCallback {
     private boolean isUrlCached(String url) {
         boolean cached = false;
         if (!StringUtils.isEmpty(url)) {
-            url = UrlHelper.toCacheKey(url);
+            url = DigestUtils.md5(url);
             if (!StringUtils.isEmpty(url)) {
                 PathResolver pathResolver = new PathResolver(context);
                 cached = pathResolver.isCached(url);

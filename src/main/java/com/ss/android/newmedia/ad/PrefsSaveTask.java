@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.ss.android.common.util.SharedPrefsCompat;
+import com.ss.android.common.util.SharedPreferencesCompat;
 
 /**
  * Writes to the "misc_config" preferences off the main thread through a caller-supplied saver.
@@ -29,7 +29,7 @@ class PrefsSaveTask extends AsyncTask<Void, Void, Void> {
                 this.saver.save(editor);
             }
             // A null saver still applies an empty edit.
-            SharedPrefsCompat.apply(editor);
+            SharedPreferencesCompat.applyEditor(editor);
         }
         return null;
     }

@@ -13,7 +13,7 @@ import com.ss.android.common.app.LifecycleCallback;
 import com.ss.android.common.image.ArgumentCallback;
 import com.ss.android.common.image.AsyncLoader;
 import com.ss.android.common.image.BitmapCache;
-import com.ss.android.common.util.ImageUtils;
+import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.R;
@@ -108,7 +108,7 @@ class BannerPagerAdapter extends PagerAdapter implements
 
 		Banner banner = owner.pagerBanners.get(position);
 		String url = banner.imageUrl;
-		String key = ImageUtils.getKey(url);
+		String key = DigestUtils.md5(url);
 
 		holder.position = position;
 		holder.descText.setText(banner.description);
@@ -156,7 +156,7 @@ class BannerPagerAdapter extends PagerAdapter implements
 		Banner banner = owner.pagerBanners.get(position);
 		String url = banner.imageUrl;
 
-		String key = ImageUtils.getKey(url);
+		String key = DigestUtils.md5(url);
 		if (key == null) {
 			return;
 		}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ss.android.common.image.AsyncImageAdapter;
-import com.ss.android.common.util.ImageUtils;
+import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.R;
@@ -159,7 +159,7 @@ class RecommendListAdapter extends AsyncImageAdapter {
 		Banner banner = owner.listBanners.get(position);
 		holder.banner = banner;
 		String url = banner.imageUrl;
-		String key = ImageUtils.getKey(url);
+		String key = DigestUtils.md5(url);
 
 		holder.titleText.setText(banner.verboseName);
 		holder.descText.setText(banner.description);

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import com.ss.android.common.image.LoaderCallback;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.BitmapUtils;
-import com.ss.android.common.util.HashUtils;
+import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.newmedia.AppUtil;
@@ -43,7 +43,7 @@ class BitmapLoader implements LoaderCallback {
 			return null;
 		}
 		if (info.item != null) {
-			String file = HashUtils.hash(info.item.getLocalPath());
+			String file = DigestUtils.md5(info.item.getLocalPath());
 			if (file != null) {
 				// Records whether the item's local file was already in storage before decoding.
 				info.item.setFromCache(config.isCached(file));

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.ss.android.common.util.KeyUtils;
+import com.ss.android.common.util.DigestUtils;
 import com.ss.android.newmedia.R;
 
 public class FlowItemLayout extends RelativeLayout {
@@ -100,7 +100,7 @@ public class FlowItemLayout extends RelativeLayout {
         if (null != this.item) {
             // The image tag is derived from the image URL key; bound is reset so the image is
             // reloaded. A null item clears the tag field but leaves the view's tag unchanged.
-            imageTag = KeyUtils.makeKey(this.item.getImageUrl());
+            imageTag = DigestUtils.md5(this.item.getImageUrl());
 
             imageView.setTag(imageTag);
             bound = false;

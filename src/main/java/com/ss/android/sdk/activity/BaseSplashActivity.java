@@ -83,7 +83,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
             return false;
         }
         // The cache key is the digest of the image URL. If the digest is empty, no ad is shown.
-        String url = DigestUtils.digest(splash.imageUrl);
+        String url = DigestUtils.md5(splash.imageUrl);
         if (StringUtils.isEmpty(url)) {
             return false;
         }

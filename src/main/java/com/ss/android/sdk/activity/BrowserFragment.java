@@ -23,7 +23,7 @@ import com.ss.android.common.ui.view.FullscreenVideoFrame;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.SafeHandler;
-import com.ss.android.common.util.WebViewCompatUtils;
+import com.ss.android.common.util.WebViewUtils;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.PathResolver;
@@ -255,7 +255,7 @@ public class BrowserFragment extends BaseFragment2 implements HandlerCallback, I
         Activity activity = getActivity();
         if (adId > 0L && webPageListener != null && activity != null && activity.isFinishing())
             webPageListener.onLeave(webView, 0L, adId);
-        WebViewCompatUtils.pause(webView);
+        WebViewUtils.pause(webView);
         WebViewStateHelper.onPause(getActivity(), webView);
         if (handler != null && activity != null && !activity.isFinishing())
             handler.sendEmptyMessageDelayed(10011, 0x1d4c0);
@@ -270,7 +270,7 @@ public class BrowserFragment extends BaseFragment2 implements HandlerCallback, I
                 handler.removeMessages(10011);
         }
         super.onResume();
-        WebViewCompatUtils.resume(webView);
+        WebViewUtils.resume(webView);
         if (jsBridgeHelper != null)
             jsBridgeHelper.resume();
         updateBackground();

@@ -38,7 +38,7 @@ public class BindAppFragment extends BaseFragment2 {
     private Bitmap loadBindBitmap(Context context) {
         Bitmap bm = null;
         LocalImageLoader loader = new LocalImageLoader(context);
-        String url = DigestUtils.digest(bindInfo.imageUrl);
+        String url = DigestUtils.md5(bindInfo.imageUrl);
         if (loader.isAvailable()) {
             try {
                 bm = loader.loadBitmap(url, 640, 960);

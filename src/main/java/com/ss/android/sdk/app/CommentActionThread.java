@@ -8,7 +8,7 @@ import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppUtil;
-import com.ss.android.sdk.model.Comment;
+import com.ss.android.sdk.feed.Comment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class CommentActionThread extends com.ss.android.common.JsonUtils {
 		this.context = context.getApplicationContext();
 		this.handler = handler;
 		WeakReference<Comment> ref = new WeakReference<Comment>(data);
-		item = new CommentActionItem(action, data.id, ref);
+		item = new CommentActionItem(action, data.commentId, ref);
 		this.groupId = groupId;
 	}
 

@@ -20,7 +20,7 @@ import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.common.util.UIUtils;
+import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.ImageHelper;
@@ -29,7 +29,7 @@ import com.ss.android.newmedia.app.ActivityCallback;
 import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.activity.BrowserActivity;
 import com.ss.android.sdk.activity.SectionLayout;
-import com.ss.android.sdk.model.Comment;
+import com.ss.android.sdk.feed.Comment;
 import com.ss.android.sdk.view.ActionAnimView;
 
 import java.util.ArrayList;
@@ -568,10 +568,10 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
             Logger.debug("CommentAdapter","exception item is null");
 
         if (item != null) {
-            holder.userName.setText(item.userName);
+            holder.userName.setText(item.screenName);
         }
         
-        if (item.verified) {
+        if (item.userVerified) {
             holder.verifiedMark.setVisibility(View.VISIBLE);
         }
         else {
@@ -589,10 +589,10 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
         }
         if (holder.diggLayout != null) {
             // A comment already digged shows its digg control as disabled.
-            holder.diggLayout.setEnabled(!item.digged);
+            holder.diggLayout.setEnabled(!item.userDigged);
         }
-        holder.diggCount.setEnabled(!item.digged);
-        holder.content.setText(item.text);
+        holder.diggCount.setEnabled(!item.userDigged);
+        holder.content.setText(item.signature);
         
         // night mode
         if (config.hasNativeTabs()) {
@@ -620,7 +620,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
             int bgResId = isLastItem ? 
                     (night ? R.drawable.down_commentlistbg_comment_night : R.drawable.down_commentlistbg_comment) :
                     (night ? R.drawable.middle_commentlistbg_comment_night : R.drawable.middle_commentlistbg_comment);
-            UIUtils.setViewBackground(holder.root, bgResId);
+            ViewUtils.setViewBackground(holder.root, bgResId);
             
             if (holder.divider != null)
                 holder.divider.setVisibility(divider ? View.VISIBLE : View.GONE);
@@ -630,7 +630,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
         
         this.avatarLoader.loadAvatar(holder.avatar, avatarUrl);
         // 20: impression type of a comment
-        holder.bindImpression(20, String.valueOf(item.id));
+        holder.bindImpression(20, String.valueOf(item.commentId));
         if (shouldTrackImpression(position, convertView, holder))
             trackImpression(holder);
         bindCommentItem(position, convertView, holder);
@@ -660,10 +660,10 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
         holder.content.setTextColor(night ? contentColorNight : contentColor);
         int itembgId = night ? R.drawable.comment_item_bg_night : R.drawable.comment_item_bg;
         if (holder.itemBg != null)
-            UIUtils.setViewBackground(holder.itemBg, itembgId);
+            ViewUtils.setViewBackground(holder.itemBg, itembgId);
         // Inline digg puts the icon as the count's background instead of as a compound drawable.
         if (isDiggInline() && holder.diggLayout != null) {
-            UIUtils.setViewBackground(holder.diggCount, diggResId);
+            ViewUtils.setViewBackground(holder.diggCount, diggResId);
         } else if (holder.diggLayout != null) {
             if (config.shouldShowGuide()) {
                 holder.diggCount.setCompoundDrawablesWithIntrinsicBounds(diggResId, 0, 0, 0);
@@ -726,7 +726,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
         } else {
             upResId = night ? R.drawable.middle_topbar_comment_night : R.drawable.middle_topbar_comment;
         }
-        UIUtils.setViewBackground(holder.root, upResId);
+        ViewUtils.setViewBackground(holder.root, upResId);
         
         return convertView;
     }
@@ -823,11 +823,11 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
         if (spipe.isLoggedIn() && spipe.getUserId() == item.userId) {
             showHint(0, R.string.ss_hint_digg_self_comment);
         } else {
-            if (item.digged) {
+            if (item.userDigged) {
                 // digged
                 showHint(0, R.string.ss_hint_digg);
                 EventLogger.onEvent(context, "comment", "already_digg");
-            } else if (item.buried) {
+            } else if (item.userBuried) {
                 // buryed
                 showHint(0, R.string.ss_hint_bury);
                 EventLogger.onEvent(context, "comment", "already_bury");
@@ -835,13 +835,13 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
                 final String actionType;
                 if (isDigg) {
                     actionType = "digg";
-                    item.digged = true;
+                    item.userDigged = true;
                     ++item.diggCount;
                     EventLogger.onEvent(context, "comment", "digg_button");
                 } else {
                     // bury
                     actionType = "bury";
-                    item.buried = true;
+                    item.userBuried = true;
                     ++item.buryCount;
                     showHint(R.drawable.ic_toast_bury, R.string.ss_comment_bury_ok);
                     EventLogger.onEvent(context, "comment", "bury_button");
@@ -871,7 +871,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
         // A positive user id opens the in-app profile. Otherwise only an http or https user URL is
         // opened, in the built-in browser.
         if (comment.userId > 0L) {
-            Intent intent = config.createPushIntent(context, comment.userId, comment.userName, comment.avatarUrl, 0);
+            Intent intent = config.createPushIntent(context, comment.userId, comment.screenName, comment.avatarUrl, 0);
             if (intent != null) {
                 intent.putExtra("use_anim", useAnim);
                 context.startActivity(intent);
@@ -879,8 +879,8 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
                     ((Activity) context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         } else {
-            if (!StringUtils.isEmpty(comment.userUrl)) {
-                String url = comment.userUrl;
+            if (!StringUtils.isEmpty(comment.profileUrl)) {
+                String url = comment.profileUrl;
                 String lowerUrl = url.toLowerCase();
                 // The scheme check is case-insensitive; other schemes are ignored.
                 if (lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://")) {
@@ -902,7 +902,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
         if (activity != null) {
             activity.showCustomToast(iconRes, messageRes);
         } else {
-            UIUtils.displayToast(context, messageRes);
+            ViewUtils.showToast(context, messageRes);
         }
     }
     
@@ -943,7 +943,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
         if (holder != null && holder.comment == comment) {
             boolean ret = diggOrBury(comment, true);
             if (ret) {
-                holder.diggCount.setEnabled(!comment.digged);
+                holder.diggCount.setEnabled(!comment.userDigged);
                 holder.diggCount.setText(String.format(diggFormat, comment.diggCount));
                 
                 if (config.canShareRepost() && null != holder.diggAnim) {

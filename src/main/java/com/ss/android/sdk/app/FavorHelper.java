@@ -109,7 +109,7 @@ public class FavorHelper implements HandlerCallback{
                     }
                     if (comment != null && accountManager != null
                             && msg.arg1 == 108) {
-                        accountManager.notifyPlatformExpired(comment.expiredPlatform, context);
+                        accountManager.notifyPlatformExpired(comment.replyToName, context);
                     }
                 }
                 break;

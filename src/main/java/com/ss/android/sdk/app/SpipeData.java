@@ -20,7 +20,7 @@ import com.ss.android.common.util.ListenerContainer;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.SafeHandler;
-import com.ss.android.common.util.SharedPrefsEditorCompat;
+import com.ss.android.common.util.SharedPreferencesCompat;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AppUtil;
@@ -758,7 +758,7 @@ public class SpipeData implements HandlerCallback {
                 cookieManager.setCookie("https://i.service.example/", cookieStr.toString());
                 SharedPreferences.Editor editor = sp.edit();
                 editor.remove("session");
-                SharedPrefsEditorCompat.apply(editor);
+                SharedPreferencesCompat.applyEditor(editor);
             } 
 
             if (userId > 0)
@@ -1022,7 +1022,7 @@ public class SpipeData implements HandlerCallback {
         editor.putLong("pgc_mediaid", pgcMediaId);
         editor.putString("pgc_avatar_url", pgcAvatarUrl);
         editor.putString("pgc_name", pgcName);
-        SharedPrefsEditorCompat.apply(editor);
+        SharedPreferencesCompat.applyEditor(editor);
         return;
     }
 

@@ -13,7 +13,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.sdk.activity.CommentActivity;
-import com.ss.android.sdk.model.Comment;
+import com.ss.android.sdk.feed.Comment;
 
 import java.lang.ref.WeakReference;
 
@@ -81,8 +81,8 @@ public class ArticleCommentActivity extends CommentActivity
                 closeButton.setOnClickListener(this.closeClickListener);
                 TextView diggText = (TextView)localView.findViewById(R.id.digg);
                 TextView buryText = (TextView)localView.findViewById(R.id.bury);
-                diggLayout.setSelected(paramComment.isDigged);
-                buryLayout.setSelected(paramComment.isBuried);
+                diggLayout.setSelected(paramComment.userDigged);
+                buryLayout.setSelected(paramComment.userBuried);
                 diggText.setText(String.valueOf(paramComment.diggCount));
                 buryText.setText(String.valueOf(paramComment.buryCount));
                 // The view is measured before showing so its width can be used to place it; -2

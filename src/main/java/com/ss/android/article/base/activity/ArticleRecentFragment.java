@@ -407,7 +407,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         ArticleItem item = article.article;
         if (isComment && item != null && item.commentCount > 0) {
             String category = getClickEventName();
-            long cid = item.comment != null ? item.comment.id : 0;
+            long cid = item.comment != null ? item.comment.commentId : 0;
             EventLogger.onEventWithValue(getActivity(), "click_list_comment", category, item.commentCount, cid);
         }
         reportEvent("detail_click");

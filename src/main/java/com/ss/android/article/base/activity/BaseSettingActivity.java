@@ -148,7 +148,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
     {
         if(!isActivityDestroyed())
         {
-            com.ss.android.common.network.NetworkState networkstate = com.ss.android.common.network.NetworkState.getInstance();
+            com.ss.android.common.update.NetworkState networkstate = com.ss.android.common.update.NetworkState.getInstance();
             if(networkstate != null && networkstate.hasNewVersion())
                 newVersionDot.setVisibility(View.VISIBLE);
             else

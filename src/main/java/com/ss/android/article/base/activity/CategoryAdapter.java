@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.ListEntry;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.sdk.app.SpipeData;

@@ -21,7 +21,7 @@ import com.ss.android.article.base.app.CategoryManager;
 import com.ss.android.article.base.app.ListEntry;
 import com.ss.android.article.base.app.Refreshable;
 import com.ss.android.common.app.BaseFragment2;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarLoader;

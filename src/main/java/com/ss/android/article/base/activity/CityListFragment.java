@@ -16,7 +16,7 @@ import com.ss.android.article.base.app.CityEntry;
 import com.ss.android.article.base.app.CityListAdapter;
 import com.ss.android.common.app.BaseFragment2;
 import com.ss.android.common.location.LocationHelper;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.SafeHandler;
 import com.ss.android.common.util.StringUtils;

@@ -2,7 +2,7 @@ package com.ss.android.article.base.activity;
 
 import android.view.View;
 
-import com.ss.android.common.e.EventLogger;
+import com.ss.android.common.event.EventLogger;
 
 class CommentClickListener implements View.OnClickListener {
     final DetailActivity activity;

@@ -37,7 +37,7 @@ import com.ss.android.sdk.app.OnItemActionListener;
 import com.ss.android.sdk.app.OnStateChangedListener;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.model.CommentLoadEvent;
+import com.ss.android.sdk.feed.CommentLoadEvent;
 import java.util.List;
 
 public class DetailActivity extends BaseActivity implements DetailMoreActionListener, DetailPageListener,

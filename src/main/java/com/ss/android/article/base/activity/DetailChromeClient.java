@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.ss.android.common.i.Logger;
+import com.ss.android.common.util.Logger;
 import com.ss.android.sdk.app.BaseWebChromeClient;
 
 import java.lang.ref.WeakReference;

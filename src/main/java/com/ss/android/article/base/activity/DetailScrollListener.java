@@ -5,7 +5,7 @@ import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.ss.android.common.i.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils;
 
 class DetailScrollListener implements AbsListView.OnScrollListener {
     final DetailActivity activity;

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ss.android.article.base.R;
-import com.ss.android.common.i.Logger;
+import com.ss.android.common.util.Logger;
 
 import java.lang.ref.WeakReference;
 

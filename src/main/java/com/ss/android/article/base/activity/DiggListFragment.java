@@ -15,7 +15,7 @@ import com.ss.android.article.base.ImageFileHelper;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.UserListLoader;
 import com.ss.android.common.app.BaseFragment2;
-import com.ss.android.common.applog.AppLogNewUtils;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarLoader;
@@ -47,7 +47,7 @@ public class DiggListFragment extends BaseFragment2 implements AccountListener {
     
     void logUpdateEvent(String label) {
         if (getActivity() != null) {
-            AppLogNewUtils.onEvent(getActivity(), "update_detail", label);
+            EventLogger.onEvent(getActivity(), "update_detail", label);
         }
     }
     

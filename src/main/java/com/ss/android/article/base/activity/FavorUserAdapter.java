@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ss.android.article.base.R;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.model.BaseItem;
+import com.ss.android.sdk.feed.BaseItem;
 
 /**
  * Rows are read live from activity.users, so that list must change only on the UI thread and be
@@ -55,11 +55,11 @@ class FavorUserAdapter extends BaseAdapter {
         // A recycled holder is rebound to the current user on every call.
         holder.item = user;
         // An empty description hides the line instead of leaving a blank gap.
-        if (StringUtils.isEmpty(user.description)) {
+        if (StringUtils.isEmpty(user.bio)) {
             holder.descriptionView.setVisibility(View.GONE);
         } else {
             holder.descriptionView.setVisibility(View.VISIBLE);
-            holder.descriptionView.setText(user.description);
+            holder.descriptionView.setText(user.bio);
         }
         holder.nameView.setText(user.name);
         activity.imageLoader.displayImage(holder.avatarView, user.avatarUrl);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ss.android.sdk.model.BaseItem;
+import com.ss.android.sdk.feed.BaseItem;
 
 /**
  * Per-row view cache; nightMode records the theme last applied to these views.

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.ss.android.article.base.R;
-import com.ss.android.common.i.StringUtils;
-import com.ss.android.common.i.ViewUtils;
+import com.ss.android.common.util.StringUtils;
+import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.feedback.FeedbackTask;
 
 class FeedbackSubmitListener implements DialogInterface.OnClickListener {

@@ -2,7 +2,7 @@ package com.ss.android.article.base.activity;
 
 import com.ss.android.common.load.ArgumentCallback;
 import com.ss.android.sdk.app.ItemStateHelper;
-import com.ss.android.sdk.model.CommentLoadEvent;
+import com.ss.android.sdk.feed.CommentLoadEvent;
 
 /**
  * Loader callback that checks item state off the main thread and reports it to the activity.

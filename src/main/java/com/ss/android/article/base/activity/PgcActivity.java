@@ -22,7 +22,7 @@ import com.ss.android.article.base.app.DetailMoreDialog;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AppUtils;
 import com.ss.android.common.util.BitmapUtils;
-import com.ss.android.common.util.ImageUrlUtils;
+import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
@@ -127,7 +127,7 @@ public class PgcActivity extends BaseTitleActivity implements DetailMoreActionLi
             wxObj.webpageUrl = pgcInfo.getWebTitle();
             wxMsg.mediaObject = wxObj;
 
-            String imgUrl = ImageUrlUtils.extractImageUrl(pgcInfo.getSubtitle());
+            String imgUrl = DigestUtils.md5(pgcInfo.getSubtitle());
             boolean setThumb = false;
             // The thumbnail comes from a locally cached copy of the image; if loading or encoding
             // fails, the exception is logged and the app icon is used instead.

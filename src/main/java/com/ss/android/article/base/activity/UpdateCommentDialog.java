@@ -22,7 +22,7 @@ import com.ss.android.article.base.app.CommentActionParams;
 import com.ss.android.article.base.app.CommentActionTask;
 import com.ss.android.article.base.app.ImeFrameLayout;
 import com.ss.android.article.base.app.ImeStateListener;
-import com.ss.android.common.analytics.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.app.ActivityCallback;

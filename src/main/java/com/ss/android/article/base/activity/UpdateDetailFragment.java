@@ -24,7 +24,7 @@ import com.ss.android.article.base.app.UpdateItemHolder;
 import com.ss.android.article.base.app.UpdateItemHolder2;
 import com.ss.android.article.base.app.UpdateItemManager;
 import com.ss.android.common.JsonUtils;
-import com.ss.android.common.analytics.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.app.BaseFragment2;
 import com.ss.android.common.loader.ArgumentCallback;
 import com.ss.android.common.loader.AsyncLoader;

@@ -15,7 +15,7 @@ import com.ss.android.article.base.app.Post;
 import com.ss.android.article.base.app.UpdateCounterLoader;
 import com.ss.android.article.base.app.UpdateItemHolder;
 import com.ss.android.article.base.app.UpdateItemManager;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarLoader;

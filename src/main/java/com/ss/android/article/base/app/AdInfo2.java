@@ -1,6 +1,6 @@
 package com.ss.android.article.base.app;
 
-import com.ss.android.common.i.StringUtils;
+import com.ss.android.common.util.StringUtils;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
-import com.ss.android.common.i.NetworkUtils;
+import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.app.DiggBuryPresenter;
 

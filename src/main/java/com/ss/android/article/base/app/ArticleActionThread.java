@@ -6,9 +6,9 @@ import android.os.Message;
 
 import com.ss.android.article.base.ApiUrls;
 import com.ss.android.common.JsonUtils;
-import com.ss.android.common.i.NetworkUtils;
-import com.ss.android.common.i.StringUtils;
-import com.ss.android.common.i.UrlBuilder;
+import com.ss.android.common.util.NetworkUtils;
+import com.ss.android.common.util.StringUtils;
+import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.newmedia.AppUtil;
 
 public class ArticleActionThread extends JsonUtils {

@@ -59,8 +59,8 @@ import com.ss.android.sdk.app.ImpressionManager;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
 import com.ss.android.sdk.app.TimeFormatter;
-import com.ss.android.sdk.model.BaseItem;
-import com.ss.android.sdk.model.Comment;
+import com.ss.android.sdk.feed.BaseItem;
+import com.ss.android.sdk.feed.Comment;
 import com.ss.android.sdk.model.InviteItem;
 
 import java.util.ArrayList;
@@ -1409,7 +1409,7 @@ public class ArticleAdapter extends ImpressionItemView
         if (showComment) {
             // Comment mode 2 hides all comments. Mode 1 hides comments from non-friends once
             // logged in. notifyDataSetChanged refreshes feedMode.
-            if (feedMode == 2 || (feedMode == 1 && accountManager.isLogin() && !article.comment.isFriend)) {
+            if (feedMode == 2 || (feedMode == 1 && accountManager.isLogin() && !article.comment.fromFriend)) {
                 showComment = false;
             }
         }
@@ -1420,22 +1420,22 @@ public class ArticleAdapter extends ImpressionItemView
             int namePos = 0;
 
             StringBuilder sb = new StringBuilder();
-            if (!StringUtils.isEmpty(comment.userName)) {
-                namePos = comment.userName.length();
-                sb.append(comment.userName);
-                if (comment.verified) {
+            if (!StringUtils.isEmpty(comment.screenName)) {
+                namePos = comment.screenName.length();
+                sb.append(comment.screenName);
+                if (comment.userVerified) {
                     sb.append(" ");
                 }
                 sb.append("：");
             }
 
-            if (comment.text != null) {
-                sb.append(comment.text);
+            if (comment.signature != null) {
+                sb.append(comment.signature);
             }
 
             // A verified name gets a space after it, which the badge ImageSpan replaces at index
             // namePos. Example: "Ann" puts the badge at 3..4.
-            if (namePos > 0 && comment.verified) {
+            if (namePos > 0 && comment.userVerified) {
                 SpannableString ss = new SpannableString(sb.toString());
                 ss.setSpan(new ImageSpan(mContext, ThemeUtils.getResId(R.drawable.ic_v2, isNight), ImageSpan.ALIGN_BASELINE), namePos, namePos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.commentContent.setText(ss);
@@ -1470,7 +1470,7 @@ public class ArticleAdapter extends ImpressionItemView
         }
         
         if (showComment && (!viewReaused || sendEveryItem)) {
-            long commentId = article.comment != null ? article.comment.id : 0;
+            long commentId = article.comment != null ? article.comment.commentId : 0;
             // category must be set before binding articles with comments, or equals throws.
             // Favorites, pgc and search lists send no comment show event.
             if (category.equals("__all__")) {

@@ -1,12 +1,12 @@
 package com.ss.android.article.base.app;
 
-import com.ss.android.common.i.Logger;
-import com.ss.android.common.i.NetworkType;
-import com.ss.android.common.i.StringUtils;
+import com.ss.android.common.util.Logger;
+import com.ss.android.common.util.NetworkType;
+import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.data.AdImage;
 import com.ss.android.sdk.ContentType;
 import com.ss.android.sdk.FeedItem;
-import com.ss.android.sdk.b.Comment;
+import com.ss.android.sdk.feed.Comment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class ArticleItem extends FeedItem {
     @Override
     public long getTimeOffset() {
         // The offset is the attached comment's id, or 0 when no comment was parsed.
-        return comment != null ? comment.id : 0L;
+        return comment != null ? comment.commentId : 0L;
     }
 
     public boolean hasFlag4() {
@@ -177,25 +177,25 @@ public class ArticleItem extends FeedItem {
         // comment_id is read with getLong, so a missing id throws and leaves comment unchanged. An
         // id of 0 or less also leaves it unchanged.
         Comment comment1 = new Comment();
-        comment1.id = jsonobject.getLong("comment_id");
-        if(comment1.id > 0L)
+        comment1.commentId = jsonobject.getLong("comment_id");
+        if(comment1.commentId > 0L)
         {
             comment1.fromFriend = jsonobject.optInt("from_friend", 0) > 0;
             comment1.createTime = jsonobject.optLong("create_time");
             comment1.userId = jsonobject.optLong("user_id");
-            comment1.userName = jsonobject.optString("screen_name");
+            comment1.screenName = jsonobject.optString("screen_name");
             comment1.avatarUrl = jsonobject.optString("avatar_url");
-            comment1.text = jsonobject.optString("text");
+            comment1.signature = jsonobject.optString("text");
             comment1.diggCount = jsonobject.optInt("digg_count");
             comment1.buryCount = jsonobject.optInt("bury_count");
-            comment1.userDigg = jsonobject.optInt("user_digg") > 0;
-            comment1.userBury = jsonobject.optInt("user_bury") > 0;
+            comment1.userDigged = jsonobject.optInt("user_digg") > 0;
+            comment1.userBuried = jsonobject.optInt("user_bury") > 0;
             // Later reads overwrite earlier ones. The user name ends up from user_name, not
             // screen_name.
-            comment1.id = jsonobject.optLong("comment_id");
+            comment1.commentId = jsonobject.optLong("comment_id");
             comment1.userId = jsonobject.optLong("user_id");
             comment1.avatarUrl = jsonobject.optString("avatar_url");
-            comment1.userName = jsonobject.optString("user_name");
+            comment1.screenName = jsonobject.optString("user_name");
             comment1.userVerified = jsonobject.optBoolean("user_verified");
             comment = comment1;
         }

@@ -26,7 +26,7 @@ import com.ss.android.newmedia.ad.TaoBaoAdData;
 import com.ss.android.newmedia.ad.TaoBaoAdManager;
 import com.ss.android.newmedia.data.AdAction;
 import com.ss.android.sdk.ContentType;
-import com.ss.android.sdk.model.BaseItem;
+import com.ss.android.sdk.feed.BaseItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -794,8 +794,8 @@ public class ArticleQueryTask extends JsonUtils {
                                         BaseItem user = new BaseItem(userId);
                                         user.screenName = userObj.optString("screen_name");
                                         user.avatarUrl = userObj.optString("avatar_url");
-                                        user.description = userObj.optString("description");
-                                        user.isVerified = JsonUtils.optBoolean(userObj, "user_verified", false);
+                                        user.bio = userObj.optString("description");
+                                        user.userVerified = JsonUtils.optBoolean(userObj, "user_verified", false);
                                         user.reason = userObj.optString("reason");
                                         cell.images.add(user);
                                     }

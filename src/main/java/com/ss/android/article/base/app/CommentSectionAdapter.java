@@ -18,7 +18,7 @@ import com.ss.android.sdk.app.ItemViewHolder;
 import com.ss.android.sdk.app.OnItemActionListener;
 import com.ss.android.sdk.app.SectionHeaderHolder;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.model.Comment;
+import com.ss.android.sdk.feed.Comment;
 
 import java.util.HashMap;
 
@@ -70,8 +70,8 @@ public class CommentSectionAdapter extends CommentAdapter {
         String key = null;
         if (holder != null) {
             Comment comment = holder.comment;
-            if (comment != null && comment.id > 0)
-                key = String.valueOf(comment.id);
+            if (comment != null && comment.commentId > 0)
+                key = String.valueOf(comment.commentId);
         }
         return key;
     }

@@ -7,7 +7,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.sdk.app.QueryResult;
 import com.ss.android.sdk.app.UserListManager;
-import com.ss.android.sdk.model.BaseItem;
+import com.ss.android.sdk.feed.BaseItem;
 import com.ss.android.sdk.model.Platform;
 
 import java.util.Iterator;

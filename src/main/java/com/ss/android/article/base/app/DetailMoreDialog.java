@@ -268,7 +268,7 @@ public class DetailMoreDialog extends Dialog {
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         Point point = new Point();
-        DisplayUtils.getSize(display, point);
+        DisplayUtils.getDisplaySize(display, point);
         // On large screens wider and taller than the preset size the dialog is shown centered at
         // that size, otherwise full screen; the width used for columns follows the same choice.
         if (point.x > MIN_WIDTH && point.y > MIN_HEIGHT &&

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ss.android.article.base.R;
-import com.ss.android.common.stat.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.ad.AdClickTracker;

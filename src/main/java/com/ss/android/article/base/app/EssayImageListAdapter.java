@@ -33,7 +33,7 @@ import com.ss.android.sdk.app.ImpressionTracker;
 import com.ss.android.sdk.app.ImpressionViewHolder;
 import com.ss.android.sdk.app.StatsRefreshTask;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.model.CountsUpdate;
+import com.ss.android.sdk.feed.CountsUpdate;
 import com.ss.android.sdk.model.FeedItemStatsUpdate;
 
 import java.text.SimpleDateFormat;
@@ -403,7 +403,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
           FeedItem localItem = localCountsUpdate.item;
           // Counts apply only when the update's item still carries the same id; lastRefreshAt only
           // moves forward.
-          if ((localItem != null) && (localItem.itemId == localCountsUpdate.itemId))
+          if ((localItem != null) && (localItem.itemId == localCountsUpdate.groupId))
           {
             if (localItem.lastRefreshAt < l) {
               localItem.lastRefreshAt = l;

@@ -20,7 +20,7 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.share.ShareActionCallback;
 import com.ss.android.common.util.BitmapUtils;
 import com.ss.android.common.util.ClipboardUtils;
-import com.ss.android.common.util.ImageUtils;
+import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
@@ -336,7 +336,7 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
         WXMediaMessage localWXMediaMessage = new WXMediaMessage();
         
         boolean bitmap_ok = false;
-        String image = ImageUtils.toKey(tmpEssay.largeUrl);
+        String image = DigestUtils.md5(tmpEssay.largeUrl);
         if(image != null){
             String file = new ImageFileHelper(context).getImagePath(image);           
             try{
@@ -437,7 +437,7 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
             if (qqShare > 0 && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 image = tmpEssay.largeUrl;
                 if (image != null) {
-                    targetImagePath = helper.getImagePath(ImageUtils.toKey(image));
+                    targetImagePath = helper.getImagePath(DigestUtils.md5(image));
                 }
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.app;
 
-import com.ss.android.sdk.model.BaseItem;
+import com.ss.android.sdk.feed.BaseItem;
 
 /**
  * Feed entry that adds a count, an index, a label, a link and a kind to the base item, which is

@@ -2,7 +2,7 @@ package com.ss.android.article.base.app;
 
 import android.content.Context;
 
-import com.ss.android.common.stat.EventLogger;
+import com.ss.android.common.event.EventLogger;
 
 /**
  * Logs page events under one page name; "enter" is sent only on the first trackEnter call.

@@ -6,7 +6,7 @@ import com.ss.android.article.base.ApiUrls;
 import com.ss.android.article.base.ItemChangeListener;
 import com.ss.android.article.base.activity.UpdateListFragment;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.RequestConfig;
+import com.ss.android.common.util.NetworkType;
 import com.ss.android.common.util.UrlBuilder;
 
 import java.util.Iterator;
@@ -54,7 +54,7 @@ public class UpdateFeedList extends BaseUpdateListManager implements ItemChangeL
     }
 
     @Override
-    protected String buildRequestUrl(UpdateListRequest request, RequestConfig config) {
+    protected String buildRequestUrl(UpdateListRequest request, NetworkType config) {
         // Missing ids fail early with an error code and a null response, so no request is sent.
         if (request.listId <= 0 && listType == 1) {
             request.errorCode = 113;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ss.android.article.base.ApiUrls;
 import com.ss.android.common.util.Logger;
-import com.ss.android.common.util.NetworkState;
+import com.ss.android.common.util.NetworkType;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.UrlBuilder;
@@ -51,7 +51,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager
     }
 
     @Override
-    protected String buildRequestUrl(UpdateListRequest updatelistrequest, NetworkState networkState)
+    protected String buildRequestUrl(UpdateListRequest updatelistrequest, NetworkType networkState)
     {
         UrlBuilder urlbuilder = new UrlBuilder();
         if (listType == 0)

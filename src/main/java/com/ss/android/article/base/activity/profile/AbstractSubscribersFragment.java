@@ -8,7 +8,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.social.SocialListAdapter;
 import com.ss.android.sdk.app.DataLoader;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.model.BaseItem;
+import com.ss.android.sdk.feed.BaseItem;
 
 import java.util.List;
 

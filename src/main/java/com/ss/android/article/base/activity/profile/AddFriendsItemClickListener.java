@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.sdk.model.BaseItem;
+import com.ss.android.sdk.feed.BaseItem;
 
 class AddFriendsItemClickListener implements AdapterView.OnItemClickListener {
     final AddFriendsFragment fragment;

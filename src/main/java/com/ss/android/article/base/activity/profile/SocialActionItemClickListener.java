@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity.profile;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ss.android.sdk.model.BaseItem;
+import com.ss.android.sdk.feed.BaseItem;
 
 /**
  * Logs the collector or digger profile event, then opens the clicked user's profile.

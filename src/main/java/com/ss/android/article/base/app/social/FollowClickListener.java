@@ -53,19 +53,19 @@ class FollowClickListener implements View.OnClickListener {
         }
 
         // 更新条目状态
-        holder.item.actionPending = true;
+        holder.item.loading = true;
         // Marks the item pending before any reporting so repeated taps see the action in flight.
         SocialListAdapter.updateFollowState(holder.owner, holder.item, holder);
         // Computed from the state before the request: 2 unfollows a followed user, 1 follows one
         // not yet followed.
-        int action = holder.item.followed ? 2 : 1;
+        int action = holder.item.isFollowed ? 2 : 1;
 
         // 上报按钮事件
         switch (holder.owner.listType) {
             // List types 1 and 2 differ only in the event name reported; the button shows the
             // state the action will lead to.
             case 1:
-                if (holder.item.followed) { // 更新UI为未关注状态
+                if (holder.item.isFollowed) { // 更新UI为未关注状态
                     holder.followButton.setSelected(false);
                     holder.owner.reportEvent("friends", "followings_unfollow");
                 } else { // 更新UI为关注状态
@@ -74,7 +74,7 @@ class FollowClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                if (holder.item.followed) { // 更新UI为未关注状态
+                if (holder.item.isFollowed) { // 更新UI为未关注状态
                     holder.followButton.setSelected(false);
                     holder.owner.reportEvent("friends", "followers_unfollow");
                 } else { // 更新UI为关注状态
@@ -87,7 +87,7 @@ class FollowClickListener implements View.OnClickListener {
             case 3:
             case 7:
                 String _tag = "";
-                if (holder.item.followed) { // 更新UI为未关注状态
+                if (holder.item.isFollowed) { // 更新UI为未关注状态
                     holder.followButton.setSelected(false); 
                     if (holder.owner.dividerPosition < 0 || holder.position < holder.owner.dividerPosition) {
                         _tag = "unfollow_joined_friends";

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.app.social;
 
-import com.ss.android.sdk.model.BaseItem;
+import com.ss.android.sdk.feed.BaseItem;
 
 /**
  * A user entry bound to the adapter that created it; the owner never changes.

@@ -22,7 +22,7 @@ import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
 import com.ss.android.sdk.app.adapter.BaseListAdapter;
-import com.ss.android.sdk.model.BaseItem;
+import com.ss.android.sdk.feed.BaseItem;
 import com.ss.android.sdk.model.Platform;
 
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class SocialListAdapter extends BaseListAdapter {
                 holder.actionText.setText(R.string.social_profile_action_follow);
                 holder.actionText.setSelected(true);
             } else {
-                setFollowButtonState(holder.actionText, item.following, item.followed);
+                setFollowButtonState(holder.actionText, item.isFollowing, item.isFollowed);
             }
         }
     }
@@ -205,7 +205,7 @@ public class SocialListAdapter extends BaseListAdapter {
                 while (iterator.hasNext()) {
                     BaseItem memberItem = (BaseItem)iterator.next();
                     if (TextUtils.equals(Platform.MOBILE.key, memberItem.platform)
-                            && TextUtils.isEmpty(ContactsHelper.lookupName(this.context, memberItem.contactKey))) {
+                            && TextUtils.isEmpty(ContactsHelper.lookupName(this.context, memberItem.mobileHash))) {
                         iterator.remove();
                     }
                 }
@@ -344,23 +344,23 @@ public class SocialListAdapter extends BaseListAdapter {
                 case 3:
                 case 7:
                     holder.updateText.setText(item.lastUpdate);
-                    holder.newHint.setVisibility(item.newFlag == 1 ? View.VISIBLE : View.GONE);
+                    holder.newHint.setVisibility(item.isNew == 1 ? View.VISIBLE : View.GONE);
                     holder.platformIcon.setVisibility(!StringUtils.isEmpty(item.platform) ? View.VISIBLE : View.GONE);
                     setPlatformIcon(holder.platformIcon, item.platform);
                     // Phone contacts show the local contact name instead of the last update.
                     if (TextUtils.equals(Platform.MOBILE.key, item.platform))
-                        holder.updateText.setText(ContactsHelper.lookupName(this.context, item.contactKey));
+                        holder.updateText.setText(ContactsHelper.lookupName(this.context, item.mobileHash));
                     break;
 
                 case 4:
                 case 5:
                 case 6:
-                    holder.updateText.setText(item.description);
+                    holder.updateText.setText(item.bio);
                     holder.actionLayout.setVisibility(android.view.View.GONE);
                     break;
             }
 
-            if (item.verified)
+            if (item.userVerified)
                 holder.verifiedMark.setVisibility(android.view.View.VISIBLE);
             else
                 holder.verifiedMark.setVisibility(android.view.View.INVISIBLE);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ss.android.sdk.app.adapter.BaseUserViewHolder;
-import com.ss.android.sdk.model.BaseItem;
+import com.ss.android.sdk.feed.BaseItem;
 
 /**
  * Caches one user row's views and the bound item, which the action click listener uses.

@@ -1,0 +1,4 @@
+package com.ss.android.common;
+
+public class BaseThread extends Thread {
+}

@@ -1,0 +1,4 @@
+package com.ss.android.common.http;
+
+public class WebViewCookieHandler extends java.net.CookieHandler {
+}

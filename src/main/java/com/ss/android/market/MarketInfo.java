@@ -1,0 +1,4 @@
+package com.ss.android.market;
+
+public class MarketInfo {
+}
