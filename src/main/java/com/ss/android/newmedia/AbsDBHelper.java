@@ -15,7 +15,7 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.sdk.ContentType;
 import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.app.ImpressionGroup;
-import com.ss.android.sdk.app.ItemAction;
+import com.ss.android.sdk.app.ItemStat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -815,7 +815,7 @@ public abstract class AbsDBHelper implements HandlerCallback {
                 final long item_id = c.getLong(0);
                 final int action = c.getInt(1);
                 final long timestamp = c.getLong(2);
-                final ItemAction act = new ItemAction(item_id, action, timestamp);
+                final ItemStat act = new ItemStat(item_id, action, timestamp);
                 list.add(act);
             }
         } catch (Exception e) {
@@ -874,9 +874,9 @@ public abstract class AbsDBHelper implements HandlerCallback {
             final String sel = "item_id=? AND action=? AND timestamp=?";
             final String[] selArgs = new String[3];
             ContentValues val = new ContentValues();
-            ItemAction act;
+            ItemStat act;
             for (Object obj:actions) {
-                act = (ItemAction)obj;
+                act = (ItemStat)obj;
                 val.clear();
                 selArgs[0] = String.valueOf(act.itemId);
                 selArgs[1] = String.valueOf(act.action);

@@ -35,8 +35,8 @@ class AlertImageCallback
         boolean result = false;
         try {
             result = AppUtil.downloadImage(manager.appContext, -1,
-                imageUrl, null, manager.imageStore.getCachePath(imageKey), null,
-                imageKey, null, null, manager.downloadTracker);
+                imageUrl, null, manager.imageStore.getDirectory(imageKey), null,
+                manager.imageStore.getFileName(imageKey), null, null, manager.downloadTracker);
         } catch(Throwable e) {
             Logger.d("AlertManager", "download alert image error:" + e);
         }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.view.LayoutInflater;
 
-import com.ss.android.common.a.CheckableActivity;
+import com.ss.android.common.app.AbsActivity;
 import com.ss.android.common.f.ArgumentCallback;
 import com.ss.android.common.f.AsyncLoader;
 import com.ss.android.common.util.AvatarCache;
@@ -63,7 +63,7 @@ public class AlertManager implements HandlerCallback
     final BaseAppData host;
     final Context appContext;
     final SafeHandler handler;
-    final FavorClickListener imageStore;
+    final ImageStorage imageStore;
     final AvatarCache downloadTracker;
     final String appKey;
     private final LayoutInflater layoutInflater;
@@ -90,7 +90,7 @@ public class AlertManager implements HandlerCallback
         handler = new SafeHandler(appContext.getMainLooper(), this);
         appKey = host.getAppContext().getAppKey();
         asyncLoader = new AsyncLoader(loaderCallback);
-        imageStore = new FavorClickListener(appContext);
+        imageStore = new ImageStorage(appContext);
         downloadTracker = new AvatarCache();
         layoutInflater = LayoutInflater.from(this.appContext);
 
@@ -203,7 +203,7 @@ public class AlertManager implements HandlerCallback
         Activity activity = (Activity)host.currentActivity.get();
         if(activity == null)
             return;
-        if(activity instanceof CheckableActivity && !((CheckableActivity)activity).canShowAlert())
+        if(activity instanceof AbsActivity && !((AbsActivity)activity).isActive())
             return;
         AlertItem alertItem = (AlertItem)alerts.get(0);
         long showTime = alertItem.getShowTime();
@@ -373,10 +373,10 @@ public class AlertManager implements HandlerCallback
             activity = (Activity)host.currentActivity.get();
         if(!(activity instanceof FeedbackActivity))
         {
-            if(activity instanceof CheckableActivity)
+            if(activity instanceof AbsActivity)
             {
-                CheckableActivity checkableActivity = (CheckableActivity)activity;
-                if(checkableActivity.canShowAlert() && shouldShowFeedback((Context)checkableActivity))
+                AbsActivity checkableActivity = (AbsActivity)activity;
+                if(checkableActivity.isActive() && shouldShowFeedback((Context)checkableActivity))
                     showFeedbackDialog((Context)checkableActivity);
             }
             // Set whenever the current activity is not FeedbackActivity, even with no activity or

@@ -11,12 +11,12 @@ public class ApiEndpoints {
    public static final String[] PREFERRED_CHANNELS_3 = new String[]{"goapk", "wo", "oppo", "SAMSUNG"};
    public static final String[] PREFERRED_CHANNELS_4 = new String[]{"xiaomi", "itell", "yusun1"};
    public static final String[] PREFERRED_CHANNELS_5 = new String[]{"91ad", "goapk", "zsyyh", "gfan", "hiapk", "local_dev"};
-   public static final String BROWSER_INFO_URL = buildIbUrl("/service/1/z_browser_info/");
-   public static final String AD_EVENT_URL = buildIsubUrl("/2/data/ad_event/");
+   public static final String BROWSER_INFO_URL = buildApiUrl("/service/1/z_browser_info/");
+   public static final String AD_EVENT_URL = buildWebUrl("/2/data/ad_event/");
    public static final String USER_POINT_URL;
    public static final String CHECK_VERSION_URL;
    public static final String WAP_APP_URL;
-   public static final String FAQ_URL = buildIbUrl("/faq/v2/");
+   public static final String FAQ_URL = buildApiUrl("/faq/v2/");
    public static final String ESSAY_POST_URL;
    public static final String ESSAY_ZONE_FEED_COUNT_URL;
    public static final String ESSAY_ZONE_CATEGORY_COUNT_URL;
@@ -29,37 +29,37 @@ public class ApiEndpoints {
 
    static {
       // Each URL is built once when the class loads.
-      String url = buildIsubUrl("/2/user/point/");
+      String url = buildWebUrl("/2/user/point/");
       USER_POINT_URL = url;
       CHECK_VERSION_URL = buildIchannelUrl("/service/2/check_version/");
-      url = buildIsubUrl("/2/wap/app/");
+      url = buildWebUrl("/2/wap/app/");
       WAP_APP_URL = url;
-      url = buildIbUrl("/2/essay/ugc/post/");
+      url = buildApiUrl("/2/essay/ugc/post/");
       ESSAY_POST_URL = url;
-      url = buildIbUrl("/2/essay/zone/feed/count/");
+      url = buildApiUrl("/2/essay/zone/feed/count/");
       ESSAY_ZONE_FEED_COUNT_URL = url;
-      url = buildIbUrl("/2/essay/zone/category/count/");
+      url = buildApiUrl("/2/essay/zone/category/count/");
       ESSAY_ZONE_CATEGORY_COUNT_URL = url;
-      url = buildIbUrl("/feedback/1/report_json/");
+      url = buildApiUrl("/feedback/1/report_json/");
       REPORT_JSON_URL = url;
-      url = buildIbUrl("/feedback/1/report_user/");
+      url = buildApiUrl("/feedback/1/report_user/");
       REPORT_USER_URL = url;
-      url = buildIbUrl("/feedback/1/report_comment/");
+      url = buildApiUrl("/feedback/1/report_comment/");
       REPORT_COMMENT_URL = url;
-      url = buildIbUrl("/command/feedback/");
+      url = buildApiUrl("/command/feedback/");
       COMMAND_FEEDBACK_URL = url;
-      url = buildIsubUrl("/2/data/upload_image/");
+      url = buildWebUrl("/2/data/upload_image/");
       UPLOAD_IMAGE_URL = url;
    }
 
    /**
     * Of the four builders, only this one produces an https URL.
     */
-   protected static String buildIbSecureUrl(String path) {
+   protected static String buildSecureUrl(String path) {
       return "https://api.service.example" + path;
    }
 
-   protected static String buildIbUrl(String path) {
+   protected static String buildApiUrl(String path) {
       return "http://api.service.example" + path;
    }
 
@@ -67,7 +67,7 @@ public class ApiEndpoints {
       return "http://update.service.example" + path;
    }
 
-   protected static String buildIsubUrl(String path) {
+   protected static String buildWebUrl(String path) {
       return "http://data.service.example" + path;
    }
 }

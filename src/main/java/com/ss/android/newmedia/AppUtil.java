@@ -23,12 +23,12 @@ import com.ss.android.common.logger.DeviceInfo;
 import com.ss.android.common.net.UrlReplacer;
 import com.ss.android.common.util.AppUtils;
 import com.ss.android.common.util.AvatarCache;
-import com.ss.android.common.util.DownloadListener;
+import com.ss.android.common.util.ProgressListener;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkType;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.common.util.UserAgentUtils;
+import com.ss.android.common.util.WebViewCompat;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.app.DownloadHelper;
 import com.ss.android.newmedia.data.AdImage;
@@ -366,7 +366,7 @@ public class AppUtil
             userAgentString = AppUtil.userAgent;
             return userAgentString;
         }
-        AppUtil.userAgent = UserAgentUtils.getUserAgent(context);
+        AppUtil.userAgent = WebViewCompat.getDefaultUserAgent(context);
         if (!StringUtils.isEmpty(AppUtil.userAgent)) {
             return AppUtil.userAgent;
         }
@@ -594,11 +594,11 @@ public class AppUtil
         return n == 13 || n == 14 || n == 15;
     }
     
-    public static boolean downloadImage(final Context context, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final DownloadListener listener, final AvatarCache avatarCache) {
+    public static boolean downloadImage(final Context context, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final ProgressListener listener, final AvatarCache avatarCache) {
         return downloadImage(context, n, s, s2, s3, s4, s5, listener, s5, avatarCache);
     }
     
-    public static boolean downloadImage(final Context context, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final DownloadListener listener, final String s6, final AvatarCache avatarCache) {
+    public static boolean downloadImage(final Context context, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final ProgressListener listener, final String s6, final AvatarCache avatarCache) {
         return downloadImages(context, n, s, AdImage.toUrlList(s, s2), s3, s4, s5, listener, s6, avatarCache);
     }
     
@@ -607,7 +607,7 @@ public class AppUtil
      * (10485760) when not positive. Returns false on empty list, no network, a clean failure, or
      * after three non-empty urls.
      */
-    public static boolean downloadImages(final Context context, int n, final String s, final List list, final String s2, final String s3, final String s4, final DownloadListener listener, final String s5, final AvatarCache avatarCache) {
+    public static boolean downloadImages(final Context context, int n, final String s, final List list, final String s2, final String s3, final String s4, final ProgressListener listener, final String s5, final AvatarCache avatarCache) {
         if (n <= 0) {
             n = 10485760;
         }

@@ -22,7 +22,7 @@ public class AvatarLoader {
     private final int placeholderResId;
     private final int size;
     private final AvatarCache cache;
-    private final favorClickListener callback;
+    private final PathResolver callback;
     private final boolean useBackground;
     private final BitmapTransformer transformer;
     
@@ -34,29 +34,29 @@ public class AvatarLoader {
     boolean paused;
     
     public AvatarLoader(int placeholderResId, AvatarCache cache, 
-    		favorClickListener callback, int size) {
+    		PathResolver callback, int size) {
     	this(placeholderResId, cache, callback, size, false, null);
     }
     
     public AvatarLoader(int placeholderResId, AvatarCache cache, 
-    		favorClickListener callback, int size, int blurRadius) {
+    		PathResolver callback, int size, int blurRadius) {
     	this(placeholderResId, cache, callback, size, false, blurRadius, false);
     }
     
     public AvatarLoader(int placeholderResId, AvatarCache cache, 
-    		favorClickListener callback, int size, boolean useBackground, int blurRadius) {
+    		PathResolver callback, int size, boolean useBackground, int blurRadius) {
     	this(placeholderResId, cache, callback, size, useBackground, blurRadius, false);
     }
     
     public AvatarLoader(int placeholderResId, AvatarCache cache, 
-    		favorClickListener callback, int size, boolean useBackground, 
+    		PathResolver callback, int size, boolean useBackground, 
     		int blurRadius, boolean blurGaussian) {
     	this(placeholderResId, cache, callback, size, useBackground, 
     			new BlurTransformer(blurRadius, blurGaussian));
     }
     
 	public AvatarLoader(int placeholderResId, AvatarCache cache, 
-	    		favorClickListener callback, int size, boolean useBackground, BitmapTransformer transformer) {
+	    		PathResolver callback, int size, boolean useBackground, BitmapTransformer transformer) {
     	this.placeholderResId = placeholderResId;
         this.size = size;
         this.cache = cache;
@@ -166,8 +166,8 @@ public class AvatarLoader {
     
     Bitmap loadAvatar(String key, AdImage image){
     	try{
-			String path1 = callback.getPrimaryPath(key);
-			String path2 = callback.getSecondaryPath(key);
+			String path1 = callback.getCachedFilePath(key);
+			String path2 = callback.getInternalCachedFilePath(key);
 			boolean result = false;
 			File file1 = new File(path1);
 			File file2 = new File(path2);
@@ -178,9 +178,9 @@ public class AvatarLoader {
 			
 			// When disabled, only files already on disk are used and nothing is fetched.
 			if(!result && enabled){//文件不存在且允许下载则从服务器下载图像
-				String pathVertical = callback.getVerticalPath(key);
-				String pathSquare = callback.getSquarePath(key);
-				String pathOrigin = callback.getOriginPath(key);
+				String pathVertical = callback.getHashedDirPath(key);
+				String pathSquare = callback.appendDatSuffix(key);
+				String pathOrigin = callback.getInternalHashedPath(key);
 				// Download with a 512000-byte limit into the vertical, origin and square paths.
 				result = AppUtil.downloadImage(null, 512000
 						, image.url, image.urlList, pathVertical, pathOrigin, pathSquare, null, cache);

@@ -34,8 +34,8 @@ import com.ss.android.common.update.UpdateChecker;
 import com.ss.android.common.update.UpdateListener;
 import com.ss.android.common.util.ActivityUtils;
 import com.ss.android.common.util.HandlerCallback;
-import com.ss.android.common.util.HttpResponseListener;
-import com.ss.android.common.util.ListenerSet;
+import com.ss.android.common.util.ResponseCallback;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.ObjectUtils;
@@ -63,9 +63,9 @@ import com.ss.android.sdk.activity.EmptyState;
 import com.ss.android.sdk.activity.SectionViewFactory;
 import com.ss.android.sdk.activity.ShareWhyFragment;
 import com.ss.android.sdk.activity.comment.CommentFilter;
-import com.ss.android.sdk.activity.comment.ReportItem;
+import com.ss.android.sdk.activity.a.ReportOption;
 import com.ss.android.sdk.app.CommentBundle;
-import com.ss.android.sdk.app.CommentBundleProvider;
+import com.ss.android.sdk.app.PageFactory;
 import com.ss.android.sdk.app.DataLoader;
 import com.ss.android.sdk.app.ImpressionManager;
 import com.ss.android.sdk.app.LoginStateListener;
@@ -100,7 +100,7 @@ import org.json.JSONObject;
  * setAppData and read back through getAppData.
  */
 public class BaseAppData
-  implements ActivityStateListener, ActivityResultHandler, FlushCallback, EventListener, UpdateListener, HttpResponseListener, HandlerCallback, LoginStateListener
+  implements ActivityStateListener, ActivityResultHandler, FlushCallback, EventListener, UpdateListener, ResponseCallback, HandlerCallback, LoginStateListener
 {
   protected static BaseAppData sAppData;
   protected static PorterDuffColorFilter sTintFilter;
@@ -219,25 +219,25 @@ public class BaseAppData
   private String taobaoSdkTags;
   private long taobaoSdkRefreshInterval;
   final Runnable refreshTask;
-  private ListenerSet progressListeners;
-  protected ListenerSet interceptorListeners;
-  protected ListenerSet pluginListeners;
-  protected ListenerSet lifecycleListeners;
-  protected ListenerSet messageListeners;
+  private WeakContainer progressListeners;
+  protected WeakContainer interceptorListeners;
+  protected WeakContainer pluginListeners;
+  protected WeakContainer lifecycleListeners;
+  protected WeakContainer messageListeners;
   AtomicBoolean syncScheduled;
   /**
    * Command ids taken from response headers. Reads and writes hold this set's own monitor because
    * responses can arrive on network threads.
    */
   LinkedHashSet pendingMessageIds;
-  private ListenerSet commentFilters;
+  private WeakContainer commentFilters;
   protected final AppContext appContext;
   protected final int versionCode;
   public final Context context;
   protected final String channel;
   private SimpleDateFormat dateFormat;
   protected final AlertManager activityTracker;
-  public final ListenerSet statsSink;
+  public final WeakContainer statsSink;
   /**
    * Group id mapped to the time it was first seen in milliseconds. It keeps a group command from
    * firing onFeedback more than once within a minute.
@@ -323,15 +323,15 @@ public class BaseAppData
     this.taobaoSdkDisable = 1;
     this.taobaoSdkTags = "";
     this.taobaoSdkRefreshInterval = 21600L;
-    this.refreshTask = new RefreshTask(this);
-    this.progressListeners = new ListenerSet();
-    this.interceptorListeners = new ListenerSet();
-    this.pluginListeners = new ListenerSet();
-    this.lifecycleListeners = new ListenerSet();
-    this.messageListeners = new ListenerSet();
+    this.refreshTask = new OwnerRunnable(this);
+    this.progressListeners = new WeakContainer();
+    this.interceptorListeners = new WeakContainer();
+    this.pluginListeners = new WeakContainer();
+    this.lifecycleListeners = new WeakContainer();
+    this.messageListeners = new WeakContainer();
     this.syncScheduled = new AtomicBoolean(false);
     this.pendingMessageIds = new LinkedHashSet();
-    this.commentFilters = new ListenerSet();
+    this.commentFilters = new WeakContainer();
     this.appContext = appContext;
     // The null check only covers versionCode. The next line still dereferences appContext, so a
     // null argument fails here.
@@ -347,7 +347,7 @@ public class BaseAppData
     {
     }
     this.activityTracker = new AlertManager(this.context, this);
-    this.statsSink = new ListenerSet();
+    this.statsSink = new WeakContainer();
     this.timedIds = new LinkedHashMap();
     // Registers this object for every HTTP response, so onResponse sees the command header on all
     // requests made through NetworkUtils.
@@ -611,11 +611,11 @@ public class BaseAppData
     {
       // The first provider that returns a non-null bundle wins, so the order in which providers
       // were registered decides the result.
-      for (CommentBundleProvider provider : (Iterable<CommentBundleProvider>) this.pluginListeners)
+      for (PageFactory provider : (Iterable<PageFactory>) this.pluginListeners)
       {
         if (provider != null)
         {
-          CommentBundle bundle = provider.getCommentBundle(item);
+          CommentBundle bundle = provider.createPage(item);
           if (bundle != null)
             return bundle;
         }
@@ -1074,17 +1074,17 @@ public class BaseAppData
       saveAll(this.context);
   }
 
-  public void addLifecycleListener(LifecycleListener listener)
+  public void addLifecycleListener(Flushable listener)
   {
     this.lifecycleListeners.add(listener);
   }
 
-  public void addProgressListener(CacheSizeListener listener)
+  public void addProgressListener(ValueListener listener)
   {
     this.progressListeners.add(listener);
   }
 
-  public void addStatsListener(StatsListener listener)
+  public void addStatsListener(EventListener listener)
   {
     this.statsSink.add(listener);
   }
@@ -1096,10 +1096,10 @@ public class BaseAppData
 
   public void notifyEntry(FeedItem item, CommentBundle bundle)
   {
-    for (CommentBundleProvider provider : (Iterable<CommentBundleProvider>) this.pluginListeners)
+    for (PageFactory provider : (Iterable<PageFactory>) this.pluginListeners)
     {
       if (provider != null)
-        provider.onCommentBundle(item, bundle);
+        provider.attachPage(item, bundle);
     }
   }
 
@@ -1135,7 +1135,7 @@ public class BaseAppData
         for (int i = 0; i < length; i++)
         {
           JSONObject item = array.getJSONObject(i);
-          ReportItem reportItem = new ReportItem();
+          ReportOption reportItem = new ReportOption();
           reportItem.type = item.getInt("type");
           reportItem.text = item.getString("text");
           if (reportItem.isValid())
@@ -1190,7 +1190,7 @@ public class BaseAppData
           mergeCommandIds(ids);
           // compareAndSet lets only one sync thread start until the flag is reset.
           if (this.syncScheduled.compareAndSet(false, true))
-            new CommandSyncThread(this).start();
+            new CommandUploadThread(this).start();
         }
         catch (JSONException e)
         {
@@ -1500,7 +1500,7 @@ public class BaseAppData
     }
   }
 
-  public ListenerSet getCommentFilters()
+  public WeakContainer getCommentFilters()
   {
     return this.commentFilters;
   }
@@ -1625,7 +1625,7 @@ public class BaseAppData
   {
     StringBuilder builder = new StringBuilder();
     builder.append("v");
-    String versionName = this.appContext.getVersionName();
+    String versionName = this.appContext.getVersion();
     builder.append(versionName == null ? "1.0" : versionName);
     builder.append(" Build ").append(this.appContext.getChannel()).append("_");
     return builder.append(this.context.getString(R.string.release_build)).toString();
@@ -1764,13 +1764,13 @@ public class BaseAppData
       SpipeData.getInstance().onResume(activity);
       AppRecommendationManager.getInstance(this.context).onResume();
       StatsManager.onResume(activity);
-      ActivityMonitor.onResume(activity);
+      MobclickAgent.onResume(activity);
       maybeShowPrompt(activity);
       applyGuideCode((Context) activity);
       StatsSession.getInstance(activity).onResume();
       // A resume also starts a pending command sync if none is running.
       if (this.syncScheduled.compareAndSet(false, true))
-        new CommandSyncThread(this).start();
+        new CommandUploadThread(this).start();
     }
   }
 
@@ -1798,17 +1798,17 @@ public class BaseAppData
     this.settingsDirty = true;
   }
 
-  public void removeLifecycleListener(LifecycleListener listener)
+  public void removeLifecycleListener(Flushable listener)
   {
     this.lifecycleListeners.remove(listener);
   }
 
-  public void removeProgressListener(CacheSizeListener listener)
+  public void removeProgressListener(ValueListener listener)
   {
     this.progressListeners.remove(listener);
   }
 
-  public void removeStatsListener(StatsListener listener)
+  public void removeStatsListener(EventListener listener)
   {
     this.statsSink.remove(listener);
   }
@@ -1843,7 +1843,7 @@ public class BaseAppData
   {
     boolean result = false;
     String channel = this.appContext.getChannel();
-    String[] channels = AppConstants.ROM_EXCLUDED_CHANNELS;
+    String[] channels = ApiEndpoints.PREFERRED_CHANNELS_4;
     for (String excluded : channels)
     {
       if (excluded.equalsIgnoreCase(channel))
@@ -2047,10 +2047,10 @@ public class BaseAppData
   void onCacheSizeCalculated()
   {
     long cacheSize = getCacheSize();
-    for (CacheSizeListener listener : (Iterable<CacheSizeListener>) this.progressListeners)
+    for (ValueListener listener : (Iterable<ValueListener>) this.progressListeners)
     {
       if (listener != null)
-        listener.onCacheSizeChanged(this.appliedCounter, cacheSize);
+        listener.onValueChanged(this.appliedCounter, cacheSize);
     }
     synchronized (this.counterLock)
     {
@@ -2079,10 +2079,10 @@ public class BaseAppData
 
   protected void onSettingsFlushAll()
   {
-    for (LifecycleListener listener : (Iterable<LifecycleListener>) this.lifecycleListeners)
+    for (Flushable listener : (Iterable<Flushable>) this.lifecycleListeners)
     {
       if (listener != null)
-        listener.onStateChanged();
+        listener.flush();
     }
   }
 
@@ -2090,7 +2090,7 @@ public class BaseAppData
   {
     boolean result = false;
     String channel = this.appContext.getChannel();
-    String[] channels = AppConstants.EXCLUDED_CHANNELS;
+    String[] channels = ApiEndpoints.PREFERRED_CHANNELS_1;
     for (String excluded : channels)
     {
       if (excluded.equalsIgnoreCase(channel))

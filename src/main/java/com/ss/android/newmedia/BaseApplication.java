@@ -13,10 +13,10 @@ import android.webkit.CookieSyncManager;
 
 import com.d.a.d;
 import com.ss.android.common.AppContext;
-import com.ss.android.common.app.ActivityListener;
+import com.ss.android.common.app.ActivityStateListener;
 import com.ss.android.common.app.AppInitializer;
 import com.ss.android.common.app.AppLifecycle;
-import com.ss.android.common.app.AppStateListener;
+import com.ss.android.common.app.ActivityResultHandler;
 import com.ss.android.common.device.DeviceConfig;
 import com.ss.android.common.http.WebViewCookieHandler;
 import com.ss.android.common.update.NetworkState;
@@ -242,8 +242,8 @@ public abstract class BaseApplication extends Application implements AppInitiali
         BaseAppData.setAppData(app);
         SpipeData.init(this, app);
         AppLifecycle.init(this);
-        AppLifecycle.register((ActivityListener) BaseAppData.getAppData());
-        AppLifecycle.register((AppStateListener) BaseAppData.getAppData());
+        AppLifecycle.register((ActivityStateListener) BaseAppData.getAppData());
+        AppLifecycle.register((ActivityResultHandler) BaseAppData.getAppData());
         NetworkUtils.init((AppContext) this);
         AppUtil.setAppContext(this);
         NetworkState.init(this, app);

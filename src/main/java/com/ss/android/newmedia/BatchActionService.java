@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.ss.android.common.app.ActivityCreateListener;
-import com.ss.android.common.app.ActivityHooks;
+import com.ss.android.common.app.ServiceHook;
+import com.ss.android.common.app.ServiceHooks;
 
 import java.lang.ref.WeakReference;
 
@@ -66,9 +66,9 @@ public class BatchActionService extends Service {
    public void onCreate() {
       instance = new WeakReference(this);
       this.settings = BaseAppData.getAppData();
-      ActivityCreateListener listener = ActivityHooks.getCreateListener();
+      ServiceHook listener = ServiceHooks.getHook();
       if(listener != null) {
-         listener.onActivityCreated(this);
+         listener.onServiceCreate(this);
       }
 
    }

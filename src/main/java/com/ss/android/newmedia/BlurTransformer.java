@@ -19,9 +19,9 @@ public class BlurTransformer implements BitmapTransformer {
             // The flag selects blurBitmap; when it is false, maskBitmap is used with the same
             // radius.
             if (blur) {
-                bitmap = favorClickListener.blurBitmap(bitmap, radius);
+                bitmap = PathResolver.toCircle(bitmap, radius);
             } else {
-                bitmap = favorClickListener.maskBitmap(bitmap, radius);
+                bitmap = PathResolver.toRoundedCorners(bitmap, radius);
             }
         }
         return bitmap;

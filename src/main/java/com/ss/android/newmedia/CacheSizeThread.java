@@ -5,9 +5,9 @@ import com.ss.android.common.util.Logger;
 class CacheSizeThread extends Thread {
 	
     final BaseAppData owner;
-	final favorClickListener cache;
+	final CacheSizeCallback cache;
 	
-	public CacheSizeThread(BaseAppData owner, favorClickListener cache) {
+	public CacheSizeThread(BaseAppData owner, CacheSizeCallback cache) {
 		super("CacheSizeThread");
 		this.owner = owner;
         this.cache=cache;
@@ -16,7 +16,7 @@ class CacheSizeThread extends Thread {
 	@Override
 	public void run() {
 		long start = System.currentTimeMillis();
-        long dataSize = cache.calculateCacheSize();
+        long dataSize = cache.getDiskCacheSize();
 		Logger.debug("BaseAppData", "calculate cache size time: "
 				+ (System.currentTimeMillis() - start));     
 		// The size is published and the traffic counter reset before the refresh is posted, so the

@@ -59,7 +59,7 @@ public class CommandUploadThread extends Thread {
 		if(StringUtils.isEmpty(commandIds)){
 			return false;
 		}
-		String url = ApiConstants.COMMAND_URL;
+		String url = ApiEndpoints.COMMAND_FEEDBACK_URL;
 		List<NameValuePair> mNameValuePairs = new ArrayList<NameValuePair>();
 		mNameValuePairs.add(new BasicNameValuePair("command_ids", commandIds));		
 		String result = NetworkUtils.executePost(10240,

@@ -1,6 +1,6 @@
 package com.ss.android.newmedia;
 
-import com.ss.android.common.util.ItemCache;
+import com.ss.android.common.util.ObjectCache;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.app.CellItem;
 import com.ss.android.sdk.FeedItem;
@@ -19,7 +19,7 @@ public class ListMerger {
      * Same as mergeItemsWithCache with pair notification turned on.
      */
     public static List mergeItems(OnItemPairListener pairListener,
-                                  ItemCache cache, List itemList)
+                                  ObjectCache cache, List itemList)
     {
         return mergeItemsWithCache(pairListener, cache, itemList, true);
     }
@@ -29,7 +29,7 @@ public class ListMerger {
      * gains every non-removed item whose key was not yet cached.
      */
     public static List mergeItemsWithCache(OnItemPairListener pairListener,
-                                           ItemCache cache, List itemList, boolean notifyPair)
+                                           ObjectCache cache, List itemList, boolean notifyPair)
     {
         List mergeList = new ArrayList();
         if (itemList != null && !itemList.isEmpty()) {

@@ -36,9 +36,8 @@ import com.ss.android.common.util.SafeHandler;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.data.UrlHandlerActivity;
 import com.ss.android.newmedia.push.PushClient;
-import com.ss.android.newmedia.push.PushConnectionManager;
 import com.ss.android.newmedia.push.PushUtil;
-import com.ss.android.newmedia.pushcore.ConnectionState;
+import com.ss.android.newmedia.push.connection.ConnectionState;
 import com.ss.android.newmedia.net.channel.PushMessage;
 import com.ss.android.sdk.activity.BaseSplashActivity;
 import com.ss.android.sdk.app.SpipeData;
@@ -101,7 +100,7 @@ public class NotifyService extends Service implements HandlerCallback {
 
     boolean pulling = false;
 
-    private PushConnectionManager pushHelper = null;
+    private com.ss.android.newmedia.push.PushManager pushHelper = null;
     /**
      * Only the value 1 enables push; it is replaced from a "send_shake" intent extra and read in
      * isPushServiceAllowed.
@@ -247,7 +246,7 @@ public class NotifyService extends Service implements HandlerCallback {
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         appManager = SpipeData.getInstance();
-        pushHelper = new PushConnectionManager();
+        pushHelper = new com.ss.android.newmedia.push.PushManager();
         allowPushService = DeviceInfo.getAllowPushService();
 
     }
@@ -330,7 +329,7 @@ public class NotifyService extends Service implements HandlerCallback {
                 Logger.d("PushService", "TYPE_REGISTER_FROM_RECEIVER");
             }
 
-            if (PushConnectionManager.connectionState == ConnectionState.SOCKET_DISCONNECTED &&
+            if (com.ss.android.newmedia.push.PushManager.connectionState == ConnectionState.SOCKET_DISCONNECTED &&
                     PushManager.getInstance().getPushService() != null) {
                 context.startService(PushManager.getInstance().buildIntent(context));
             } else {
@@ -346,7 +345,7 @@ public class NotifyService extends Service implements HandlerCallback {
                 Logger.d("PushService", "TYPE_REGISTER_FROM_INIT");
             }
 
-            if (PushConnectionManager.connectionState == ConnectionState.SOCKET_DISCONNECTED &&
+            if (com.ss.android.newmedia.push.PushManager.connectionState == ConnectionState.SOCKET_DISCONNECTED &&
                     PushManager.getInstance().getPushService() != null) {
                 context.startService(PushManager.getInstance().buildIntent(context));
             } else {
@@ -805,10 +804,10 @@ public class NotifyService extends Service implements HandlerCallback {
             PushMessage lastMessageId = pushManager.lookupNotifyMessage(caculatedPushMessage);
             if (lastMessageId != null) {
                 if (Logger.debug()) {
-                    Logger.d("PushService NotifyService", " messageId.receive_time - lastMessageId.receive_time = " + String.valueOf((caculatedPushMessage.receiveTime - lastMessageId.receiveTime)));
+                    Logger.d("PushService NotifyService", " messageId.receive_time - lastMessageId.receive_time = " + String.valueOf((caculatedPushMessage.time - lastMessageId.time)));
                 }
 
-                if (caculatedPushMessage.receiveTime - lastMessageId.receiveTime > 12 * 60 * 60 * 1000L) {
+                if (caculatedPushMessage.time - lastMessageId.time > 12 * 60 * 60 * 1000L) {
                     existed = false;
                 }
             }
@@ -914,7 +913,7 @@ public class NotifyService extends Service implements HandlerCallback {
             }
             Map tmpApps = new HashMap();
             for (int i = 0; i < count; ++i) {
-                IAppCallback item = (IAppCallback) appCallbacks.getBroadcastItem(i);
+                AppCallbackItem item = (AppCallbackItem) appCallbacks.getBroadcastItem(i);
                 try {
                     long appId = item.getAppId();
                     if (pushApps.containsKey(appId)) {

@@ -11,6 +11,6 @@ class OwnerRunnable implements Runnable {
     @Override
     public void run() {
         // Posted work that forwards the notification to notifyCountChanged on the owner.
-        owner.notifyCountChanged();
+        owner.onCacheSizeCalculated();
     }
 }

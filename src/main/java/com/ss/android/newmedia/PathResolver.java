@@ -25,7 +25,7 @@ import java.util.Set;
  * Lays out the image cache directories and cleans them. External directories end in "/" while the
  * internal cache path does not, which is why the internal path adds its own slash.
  */
-public class PathResolver {
+public class PathResolver extends CacheSizeCallback {
    protected static volatile boolean cacheClearing = false;
    public static String galleryFolder = "/funnygallery";
    protected final Context appContext;

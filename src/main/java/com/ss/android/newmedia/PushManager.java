@@ -19,7 +19,7 @@ public class PushManager {
         callback = new PushSdkStub(this);
     }
 
-    ItemClickListener getPushService() {
+    IPushService getPushService() {
         return pushService;
     }
 
@@ -78,5 +78,5 @@ public class PushManager {
     private Context context;
     private ServiceConnection connection;
     protected AppCallbackStub callback;
-    ItemClickListener pushService;
+    IPushService pushService;
 }

@@ -119,7 +119,7 @@ public class CommentDialog extends BaseShareDialog
     {
       for (Platform localPlatform : this.platforms)
       {
-        if ((localPlatform.authorized) && (localPlatform.selected))
+        if ((localPlatform.bound) && (localPlatform.selected))
           localArrayList.add(localPlatform.key);
       }
     }
@@ -374,7 +374,7 @@ public class CommentDialog extends BaseShareDialog
       boolean hasPlatform = false;
       for (Platform localPlatform : this.platforms)
       {
-        if ((localPlatform.authorized) && (localPlatform.selected))
+        if ((localPlatform.bound) && (localPlatform.selected))
         {
           hasPlatform = true;
           break;

@@ -134,12 +134,12 @@ public class PlatformAdapter
       if ((i >= 0) && (i < this.platforms.length))
       {
         Platform localPlatform = this.platforms[i];
-        if (localPlatform.authorized)
+        if (localPlatform.bound)
         {
           // multiSelect toggles a separate flag, so the two selection modes never share state.
           if (this.multiSelect)
           {
-            localPlatform.multiSelected = (!localPlatform.multiSelected);
+            localPlatform.publishSelected = (!localPlatform.publishSelected);
           }
           else
             localPlatform.selected = (!localPlatform.selected);
@@ -181,10 +181,10 @@ public class PlatformAdapter
       if ((i < 0) || (i >= this.platforms.length))
         return;
       Platform localPlatform = this.platforms[i];
-      if ((localPlatform.authorized) && (localPlatform.key.equals(this.pendingPlatform)))
+      if ((localPlatform.bound) && (localPlatform.key.equals(this.pendingPlatform)))
       {
         if (this.multiSelect)
-          localPlatform.multiSelected = true;
+          localPlatform.publishSelected = true;
         else
           localPlatform.selected = true;
       }
@@ -209,14 +209,14 @@ public class PlatformAdapter
     ImageView localImageView2 = (ImageView)paramView.findViewById(R.id.ss_indicator);
     TextView localTextView = (TextView)paramView.findViewById(R.id.name);
     if (localTextView != null)
-      localTextView.setText(paramPlatform.displayName);
-    if (paramPlatform.authorized)
+      localTextView.setText(paramPlatform.nameResId);
+    if (paramPlatform.bound)
     {
       localImageView2.setVisibility(0);
       localImageView1.setImageResource(paramPlatform.iconResId);
       if (this.multiSelect)
       {
-        if (paramPlatform.multiSelected)
+        if (paramPlatform.publishSelected)
           localImageView2.setImageLevel(0);
         else
           localImageView2.setImageLevel(1);

@@ -1,11 +1,11 @@
 package com.ss.android.article.base;
 
-import com.ss.android.newmedia.BaseApiUrls;
+import com.ss.android.newmedia.ApiEndpoints;
 
 /**
  * Endpoint URLs built once at class load from the base builders.
  */
-public class ApiUrls extends BaseApiUrls
+public class ApiUrls extends ApiEndpoints
 {
 
     public static final String ACTION_USERS;

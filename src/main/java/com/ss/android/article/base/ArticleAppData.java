@@ -55,7 +55,7 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AppUtils;
 import com.ss.android.common.util.ArrayUtils;
 import com.ss.android.common.util.DisplayUtils;
-import com.ss.android.common.util.ItemCache;
+import com.ss.android.common.util.ObjectCache;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkMonitor;
 import com.ss.android.common.util.NetworkUtils;
@@ -72,7 +72,7 @@ import com.ss.android.newmedia.app.AppSession;
 import com.ss.android.newmedia.data.UrlHandlerActivity;
 import com.ss.android.newmedia.helper.BrowserArgsHelper;
 import com.ss.android.sdk.ContentType;
-import com.ss.android.sdk.SpipeItem;
+import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.activity.ActionHelper;
 import com.ss.android.sdk.activity.BrowserActivity;
 import com.ss.android.sdk.activity.LoginActivity;
@@ -194,10 +194,10 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     private boolean cacheFlagB = true;
     private boolean cacheFlagC = true;
 
-    protected ItemCache feedCacheQueue = new ItemCache();
-    protected ItemCache feedCacheHot = new ItemCache();
-    protected ItemCache feedCacheStale = new ItemCache();
-    protected ItemCache feedCacheFresh = new ItemCache();
+    protected ObjectCache feedCacheQueue = new ObjectCache();
+    protected ObjectCache feedCacheHot = new ObjectCache();
+    protected ObjectCache feedCacheStale = new ObjectCache();
+    protected ObjectCache feedCacheFresh = new ObjectCache();
     protected HashMap pageCache = new HashMap<>();
     protected HashMap essayCache = new HashMap<>();
     protected HashMap imageCache = new HashMap<>();
@@ -649,7 +649,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
      * flag picks which cache to merge against: fresh when true, stale when false.
      */
     public List mergeArticleList(List list, boolean flag) {
-        ItemCache cache;
+        ObjectCache cache;
         if (flag) {
             cache = feedCacheFresh;
         } else {
@@ -870,7 +870,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     }
 
     @Override
-    public SpipeItem resolveUser(long l, ContentType contenttype) {
+    public FeedItem resolveUser(long l, ContentType contenttype) {
         return contenttype == ContentType.ARTICLE ? new ArticleItem(l) : contenttype != ContentType.IMAGE && contenttype != ContentType.ESSAY ? new ArticleItem(l) : new ArticleImageInfo(l, contenttype);
     }
 

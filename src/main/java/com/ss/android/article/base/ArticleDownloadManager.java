@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.ss.android.article.base.app.CategoryManager;
 import com.ss.android.article.base.app.ListEntry;
-import com.ss.android.common.util.ListenerSet;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.SafeHandler;
 import com.ss.android.common.util.HandlerCallback;
 
@@ -36,7 +36,7 @@ public class ArticleDownloadManager implements HandlerCallback {
     
     final Context context;
     
-    private ListenerSet listeners = new ListenerSet();
+    private WeakContainer listeners = new WeakContainer();
     
     private ArticleDownloadManager(Context context) {
         super();

@@ -1,7 +1,7 @@
 package com.ss.android.article.base;
 
 import com.ss.android.article.base.app.ArticleImageInfo;
-import com.ss.android.sdk.BaseItem;
+import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.OnItemPairListener;
 
 /**
@@ -63,7 +63,7 @@ final class ArticleFieldMerger implements OnItemPairListener {
     }
 
     @Override
-    public void onItemPair(BaseItem orig, BaseItem newOne) {
+    public void onPairChanged(FeedItem orig, FeedItem newOne) {
         mergeArticle((ArticleImageInfo) orig, (ArticleImageInfo) newOne);
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.article.base;
 
-import com.ss.android.common.util.ItemCache;
+import com.ss.android.common.util.ObjectCache;
 import com.ss.android.newmedia.ListMerger;
 import com.ss.android.sdk.OnItemPairListener;
 
@@ -12,7 +12,7 @@ import java.util.List;
 class ArticleMergeHelper {
     static final OnItemPairListener merger = new ArticleFieldMerger();
     
-    public static List mergeArticles(ItemCache cache, List articles) {
+    public static List mergeArticles(ObjectCache cache, List articles) {
         return ListMerger.mergeItems(merger, cache, articles);
     }
     

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ss.android.common.util.AvatarCache;
-import com.ss.android.common.util.DownloadCallback;
+import com.ss.android.common.util.ProgressListener;
 import com.ss.android.newmedia.AppUtil;
 
 /**
@@ -21,10 +21,10 @@ class ImageDownloadTask implements Runnable {
     String localPath;
     String fileName;
     String keyName;
-    DownloadCallback proxyHandler;
+    ProgressListener proxyHandler;
     AvatarCache requestTracker;
     
-    ImageDownloadTask(ImageDownloader downloader, Context context, int flags, String url, String urlList, String localPath, String fileName, String keyName, DownloadCallback proxyHandler, AvatarCache requestTracker) {
+    ImageDownloadTask(ImageDownloader downloader, Context context, int flags, String url, String urlList, String localPath, String fileName, String keyName, ProgressListener proxyHandler, AvatarCache requestTracker) {
         this.downloader = downloader;
         if (context != null) {
             this.context = context.getApplicationContext();

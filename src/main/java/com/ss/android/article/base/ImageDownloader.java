@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.ss.android.common.util.AvatarCache;
-import com.ss.android.common.util.DownloadCallback;
+import com.ss.android.common.util.ProgressListener;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -36,7 +36,7 @@ class ImageDownloader {
     
     final boolean submitDownload(Context context, int type, String url,
             String urlList, String dirPath, String tmpPath, String fileName,
-            DownloadCallback callback, AvatarCache requestTracker) {
+            ProgressListener callback, AvatarCache requestTracker) {
         
         // Counted before execute, so waitForCompletion never sees the queue as empty while this
         // task is pending.

@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.Base64;
 
 import com.ss.android.common.load.AsyncLoader;
-import com.ss.android.common.util.ListenerSet;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.StringUtils;
@@ -28,7 +28,7 @@ public class ImageProvider extends ContentProvider
 {
     static AsyncLoader imageFetcher;
     static final byte buffer[] = new byte[4096];
-    static ListenerSet listeners = new ListenerSet();
+    static WeakContainer listeners = new WeakContainer();
     static ImageFetcher imageCache = null;
 
     public ImageProvider()

@@ -2,7 +2,7 @@ package com.ss.android.article.base;
 
 import com.ss.android.article.base.app.ArticleEntry;
 import com.ss.android.article.base.app.ArticleItem;
-import com.ss.android.common.util.KeyValueCache;
+import com.ss.android.common.util.ObjectCache;
 import com.ss.android.common.util.StringUtils;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class ItemMerger
      * Replaces feed entries with cached instances so every screen shares one object per key,
      * updating them with fresh fields. Non-article entries pass through unchanged.
      */
-    public static List mergeItems(KeyValueCache entryCache, KeyValueCache articleCache, List list)
+    public static List mergeItems(ObjectCache entryCache, ObjectCache articleCache, List list)
     {
         List result = new ArrayList();
         if(list != null && !list.isEmpty())
@@ -201,8 +201,8 @@ public class ItemMerger
         articleentry.sourceName = articleentry1.sourceName;
         articleentry.sourceIcon = articleentry1.sourceIcon;
         articleentry.sourceUrl = articleentry1.sourceUrl;
-        articleentry.imageIds = articleentry1.imageIds;
-        articleentry.videoIds = articleentry1.videoIds;
+        articleentry.titleMarks = articleentry1.titleMarks;
+        articleentry.abstractMarks = articleentry1.abstractMarks;
     }
 
     /**

@@ -32,7 +32,7 @@ class SaveItemTask extends AsyncTask
         {
             try
             {
-                ArticleQueryTask.queryCategoryTip(owner.appContext2, pendingsave);
+                ArticleQueryTask.fetchCategoryTip(owner.appContext2, pendingsave);
             }
             catch(Throwable throwable) { }
             saved = pendingsave;
@@ -46,7 +46,7 @@ class SaveItemTask extends AsyncTask
      */
     protected void onSaved(PendingSave pendingsave)
     {
-        owner.onItemSaved(pendingsave);
+        owner.onPendingSaved(pendingsave);
         owner.prefetchRunning = false;
     }
 

@@ -22,10 +22,10 @@ public class SingleAppData extends ArticleAppData {
 
     public static SingleAppData getInstance() {
         // Throws if the shared instance is missing or is some other ArticleAppData subclass.
-        if (! (instance instanceof SingleAppData)) {
+        if (! (sAppData instanceof SingleAppData)) {
             throw new IllegalStateException("SingleAppData not init or invalid");
         }
-        return (SingleAppData)instance;
+        return (SingleAppData) sAppData;
     }
 
     public Intent getMainIntent() {

@@ -1,4 +1,15 @@
 package com.ss.android.common.util;
 
-public class ApplyEditorImpl {
+import android.annotation.TargetApi;
+import android.content.SharedPreferences;
+
+/**
+ * Asynchronous save with apply (API 9 and up).
+ */
+@TargetApi(9)
+class ApplyEditorImpl implements EditorApplier {
+    @Override
+    public void apply(SharedPreferences.Editor editor) {
+        editor.apply();
+    }
 }

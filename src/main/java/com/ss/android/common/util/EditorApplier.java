@@ -1,4 +1,10 @@
 package com.ss.android.common.util;
 
-public interface EditorApplier {
+import android.content.SharedPreferences;
+
+/**
+ * Saves a preferences editor.
+ */
+interface EditorApplier {
+    void apply(SharedPreferences.Editor editor);
 }

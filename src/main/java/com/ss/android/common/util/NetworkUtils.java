@@ -1093,7 +1093,7 @@ public class NetworkUtils {
 			params.add(new BasicNameValuePair("channel", channel));
 		}
 		
-		params.add(new BasicNameValuePair("aid", String.valueOf(info.getAppId())));
+		params.add(new BasicNameValuePair("aid", String.valueOf(info.getAid())));
 
 		final String appName = info.getAppName();
 		if (appName != null) {
@@ -1150,7 +1150,7 @@ public class NetworkUtils {
 		}
 
 		// aid
-		int aid = info.getAppId();
+		int aid = info.getAid();
 		if (aid > 0) {
 			params.add(new BasicNameValuePair("aid", "" + aid));
 		}
@@ -1372,7 +1372,7 @@ public class NetworkUtils {
                         	if (progress >= 99) {
                         		progress = 99;
                         	}
-                        	progressListener.onProgress(progress, imageUrl);
+                        	progressListener.onProgressChanged(progress, imageUrl);
                         	lastReportTime = now;
     					}
     				}

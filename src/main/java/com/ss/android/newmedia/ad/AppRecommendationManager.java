@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import com.ss.android.common.util.AppUtils;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.JsonUtils;
-import com.ss.android.common.util.ListenerList;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.SafeHandler;
@@ -46,7 +46,7 @@ public class AppRecommendationManager implements HandlerCallback {
      * on the UI thread.
      */
     private final SafeHandler eventHandler = new SafeHandler(Looper.getMainLooper(), this);
-    private final ListenerList listeners = new ListenerList();
+    private final WeakContainer listeners = new WeakContainer();
     private long lastFetchTime = 0;
     private long lastCheckTime = 0;
     private boolean fetching = false;

@@ -241,7 +241,7 @@ public class FullImageDialog extends Dialog implements HandlerCallback, Progress
                 final String url = image.url;
                 if (!StringUtils.isEmpty(url)) {
                     String fileName = UrlUtils.getFileName(url);
-                    downloadHelper.downloadFile(context, fileName, url);
+                    downloadHelper.saveToGallery(context, fileName, url);
                 }
             }
         }

@@ -116,8 +116,8 @@ public class GroupImageLoader implements HandlerCallback {
 	ImageResult loadImage(String url, com.ss.android.newmedia.data.AdImage adImage, boolean useZip) {
 		ImageResult result = null;
 		try {
-		String path = pathResolver.getPath(url);
-		String stdPath = pathResolver.getStdPath(url);
+		String path = pathResolver.getCachedFilePath(url);
+		String stdPath = pathResolver.getInternalCachedFilePath(url);
 		File image = new File(path);
 		File image2 = new File(stdPath);
 		boolean downloaded = image.isFile() || image2.isFile();
@@ -128,9 +128,9 @@ public class GroupImageLoader implements HandlerCallback {
 				&& (useZip || networkType == NetworkType.WIFI || this.loadPolicy == NetworkMode.ALWAYS)
 				&& networkType != NetworkType.NONE;
 		if (!ok && shouldDownload) {
-            String tmp = pathResolver.getTmpPath(url);
-            String dir = pathResolver.getDir(url);// 最终位置
-            String name = pathResolver.getFileName(url);
+            String tmp = pathResolver.getHashedDirPath(url);
+            String dir = pathResolver.getInternalHashedPath(url);// 最终位置
+            String name = pathResolver.appendDatSuffix(url);
             ProgressListener callback = placeholderResId > 0 ? progressListener : null;// null means no progress notification
             ok = AppUtil.downloadImage(appContext, -1,
             		adImage.uri, adImage.urlList, tmp, dir, name, callback, url, completionCallback);

@@ -55,7 +55,7 @@ class ImagePagerAdapter extends PagerAdapter {
         if (image.path != null) {
             // The progress key is set only when the image has a path; otherwise handleMessage
             // updates never match this page.
-            holder.progressKey = dialog.downloadHelper.getKey(image.path);
+            holder.progressKey = dialog.downloadHelper.appendDatSuffix(image.path);
         }
         bindHolder(holder);
         return view;

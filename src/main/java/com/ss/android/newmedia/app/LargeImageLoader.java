@@ -89,16 +89,16 @@ public class LargeImageLoader {
     Bitmap loadImage(String fileName, String url, String key) {
         Bitmap bitmap = null;
         try {
-            String path = pathProvider.getFilePath(fileName);
-            String apath = pathProvider.getAltFilePath(fileName);
+            String path = pathProvider.getCachedFilePath(fileName);
+            String apath = pathProvider.getInternalCachedFilePath(fileName);
             File file = new File(path);
             File afile = new File(apath);
             // Either the primary path or the alternate path counts as already present.
             boolean haveFile = file.isFile() || afile.isFile();
             if (!haveFile) {
-                String dlUrl = pathProvider.getDownloadUrl(fileName);
-                String progressKey = pathProvider.getKey(fileName);
-                String tempPath = pathProvider.getTempPath(fileName);
+                String dlUrl = pathProvider.getHashedDirPath(fileName);
+                String progressKey = pathProvider.appendDatSuffix(fileName);
+                String tempPath = pathProvider.getInternalHashedPath(fileName);
                 haveFile = AppUtil.downloadImage(context, -1, url, key, dlUrl, tempPath, progressKey, progressListener, fetcher);
             }
             if (haveFile) {

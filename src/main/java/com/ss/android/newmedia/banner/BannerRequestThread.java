@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ss.android.common.BaseThread;
+import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.newmedia.data.Banner;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class BannerRequestThread extends BaseThread
+public class BannerRequestThread extends JsonUtils
 {
     public static String BANNER_KEY = "banner";
 

@@ -63,7 +63,7 @@ class BannerPagerAdapter extends PagerAdapter implements
 	}
 
 	protected Bitmap loadCachedBitmap(String key, String url) {
-		return owner.galleryAdapter.getBitmap(key, owner.pageWidth,
+		return owner.galleryAdapter.loadBitmap(key, owner.pageWidth,
 				owner.pageHeight);
 	}
 	
@@ -271,9 +271,9 @@ class BannerPagerAdapter extends PagerAdapter implements
 	protected Bitmap downloadBitmap(String key, String url) {
 		Bitmap bitmap = null;
 		try {
-			String cacheFile = owner.galleryAdapter.getCachePath(key);
-			String tmpFile = owner.galleryAdapter.getBannerTempPath(key);
-			String key0 = owner.galleryAdapter.getCacheKey(key);
+			String cacheFile = owner.galleryAdapter.getDirectory(key);
+			String tmpFile = owner.galleryAdapter.getTempPath(key);
+			String key0 = owner.galleryAdapter.getFileName(key);
 			AppUtil.downloadImage(null, 10 * 1024 * 1024, url, null,
 					cacheFile, tmpFile, key0, null, owner.tracker);
 		} catch (Throwable e) {

@@ -14,7 +14,7 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.common.ui.view.DotImageView;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.newmedia.GalleryHelper;
+import com.ss.android.newmedia.ImageStorage;
 import com.ss.android.newmedia.R;
 import com.ss.android.newmedia.banner.BadgeCountHandler;
 import com.ss.android.newmedia.banner.BadgeCountListener;
@@ -44,7 +44,7 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 	LinearLayout itemContainer;
 	BannerPagerAdapter bannerAdapter;
 	BannerListAdapter listAdapter;
-	GalleryHelper galleryAdapter;
+	ImageStorage galleryAdapter;
 	String appName;
 	String tag;
 	String defaultBannerName;
@@ -160,7 +160,7 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 		// These overwrite the two lines above, so pages are 320 by 400 dp.
 		pageWidth = (int) ViewUtils.dip2Px(getActivity(), (float) 320);
 		pageHeight = (int) ViewUtils.dip2Px(getActivity(), (float) 400);
-		galleryAdapter = new GalleryHelper(getActivity());
+		galleryAdapter = new ImageStorage(getActivity());
 		tracker = new AvatarCache();
 		bannerAdapter = new BannerPagerAdapter(this, getActivity());
 		pager.setAdapter(bannerAdapter);

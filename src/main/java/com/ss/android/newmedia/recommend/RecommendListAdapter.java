@@ -31,7 +31,7 @@ class RecommendListAdapter extends AsyncImageAdapter {
 
 	protected Bitmap loadCachedBitmap(String key, String url) {
 		Bitmap bitmap = null;
-		bitmap = owner.galleryAdapter.getBitmap(key, owner.pageWidth,
+		bitmap = owner.galleryAdapter.loadBitmap(key, owner.pageWidth,
 				owner.pageHeight);
 		return bitmap;
 	}
@@ -108,9 +108,9 @@ class RecommendListAdapter extends AsyncImageAdapter {
 	protected Bitmap downloadBitmap(String key, String url) {
 		Bitmap bitmap = null;
 		try {
-			String cacheFile = owner.galleryAdapter.getCachePath(key);
-			String key0 = owner.galleryAdapter.getCacheKey(key);
-			String tmpFile = owner.galleryAdapter.getListTempPath(key);
+			String cacheFile = owner.galleryAdapter.getDirectory(key);
+			String key0 = owner.galleryAdapter.getFileName(key);
+			String tmpFile = owner.galleryAdapter.getTempPath(key);
 			AppUtil.downloadImage(null, 10 * 1024 * 1024, url, null,
 					cacheFile, tmpFile, key0, null, owner.tracker);
 		} catch (Throwable e) {

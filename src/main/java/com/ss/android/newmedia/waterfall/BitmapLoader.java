@@ -161,10 +161,10 @@ class BitmapLoader implements LoaderCallback {
 
 		try {
 			String mainName = config.getFileName(url);
-			String mainDir = config.getFileDir(url);
-			String mainPath = config.getFilePath(url);
-			String tmpName = config.getTempFileName(url);
-			String tmpPath = config.getTempFilePath(url);
+			String mainDir = config.getDirectory(url);
+			String mainPath = config.getImagePath(url);
+			String tmpName = config.getTempPath(url);
+			String tmpPath = config.getAlternatePath(url);
 
 			// Prefers the main file, then the temp file, and only downloads when neither exists
 			// and a network is up.
@@ -182,7 +182,7 @@ class BitmapLoader implements LoaderCallback {
 				// Download is capped at 10 MiB; afterwards either the main or the temp file may
 				// hold the result.
 				boolean succ = AppUtil.downloadImage(appContext, 10 * 1024 * 1024,
-						referer, downloadUrl, mainName, tmpName, mainDir, null, statsHelper);
+						referer, downloadUrl, mainDir, tmpName, mainName, null, statsHelper);
 				if (!succ) {
 					bitmap = null;
 				} else if (new File(mainPath).isFile()) {

@@ -41,7 +41,7 @@ import com.ss.android.sdk.app.ProfileEditCallback;
 import com.ss.android.sdk.app.ProfileEditor;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.UnbindTask;
-import com.ss.android.sdk.feed.Platform;
+import com.ss.android.sdk.model.Platform;
 
 /**
  * Account settings screen: avatar, name, signature, gender and the list of third-party platforms
@@ -207,12 +207,12 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 			int index = (Integer) object;
 			if (index >= 0 && index < platforms.length) {
 				Platform platform = platforms[index];
-				if (platform.isBound) {
+				if (platform.bound) {
 					if (!bindingStates[index]) {
 						showUnbindDialog(view, getString(platform.nameResId));
 					}
 				} else {
-					EventLogger.onEvent(activity, "xiangping", "account_setting_" + platform.name);
+					EventLogger.onEvent(activity, "xiangping", "account_setting_" + platform.key);
 					startAuthorize(platform);
 				}
 			}
@@ -249,7 +249,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 			int index = (Integer) object;
 			if (index >= 0 && index < platforms.length) {
 				Platform platform = platforms[index];
-				if (platform.isBound) {
+				if (platform.bound) {
 					bindingStates[index] = true;
 					TextView oriText = (TextView) view.findViewById(R.id.ss_hint);
 					TextView nameText = (TextView) view.findViewById(R.id.ss_name);
@@ -304,18 +304,18 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 					Platform platform = platforms[index];
 					// Rows are matched by platform name, not by position, and only the first match
 					// is updated.
-					if (platform.name.equals(type)) {
+					if (platform.key.equals(type)) {
 						bindingStates[index] = false;
 						TextView oriText = (TextView) view.findViewById(R.id.ss_hint);
 						TextView nameText = (TextView) view.findViewById(R.id.ss_name);
 						nameText.setText(platform.nameResId);
 						if (success) {
-							platform.isBound = false;
+							platform.bound = false;
 							oriText.setText(R.string.account_account_click_bind);
 							oriText.setSelected(false);
 						} else {
 							// Restores the "Name(userName)" label that onUnbindClick removed.
-							nameText.setText(nameText.getText().toString() + "(" + platform.userName + ")");
+							nameText.setText(nameText.getText().toString() + "(" + platform.platformScreenName + ")");
 							oriText.setText(R.string.account_account_cancel_bind);
 							oriText.setSelected(true);
 							showToast(getString(errorString));
@@ -490,8 +490,8 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 	protected void bindItemView(View itemView, Platform platform) {
 		TextView oriText = (TextView) itemView.findViewById(R.id.ss_hint);
 		TextView nameText = (TextView) itemView.findViewById(R.id.ss_name);
-		if (platform.isBound) {
-			String userName = platform.userName;
+		if (platform.bound) {
+			String userName = platform.platformScreenName;
 			if (userName == null)
 				userName = "";
 			nameText.setText(platform.nameResId);
@@ -645,7 +645,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 
 	protected void startAuthorize(Platform platform) {
 		Intent authIntent = new Intent(getActivity(), AuthorizeActivity.class);
-		authIntent.putExtra("platform", platform.name);
+		authIntent.putExtra("platform", platform.key);
 		// 10005 must match the check in onActivityResult.
 		startActivityForResult(authIntent, 10005);
 	}
@@ -654,7 +654,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 	 * Runs the unbind; its outcome is handled through authListener in handleMessage.
 	 */
 	protected void startBindTask(View view, Platform platform) {
-		UnbindTask unbindTask = new UnbindTask(getActivity(), authListener, platform.name);
+		UnbindTask unbindTask = new UnbindTask(getActivity(), authListener, platform.key);
 		unbindTask.execute();
 	}
 

@@ -29,7 +29,7 @@ import com.ss.android.sdk.CommentHost;
 import com.ss.android.sdk.app.AccountStateListener;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.UnbindPlatformTask;
-import com.ss.android.sdk.app.UsernameInputFilter;
+import com.ss.android.sdk.app.NameInputFilter;
 import com.ss.android.sdk.model.Platform;
 
 /**
@@ -48,7 +48,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
 
     View.OnClickListener itemClickListener = new AccountItemClickListener(this);
     final SafeHandler handler = new SafeHandler(this);
-    final InputFilter[] nameFilters = { new InputFilter.LengthFilter(20), new UsernameInputFilter() };
+    final InputFilter[] nameFilters = { new InputFilter.LengthFilter(20), new NameInputFilter() };
     protected View rootView;
     String pendingUsername;
     /**
@@ -76,14 +76,14 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
         // Unbound rows open authorization for that platform and remember its code in lastPlatform;
         // bound rows ask for unbind confirmation unless one is already pending.
         if (!platform.bound) {
-            EventLogger.onEvent(activity, "xiangping", "account_setting_" + platform.platformCode);
-            lastPlatform = platform.platformCode;
+            EventLogger.onEvent(activity, "xiangping", "account_setting_" + platform.key);
+            lastPlatform = platform.key;
             Intent intent = new Intent(activity, AuthorizeActivity.class);
-            intent.putExtra("platform", platform.platformCode);
+            intent.putExtra("platform", platform.key);
             startActivity(intent);
         } else {
             if (!logoutPending[index]) {
-                showUnbindConfirm(clickView, getString(platform.displayName));
+                showUnbindConfirm(clickView, getString(platform.nameResId));
             }
         }
 
@@ -97,7 +97,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
         TextView nicknameView = (TextView) itemView.findViewById(R.id.ss_nickname);
         TextView hintView = (TextView) itemView.findViewById(R.id.ss_hint);
         if (platform.bound) {
-            String nickname = platform.nickname;
+            String nickname = platform.platformScreenName;
             if (nickname == null)
                 nickname = "";
             nicknameView.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
             icon = (ImageView) itemView.findViewById(R.id.ss_icon);
             icon.setImageResource(platform.iconResId);
             nameView = (TextView) itemView.findViewById(R.id.ss_name);
-            nameView.setText(platform.displayName);
+            nameView.setText(platform.nameResId);
             itemView.setTag(i);
             bindItemViews(itemView, platform);
             i++;
@@ -242,7 +242,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
             }
         } else if (activity instanceof BaseActivity) {
             BaseActivity activity2 = (BaseActivity) activity;
-            if (activity2.shouldFinishOnLogout() && !activity2.isFinishing()) {
+            if (activity2.isActive() && !activity2.isFinishing()) {
                 activity2.finish();
             }
         }
@@ -383,7 +383,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
                 continue;
             }
             Platform platform = platforms[index];
-            if (platform.platformCode.equals(platformCode)) {
+            if (platform.key.equals(platformCode)) {
                 logoutPending[index] = false;
                 View nicknameView = itemView.findViewById(R.id.ss_nickname);
                 TextView hintView = (TextView) itemView.findViewById(R.id.ss_hint);
@@ -429,7 +429,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
             nicknameView.setVisibility(View.INVISIBLE);
             hintView.setText(R.string.ss_hint_logout);
             hintView.setVisibility(View.VISIBLE);
-            new UnbindPlatformTask(activity, handler, platform.platformCode).launch();
+            new UnbindPlatformTask(activity, handler, platform.key).launch();
         }
     }
 
@@ -452,7 +452,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
         View view = LayoutInflater.from(activity).inflate(R.layout.ss_modify_username, null);
         builder.setView(view);
         EditText usernameInput = (EditText) view.findViewById(R.id.input);
-        // Input is capped at 20 characters and further restricted by UsernameInputFilter.
+        // Input is capped at 20 characters and further restricted by NameInputFilter.
         usernameInput.setFilters(nameFilters);
 		builder.setPositiveButton(R.string.ss_modify_confirm, new UsernameConfirmListener(this, usernameInput));
 		builder.setNegativeButton(R.string.cancel, null);

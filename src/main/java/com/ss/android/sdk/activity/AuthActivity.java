@@ -19,7 +19,7 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.R;
 import com.ss.android.sdk.app.SpipeData;
-import com.ss.android.sdk.feed.Platform;
+import com.ss.android.sdk.model.Platform;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class AuthActivity extends BaseTitleActivity {
 				if(platformName != null) {
 					Platform p = Platform.getByName(platformName);
 					if(p != null) {
-						titleText.setText(p.title);
+						titleText.setText(p.nameResId);
 					}
 				}
 			} catch(Exception e) {}
@@ -73,7 +73,7 @@ public class AuthActivity extends BaseTitleActivity {
 			if(platformName != null) {
 				List<Platform> enabledPlatforms = platformManager.getEnabledPlatforms();
 				for(Platform p: enabledPlatforms) {
-					if(p.name.equals(platformName)) {
+					if(p.key.equals(platformName)) {
 						platform = p;
 						break;
 					}
@@ -88,7 +88,7 @@ public class AuthActivity extends BaseTitleActivity {
 			// The bottom bar is made visible only here. Otherwise it keeps its layout visibility.
 			if(recommendEnabled && platform != null && !platform.noRecommend) {
 				bottomBar.setVisibility(View.VISIBLE);
-				if("sina_weibo".equals(platform.name) || "qq_weibo".equals(platform.name)) {
+				if("sina_weibo".equals(platform.key) || "qq_weibo".equals(platform.key)) {
 					recommendView.setText(R.string.ss_recommend_upon_auth_weibo);
 				}
 				else {
@@ -96,7 +96,7 @@ public class AuthActivity extends BaseTitleActivity {
 				}
 				// Recommending starts unchecked for qzone_sns and checked for every other
 				// platform.
-				if("qzone_sns".equals(platform.name)) {
+				if("qzone_sns".equals(platform.key)) {
 					recommendCheckBox.setChecked(false);
 				}
 				else {
@@ -196,7 +196,7 @@ public class AuthActivity extends BaseTitleActivity {
 			// "callback".
 			intent.putExtra("callback", url);
 			if(platform != null) {
-				intent.putExtra("platform", platform.name);
+				intent.putExtra("platform", platform.key);
 			}
 			setResult(RESULT_OK, intent);
 			finish();

@@ -12,7 +12,7 @@ import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.R;
 import com.ss.android.sdk.app.LoginStateListener;
 import com.ss.android.sdk.app.SpipeData;
-import com.ss.android.sdk.qzone.QzoneAuthCallback;
+import com.ss.android.sdk.auth.AuthCallback;
 import com.ss.android.sdk.qzone.QzoneAuthHelper;
 import com.sso.auth.SsoAuthHelper;
 import com.sso.auth.SsoAuthListener;
@@ -35,7 +35,7 @@ public class AuthorizeActivity extends BaseTitleActivity implements SsoPrepareCa
 	
 	private SsoAuthHelper authHelper;
 	SsoAuthListener authListener = new AuthorizeCallbackAdapter(this);
-	QzoneAuthCallback qzoneListener = new QzoneAuthListener(this);
+	AuthCallback qzoneListener = new QzoneAuthListener(this);
 	private final Runnable timeoutTask = new TimeoutRunnable(this);
 	
 	private SpipeData platformManager;

@@ -38,7 +38,7 @@ public class BaseLoginFragment extends BaseFragment2 implements CommentHost {
             // it can finish.
             boolean shouldFinish = confirmed;
             if (!shouldFinish) {
-                if ((activity instanceof BaseActivity) && ((BaseActivity) activity).canFinish()) {
+                if ((activity instanceof BaseActivity) && ((BaseActivity) activity).isActive()) {
                     shouldFinish = true;
                 } else {
                     shouldFinish = false;

@@ -23,7 +23,7 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.R;
-import com.ss.android.newmedia.SplashImageCache;
+import com.ss.android.newmedia.ImageStorage;
 import com.ss.android.newmedia.ad.AppAd;
 import com.ss.android.newmedia.ad.AppRecommendation;
 import com.ss.android.newmedia.ad.AppRecommendationManager;
@@ -94,7 +94,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
         } else if (delay > 20) {
             delay = 20;
         }
-        SplashImageCache splashLoader = new SplashImageCache(this);
+        ImageStorage splashLoader = new ImageStorage(this);
         if (!splashLoader.isAvailable()) {
             return false;
         }
@@ -313,7 +313,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
         builder.setTitle(R.string.ss_hint);
         builder.setMessage(R.string.ss_hint_confirm_use_network);
         builder.setCancelable(false);
-        builder.setPositiveButton(R.string.ss_confirm, new NetworkConfirmListener(this, this));
+        builder.setPositiveButton(R.string.ss_confirm, new NetworkConfigClickListener(this, this));
         builder.setNegativeButton(R.string.ss_label_quit, null);
         builder.show().setOnDismissListener(new SplashAdDismissListener(this));
     }

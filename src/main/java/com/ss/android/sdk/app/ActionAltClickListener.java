@@ -4,10 +4,10 @@ import android.view.View;
 
 class ActionAltClickListener implements View.OnClickListener
 {
-    final ActionItemHolder owner;
+    final CommentViewHolder owner;
 
 
-    ActionAltClickListener(ActionItemHolder holder) {
+    ActionAltClickListener(CommentViewHolder holder) {
         owner = holder;
     }
     /**

@@ -4,10 +4,10 @@ import android.view.View;
 
 class ActionClickListener implements View.OnClickListener
 {
-    final ActionItemHolder owner;
+    final CommentViewHolder owner;
 
 
-    ActionClickListener(ActionItemHolder holder) {
+    ActionClickListener(CommentViewHolder holder) {
         owner = holder;
     }
 

@@ -1,13 +1,13 @@
 package com.ss.android.sdk.app;
 
-import com.ss.android.sdk.ItemInfo;
+import com.ss.android.sdk.FeedItem;
 
 import java.util.List;
 
 public class ActionRecord {
     public final String action;
     public final long groupId;
-    public final ItemInfo item;
+    public final FeedItem item;
     public final List platforms;
     public int status;
     public int sessionState;
@@ -22,7 +22,7 @@ public class ActionRecord {
     public int repinCount = -1;
     public int commentCount = -1;
 
-    ActionRecord(String action, long groupId, ItemInfo item, List platforms) {
+    ActionRecord(String action, long groupId, FeedItem item, List platforms) {
         this.action = action;
         this.groupId = groupId;
         this.item = item;

@@ -4,10 +4,10 @@ import android.view.View;
 
 class ActionSecondaryClickListener implements View.OnClickListener
 {
-    final ActionItemHolder owner;
+    final CommentViewHolder owner;
 
 
-    ActionSecondaryClickListener(ActionItemHolder holder) {
+    ActionSecondaryClickListener(CommentViewHolder holder) {
         owner = holder;
     }
 
@@ -15,7 +15,7 @@ class ActionSecondaryClickListener implements View.OnClickListener
      * Passes the holder's current item, so item must be bound before the row can be clicked.
      */
     public void onClick(View view) {
-        owner.adapter.updateDiggView(owner.item, owner);
+        owner.adapter.updateDiggView(owner.comment, owner);
 
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class ActionTailClickListener  implements View.OnClickListener
 {
-    final ActionItemHolder owner;
+    final CommentViewHolder owner;
 
 
-    ActionTailClickListener(ActionItemHolder holder) {
+    ActionTailClickListener(CommentViewHolder holder) {
         owner = holder;
     }
 
@@ -17,7 +17,7 @@ class ActionTailClickListener  implements View.OnClickListener
      */
     public void onClick(View view) {
         if (owner.adapter.delegate != null) {
-            owner.adapter.delegate.onItemAction(owner.item, owner.likeIconView, owner.position);
+            owner.adapter.delegate.onItemAction(owner.comment, owner.popIcon, owner.position);
         }
     }
 }

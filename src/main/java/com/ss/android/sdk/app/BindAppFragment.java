@@ -16,7 +16,7 @@ import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.newmedia.LocalImageLoader;
+import com.ss.android.newmedia.ImageStorage;
 import com.ss.android.newmedia.R;
 import com.ss.android.newmedia.ad.AppRecommendationManager;
 import com.ss.android.newmedia.ad.BindAppInfo;
@@ -37,7 +37,7 @@ public class BindAppFragment extends BaseFragment2 {
 
     private Bitmap loadBindBitmap(Context context) {
         Bitmap bm = null;
-        LocalImageLoader loader = new LocalImageLoader(context);
+        ImageStorage loader = new ImageStorage(context);
         String url = DigestUtils.md5(bindInfo.imageUrl);
         if (loader.isAvailable()) {
             try {

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.lifecycle.LifecycleListener;
+import com.ss.android.common.app.LifecycleCallback;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
@@ -23,7 +23,7 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.newmedia.ImageHelper;
+import com.ss.android.newmedia.ImageStorage;
 import com.ss.android.newmedia.R;
 import com.ss.android.newmedia.app.ActivityCallback;
 import com.ss.android.sdk.FeedItem;
@@ -35,7 +35,7 @@ import com.ss.android.sdk.view.ActionAnimView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentAdapter extends BaseListAdapter implements LifecycleListener
+public class CommentAdapter extends BaseListAdapter implements LifecycleCallback
 {
     protected Context context;
     
@@ -72,7 +72,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
     
     final AvatarLoader avatarLoader;
     
-    final ImageHelper imageHelper;
+    final ImageStorage imageHelper;
     
     protected boolean useAnim = false;
     
@@ -146,7 +146,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
         nightColorFilter = BaseAppData.getNightColorFilter();
         delegate = listener;
         timeFormatter = new TimeFormatter(context);
-        imageHelper = new ImageHelper(context);
+        imageHelper = new ImageStorage(context);
         
         Resources res = context.getResources();
         // Used only to build the adapter's own avatar loader; a supplied loader keeps its own
@@ -630,7 +630,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleListener
         
         this.avatarLoader.loadAvatar(holder.avatar, avatarUrl);
         // 20: impression type of a comment
-        holder.bindImpression(20, String.valueOf(item.commentId));
+        holder.setIdentity(20, String.valueOf(item.commentId));
         if (shouldTrackImpression(position, convertView, holder))
             trackImpression(holder);
         bindCommentItem(position, convertView, holder);

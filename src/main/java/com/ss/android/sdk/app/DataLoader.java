@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import com.ss.android.common.util.HandlerCallback;
-import com.ss.android.common.util.ListenerList;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.NetworkType;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.SafeHandler;
@@ -33,7 +33,7 @@ public abstract  class DataLoader implements HandlerCallback {
 
     protected final List items = new ArrayList();
     protected long lastTime;
-    protected ListenerList listeners;
+    protected WeakContainer listeners;
     protected boolean loading;
     protected int total;
     /**
@@ -48,7 +48,7 @@ public abstract  class DataLoader implements HandlerCallback {
 
     protected DataLoader(Context context) {
         this.context = context.getApplicationContext();
-        listeners = new ListenerList();
+        listeners = new WeakContainer();
     }
 
     /**

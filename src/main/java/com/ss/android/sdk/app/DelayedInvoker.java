@@ -1,14 +1,14 @@
 package com.ss.android.sdk.app;
 
 /**
- * Runnable that calls dispatch(3) on the dispatcher it was built with.
+ * Runnable that calls requestRefresh(3) on the helper it was built with.
  */
 class DelayedInvoker
   implements Runnable
 {
-  final ActionDispatcher owner;
+  final UpdateCounterHelper owner;
 
-  DelayedInvoker(ActionDispatcher dispatcher)
+  DelayedInvoker(UpdateCounterHelper dispatcher)
   {
     this.owner = dispatcher;
   }
@@ -16,6 +16,6 @@ class DelayedInvoker
   @Override
   public void run()
   {
-    this.owner.dispatch(3);
+    this.owner.requestRefresh(3);
   }
 }

@@ -18,7 +18,7 @@ import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.R;
 import com.ss.android.newmedia.app.ActivityCallback;
 import com.ss.android.sdk.FeedItem;
-import com.ss.android.sdk.platform.Platform;
+import com.ss.android.sdk.model.Platform;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -221,13 +221,13 @@ public class DiggBuryPresenter
         // delimiter string.
         for (Platform platform : (List<Platform>)record.platforms)
         {
-          if (!expiredSet.contains(platform.name))
+          if (!expiredSet.contains(platform.key))
           {
             if (!first)
               buffer.append(this.context.getString(R.string.ss_send_success_delimiter));
             else
               first = false;
-            buffer.append(this.context.getString(platform.displayNameRes));
+            buffer.append(this.context.getString(platform.nameResId));
           }
         }
         String text = String.format(this.context.getString(R.string.ss_send_success_pattern), new Object[] { buffer });

@@ -14,7 +14,7 @@ class ExpireCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (owner.lastExpiredPlatform != null)
-            owner.lastExpiredPlatform.expireAlertTime = System.currentTimeMillis();
+            owner.lastExpiredPlatform.expireTime = System.currentTimeMillis();
         owner.lastExpiredPlatform = null;
     }
 }

@@ -24,7 +24,7 @@ class ExpireOkListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         if (owner.lastExpiredPlatform != null) {
             Intent intent = new Intent(owner.appContext, AuthorizeActivity.class);
-            intent.putExtra("platform", owner.lastExpiredPlatform.name);
+            intent.putExtra("platform", owner.lastExpiredPlatform.key);
             context.startActivity(intent);
         }
         owner.lastExpiredPlatform = null;

@@ -18,7 +18,7 @@ import com.ss.android.newmedia.R;
 import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.activity.BindActivity;
 import com.ss.android.sdk.feed.Comment;
-import com.ss.android.sdk.feed.Platform;
+import com.ss.android.sdk.model.Platform;
 
 import java.util.ArrayList;
 
@@ -77,8 +77,8 @@ public class FavorHelper implements HandlerCallback{
     ArrayList getPlatformNames() {
         ArrayList result = new ArrayList();
         for (Platform p : platforms) {
-            if (p.isBound && !"qzone_sns".equals(p.name)) {
-                result.add(context.getString(p.nameRes));
+            if (p.bound && !"qzone_sns".equals(p.key)) {
+                result.add(context.getString(p.nameResId));
             }
         }
         return result;
@@ -301,10 +301,10 @@ public class FavorHelper implements HandlerCallback{
         // Enabled platforms are read fresh here. qzone_sns is left out, as in getPlatformNames.
         ArrayList<String> platforms = new ArrayList();
         for (Platform p : accountManager.getEnabledPlatforms()) {
-            if (p.isBound) {
+            if (p.bound) {
                 // 过滤状态为绑定状态的平台
-                if (!"qzone_sns".equals(p.name))
-                    platforms.add(p.name);
+                if (!"qzone_sns".equals(p.key))
+                    platforms.add(p.key);
             }
         }
 

@@ -8,7 +8,7 @@ import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppUtil;
-import com.ss.android.sdk.ItemInfo;
+import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.model.Platform;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ItemActionThread extends com.ss.android.common.JsonUtils {
     private int retryCount = 1;
 
     public ItemActionThread(Context context, Handler handler, String action, long groupId,
-                            ItemInfo item, long adId, List platforms, int retryCount) {
+                            FeedItem item, long adId, List platforms, int retryCount) {
         super("ActionThread2");
         this.context = context.getApplicationContext();
         this.handler = handler;
@@ -37,7 +37,7 @@ public class ItemActionThread extends com.ss.android.common.JsonUtils {
     }
 
     public ItemActionThread(Context context, Handler handler, String action,
-                            ItemInfo item, long adId, List platforms) {
+                            FeedItem item, long adId, List platforms) {
         this(context, handler, action, 0L, item, 0L, platforms, 1);
     }
 
@@ -49,7 +49,7 @@ public class ItemActionThread extends com.ss.android.common.JsonUtils {
                 if (!first) {
                     sb.append(",");
                 }
-                sb.append(platform.name);
+                sb.append(platform.key);
                 first = false;
             }
         }
@@ -64,7 +64,7 @@ public class ItemActionThread extends com.ss.android.common.JsonUtils {
                 if (!StringUtils.isEmpty(action)) {
                     ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
                     params.add(new BasicNameValuePair("action", action));
-                    params.add(new BasicNameValuePair("group_id", String.valueOf(actionData.item.groupId)));
+                    params.add(new BasicNameValuePair("group_id", String.valueOf(actionData.item.itemId)));
                     String tag = actionData.item.getTag();
                     if (!StringUtils.isEmpty(tag)) {
                         params.add(new BasicNameValuePair("tag", tag));

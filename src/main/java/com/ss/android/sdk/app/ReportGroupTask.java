@@ -10,7 +10,7 @@ import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppUtil;
-import com.ss.android.newmedia.NewMediaConstants;
+import com.ss.android.newmedia.ApiEndpoints;
 
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ public class ReportGroupTask extends JsonUtils {
                     jParam.put("html", html);
                 // Encodes with the platform's default charset.
                 byte[] body = jParam.toString().getBytes();
-                String resp = NetworkUtils.postBytes(-1, NewMediaConstants.REPORT_GROUP_URL, body, ContentEncoding.GZIP, "application/json; charset=utf-8");
+                String resp = NetworkUtils.postBytes(-1, ApiEndpoints.REPORT_JSON_URL, body, ContentEncoding.GZIP, "application/json; charset=utf-8");
                 if (StringUtils.isEmpty(resp)) {
                     // An empty or non-success response gives error 17.
                     err = 17;

@@ -15,7 +15,7 @@ import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppUtil;
-import com.ss.android.newmedia.NewMediaConstants;
+import com.ss.android.newmedia.ApiEndpoints;
 
 /**
  * Reports a user through a form request, then sends 1034 on success or 1035 with an error code.
@@ -49,7 +49,7 @@ public class ReportUserTask extends JsonUtils {
                 if (!StringUtils.isEmpty(content))
                     mArrayList.add(new BasicNameValuePair("content", content));
 
-                String resp = NetworkUtils.executeRequest(-1, NewMediaConstants.REPORT_USER_URL, mArrayList);
+                String resp = NetworkUtils.executeRequest(-1, ApiEndpoints.REPORT_USER_URL, mArrayList);
                 if (StringUtils.isEmpty(resp)) {
                 } else {
 

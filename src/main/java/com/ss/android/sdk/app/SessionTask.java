@@ -14,7 +14,7 @@ import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.newmedia.AppUtil;
-import com.ss.android.sdk.feed.Platform;
+import com.ss.android.sdk.model.Platform;
 
 /**
  * Fetches the user profile, or completes an SSO login when built with token data. It sends 1001
@@ -87,7 +87,7 @@ public class SessionTask extends JsonUtils
         Platform.MOBILE.platformScreenName = mobile;
         if (!TextUtils.isEmpty(mobile))
         {
-            info.connects.put(Platform.MOBILE.name, Platform.MOBILE);
+            info.connects.put(Platform.MOBILE.key, Platform.MOBILE);
         }
 
         // connections
@@ -113,7 +113,7 @@ public class SessionTask extends JsonUtils
             if (expires > 0)
             {
                 // 计算accessToken过期的绝对时间戳
-                platform.expireTime = (expires * 1000) + now;
+                platform.profileExpireTime = (expires * 1000) + now;
             }
             // A repeated platform name replaces the earlier entry.
             info.connects.put(platformStr, platform);

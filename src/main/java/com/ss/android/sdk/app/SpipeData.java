@@ -16,7 +16,7 @@ import android.webkit.CookieSyncManager;
 import com.ss.android.common.logger.DeviceInfo;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.HandlerCallback;
-import com.ss.android.common.util.ListenerContainer;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.SafeHandler;
@@ -106,8 +106,8 @@ public class SpipeData implements HandlerCallback {
     private static final ConcurrentHashMap platformIndexMap = new ConcurrentHashMap();
     private static SpipeData instance;
     final BaseAppData appConfig;
-    private ListenerContainer loginListeners;
-    private ListenerContainer errorListeners;
+    private WeakContainer loginListeners;
+    private WeakContainer errorListeners;
 
     static {
         // The loop starts at 1 and skips null slots, so only named codes can be found through
@@ -122,8 +122,8 @@ public class SpipeData implements HandlerCallback {
     }
 
     private SpipeData(Context context, BaseAppData appConfig) {
-        loginListeners = new ListenerContainer();
-        errorListeners = new ListenerContainer();
+        loginListeners = new WeakContainer();
+        errorListeners = new WeakContainer();
         lastActionTime = 0;
         pgcMediaId = 0L;
         pgcAvatarUrl = "";
@@ -526,7 +526,7 @@ public class SpipeData implements HandlerCallback {
     	appConfig.onSyncResult(success, msg);
         for (LoginStateListener listener : (Iterable<LoginStateListener>) loginListeners) {
             if (listener != null) {
-                listener.onLoginStateChanged(success, msg);
+                listener.onStatus(success, msg);
             }
         }
         return;
@@ -536,7 +536,7 @@ public class SpipeData implements HandlerCallback {
 
         for (AccountStateListener listener : (Iterable<AccountStateListener>) errorListeners) {
             if (listener != null) {
-                listener.onAccountStateChanged(success, errorMsg, source);
+                listener.onResult(success, errorMsg, source);
             }
         }
         return;
@@ -772,13 +772,13 @@ public class SpipeData implements HandlerCallback {
         int errorMsg = R.string.ss_states_fail_unknown;
         boolean success = true;
 
-        if (!(msg.obj instanceof LoginResult)) {
+        if (!(msg.obj instanceof SessionInfo)) {
             success = false;
             notifyLoginState(success, errorMsg);
             return;
         }
 
-        LoginResult data = (LoginResult) msg.obj;
+        SessionInfo data = (SessionInfo) msg.obj;
         long id = data.userId;
         // A non-positive id from the server means there is no valid session. The local user is
         // wiped, but only when one was logged in, and the change is saved.
@@ -818,8 +818,8 @@ public class SpipeData implements HandlerCallback {
                 DeviceInfo.setUserId(userId);
                 update = true;
             }
-            if (!StringUtils.equal(userName, data.userName)) {
-                userName = data.userName;
+            if (!StringUtils.equal(userName, data.name)) {
+                userName = data.name;
                 update = true;
             }
             if (!StringUtils.equal(screenName, data.screenName)) {
@@ -838,23 +838,23 @@ public class SpipeData implements HandlerCallback {
                 avatarUrl = data.avatarUrl;
                 update = true;
             }
-            if (userVerified != data.verified) {
-                userVerified = data.verified;
+            if (userVerified != data.isVerified) {
+                userVerified = data.isVerified;
                 update = true;
             }
-            if (!StringUtils.equal(pgcAvatarUrl, data.pgcAvatarUrl)) {
-                pgcAvatarUrl = data.pgcAvatarUrl;
+            if (!StringUtils.equal(pgcAvatarUrl, data.mediaAvatarUrl)) {
+                pgcAvatarUrl = data.mediaAvatarUrl;
                 update = true;
             }
-            if (!StringUtils.equal(pgcName, data.pgcName)) {
-                pgcName = data.pgcName;
+            if (!StringUtils.equal(pgcName, data.mediaName)) {
+                pgcName = data.mediaName;
                 update = true;
             }
-            if (pgcMediaId != data.pgcMediaId) {
-                pgcMediaId = data.pgcMediaId;
+            if (pgcMediaId != data.mediaId) {
+                pgcMediaId = data.mediaId;
                 update = true;
             }
-            syncFlag = data.syncFlag;
+            syncFlag = data.isGenerated;
             for (Platform platform : platforms) {
                 Platform newPlatform;
 
@@ -868,13 +868,13 @@ public class SpipeData implements HandlerCallback {
                     platform.selected = false;
                     platform.publishSelected = false;
                 }
-                newPlatform = (Platform) data.platforms.get(platform.key);
+                newPlatform = (Platform) data.connects.get(platform.key);
                 if (newPlatform == null)
                     continue;
                 platform.bound = true;
-                platform.profileName = newPlatform.profileName;
-                platform.profileId = newPlatform.profileId;
-                platform.profileAvatar = newPlatform.profileAvatar;
+                platform.platformScreenName = newPlatform.platformScreenName;
+                platform.platformUid = newPlatform.platformUid;
+                platform.profileImageUrl = newPlatform.profileImageUrl;
                 platform.profileExpireTime = newPlatform.profileExpireTime;
                 if (!wasLoggedIn) {
                     if (!platform.selected || !platform.publishSelected)

@@ -24,4 +24,53 @@ public class ThemeUtils {
     static public void setOverrideMap(HashMap map) {
         overrideMap = map;
     }
+
+    /*
+     * The callers use these names for resolveId; each returns the night override of the id when
+     * useNight is set and one exists, else the id itself.
+     */
+
+    static public int getResId(int resId, boolean useNight) {
+        return resolveId(resId, useNight);
+    }
+
+    static public int getThemeRes(int resId, boolean useNight) {
+        return resolveId(resId, useNight);
+    }
+
+    static public int getThemeResId(int resId, boolean useNight) {
+        return resolveId(resId, useNight);
+    }
+
+    static public int getThemeResource(int resId, boolean useNight) {
+        return resolveId(resId, useNight);
+    }
+
+    static public int getThemedRes(int resId, boolean useNight) {
+        return resolveId(resId, useNight);
+    }
+
+    static public int getThemedResId(int resId, boolean useNight) {
+        return resolveId(resId, useNight);
+    }
+
+    static public int getThemedResource(int resId, boolean useNight) {
+        return resolveId(resId, useNight);
+    }
+
+    static public int resolve(int resId, boolean useNight) {
+        return resolveId(resId, useNight);
+    }
+
+    static public int resolveDrawable(int resId, boolean useNight) {
+        return resolveId(resId, useNight);
+    }
+
+    static public int resolveThemedResource(int resId, boolean useNight) {
+        return resolveId(resId, useNight);
+    }
+
+    static public int select(int resId, boolean useNight) {
+        return resolveId(resId, useNight);
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.ObjectContainer;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.SafeHandler;
 
 import java.util.Iterator;
@@ -24,7 +24,7 @@ public abstract class UpdateCounterHelper implements HandlerCallback
     protected long                  lastRequestTime;
     protected long                  minInterval;
     protected long                  retryInterval;
-    protected ObjectContainer       listeners;
+    protected WeakContainer       listeners;
     protected boolean               refreshing;
     protected int                   requestToken;
     protected int                   lastState;
@@ -34,7 +34,7 @@ public abstract class UpdateCounterHelper implements HandlerCallback
         refreshRunnable = new DelayedInvoker(this);
         refreshing = false;
         handler = new SafeHandler(this);
-        listeners = new ObjectContainer();
+        listeners = new WeakContainer();
         lastState = -1;
         // Both values are in milliseconds: 180000 is 3 minutes between successful refreshes, and
         // 30000 is 30 seconds between attempts.

@@ -8,7 +8,7 @@ import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkType;
 import com.ss.android.common.util.NetworkUtils;
-import com.ss.android.common.util.ObjectContainer;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.SafeHandler;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppUtil;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class UserListManager implements HandlerCallback
 {
-    protected final ObjectContainer     listeners;
+    protected final WeakContainer     listeners;
     protected final long                groupId;
     protected int                       offset;
     protected boolean                   loading;
@@ -51,7 +51,7 @@ public class UserListManager implements HandlerCallback
 
         context = ctx.getApplicationContext();
         groupId = pgroupId;
-        listeners = new ObjectContainer();
+        listeners = new WeakContainer();
     }
 
     private BaseItem parseUser(JSONObject json) {

@@ -25,6 +25,13 @@ public class BaseItem implements CellItem {
     public String token;
     public boolean isFollowed;
     public boolean userVerified;
+    public boolean resumed;
+    public String reason;
+    public String platform;
+    public String mobileHash;
+    public String displayInfo;
+    public int isNew;
+    public boolean isSns;
 
     public BaseItem(long paramLong) {
         this.userId = paramLong;

@@ -36,6 +36,7 @@ public class Comment {
     public boolean userBuried;
     public boolean userDigged;
     public boolean deleted;
+    public boolean fromFriend;
 
     public String buildQuoteText(SpipeData paramSpipeData) {
         StringBuilder localStringBuilder = new StringBuilder(" ");

@@ -4,37 +4,41 @@ import com.ss.android.sdk.app.CommentList;
 import com.ss.android.sdk.FeedItem;
 
 /**
- * Describes one comment load for a thread; the identity fields are final, while progress fields
- * such as loadedCount and noMore change as pages load.
+ * Describes one comment load for an article; the request fields are final, while the result
+ * fields (the three lists, totalCount, errorCode, banComment, foldComments) are filled by the
+ * load. type -2 loads all lists at once, 3 pages the hot list, 1 the recent list, 2 the all list.
  */
 public class CommentLoadEvent {
     public final int count;
     public boolean loading;
     public final boolean pinned;
     public final int type;
-    public final FeedItem thread;
-    public final int style;
+    public final FeedItem article;
+    public final int offset;
     public final long threadId;
-    public final long timestamp;
+    public final long stickCommentId;
     public int loadedCount;
     public int totalCount;
     public boolean noMore;
-    public CommentList firstTask;
-    public CommentList secondTask;
-    public final int flags;
-    public CommentList thirdTask;
+    public CommentList hotList;
+    public CommentList recentList;
+    public final int kind;
+    public CommentList allList;
+    public int errorCode;
+    public boolean banComment;
+    public boolean foldComments;
 
     public CommentLoadEvent(int paramInt1, FeedItem paramFeedItem, int paramInt2, int paramInt3, int paramInt4, long paramLong, boolean paramBoolean) {
         this.loading = false;
         this.noMore = false;
-        this.type = paramInt1;
-        this.style = paramInt3;
-        this.flags = paramInt4;
+        this.kind = paramInt1;
+        this.offset = paramInt3;
+        this.count = paramInt4;
         // threadId is copied from the item, so a null item throws here.
         this.threadId = paramFeedItem.itemId;
-        this.thread = paramFeedItem;
-        this.count = paramInt2;
-        this.timestamp = paramLong;
+        this.article = paramFeedItem;
+        this.type = paramInt2;
+        this.stickCommentId = paramLong;
         this.pinned = paramBoolean;
     }
 }

@@ -17,7 +17,7 @@ import com.ss.android.article.base.app.CaptchaHandler;
 import com.ss.android.article.base.app.ContactsHelper;
 import com.ss.android.article.base.app.PageTracker;
 import com.ss.android.common.util.HandlerCallback;
-import com.ss.android.common.util.HintListener;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.SafeHandler;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
@@ -60,7 +60,7 @@ public class AccountSettingsFragment extends BaseAccountFragment {
     
     private boolean nightMode;
     
-    private HintListener hintListener = new HintListener();
+    private WeakContainer<TextView> hintListener = new WeakContainer<TextView>();
     
     private ProgressDialog progressDialog;
     
@@ -200,23 +200,23 @@ public class AccountSettingsFragment extends BaseAccountFragment {
 
         View hintView = childView.findViewById(R.id.ss_hint);
         if (hintView != null && hintView instanceof TextView) {
-            hintListener.bindHint((TextView) hintView);
+            hintListener.add((TextView) hintView);
         }
 
         // For a bound mobile account, the masked number is appended to the platform name, for
         // example "name(138****5678)".
         if (platform.bound && platform == Platform.MOBILE) {
             TextView textView = (TextView) childView.findViewById(R.id.ss_name);
-            String userName = platform.userName;
+            String userName = platform.platformScreenName;
             if (userName == null) {
                 userName = "";
             }
 
-            textView.setText(platform.name);
+            textView.setText(platform.nameResId);
             if(!StringUtils.isEmpty(userName)) {
                 textView.setText(textView.getText().toString() + "(" + maskPhone(userName) + ")");
             } else {
-                textView.setText(platform.name);
+                textView.setText(platform.nameResId);
             }
         }
         

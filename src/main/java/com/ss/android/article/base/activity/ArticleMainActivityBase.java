@@ -42,7 +42,7 @@ import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.DisplayUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkMonitor;
-import com.ss.android.common.util.ObserverList;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarLoader;
@@ -132,7 +132,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
 
     boolean needsReload = false;
 
-    ObserverList fragmentSet = new ObserverList();
+    WeakContainer fragmentSet = new WeakContainer();
 
     HashMap pendingFragments = new HashMap();
 

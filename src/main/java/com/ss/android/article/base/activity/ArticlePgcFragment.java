@@ -462,7 +462,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         adapter = new ArticleAdapter(this.context, this, this.networkMonitor);
         adapter.setCategory("__pgc__");
         adapter.setSourceTag(context.getString(R.string.pgc_repin));
-        this.bindAdapter(adapter);
+        this.registerAdapter(adapter);
         adapter.setListView(listView);
         // Pull-to-refresh is disabled here; loads come only from scrolling and onResume.
         pullListView.setMode(Mode.DISABLED);

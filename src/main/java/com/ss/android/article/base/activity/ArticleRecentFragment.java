@@ -1006,7 +1006,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
 
         adapter = new ArticleAdapter(activity, this, networkMonitor, true, rootView, this);
         adapter.setCategory(categoryName);
-        setupAdapter(adapter);
+        registerAdapter(adapter);
         adapter.attachListView(listView);
         listView.setAdapter(adapter);
         listView.setRecyclerListener(adapter);

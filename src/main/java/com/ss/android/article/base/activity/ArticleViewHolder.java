@@ -7,12 +7,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.ArticleEntry;
+import com.ss.android.article.base.app.ArticleItem;
+import com.ss.android.article.base.app.CommentSectionAdapter;
 import com.ss.android.article.base.app.ArticleDetailState;
 import com.ss.android.article.base.app.DetailScrollView;
 import com.ss.android.article.base.app.PageInfo;
 import com.ss.android.article.base.app.ScrollWebView;
 import com.ss.android.newmedia.app.PageState;
 import com.ss.android.sdk.app.BaseViewHolder;
+import com.ss.android.sdk.app.CommentBundle;
 import com.ss.android.sdk.app.ProfileEditor;
 
 /**
@@ -21,7 +25,7 @@ import com.ss.android.sdk.app.ProfileEditor;
  */
 class ArticleViewHolder {
 
-    public             DetailHeaderBinder navigator;
+    public             DetailHeaderBinder headerBinder;
     public             PageInfo          pageInfo;
     public             ScrollWebView     webView;
     public             boolean           jsSupported;
@@ -76,4 +80,62 @@ class ArticleViewHolder {
         return webView.getTag(R.id.webview_support_js) == Boolean.TRUE;
     }
     
+
+    // The entry shown on this page and its comment list.
+    public             ArticleEntry      entry;
+    public             CommentSectionAdapter adapter;
+    public             CommentBundle     commentBundle;
+    // Sub-views found in DetailActivity.setupViews.
+    public             View              altView;
+    public             View              retryView;
+    public             View              loadingView;
+    public             ImageView         loadingImage;
+    public             View              webAltView;
+    public             TextView          transformLoadingView;
+    public             View              nightModeOverlay;
+    public             View              moreView;
+    public             TextView          commentSectionTitle;
+    public             View              spinner;
+    public             View              titleBar;
+    public             boolean           forceShow = false;
+
+    public final       WebPageState      pageState = new WebPageState();
+    public final       PageLifecycle     lifecycleHelper = new PageLifecycle(this);
+    public final       PageImageGate     imageGate = new PageImageGate(this);
+    // An article waiting to be loaded once the page becomes visible, or null.
+    public             ArticleItem       pendingArticle;
+    // Section of the comment list that a newly posted comment goes to.
+    public             int               commentSource = 0;
+    // Increased on every local content bind, so stale page callbacks can be told apart.
+    public             int               loadToken = 0;
+
+    public             boolean           bound = false;
+    public             boolean           dirty = false;
+    public             boolean           pageLoaded = false;
+    public             boolean           contentLoaded = false;
+    public             boolean           impressionSent = false;
+    public             boolean           nightMode = false;
+    public             boolean           headerBound = false;
+    public             boolean           commentsShown = false;
+    public             boolean           adBound = false;
+    public             boolean           reportShown = false;
+    public             boolean           shareShown = false;
+    public             boolean           bottomViewPending = false;
+    public             boolean           commentRequested = false;
+    public             boolean           commentsExpanded = false;
+    public             boolean           enterTracked = false;
+    public             boolean           finishTracked = false;
+    public             boolean           hintShown = false;
+
+    /** True once the web view has finished loading the current page. */
+    public boolean isReady() {
+        return webView != null && finished;
+    }
+
+    /** True while the web view shows nothing yet or a blank placeholder. */
+    public boolean isBlankPage() {
+        String url = webView != null ? webView.getUrl() : null;
+        return url == null || url.length() == 0 || "about:blank".equals(url);
+    }
+
 }

@@ -72,7 +72,7 @@ public abstract class BaseArticleListFragment extends BaseListFragment {
     protected void setCallback(StringPairCallback callback) {
         // The cast requires any createAdapter override to return an EssayImageListAdapter.
         adapter = (EssayImageListAdapter) createAdapter(callback);
-        bindAdapter(adapter);
+        registerAdapter(adapter);
         // The adapter receives recycled row views, so it can release their per-row state.
         listView.setRecyclerListener(adapter);
         listView.setAdapter(adapter);

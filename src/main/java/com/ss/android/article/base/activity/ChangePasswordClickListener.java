@@ -26,7 +26,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = ArticleAppData.getAppData().createDialogBuilder(this.outerActivity.getActivity());
         builder.setTitle(R.string.modify_password_dlg_title);
         // The account name fills the placeholder in the confirmation text.
-        builder.setMessage(this.outerActivity.getString(R.string.change_password_confirm, this.userInfo.accountName));
+        builder.setMessage(this.outerActivity.getString(R.string.change_password_confirm, this.userInfo.platformScreenName));
         // A null listener makes Cancel only close the dialog.
         builder.setNegativeButton(R.string.ss_cancel, null);
         builder.setPositiveButton(R.string.ss_confirm, new DetailChangeConfirmListener(this));

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.ss.android.article.base.app.CityEntry;
 import com.ss.android.article.base.cache.ArticleCache;
-import com.ss.android.common.BaseThread;
+import com.ss.android.common.JsonUtils;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Builds the city list from the cache plus the device locality, posts it, then refreshes the cache
  * from the network.
  */
-public class CityListLoadTask extends BaseThread {
+public class CityListLoadTask extends JsonUtils {
     /**
      * Shared across instances; -1 means not yet read from preferences.
      */

@@ -6,7 +6,7 @@ import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.sdk.app.BaseViewHolder;
-import com.ss.android.sdk.app.ThemeResources;
+import com.ss.android.sdk.app.ThemeUtils;
 
 /**
  * Footer of the digger list. Reload asks the fragment for the next page, which it ignores while
@@ -55,10 +55,10 @@ class CommentFooterHolder extends BaseViewHolder {
      */
     public void applyTheme() {
         boolean nightMode = ArticleAppData.getAppData().isNightMode();
-        ViewUtils.setBackgroundResource(footerView, ThemeResources.getResId(R.drawable.item_update_comment,
+        ViewUtils.setBackgroundResource(footerView, ThemeUtils.getResId(R.drawable.item_update_comment,
                 nightMode));
 
-        int color = fragment.getResources().getColor(ThemeResources.getResId(R.color.update_divider,
+        int color = fragment.getResources().getColor(ThemeUtils.getResId(R.color.update_divider,
                 nightMode));
         if (footerTopDivider != null) {
             footerTopDivider.setBackgroundColor(color);

@@ -81,6 +81,19 @@ class DetailHeaderBinder
   final View.OnClickListener tagClickListener = new TagClickListener(this);
   ArticleItem article;
   ArticleInfo detailData;
+  // Exposure events of the ad bound into the header, or null when none is bound.
+  ExposureAnchor anchor;
+
+  /** The events to log once the header with its ad has been on screen. */
+  static class ExposureAnchor {
+    final String exposureEvent;
+    final String exposureExtra;
+
+    ExposureAnchor(String exposureEvent, String exposureExtra) {
+      this.exposureEvent = exposureEvent;
+      this.exposureExtra = exposureExtra;
+    }
+  }
 
   public DetailHeaderBinder(Context paramContext, ArticleAppData paramArticleAppData, LayoutInflater paramLayoutInflater, View paramView1, View paramView2, AvatarLoader paramAvatarLoader)
   {
@@ -223,6 +236,7 @@ class DetailHeaderBinder
    */
   public void bind(ArticleInfo paramArticleInfo) {
     this.detailData = paramArticleInfo;
+    this.anchor = null;
 
     this.relatedNewsLayout.setVisibility(8);
 
@@ -344,6 +358,9 @@ class DetailHeaderBinder
     }
     else {
       this.adTextLinkLayout.setVisibility(8);
+    }
+    if (hasAdContent()) {
+      this.anchor = new ExposureAnchor("show_detail_ad", this.adTextLinkLayout.getVisibility() == 0 ? "show_ad_textlink" : "show_ad_banner");
     }
   }
 

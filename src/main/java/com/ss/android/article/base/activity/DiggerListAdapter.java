@@ -13,7 +13,7 @@ import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.UserInfo;
 import com.ss.android.common.util.ViewUtils;
-import com.ss.android.sdk.app.ThemeResources;
+import com.ss.android.sdk.app.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +60,12 @@ class DiggerListAdapter extends BaseAdapter {
             // Record the mode just applied so the next bind skips this work.
             holder.nightMode = !holder.nightMode;
             holder.avatarView.setColorFilter(nightMode ? fragment.grayFilter : null);
-            holder.nickNameView.setTextColor(res.getColor(ThemeResources.getResId(
+            holder.nickNameView.setTextColor(res.getColor(ThemeUtils.getResId(
                     R.color.profile_friend_adapter_name, nightMode)));
-            holder.descriptionView.setTextColor(res.getColor(ThemeResources.getResId(
+            holder.descriptionView.setTextColor(res.getColor(ThemeUtils.getResId(
                     R.color.profile_friend_adapter_update, nightMode)));
-            ViewUtils.setBackgroundResource(holder.dividerView, ThemeResources.getResId(R.color.divider, nightMode));
-            holder.vipView.setImageResource(ThemeResources.getResId(R.drawable.profile_follow_vyellow, nightMode));
+            ViewUtils.setBackgroundResource(holder.dividerView, ThemeUtils.getResId(R.color.divider, nightMode));
+            holder.vipView.setImageResource(ThemeUtils.getResId(R.drawable.profile_follow_vyellow, nightMode));
         }
     }
 

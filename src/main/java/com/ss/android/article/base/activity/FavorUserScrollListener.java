@@ -24,7 +24,7 @@ class FavorUserScrollListener implements AbsListView.OnScrollListener {
         // Reaching or passing the last row triggers a request, and only with a network connection.
         if (firstVisibleItem + visibleItemCount >= totalItemCount &&
                 activity.favorUsersLoader.canLoadMore() && NetworkUtils.isNetworkAvailable(activity)) {
-            activity.favorUsersLoader.requestMore();
+            activity.favorUsersLoader.startLoad();
         }
     }
 

@@ -16,10 +16,10 @@ import com.ss.android.common.util.AvatarCache;
 import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.sdk.activity.BaseTitleActivity;
 import com.ss.android.sdk.app.BaseViewHolder;
-import com.ss.android.sdk.app.FavorUsersListener;
-import com.ss.android.sdk.app.FavorUsersLoader;
+import com.ss.android.sdk.app.UserListListener;
+import com.ss.android.sdk.app.UserListManager;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.model.UserEntry;
+import com.ss.android.sdk.feed.BaseItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +28,14 @@ import java.util.List;
  * Screen that lists the users who favorited one item, paging them in through a FavorUsersLoader
  * that reports back through onLoadFinished.
  */
-public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersListener {
+public class FavorUsersActivity extends BaseTitleActivity implements UserListListener {
 
     /**
      * Holds a copy of the loader's list; it is replaced wholesale only when a load reports updated
      * data.
      */
     final List users = new ArrayList();
-    FavorUsersLoader favorUsersLoader;
+    UserListManager favorUsersLoader;
     ListView listView;
     FavorUserAdapter adapter;
     ArticleAppData appData;
@@ -81,7 +81,7 @@ public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersL
             return;
         }
 
-        favorUsersLoader.load();
+        favorUsersLoader.startLoad();
     }
     
     @Override
@@ -131,11 +131,11 @@ public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersL
         footerStateHelper.hide();
         // The loader is created even for an invalid id so loadMore and onLoadFinished find it
         // non-null, but a listener is attached only for a positive id.
-        favorUsersLoader = new FavorUsersLoader(this, itemId);
+        favorUsersLoader = new UserListManager(this, itemId);
 
         if (itemId > 0) {
-            favorUsersLoader.setListener(this);
-            favorUsersLoader.load();
+            favorUsersLoader.addListener(this);
+            favorUsersLoader.startLoad();
         } else {
             // Without a positive item id there is nothing to list, so the screen closes right
             // away.
@@ -164,7 +164,7 @@ public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersL
             entry = (FavorUserViewHolder) tag;
         }
         if (entry != null && entry.item != null) {
-            UserEntry item = entry.item;
+            BaseItem item = entry.item;
             if (item.userId > 0) {
                 sendEvent("favor_user");
                 appData.openProfile(this, item.userId, item.name, item.avatarUrl, true);
@@ -177,7 +177,7 @@ public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersL
     }
     
     @Override
-    public void onLoadFinished(boolean success, boolean dataUpdated, int message) {
+    public void onUserListChanged(boolean success, boolean dataUpdated, int message) {
         // Callbacks can arrive after the activity is destroyed; they are dropped then.
         if (isActivityDestroyed() || favorUsersLoader == null) {
             return;
@@ -199,7 +199,7 @@ public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersL
             users.clear();
             // Copies the loader's whole list rather than appending, so the adapter always mirrors
             // the loader and duplicates from paging cannot build up.
-            users.addAll(favorUsersLoader.getList());
+            users.addAll(favorUsersLoader.getUsers());
             adapter.notifyDataSetChanged();
         }
         // a positive message is an error code that selects the footer state
@@ -221,7 +221,7 @@ public class FavorUsersActivity extends BaseTitleActivity implements FavorUsersL
         } else {
             // No error code: the footer offers more only while the loader says further pages
             // exist, otherwise it is hidden.
-            if (favorUsersLoader.hasMore()) {
+            if (favorUsersLoader.canLoadMore()) {
                 footerStateHelper.showMore();
             } else {
                 footerStateHelper.hide();

@@ -11,7 +11,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ImageFileHelper;
 import com.ss.android.article.base.app.FavoriteHost;
-import com.ss.android.common.base.BaseFragment2;
+import com.ss.android.common.app.BaseFragment2;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AppUtils;
 import com.ss.android.common.util.AvatarCache;

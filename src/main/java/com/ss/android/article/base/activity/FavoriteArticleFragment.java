@@ -344,7 +344,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
         FragmentActivity context = this.getActivity();
         this.adapter = new ArticleAdapter(context, this, this.networkMonitor, false, false, false);
         this.adapter.setCategory("__favor__");
-        this.attachAdapter(this.adapter);
+        this.registerAdapter(this.adapter);
         this.adapter.setListView(this.listView);
         this.listView.setRecyclerListener(this.adapter);
         this.listView.setAdapter(this.adapter);

@@ -10,7 +10,7 @@ import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.ActivityStarter;
 import com.ss.android.article.base.app.ActivityUtils;
-import com.ss.android.sdk.account.Platform;
+import com.ss.android.sdk.model.Platform;
 import com.ss.android.sdk.activity.BaseTitleActivity;
 import com.ss.android.sdk.app.ThemeUtils;
 
@@ -128,7 +128,7 @@ public class MobileActivity extends BaseTitleActivity {
             // be worked out from both.
             resendState.resendStartTime = System.currentTimeMillis();
             resendState.resendTime = getIntent().getIntExtra("resend_time", 60);
-            resendState.platformName = Platform.MOBILE.name;
+            resendState.platformName = Platform.MOBILE.key;
             showFragment(new MobileResendFragment());
         } else if (did == 4) {
             showFragment(new MobileResetPasswordFragment());

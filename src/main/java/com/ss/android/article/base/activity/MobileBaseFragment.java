@@ -19,7 +19,7 @@ import com.ss.android.article.base.app.PageTracker;
 import com.ss.android.common.app.BaseFragment2;
 import com.ss.android.common.util.ImplEasyCallback;
 import com.ss.android.common.util.ImplLoadDataCallback;
-import com.ss.android.newmedia.DialogHelper;
+import com.ss.android.newmedia.AppUtil;
 import com.ss.android.sdk.app.ThemeUtils;
 
 /**
@@ -123,7 +123,7 @@ public abstract class MobileBaseFragment extends BaseFragment2 implements ImplEa
    */
   protected ProgressDialog showProgress() {
     if (progressDialog == null) {
-      progressDialog = DialogHelper.createProgressDialog(getActivity(), ArticleAppData.getAppData().settingsDirty());
+      progressDialog = AppUtil.createProgressDialog(getActivity(), ArticleAppData.getAppData().settingsDirty());
       // A touch outside the dialog does not dismiss it.
       progressDialog.setCanceledOnTouchOutside(false);
     }

@@ -34,9 +34,9 @@ import com.ss.android.article.base.app.UpdateListListener;
 import com.ss.android.article.base.app.UpdateListener;
 import com.ss.android.article.base.app.UserInfo;
 import com.ss.android.common.app.BaseFragment2;
-import com.ss.android.common.app.FragmentComponent;
+import com.ss.android.common.app.LifecycleCallback;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.util.ListenerContainer;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
@@ -65,7 +65,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	TextView newUpdateView;
 	protected Context context;
 	private Resources resources;
-	protected ListenerContainer listeners = new ListenerContainer();
+	protected WeakContainer listeners = new WeakContainer();
 	/**
 	 * Holds the adapter's data. It is refilled in place by refreshList, so the adapter keeps the
 	 * same list instance.
@@ -267,7 +267,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	}
 
 	void hideRecommendIfNeeded() {
-		if (isSuppressed())
+		if (!isViewValid())
 			return;
 		if (this.recommendView != null)
 			this.recommendView.setVisibility(8);
@@ -565,8 +565,8 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		this.adapter.setListView(this.listView);
 		if ((this.adapter instanceof AbsListView.RecyclerListener))
 			this.listView.setRecyclerListener((AbsListView.RecyclerListener) this.adapter);
-		if ((this.adapter instanceof FragmentComponent))
-			addComponent((FragmentComponent) this.adapter);
+		if ((this.adapter instanceof LifecycleCallback))
+			registerAdapter((LifecycleCallback) this.adapter);
 		this.listView.setAdapter(this.adapter);
 		if (this.pullRefreshView != null)
 			this.pullRefreshView

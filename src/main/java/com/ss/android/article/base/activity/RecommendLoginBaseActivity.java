@@ -14,7 +14,7 @@ import com.ss.android.common.component.ComponentManager;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.newmedia.AvatarLoader;
-import com.ss.android.newmedia.ImageDownloader;
+import com.ss.android.newmedia.ImageStorage;
 import com.ss.android.sdk.activity.AuthorizeActivity;
 import com.ss.android.sdk.activity.BaseSplashActivity;
 import com.ss.android.sdk.app.SpipeData;
@@ -180,7 +180,7 @@ public abstract class RecommendLoginBaseActivity extends BaseSplashActivity impl
         this.imageFetcher = new AvatarCache();
         // Round avatar sized from the dimension resources, with a default head shown until it
         // loads.
-        this.avatarLoader = new AvatarLoader(R.drawable.default_round_head, this.imageFetcher, new ImageDownloader(this), dimensionPixelSize, false, cornerRadiusPixels, true);
+        this.avatarLoader = new AvatarLoader(R.drawable.default_round_head, this.imageFetcher, new ImageStorage(this), dimensionPixelSize, false, cornerRadiusPixels, true);
     }
 
     @Override

@@ -16,12 +16,12 @@ import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.SafeHandler;
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.common.util.ViewList;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.app.ScrollHelper;
 import com.ss.android.sdk.activity.BaseTitleActivity;
-import com.ss.android.sdk.activity.report.ReportOption;
+import com.ss.android.sdk.activity.a.ReportOption;
 import com.ss.android.sdk.app.ReportTask;
 import com.ss.android.sdk.app.ReportUserTask;
 import com.ss.android.sdk.app.ThemeUtils;
@@ -50,7 +50,7 @@ public class ReportActivity extends BaseTitleActivity implements HandlerCallback
      * -1 means no option is selected, and submitReport refuses to send in that state.
      */
     int selectedOption = -1;
-    ViewList optionViews = new ViewList();
+    WeakContainer optionViews = new WeakContainer();
     private boolean submitting = false;
 
     private SafeHandler reportCallback;
@@ -141,8 +141,8 @@ public class ReportActivity extends BaseTitleActivity implements HandlerCallback
             int count = names.length;
             for (int i = 0; i < count; i++) {
                 ReportOption option = new ReportOption();
-                option.name = names[i];
-                option.value = values[i];
+                option.text = names[i];
+                option.type = values[i];
                 options.add(option);
             }
         }
@@ -154,10 +154,10 @@ public class ReportActivity extends BaseTitleActivity implements HandlerCallback
             View view = inflater.inflate(itemLayout, null, false);
             textView = (TextView)view.findViewById(R.id.option_text);
             optionViews.add(view);
-            textView.setText(option.name);
+            textView.setText(option.text);
             // The option value is stored as the view tag so the click listener can recover the
             // selected value.
-            view.setTag(option.value);
+            view.setTag(option.type);
             view.setOnClickListener(optionClickListener);
             layout.addView(view);
         }

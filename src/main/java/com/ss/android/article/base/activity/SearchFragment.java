@@ -37,8 +37,8 @@ import com.ss.android.common.ui.view.WrapLineFlowLayout;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
-import com.ss.android.newmedia.ErrorCodes;
-import com.ss.android.sdk.app.ThemeHelper;
+import com.ss.android.newmedia.AppUtil;
+import com.ss.android.sdk.app.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -146,14 +146,14 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
     @Override
     protected void applyTheme(Resources resources, boolean isDayMode) {
         super.applyTheme(resources, isDayMode);
-        loadingIcon.setImageResource(ThemeHelper.getResId(R.drawable.detail_loading, isDayMode));
-        searchBgLayout.setBackgroundColor(resources.getColor(ThemeHelper.getResId(R.color.search_text_layout_bg, isDayMode)));
-        ViewUtils.setBackgroundResource(searchLayout, ThemeHelper.getResId(R.drawable.search_layout_highlight, isDayMode));
-        cancelButton.setImageResource(ThemeHelper.getResId(R.drawable.ic_close, isDayMode));
-        searchButton.setImageResource(ThemeHelper.getResId(R.drawable.ic_search, isDayMode));
-        searchInput.setDropDownBackgroundResource(ThemeHelper.getResId(R.color.suggestion_bg, isDayMode));
-        searchInput.setTextColor(resources.getColor(ThemeHelper.getResId(R.color.search_text, isDayMode)));
-        searchInput.setHintTextColor(resources.getColor(ThemeHelper.getResId(R.color.search_text_hint, isDayMode)));
+        loadingIcon.setImageResource(ThemeUtils.getResId(R.drawable.detail_loading, isDayMode));
+        searchBgLayout.setBackgroundColor(resources.getColor(ThemeUtils.getResId(R.color.search_text_layout_bg, isDayMode)));
+        ViewUtils.setBackgroundResource(searchLayout, ThemeUtils.getResId(R.drawable.search_layout_highlight, isDayMode));
+        cancelButton.setImageResource(ThemeUtils.getResId(R.drawable.ic_close, isDayMode));
+        searchButton.setImageResource(ThemeUtils.getResId(R.drawable.ic_search, isDayMode));
+        searchInput.setDropDownBackgroundResource(ThemeUtils.getResId(R.color.suggestion_bg, isDayMode));
+        searchInput.setTextColor(resources.getColor(ThemeUtils.getResId(R.color.search_text, isDayMode)));
+        searchInput.setHintTextColor(resources.getColor(ThemeUtils.getResId(R.color.search_text_hint, isDayMode)));
         int count = hotwordLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = hotwordLayout.getChildAt(i);
@@ -163,9 +163,9 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         }
 
         suggestionAdapter.applyTheme(resources, isDayMode);
-        noResultImage.setImageResource(ThemeHelper.getResId(R.drawable.ic_no_result, isDayMode));
-        noResultFirstText.setTextColor(resources.getColor(ThemeHelper.getResId(R.color.no_result_text, isDayMode)));
-        noResultSecondText.setTextColor(resources.getColor(ThemeHelper.getResId(R.color.no_result_text, isDayMode)));
+        noResultImage.setImageResource(ThemeUtils.getResId(R.drawable.ic_no_result, isDayMode));
+        noResultFirstText.setTextColor(resources.getColor(ThemeUtils.getResId(R.color.no_result_text, isDayMode)));
+        noResultSecondText.setTextColor(resources.getColor(ThemeUtils.getResId(R.color.no_result_text, isDayMode)));
     }
 
     /**
@@ -176,8 +176,8 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
     private void applyHotwordTheme(HotwordTag tag, TextView textView1, boolean isDayMode) {
         if (tag.selected != isDayMode) {
             tag.selected = isDayMode;
-            ViewUtils.setBackgroundResource(textView1, ThemeHelper.getResId(R.drawable.hot_word_item, isDayMode));
-            textView1.setTextColor(getResources().getColor(ThemeHelper.getResId(R.color.hotword_text, isDayMode)));
+            ViewUtils.setBackgroundResource(textView1, ThemeUtils.getResId(R.drawable.hot_word_item, isDayMode));
+            textView1.setTextColor(getResources().getColor(ThemeUtils.getResId(R.color.hotword_text, isDayMode)));
         }
     }
 
@@ -244,7 +244,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
 
         if (!success) {
             // On failure totalCount carries the error code, not a count.
-            showNotify(ErrorCodes.getMessageId(result.totalCount));
+            showNotify(AppUtil.getErrorMessageRes(result.totalCount));
             if (ready) {
                 ready = false;
                 pullListView.onPullRefreshComplete();
@@ -515,7 +515,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         hotwordLayout.setVisibility(View.VISIBLE);
         adapter = new ArticleAdapter(activity, this, networkMonitor, false, true, false);
         adapter.setCategory("__search__");
-        attachAdapter(adapter);
+        registerAdapter(adapter);
         adapter.setListView(listView);
         listView.setAdapter(adapter);
         listView.setRecyclerListener(adapter);

@@ -19,7 +19,7 @@ import com.ss.android.article.base.app.Comment;
 import com.ss.android.article.base.app.Post;
 import com.ss.android.article.base.app.UserInfo;
 import com.ss.android.article.base.app.UserNameSpan;
-import com.ss.android.common.lifecycle.LifeCycleMonitor;
+import com.ss.android.common.app.LifecycleCallback;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.ScreenUtils;
 import com.ss.android.common.util.ViewUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * List adapter for an update's detail page: an optional first row of users who dugg it, then the
  * comments. It also forwards lifecycle events to the avatar loader.
  */
-class UpdateListAdapter extends BaseAdapter implements LifeCycleMonitor {
+class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
     final UpdateDetailFragment host;
     private List diggUsers;
     private List comments;

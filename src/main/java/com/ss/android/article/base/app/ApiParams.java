@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * Request parameters and result, filled in by the worker thread and handed back as the message
  * obj.
  */
-public abstract class ApiParams {
+public abstract class ApiParams implements AccountResponse {
 
     public String captcha;
     public int errorCode;

@@ -19,7 +19,7 @@ class AppAdV18ViewHolder
 		final ArticleAdapter adapter;
 		
 		public Context context;
-		public AppAd embedded;
+		public RatedItem embedded;
 		public int position;
 		public boolean bound;
 		

@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.ss.android.common.app.ServiceLifecycleListener;
-import com.ss.android.common.app.ServiceLifecycleRegistry;
+import com.ss.android.common.app.ServiceHook;
+import com.ss.android.common.app.ServiceHooks;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
@@ -122,7 +122,7 @@ public class Article91WidgetService extends Service implements HandlerCallback {
     public void onCreate() {
         Logger.debug("Article91WidgetService", "onCreate " + this);
 
-        ServiceLifecycleListener monitor = ServiceLifecycleRegistry.getListener();
+        ServiceHook monitor = ServiceHooks.getHook();
         if (monitor != null) {
             monitor.onServiceCreate(this);
         }

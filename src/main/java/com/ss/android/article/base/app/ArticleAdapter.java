@@ -26,7 +26,7 @@ import com.ss.android.article.base.ImageFileHelper;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.cache.ArticleCache;
 import com.ss.android.common.app.ActivityHost;
-import com.ss.android.common.app.LifeCycleMonitor;
+import com.ss.android.common.app.LifecycleCallback;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.load.ArgumentCallback;
 import com.ss.android.common.load.AsyncLoader;
@@ -39,7 +39,7 @@ import com.ss.android.common.util.NetworkType;
 import com.ss.android.common.util.SafeHandler;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
-import com.ss.android.common.util.WeakList;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.newmedia.BaseAppData;
@@ -61,7 +61,7 @@ import com.ss.android.sdk.app.ThemeUtils;
 import com.ss.android.sdk.app.TimeFormatter;
 import com.ss.android.sdk.feed.BaseItem;
 import com.ss.android.sdk.feed.Comment;
-import com.ss.android.sdk.model.InviteItem;
+import com.ss.android.sdk.feed.InviteMessage;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,7 +74,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ArticleAdapter extends ImpressionItemView 
-    implements AbsListView.RecyclerListener, LifeCycleMonitor, HandlerCallback {
+    implements AbsListView.RecyclerListener, LifecycleCallback, HandlerCallback {
 
     static final int[] titleTextSizes   = { 18, 16, 21, 24 };
     static final int[] abstractTextSizes = { 14, 12, 16, 18 };
@@ -100,7 +100,7 @@ public class ArticleAdapter extends ImpressionItemView
     GroupImageLoader rightBigImageLoader;
     GroupImageLoader wideImageLoader;
     
-    WeakList recycler = new WeakList();
+    WeakContainer recycler = new WeakContainer();
     
     private Map viewAnimators = new ConcurrentHashMap();
 
@@ -156,7 +156,7 @@ public class ArticleAdapter extends ImpressionItemView
 
     protected SafeHandler handler = new SafeHandler(this);
 
-    ArticleDetailLoader prefetcher;
+    WebArticlePreloadHelper prefetcher;
 
     protected Resources resources;
 
@@ -385,19 +385,19 @@ public class ArticleAdapter extends ImpressionItemView
         // The ad is built once and kept for every placeholder row until the manager reports it
         // expired. A failed build leaves it null, so every later bind tries again.
         if (taobaoAd == null || TaoBaoAdManager.getInstance().isExpired()) {
-            taobaoAd = buildTaobaoAd(entry.adId, entry.behotTime);
+            taobaoAd = buildTaobaoAd(entry.sortTime, entry.timestamp);
         }
         
         // type 1: embedded ad, type 10: app ad
         if (taobaoAd == null
-                || (taobaoAd.type == 1 && taobaoAd.adInfo == null)) {
+                || (taobaoAd.type == 1 && taobaoAd.extra == null)) {
             view = new View(mContext);
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
             params.height = 0;
             view.setLayoutParams(params);
 
         }else if (taobaoAd.type == 1) {
-            view = bindEmbeddedAdView(position, taobaoAd.adInfo, view, parent);
+            view = bindEmbeddedAdView(position, taobaoAd.extra, view, parent);
         }else if (taobaoAd.type == 10) {
             view = bindAppAdV18View(position, taobaoAd, view, parent);
         }
@@ -622,15 +622,15 @@ public class ArticleAdapter extends ImpressionItemView
 
                 if (type == 2 || type == 3) {
                     taobaoAd = new ArticleEntry(10);
-                    taobaoAd.adId = group_id;
+                    taobaoAd.sortTime = group_id;
                     taobaoAd.logExtra = jsonObject.optString("promoter");
 
                     String bigImgUrl = jsonObject.optString("img") ;
                     String smallImgUrl  = jsonObject.optString("icon") ;
 
-                    taobaoAd.behotTime = createTime;
+                    taobaoAd.timestamp = createTime;
 
-                    RatedItem adItem = new RatedItem(taobaoAd.displayType);
+                    RatedItem adItem = new RatedItem(taobaoAd.readState);
 
                     adItem.id = group_id;
                     adItem.sourceType = 1;
@@ -639,12 +639,12 @@ public class ArticleAdapter extends ImpressionItemView
                     adItem.taobaoPayload = strjson;
                     AdImage imageInfo = null;
                     if (type == 2) {
-                        taobaoAd.displayType = 2;
+                        taobaoAd.readState = 2;
                         imageInfo = new AdImage(bigImgUrl, null,
                                 resources.getDimensionPixelSize(R.dimen.taobao_app_image_width),
                                 resources.getDimensionPixelSize(R.dimen.taobao_app_image_height));
                     } else if (type == 3) {
-                        taobaoAd.displayType = 1;
+                        taobaoAd.readState = 1;
                         imageInfo = new AdImage(smallImgUrl, null,
                                 resources.getDimensionPixelSize(R.dimen.taobao_icon_image_width),
                                 resources.getDimensionPixelSize(R.dimen.taobao_icon_image_height));
@@ -652,7 +652,7 @@ public class ArticleAdapter extends ImpressionItemView
 
                     adItem.label = resources.getString(R.string.tao_bao_ad_label);
                     adItem.image = imageInfo;
-                    adItem.displayType = taobaoAd.displayType;
+                    adItem.displayType = taobaoAd.readState;
                     adItem.adWords = jsonObject.optString("ad_words");
                     adItem.title = jsonObject.optString("title");
                     adItem.appName = jsonObject.optString("title");
@@ -665,7 +665,7 @@ public class ArticleAdapter extends ImpressionItemView
                     // An invalid item leaves rateAd null; bindAppAdV18View then binds nothing for
                     // it.
                     if (adItem.isValid()) {
-                        taobaoAd.rateAd = adItem;
+                        taobaoAd.dataType = adItem;
                     }
 
                 }else if (type == 0 || type == 1) {
@@ -704,12 +704,12 @@ public class ArticleAdapter extends ImpressionItemView
                     // placeholder row stays at zero height.
                     if (reuseInfo.isValid()) {
                         taobaoAd = new ArticleEntry(1);
-                        taobaoAd.adId = group_id;
-                        taobaoAd.adInfo = reuseInfo;
+                        taobaoAd.sortTime = group_id;
+                        taobaoAd.extra = reuseInfo;
                         taobaoAd.logExtra = jsonObject.optString("promoter");
 
                         // Negative display times are stored as 0.
-                        taobaoAd.behotTime = reuseInfo.displayTime > 0 ? reuseInfo.displayTime : 0;
+                        taobaoAd.timestamp = reuseInfo.displayTime > 0 ? reuseInfo.displayTime : 0;
                     }
                 }
             }
@@ -812,7 +812,7 @@ public class ArticleAdapter extends ImpressionItemView
             int index = entry.currentIndex;
             // A stored index outside the ad list (negative, or beyond a shrunk list) falls back to
             // the first page.
-            if (index < 0 || index >= entry.appAds.size()) {
+            if (index < 0 || index >= entry.comments.size()) {
                 index = 0;
             }
             // -1 marks the current page as not yet shown, so a later page change treats it as new.
@@ -846,15 +846,15 @@ public class ArticleAdapter extends ImpressionItemView
         }
 
         // entry may not changed due to no ad request
-        if (entry != null && entry.rateAd != null) {
+        if (entry != null && entry.dataType != null) {
 
             boolean sendEveryItem = settings.isSendAllShowEvents();
             // Same skip rule as embedded ads: the same rateAd in a reused view sends no second
             // show event, unless every show must be sent.
-            boolean skipReport = ((holder.ad == entry.rateAd) && isViewReused(view)) && !sendEveryItem;
+            boolean skipReport = ((holder.ad == entry.dataType) && isViewReused(view)) && !sendEveryItem;
             if (!skipReport) {
-                EventLogger.onEvent(mContext, "embeded_ad", "show", entry.rateAd.id, 0L);
-                AppUtil.prefetchUrl(entry.rateAd.trackUrl, mContext);
+                EventLogger.onEvent(mContext, "embeded_ad", "show", entry.dataType.id, 0L);
+                AppUtil.prefetchUrl(entry.dataType.trackUrl, mContext);
             } else {
                 if (Logger.debug()) {
                     Logger.d("ArticleAdapter", "skip show event for ad view: " + position);
@@ -919,7 +919,7 @@ public class ArticleAdapter extends ImpressionItemView
         holder.divider.setBackgroundColor(mContext.getResources().getColor(
                 ThemeUtils.getResId(R.color.divider, isNight)));
 
-        ArticleSummary summary = entry.loginItem;
+        ArticleSummary summary = entry.ext;
         // Read before holder.bind replaces holder.entry; afterwards the comparison would always
         // match.
         boolean viewReaused = (holder.entry == entry) && isViewReused(view);
@@ -930,7 +930,7 @@ public class ArticleAdapter extends ImpressionItemView
         holder.title.setTextSize(titleTextSizes[textIndex]);
 
         holder.title.setText(highlightKeywords(isNight, summary.title, entry.titleMarks));
-        holder.time.setText(actionHelper.format(entry.behotTime * 1000L));
+        holder.time.setText(actionHelper.format(entry.timestamp * 1000L));
         String sourceString = summary.source != null ? summary.source : "";
 
         holder.source.setText(sourceString);
@@ -1147,7 +1147,7 @@ public class ArticleAdapter extends ImpressionItemView
                 view = bindArticleView(position, entry, view, parent);
                 break;
             case 1:
-                view = bindEmbeddedAdView(position, entry.adInfo, view, parent);
+                view = bindEmbeddedAdView(position, entry.extra, view, parent);
                 break;
             case 2:
                 view = bindUserListView(position, entry, view, parent);
@@ -1266,10 +1266,10 @@ public class ArticleAdapter extends ImpressionItemView
             holder.localLabel.setVisibility(View.VISIBLE);
             holder.localLabel.setSelected(true);
             holder.localLabel.setText(article.tagLabel);
-        } else if (entry.adId > 0 && !StringUtils.isEmpty(entry.adLabel)) {
+        } else if (entry.sortTime > 0 && !StringUtils.isEmpty(entry.sourceName)) {
             holder.localLabel.setVisibility(View.VISIBLE);
             holder.localLabel.setSelected(false);
-            holder.localLabel.setText(entry.adLabel);
+            holder.localLabel.setText(entry.sourceName);
         } else if(!StringUtils.isEmpty(article.label)){
             holder.localLabel.setVisibility(View.VISIBLE);
             holder.localLabel.setSelected(false);
@@ -1287,7 +1287,7 @@ public class ArticleAdapter extends ImpressionItemView
             holder.commentCount.setText(sourceTag + article.repinCount);
         }
 
-        holder.time.setText(actionHelper.format(entry.behotTime * 1000L));
+        holder.time.setText(actionHelper.format(entry.timestamp * 1000L));
 
         String sourceString = (article.source == null ? "" : article.source);
         if (listType == 4) {
@@ -1319,7 +1319,7 @@ public class ArticleAdapter extends ImpressionItemView
 
         setItemMark(holder.altMark, entry);
 
-        boolean isAd = entry.adId > 0;
+        boolean isAd = entry.sortTime > 0;
         // imageFlags is a shared field array and is overwritten on each call; the values are
         // copied out immediately.
         int largeImageHeight = resolveArticleImages(article, isAd, imageFlags);
@@ -1461,11 +1461,11 @@ public class ArticleAdapter extends ImpressionItemView
             }
         }
 
-        if (entry.adId > 0 && (!viewReaused || sendEveryItem)) {
-            EventLogger.onEvent(mContext, "embeded_ad", "show", entry.adId, 0L);
-            new AdClickTracker(mContext, entry.adId, entry.article.groupId, null, "show").send();
-            if (!StringUtils.isEmpty(entry.trackUrl)) {
-                AppUtil.prefetchUrl(entry.trackUrl, mContext);
+        if (entry.sortTime > 0 && (!viewReaused || sendEveryItem)) {
+            EventLogger.onEvent(mContext, "embeded_ad", "show", entry.sortTime, 0L);
+            new AdClickTracker(mContext, entry.sortTime, entry.article.groupId, null, "show").send();
+            if (!StringUtils.isEmpty(entry.sourceIcon)) {
+                AppUtil.prefetchUrl(entry.sourceIcon, mContext);
             }
         }
         
@@ -1474,11 +1474,11 @@ public class ArticleAdapter extends ImpressionItemView
             // category must be set before binding articles with comments, or equals throws.
             // Favorites, pgc and search lists send no comment show event.
             if (category.equals("__all__")) {
-                EventLogger.onEvent(mContext, "click_list_comment", "headline_comment_show", entry.adId, commentId);
+                EventLogger.onEvent(mContext, "click_list_comment", "headline_comment_show", entry.sortTime, commentId);
             } else if (!category.equals("__favor__") &&
                     !category.equals("__pgc__") &&
                     !category.equals("__search__")) {
-                EventLogger.onEvent(mContext, "click_list_comment", category + "_comment_show", entry.adId, commentId);
+                EventLogger.onEvent(mContext, "click_list_comment", category + "_comment_show", entry.sortTime, commentId);
             }
         }
 
@@ -1495,7 +1495,7 @@ public class ArticleAdapter extends ImpressionItemView
         }
         
         if(prefetcher!=null && !isAd){
-            prefetcher.preload(article);
+            prefetcher.enqueue(article);
         }   
         
         return view;
@@ -1588,7 +1588,7 @@ public class ArticleAdapter extends ImpressionItemView
                                     mContext.getString(R.string.social_toast_fail_action));
                     }
                 }
-            } else if (msg.obj instanceof InviteItem) {
+            } else if (msg.obj instanceof InviteMessage) {
                 if (what != 1005) {
                     if (hostView != null) {
                         toastHelper.showMessage(hostView, 0,
@@ -1809,9 +1809,9 @@ public class ArticleAdapter extends ImpressionItemView
         boolean sendEveryItem = settings.isSendAllShowEvents();
 
         // adId stays 0 and adLabel stays null when adPosition is past the end of the list.
-        if (entry != null && entry.appAds != null && adPosition < entry.appAds.size()) {
-            adId = ((EmbeddedAd) entry.appAds.get(adPosition)).id;
-            adLabel = ((EmbeddedAd) entry.appAds.get(adPosition)).trackUrl;
+        if (entry != null && entry.comments != null && adPosition < entry.comments.size()) {
+            adId = ((EmbeddedAd) entry.comments.get(adPosition)).id;
+            adLabel = ((EmbeddedAd) entry.comments.get(adPosition)).trackUrl;
         }
 
         // A slide always reports, even in a reused view. A plain rebind of a reused view reports
@@ -1823,9 +1823,9 @@ public class ArticleAdapter extends ImpressionItemView
             Logger.d("ArticleAdapter", "adPosition : " + adPosition);
             // Only the first page can carry a TaoBaoAdManager payload. That ad gets the manager
             // callback and a click-tracker show in addition to the event log.
-            if ( adPosition == 0 && entry.appAds !=null && entry.appAds.size() >=1
-                    && ! StringUtils.isEmpty(((EmbeddedAd) entry.appAds.get(0)).taobaoPayload)) {
-                EmbeddedAd firstAd = (EmbeddedAd) entry.appAds.get(0);
+            if ( adPosition == 0 && entry.comments !=null && entry.comments.size() >=1
+                    && ! StringUtils.isEmpty(((EmbeddedAd) entry.comments.get(0)).taobaoPayload)) {
+                EmbeddedAd firstAd = (EmbeddedAd) entry.comments.get(0);
                 
                 TaoBaoAdManager.getInstance().onAdShow(mContext, firstAd.taobaoPayload,
                         firstAd.slotId);
@@ -1849,7 +1849,7 @@ public class ArticleAdapter extends ImpressionItemView
 
         if (slide) {
             // For a slide, the last event argument is the entry's adId, not the page index.
-            EventLogger.onEvent(mContext,"embeded_ad", "slide", adId, entry.adId);
+            EventLogger.onEvent(mContext,"embeded_ad", "slide", adId, entry.sortTime);
         }
         
     }
@@ -2156,7 +2156,7 @@ public class ArticleAdapter extends ImpressionItemView
         int i = 0;
         for (Iterator iterator = items.iterator(); iterator.hasNext();i++) {
             ArticleEntry entry = (ArticleEntry) iterator.next();
-            long entryTime = entry.behotTime;
+            long entryTime = entry.timestamp;
             calendar.setTimeInMillis(entryTime * 1000L);
             int year = calendar.get(Calendar.YEAR);
             int day = calendar.get(Calendar.DAY_OF_YEAR);

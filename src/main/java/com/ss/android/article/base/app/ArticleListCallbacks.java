@@ -27,7 +27,7 @@ public interface ArticleListCallbacks {
     
     public void showPopup(String message, ListLoadController c);
     
-    public DataManager getDataManager();
+    public WebArticlePreloadHelper getDataManager();
     
     public boolean registerObserver(FragmentCallback callback);
     

@@ -25,6 +25,7 @@ import com.ss.android.newmedia.RecentAppsHelper;
 import com.ss.android.newmedia.ad.TaoBaoAdData;
 import com.ss.android.newmedia.ad.TaoBaoAdManager;
 import com.ss.android.newmedia.data.AdAction;
+import com.ss.android.newmedia.data.StringPair;
 import com.ss.android.sdk.ContentType;
 import com.ss.android.sdk.feed.BaseItem;
 
@@ -506,7 +507,7 @@ public class ArticleQueryTask extends JsonUtils {
             ArticleCache cache = ArticleCache.getInstance(context);
             if (args.isSubscribed) {
                 cache.clear();
-                cache.updateRefreshTime(args.source, 0L);
+                cache.updateRefreshTime(args.categoryKey, 0L);
             }
             // Widget requests for the "__all__" stream use their own "__widget__" table so they do
             // not mix with the in-app feed.
@@ -785,7 +786,7 @@ public class ArticleQueryTask extends JsonUtils {
                             int userCount = userArray != null ? userArray.length() : 0;
                             ArticleEntry cell = new ArticleEntry(cellType);
                             cell.timestamp = jItem.optLong("behot_time");
-                            cell.enabled = JsonUtils.optBoolean(jItem, "show_more", true);
+                            cell.showMore = JsonUtils.optBoolean(jItem, "show_more", true);
                             for (int j = 0; j < userCount; ++j) {
                                 JSONObject userObj = userArray.optJSONObject(j);
                                 if (userObj != null) {
@@ -797,11 +798,11 @@ public class ArticleQueryTask extends JsonUtils {
                                         user.bio = userObj.optString("description");
                                         user.userVerified = JsonUtils.optBoolean(userObj, "user_verified", false);
                                         user.reason = userObj.optString("reason");
-                                        cell.images.add(user);
+                                        cell.users.add(user);
                                     }
                                 }
                             }
-                            if (!cell.images.isEmpty()) {
+                            if (!cell.users.isEmpty()) {
                                 items.add(cell);
                             }
                         } else if (cellType == 0) {
@@ -1028,8 +1029,8 @@ public class ArticleQueryTask extends JsonUtils {
                     isLocalCategory ? "news_local" : ctx.category);
         }
 
-        if (ctx.minBehotTime > 0) {
-            urlBuilder.addParam("min_behot_time", ctx.minBehotTime);
+        if (ctx.endTime > 0) {
+            urlBuilder.addParam("min_behot_time", ctx.endTime);
         }
         Address addr = LocationHelper.getInstance(context).getAddress();
         if (addr != null && addr.hasLatitude() && addr.hasLongitude()) {

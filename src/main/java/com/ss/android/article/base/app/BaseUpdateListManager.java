@@ -6,7 +6,7 @@ import android.os.Message;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.JsonArrayUtils;
-import com.ss.android.common.util.ListenerList;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkType;
 import com.ss.android.common.util.NetworkUtils;
@@ -39,7 +39,7 @@ implements HandlerCallback, LoginStateListener {
     protected final int listType;
     protected final long categoryId;
 
-    protected final ListenerList listeners;
+    protected final WeakContainer listeners;
 
     protected boolean refreshing;
     protected boolean loading;
@@ -94,7 +94,7 @@ implements HandlerCallback, LoginStateListener {
         this.context = context.getApplicationContext();
         listType = type;
         this.categoryId = categoryId;
-        listeners = new ListenerList();
+        listeners = new WeakContainer();
 
         appConfig = ArticleAppData.getAppData();
 
@@ -273,15 +273,15 @@ implements HandlerCallback, LoginStateListener {
             try {
                 final boolean extraFields = isExtraFieldsEnabled();
                 for (UpdateItemHolder item : (List<UpdateItemHolder>) subList) {
-                    pendingIds.add(item.item.id);
-                    final CachedItem cell = new CachedItem(item.item.id);
+                    pendingIds.add(item.data.id);
+                    final CachedItem cell = new CachedItem(item.data.id);
                     cell.cursor = item.cursor;
                     cell.createTime = item.createTime;
                     cell.flags = item.flags;
                     cell.extra = item.extra;
-                    cell.latestTime = item.item.latestTime;
+                    cell.latestTime = item.data.latestTime;
 
-                    final JSONObject obj = item.item.toJson();
+                    final JSONObject obj = item.data.toJson();
                     if (extraFields) {
                         obj.put("cursor", item.cursor);
                         obj.put("create_time", item.createTime);

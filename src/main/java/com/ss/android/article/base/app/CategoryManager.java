@@ -14,7 +14,7 @@ import com.ss.android.common.JsonUtils;
 import com.ss.android.common.logger.DeviceInfo;
 import com.ss.android.common.location.LocationHelper;
 import com.ss.android.common.util.HandlerCallback;
-import com.ss.android.common.util.ListenerList;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.SafeHandler;
@@ -72,7 +72,7 @@ public class CategoryManager implements HandlerCallback {
     private boolean serverListLoaded = false;
 
     private SafeHandler handler = new SafeHandler(Looper.getMainLooper(), this);
-    ListenerList listeners = new ListenerList();
+    WeakContainer listeners = new WeakContainer();
     final Set tipNewIds = new HashSet();
 
     static final String[] defaultCategoryIds = new String[]{"blog", "news_hot", "news_society",

@@ -15,7 +15,7 @@ import com.ss.android.article.base.ApiUrls;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ImageFileHelper;
 import com.ss.android.article.base.R;
-import com.ss.android.common.lifecycle.LifecycleMonitor;
+import com.ss.android.common.app.LifecycleCallback;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.Logger;
@@ -31,10 +31,10 @@ import com.ss.android.sdk.app.ImpressionItemView;
 import com.ss.android.sdk.app.ImpressionManager;
 import com.ss.android.sdk.app.ImpressionTracker;
 import com.ss.android.sdk.app.ImpressionViewHolder;
-import com.ss.android.sdk.app.StatsRefreshTask;
+import com.ss.android.sdk.app.ItemStatsTask;
 import com.ss.android.sdk.app.ThemeUtils;
 import com.ss.android.sdk.feed.CountsUpdate;
-import com.ss.android.sdk.model.FeedItemStatsUpdate;
+import com.ss.android.sdk.feed.CommentGroup;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.Map;
  * List adapter for essay and image feed items, grouped into day sections, tracking impressions and
  * refreshing digg and bury counts in batches.
  */
-public class EssayImageListAdapter extends ImpressionItemView implements AbsListView.RecyclerListener, LifecycleMonitor, HandlerCallback
+public class EssayImageListAdapter extends ImpressionItemView implements AbsListView.RecyclerListener, LifecycleCallback, HandlerCallback
 {
   private String category;
   private final Calendar calendar = Calendar.getInstance();
@@ -272,8 +272,8 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
       bool = false;
       // falls through
     case 1013: 
-      if ((paramMessage.obj instanceof FeedItemStatsUpdate)) {
-        applyDiggUpdate(bool, (FeedItemStatsUpdate)paramMessage.obj);
+      if ((paramMessage.obj instanceof CommentGroup)) {
+        applyDiggUpdate(bool, (CommentGroup)paramMessage.obj);
       }
       break;
     }
@@ -378,7 +378,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     bindSection(paramBoolean, position, itemView, (Long) payload);
   }
   
-  void applyDiggUpdate(boolean paramBoolean, FeedItemStatsUpdate paramUpdate)
+  void applyDiggUpdate(boolean paramBoolean, CommentGroup paramUpdate)
   {
     Iterator localIterator = paramUpdate.items.iterator();
     while (localIterator.hasNext())
@@ -386,14 +386,14 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
       FeedItem localFeedItem = (FeedItem)localIterator.next();
       // Only items whose refresh mark equals this request's time are released, so a newer pending
       // request for the same item keeps its mark.
-      if (localFeedItem.nextRefreshAt == paramUpdate.requestTime) {
+      if (localFeedItem.nextRefreshAt == paramUpdate.groupId) {
         localFeedItem.nextRefreshAt = 0L;
       }
     }
     if (paramBoolean)
     {
-      long l = paramUpdate.requestTime;
-      Map localMap = paramUpdate.updates;
+      long l = paramUpdate.groupId;
+      Map localMap = paramUpdate.attributes;
       if (!localMap.isEmpty())
       {
         Iterator localCountsIterator = localMap.values().iterator();
@@ -472,14 +472,14 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     while (localIterator.hasNext()) {
       ((ArticleImageInfo)localIterator.next()).nextRefreshAt = l;
     }
-    FeedItemStatsUpdate localUpdate = new FeedItemStatsUpdate(0, l, localList);
+    CommentGroup localUpdate = new CommentGroup(0, l, localList);
     String url;
     if (this.contentType == ContentType.IMAGE) {
       url = ApiUrls.IMAGE_STATS;
     } else {
       url = ApiUrls.ESSAY_STATS;
     }
-    new StatsRefreshTask(this.context, this.recycleHelper, url, localUpdate).send();
+    new ItemStatsTask(this.context, this.recycleHelper, url, localUpdate).start();
   }
   
   @Override

@@ -46,7 +46,7 @@ class FetchUpdateListTask extends AsyncTask
                 owner.pendingIds.clear();
                 for (UpdateItemHolder holder : (List<UpdateItemHolder>) list)
                 {
-                    owner.pendingIds.add(((Post) holder.item).id);
+                    owner.pendingIds.add(((Post) holder.data).id);
                 }
                 // While a network load is running, the filtered items stay in topItems only; the
                 // visible list and cursors are left for that load to set.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import com.ss.android.article.base.ApiUrls;
 import com.ss.android.common.util.HandlerCallback;
-import com.ss.android.common.util.ListenerList;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.SafeHandler;
@@ -59,7 +59,7 @@ public class HotwordManager implements HandlerCallback {
     private long lastAttemptTime = 0;
     private SafeHandler handler;
     private List hotwords = new ArrayList();
-    ListenerList<HotwordListener> listeners = new ListenerList<>();
+    WeakContainer<HotwordListener> listeners = new WeakContainer<>();
 
     private HotwordManager(Context context) {
 

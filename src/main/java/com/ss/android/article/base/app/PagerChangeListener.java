@@ -36,7 +36,7 @@ class PagerChangeListener implements OnPageChangeListener {
         // Clear the pending page and store the current page on the entry, so the same page is
         // restored when the row is bound again.
         this.holder.pendingPage = -1;
-        this.holder.entry.showType = position;
+        this.holder.entry.currentIndex = position;
     }
     
     @Override

@@ -3,9 +3,8 @@ package com.ss.android.article.base.app;
 /**
  * The type is stored both as ApiParams.type and as type3. retryTime starts at 30.
  */
-public class SendSmsCodeParams extends ApiParams {
+public class SendSmsCodeParams extends MobileRequiredResponse {
     public String captcha8;
-    public String mobile;
     public int retryTime;
     public int type3;
 

@@ -4,27 +4,28 @@ import com.ss.android.newmedia.app.CellItem;
 
 public class UpdateItemHolder implements CellItem {
 	private final String key;
-	public final BaseMessage message;
+	public final BaseMessage data;
 	/**
 	 * Cursor for this entity
 	 */
-	public long sequence;
+	public long cursor;
 	/**
 	 * Time of this entity
 	 */
-	public long timestamp;
+	public long createTime;
 	public int flags;
-	public String extra;
+	public String reason;
 
 	public UpdateItemHolder(BaseMessage update) {
 		// Items without a positive id get an empty key.
 		this.key = update.id > 0 ? String.valueOf(update.id) : "";
-		this.message = update;
+		this.data = update;
 		if (update.cursorInfo != null) {
-			sequence = update.cursorInfo.sequence;
-			timestamp = update.cursorInfo.timestamp;
+			// RecordInfo keeps the JSON cursor in timestamp and create_time in cursor.
+			cursor = update.cursorInfo.timestamp;
+			createTime = update.cursorInfo.cursor;
 			flags = update.cursorInfo.flags;
-			extra = update.cursorInfo.extra;
+			reason = update.cursorInfo.title;
 		}
 	}
 
@@ -38,14 +39,14 @@ public class UpdateItemHolder implements CellItem {
 	 */
 	public void copyFrom(UpdateItemHolder holder) {
 		if (holder != null) {
-			this.sequence = holder.sequence;
-			this.timestamp = holder.timestamp;
+			this.cursor = holder.cursor;
+			this.createTime = holder.createTime;
 			this.flags = holder.flags;
-			this.extra = holder.extra;
+			this.reason = holder.reason;
 		}
 	}
 
-	public boolean isFlagged() {
+	public boolean hasAltMark() {
 		// Only bit 0 of flags marks the item as flagged.
 		return (flags & 1) > 0;
 	}

@@ -371,7 +371,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
             timeText.setVisibility(View.VISIBLE);
             // holder.time is in seconds; it is widened to long before multiplying by 1000 to avoid
             // int overflow.
-            timeText.setText(timeFormatter.format(((long)holder.time) * 1000));
+            timeText.setText(timeFormatter.format(((long)holder.createTime) * 1000));
         } else {
             deviceText.setVisibility(View.VISIBLE);
             timeText.setVisibility(View.GONE);

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.ss.android.article.base.ApiUrls;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.cache.ArticleCache;
-import com.ss.android.common.ApiUtils;
+import com.ss.android.common.JsonUtils;
 import com.ss.android.common.loader.AsyncLoader;
 import com.ss.android.common.loader.LoaderProxy;
-import com.ss.android.common.util.ListenerContainer;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.ObjectCache;
@@ -42,7 +42,7 @@ public class UpdateItemManager {
 
 	// variable
 	private long userId = 0; // User this data belongs to
-	private final ListenerContainer listeners = new ListenerContainer();
+	private final WeakContainer listeners = new WeakContainer();
 	private UpdateItemHolder currentHolder = null;
 	protected final ObjectCache cache = new ObjectCache();
 
@@ -114,7 +114,7 @@ public class UpdateItemManager {
 			String result = NetworkUtils.executeGet(-1, url.build());
 			if (!StringUtils.isEmpty(result)) {
 				JSONObject object = new JSONObject(result);
-				if (ApiUtils.isApiSuccess(object)) {
+				if (JsonUtils.isSuccess(object)) {
 					Post detail = new Post(itemId);
 					JSONObject dataObj = object.optJSONObject("data");
 					if (dataObj != null && dataObj.length() > 0) {
@@ -150,7 +150,7 @@ public class UpdateItemManager {
 				if (StringUtils.isEmpty(result))
 					return ret;
 				JSONObject object = new JSONObject(result);
-				if (ApiUtils.isApiSuccess(object)) {
+				if (JsonUtils.isSuccess(object)) {
 					JSONObject dataObj;
 					JSONArray arrayObj = null;
 					dataObj = object.optJSONObject("data");
@@ -190,14 +190,14 @@ public class UpdateItemManager {
 			UpdateItemHolder update = (UpdateItemHolder) elem;
 			// The cache key must match the String.valueOf(id) form used by getDetail and
 			// removeDetail.
-			String itemKey = ((Post) update.message).getKey();
+			String itemKey = ((Post) update.data).getKey();
 			Post item = (Post) itemCache.get(itemKey);
 			// The first time we saw this update
 			if (item == null) {
-				itemCache.put(itemKey, update.message);
+				itemCache.put(itemKey, update.data);
 				retList.add(update);
 			} else {
-				item.copyFrom((Post) update.message);
+				item.copyFrom((Post) update.data);
 				UpdateItemHolder holder = new UpdateItemHolder(item);
 				holder.copyFrom(update);
 				retList.add(holder);
@@ -328,7 +328,7 @@ public class UpdateItemManager {
 		UpdateItemHolder holder = null;
 		if (data != null) {
 			holder = new UpdateItemHolder(data);
-			holder.timestamp = data.createTime;
+			holder.createTime = data.createTime;
 		}
 		return holder;
 	}
@@ -344,7 +344,7 @@ public class UpdateItemManager {
 				// before listeners see it; listeners get null when the load failed.
 				UpdateItemHolder second = node != null ? wrapItem(node) : null;
 				if (second != null) {
-					((Post) second.message).latestTime = System.currentTimeMillis();
+					((Post) second.data).latestTime = System.currentTimeMillis();
 				}
 				for (UpdateListener listener : (Iterable<UpdateListener>) this.listeners) {
 					if (listener != null) {
@@ -403,8 +403,8 @@ public class UpdateItemManager {
 		for (UpdateListener listener : (Iterable<UpdateListener>) this.listeners) {
 			if (listener != null) {
 				for (Object item : list) {
-					if (item != null && ((UpdateItemHolder) item).message != null) {
-						listener.onItemChanged(((Post) ((UpdateItemHolder) item).message).id);
+					if (item != null && ((UpdateItemHolder) item).data != null) {
+						listener.onItemChanged(((Post) ((UpdateItemHolder) item).data).id);
 					}
 				}
 			}

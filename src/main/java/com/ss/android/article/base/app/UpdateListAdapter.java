@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ImageFileHelper;
 import com.ss.android.article.base.R;
-import com.ss.android.common.app.PageLifecycle;
+import com.ss.android.common.app.LifecycleCallback;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * List adapter for update rows, where listType 0 uses the message layout with right-side images
  * and any other value uses the notification layout with left-side images and a group card.
  */
-public class UpdateListAdapter extends BaseAdapter implements AbsListView.RecyclerListener, PageLifecycle
+public class UpdateListAdapter extends BaseAdapter implements AbsListView.RecyclerListener, LifecycleCallback
 {
 
     /**
@@ -214,7 +214,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
         UpdateMessage message;
         if (updateitemholder != null)
         {
-            message = (UpdateMessage) updateitemholder.item;
+            message = (UpdateMessage) updateitemholder.data;
         } else
         {
             message = null;

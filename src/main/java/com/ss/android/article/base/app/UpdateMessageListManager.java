@@ -116,9 +116,9 @@ public class UpdateMessageListManager extends BaseUpdateListManager
             Map hashmap = new HashMap();
             for (UpdateItemHolder updateitemholder : (List<UpdateItemHolder>) list)
             {
-                if (updateitemholder != null && updateitemholder.item != null && ((UpdateMessage) updateitemholder.item).dongtaiId > 0L && updateitemholder.timestamp > 0L)
+                if (updateitemholder != null && updateitemholder.data != null && ((UpdateMessage) updateitemholder.data).dongtaiId > 0L && updateitemholder.timestamp > 0L)
                 {
-                    long l = ((UpdateMessage) updateitemholder.item).dongtaiId;
+                    long l = ((UpdateMessage) updateitemholder.data).dongtaiId;
                     long l1 = updateitemholder.timestamp;
                     Long long1 = (Long) hashmap.get(l);
                     // keep the newest timestamp per dongtai id

@@ -60,13 +60,13 @@ public class UserInfo implements CellItem
     public boolean fillFromJson(JSONObject obj)
     {
     	// The name is taken from screen_name, then name, then user_name. If none is present,
-    	// screenName keeps its current value, which is null on a new object.
+    	// name keeps its current value, which is null on a new object.
     	if (obj.has("screen_name")) {
-    		screenName = obj.optString("screen_name");
+    		name = obj.optString("screen_name");
     	} else if (obj.has("name")) {
-    		screenName = obj.optString("name");
+    		name = obj.optString("name");
     	} else if (obj.has("user_name")) {
-    		screenName = obj.optString("user_name");
+    		name = obj.optString("user_name");
     	}
         avatarUrl = obj.optString("avatar_url");
         description = obj.optString("description");
@@ -81,7 +81,7 @@ public class UserInfo implements CellItem
     {
         JSONObject jsonobject = new JSONObject();
         jsonobject.put("user_id", userId);
-        jsonobject.put("screen_name", screenName);
+        jsonobject.put("screen_name", name);
         jsonobject.put("avatar_url", avatarUrl);
         jsonobject.put("description", description);
         jsonobject.put("user_verified", verified);
@@ -101,6 +101,6 @@ public class UserInfo implements CellItem
     public boolean friend;
     public final long userId;
     private final String userIdString;
-    public String screenName;
+    public String name;
     public boolean verified;
 }

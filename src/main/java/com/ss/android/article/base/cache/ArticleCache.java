@@ -252,7 +252,7 @@ public class ArticleCache extends AbsDBHelper{
                 // below.
                 ArticleItem article = cursorToArticle(cursor);
                 ArticleEntry new1 = new ArticleEntry(0);
-                new1.bindArticle(article, category);
+                new1.setArticle(article, category);
                 // Index articleColumns.length is the first column after the article block:
                 // cate_behot_time, then cate_tip, cate_ad_id, cate_ad_label, cate_ad_track_url and
                 // cate_ad_click_track_url in SELECT order.
@@ -965,7 +965,7 @@ public class ArticleCache extends AbsDBHelper{
         while(it.hasNext()){
             ArticleItem new1 = (ArticleItem)it.next();
             ArticleEntry new2 = new ArticleEntry(0);
-            new2.bindArticle(new1, "__favor__");
+            new2.setArticle(new1, "__favor__");
             idsList.add(new2);
         }
         markDetailsLoaded(idsList);

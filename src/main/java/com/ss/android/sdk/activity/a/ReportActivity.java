@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ss.android.common.util.HandlerCallback;
-import com.ss.android.common.util.ObjectContainer;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.SafeHandler;
 import com.ss.android.newmedia.R;
 import com.ss.android.sdk.activity.BaseTitleActivity;
@@ -32,7 +32,7 @@ public abstract class ReportActivity extends BaseTitleActivity implements Handle
     static final int MSG_LOAD_ERROR = 1001;
 
     private List                options;
-    private ObjectContainer     optionViews;
+    private WeakContainer     optionViews;
     private long                itemId;
     private int                 selectedReason;
     private EditText            contentEdit;

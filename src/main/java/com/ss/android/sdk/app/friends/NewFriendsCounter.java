@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.newmedia.AppUtil;
-import com.ss.android.sdk.app.BaseCounter;
-import com.ss.android.sdk.app.CountRequest;
+import com.ss.android.sdk.app.UpdateCounterHelper;
+import com.ss.android.sdk.app.DataHolder;
 import com.ss.android.sdk.app.LoginStateListener;
 import com.ss.android.sdk.app.SpipeData;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Keeps a count of new friends for the logged-in user, using the last seen timestamp as the
  * request cursor and re-fetching whenever the login state changes.
  */
-public class NewFriendsCounter extends BaseCounter implements LoginStateListener {
+public class NewFriendsCounter extends UpdateCounterHelper implements LoginStateListener {
     long lastTimestamp;
     SpipeData sessionManager;
 
@@ -31,10 +31,10 @@ public class NewFriendsCounter extends BaseCounter implements LoginStateListener
     }
 
     @Override
-    protected void fillRequest(CountRequest paramRequest) {
+    protected void onRequestPrepared(DataHolder paramRequest) {
         // The timestamp is boxed into the request so the network step reads the value captured at
         // request time, not a later one.
-        paramRequest.param = Long.valueOf(this.lastTimestamp);
+        paramRequest.payload = Long.valueOf(this.lastTimestamp);
     }
 
     @Override
@@ -46,37 +46,37 @@ public class NewFriendsCounter extends BaseCounter implements LoginStateListener
             return;
         }
 
-        clear();
+        clearState();
     }
 
     /**
      * On failure the previous count is kept, except for the session-expired code, which resets it
      * to zero.
      */
-    protected void onCountResult(boolean paramBoolean, int paramInt, Integer paramInteger) {
+    protected void onDataChanged(boolean paramBoolean, int paramInt, Integer paramInteger) {
         if (paramBoolean) {
             // A successful request with no result counts as zero new friends.
             if (paramInteger != null) {
-                this.count = paramInteger.intValue();
+                this.lastState = paramInteger.intValue();
                 return;
             }
 
-            this.count = 0;
+            this.lastState = 0;
             return;
         }
 
         // 105: the session has expired
         if (paramInt == 105) {
-            this.count = 0;
+            this.lastState = 0;
         }
     }
 
     @Override
-    protected void onCountResult(boolean paramBoolean, int paramInt, Object paramObject) {
-        onCountResult(paramBoolean, paramInt, (Integer) paramObject);
+    protected void onDataChanged(boolean paramBoolean, int paramInt, Object paramObject) {
+        onDataChanged(paramBoolean, paramInt, (Integer) paramObject);
     }
 
-    protected boolean updateTimestamp(Long paramLong) {
+    protected boolean shouldRefresh(Long paramLong) {
         // Returns false for a repeated timestamp so an unchanged cursor does not count as a
         // change.
         if (paramLong.longValue() == this.lastTimestamp) {
@@ -87,35 +87,35 @@ public class NewFriendsCounter extends BaseCounter implements LoginStateListener
         return true;
     }
 
-    protected void onTimestampChanged(Long paramLong) {
+    protected void onDataUpdated(Long paramLong) {
     }
 
     @Override
-    protected boolean updateTimestamp(Object paramObject) {
-        return updateTimestamp((Long) paramObject);
+    protected boolean shouldRefresh(Object paramObject) {
+        return shouldRefresh((Long) paramObject);
     }
 
     @Override
-    protected void onTimestampChanged(Object paramObject) {
-        onTimestampChanged((Long) paramObject);
+    protected void onDataUpdated(Object paramObject) {
+        onDataUpdated((Long) paramObject);
     }
 
     @Override
-    protected boolean isReady() {
+    protected boolean canLoad() {
         // Both conditions are needed: a logged-out user must not be queried, and a negative
         // timestamp means no cursor exists yet.
         return (this.sessionManager.isLoggedIn()) && (this.lastTimestamp >= 0L);
     }
 
     @Override
-    protected boolean fetchNewFriends(CountRequest paramRequest) {
+    protected boolean loadData(DataHolder paramRequest) {
         // Returning false without setting errorCode leaves the request with no error recorded.
         if (!this.sessionManager.isLoggedIn()) return false;
         try {
             // A null param falls back to a timestamp of zero.
             long l = 0L;
-            if (paramRequest.param != null) {
-                l = ((Long) paramRequest.param).longValue();
+            if (paramRequest.payload != null) {
+                l = ((Long) paramRequest.payload).longValue();
             }
 
             StringBuilder localStringBuilder = new StringBuilder();
@@ -134,10 +134,10 @@ public class NewFriendsCounter extends BaseCounter implements LoginStateListener
                 }
             }
 
-            paramRequest.result = Integer.valueOf(i);
+            paramRequest.extra = Integer.valueOf(i);
             return true;
         } catch (Throwable localThrowable) {
-            paramRequest.errorCode = AppUtil.getErrorCode(this.context, localThrowable);
+            paramRequest.status = AppUtil.getErrorCode(this.context, localThrowable);
         }
         return false;
     }

@@ -108,7 +108,7 @@ public class AddFriendsFragment extends AbstractSubscribersFragment {
     public void setupList() {
         this.contactsManager = this.appManager.getContactsManager(this.context);
         this.adapter = new SocialListAdapter(this.context, 3, this.rootView, this);
-        bindAdapter(this.adapter);
+        registerAdapter(this.adapter);
         View header = LayoutInflater.from(this.context).inflate(R.layout.social_add_friends_list_header, this.listView, false);
         this.headerView = header.findViewById(R.id.header);
         // The header sits at list position 0, so click handlers subtract the header count.

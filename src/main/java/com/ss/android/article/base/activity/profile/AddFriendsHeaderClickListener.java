@@ -21,7 +21,7 @@ class AddFriendsHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SpipeData.getInstance().isPlatformBound(Platform.mobile.code)) {
+        if (SpipeData.getInstance().isPlatformBound(Platform.MOBILE.key)) {
             this.fragment.logEvent("sync_contacts");
             this.fragment.uploadContacts(false, false);
             return;

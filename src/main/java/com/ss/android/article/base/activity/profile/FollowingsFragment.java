@@ -65,7 +65,7 @@ public class FollowingsFragment extends AbstractSubscribersFragment {
     @Override
     public void setupList() {
         this.adapter = new SocialListAdapter(this.context, 1, this.rootView, this);
-        bindAdapter(this.adapter);
+        registerAdapter(this.adapter);
         this.listView.setAdapter(this.adapter);
         this.listView.setRecyclerListener(this.adapter);
         this.listView.setOnItemClickListener(new FollowingsItemClickListener(this));

@@ -167,7 +167,7 @@ public class SocialActionListFragment extends AbstractSubscribersFragment
         }
 
         adapter = new SocialListAdapter(context, listType, rootView, this);
-        bindAdapter(adapter);
+        registerAdapter(adapter);
 
         // Inflated with the list as parent but not attached, so the layout params fit a list row;
         // addFooterView attaches it.

@@ -24,8 +24,8 @@ import com.ss.android.article.base.app.UpdateListListener;
 import com.ss.android.article.base.app.UpdateMessage;
 import com.ss.android.article.base.app.UpdateMessageListManager;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.ui.BaseFragment2;
-import com.ss.android.common.ui.LifecycleListener;
+import com.ss.android.common.app.BaseFragment2;
+import com.ss.android.common.app.LifecycleCallback;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
@@ -102,7 +102,7 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
      * fires while hidden leaves the view as it is.
      */
     final void hideRecommendView() {
-        if (!isHiddenState() && recommendView != null)
+        if (isViewValid() && recommendView != null)
             recommendView.setVisibility(View.GONE);
     }
 
@@ -411,8 +411,8 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
         if (adapter instanceof AbsListView.RecyclerListener) {
             listView.setRecyclerListener((AbsListView.RecyclerListener) adapter);
         }
-        if (adapter instanceof LifecycleListener) {
-            registerAdapter((LifecycleListener) adapter);
+        if (adapter instanceof LifecycleCallback) {
+            registerAdapter((LifecycleCallback) adapter);
         }
         listView.setAdapter(adapter);
         if (pullToRefreshListView != null) {

@@ -23,16 +23,16 @@ class SocialViewHolder extends BaseUserViewHolder {
      */
     public int position = -1;
 
-    final SocialListAdapter adapter;
+    final SocialListAdapter owner;
 
     public SocialViewHolder(SocialListAdapter ad, int position) {
-        this.adapter = ad;
+        this.owner = ad;
         this.position = position;
     }
 
     public void setupActionListener() {
         // Attached once when the row is inflated; the current item comes from the holder when
         // clicked.
-        this.actionText.setOnClickListener(new ActionClickListener(this));
+        this.actionText.setOnClickListener(new FollowClickListener(this));
     }
 }

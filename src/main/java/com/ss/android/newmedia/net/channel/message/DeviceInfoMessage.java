@@ -26,7 +26,7 @@ public class DeviceInfoMessage extends BaseMessage {
 
     public void parse(byte[] bytes) {
         try {
-            PushPayload payload = (PushPayload)this.packer.a(bytes, this.options);
+            PushPayload payload = (PushPayload)this.packer.read(bytes, this.options);
             Map value = payload.values;
             if(value.containsKey("h")) {
                 // The cast expects an Integer; any other type lands in the catch and height stays
@@ -57,7 +57,7 @@ public class DeviceInfoMessage extends BaseMessage {
             payload.values.put("lo", this.longitude);
             payload.values.put("la", this.latitude);
             payload.values.put("c", this.city);
-            packed = this.packer.a(payload, this.options);
+            packed = this.packer.write(payload, this.options);
         } catch (IOException e) {
             PushUtil.logException(e);
         } catch (Exception e) {

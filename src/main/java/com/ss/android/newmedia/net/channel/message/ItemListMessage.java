@@ -45,7 +45,7 @@ public class ItemListMessage extends BaseMessage {
 			}
 
 			payload.values.put("as", entries);
-			packed = this.packer.a(payload, this.options);
+			packed = this.packer.write(payload, this.options);
 		} catch (IOException e) {
 			PushUtil.logException(e);
 		} catch (Exception e) {

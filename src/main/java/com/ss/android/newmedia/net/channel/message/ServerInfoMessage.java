@@ -16,7 +16,7 @@ public class ServerInfoMessage extends BaseMessage {
      */
     public void parse(byte[] bytes) {
         try {
-            PushPayload payload = (PushPayload)this.packer.a(bytes, this.options);
+            PushPayload payload = (PushPayload)this.packer.read(bytes, this.options);
             Map value = payload.values;
             if(value.containsKey("en")) {
                 this.encoding = new String((byte[]) value.get("en"));

@@ -24,7 +24,7 @@ public class StatsMessage extends BaseMessage {
 	public void parse(byte[] bytes) {
 		try {
 			PushPayload payload = (PushPayload) this.packer
-					.a(bytes, this.options);
+					.read(bytes, this.options);
 			Map<String, Object> values = payload.values;
 			if (values.containsKey("a")) {
 				this.attempts = (Integer) values.get("a");
@@ -58,7 +58,7 @@ public class StatsMessage extends BaseMessage {
 
 		try {
 			payload.values.put("rt", this.responseTime);
-			packed = this.packer.a(payload, this.options);
+			packed = this.packer.write(payload, this.options);
 		} catch (IOException e) {
 			PushUtil.logException(e);
 		} catch (Exception e) {

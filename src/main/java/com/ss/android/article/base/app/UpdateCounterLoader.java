@@ -1,0 +1,4 @@
+package com.ss.android.article.base.app;
+
+public class UpdateCounterLoader {
+}

@@ -1,4 +1,0 @@
-package com.ss.android.common;
-
-public class BaseThread extends Thread {
-}

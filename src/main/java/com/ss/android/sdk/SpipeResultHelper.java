@@ -1,0 +1,5 @@
+package com.ss.android.sdk;
+
+/* SKELETON h6 */
+public class SpipeResultHelper {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.sdk.activity;
+
+/* SKELETON h6 */
+public class ActionHelper {
+}

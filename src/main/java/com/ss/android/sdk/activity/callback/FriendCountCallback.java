@@ -1,0 +1,5 @@
+package com.ss.android.sdk.activity.callback;
+
+/* SKELETON h6 */
+public interface FriendCountCallback {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.sdk.activity.comment;
+
+/* SKELETON h6 */
+public interface CommentFilter {
+}

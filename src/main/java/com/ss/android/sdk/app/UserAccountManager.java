@@ -1,0 +1,5 @@
+package com.ss.android.sdk.app;
+
+/* SKELETON h6 */
+public class UserAccountManager {
+}

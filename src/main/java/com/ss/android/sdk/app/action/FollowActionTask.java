@@ -1,0 +1,5 @@
+package com.ss.android.sdk.app.action;
+
+/* SKELETON h6 */
+public class FollowActionTask {
+}

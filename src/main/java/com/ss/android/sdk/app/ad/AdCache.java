@@ -1,0 +1,5 @@
+package com.ss.android.sdk.app.ad;
+
+/* SKELETON h6 */
+public class AdCache {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.sdk.app.contacts;
+
+/* SKELETON h6 */
+public class ContactsManager {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.sdk.app.count;
+
+/* SKELETON h6 */
+public class CountLoader {
+}

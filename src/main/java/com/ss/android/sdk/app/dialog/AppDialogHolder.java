@@ -1,0 +1,5 @@
+package com.ss.android.sdk.app.dialog;
+
+/* SKELETON h6 */
+public class AppDialogHolder {
+}

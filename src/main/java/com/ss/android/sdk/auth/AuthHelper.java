@@ -1,0 +1,5 @@
+package com.ss.android.sdk.auth;
+
+/* SKELETON h6 */
+public class AuthHelper {
+}

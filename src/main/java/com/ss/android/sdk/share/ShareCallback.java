@@ -1,0 +1,5 @@
+package com.ss.android.sdk.share;
+
+/* SKELETON h6 */
+public interface ShareCallback {
+}
