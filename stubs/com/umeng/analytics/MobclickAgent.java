@@ -1,13 +1,16 @@
-/* Stand-in for the analytics SDK's MobclickAgent: no analytics service, so there is no online config to fetch. */
+/* Stand-in for the analytics SDK's MobclickAgent: no analytics service, so nothing is fetched or sent; resumes are only noted in memory. */
 package com.umeng.analytics;
 
 import android.content.Context;
 
 /**
- * Entry point of the analytics SDK. The app only asks it to refresh the online parameters; with no
- * analytics service behind it, the stand-in keeps none and returns at once.
+ * Entry point of the analytics SDK. With no analytics service behind it, there are no online
+ * parameters to fetch and page visits are not sent; the stand-in only remembers the last page
+ * resumed and when.
  */
 public class MobclickAgent {
+    private static String lastPage;
+    private static long lastResumeTime;
 
     private MobclickAgent() {
     }
@@ -18,5 +21,11 @@ public class MobclickAgent {
      */
     public static void updateOnlineConfig(Context context) {
         android.util.Log.d("MobclickAgent", "online config: no analytics service, nothing fetched");
+    }
+
+    /** A page (activity) came to the front. */
+    public static synchronized void onResume(Context context) {
+        lastPage = context.getClass().getName();
+        lastResumeTime = System.currentTimeMillis();
     }
 }

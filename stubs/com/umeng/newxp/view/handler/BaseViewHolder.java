@@ -50,8 +50,9 @@ public abstract class BaseViewHolder {
     }
 
     /**
-     * Binds the promoter. The loader and settings are the obfuscated subclasses, so holders that
-     * read them under either name get what they cast to.
+     * Binds the promoter. The holders need neither the callback nor the slot. The loader and
+     * settings are the obfuscated subclasses, so holders that read them under either name get
+     * what they cast to.
      */
     public void bind(Promoter promoter, HolderCallback callback, int position, ExchangeDataService service,
             SlotConfig slot) {

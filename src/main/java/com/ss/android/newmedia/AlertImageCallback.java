@@ -11,7 +11,7 @@ import java.util.Iterator;
  * alert.
  */
 class AlertImageCallback
-    implements com.ss.android.common.f.ArgumentCallback {
+    implements com.ss.android.common.loader.ArgumentCallback {
     
     AlertImageCallback(AlertManager manager) {
         this.manager = manager;

@@ -10,8 +10,8 @@ import android.os.Message;
 import android.view.LayoutInflater;
 
 import com.ss.android.common.app.AbsActivity;
-import com.ss.android.common.f.ArgumentCallback;
-import com.ss.android.common.f.AsyncLoader;
+import com.ss.android.common.loader.ArgumentCallback;
+import com.ss.android.common.loader.AsyncLoader;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.Logger;
@@ -341,6 +341,18 @@ public class AlertManager implements HandlerCallback
             asyncLoader.resume();
         if(alertImageLoader != null)
             alertImageLoader.resume();
+    }
+
+    /**
+     * Stops the pending check and the image loaders when the app data is released.
+     */
+    public void release()
+    {
+        handler.removeCallbacks(checkRunnable);
+        if(asyncLoader != null)
+            asyncLoader.stop();
+        if(alertImageLoader != null)
+            alertImageLoader.destroy();
     }
 
     /**

@@ -32,7 +32,7 @@ import com.ss.android.common.util.WebViewCompat;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.app.DownloadHelper;
 import com.ss.android.newmedia.data.AdImage;
-import com.ss.android.newmedia.data.ImageUrlItem;
+import com.ss.android.newmedia.data.ImageUrl;
 import com.ss.android.newmedia.data.UrlHandlerActivity;
 import com.ss.android.newmedia.data.WapContent;
 import com.ss.android.sdk.app.HttpURLSpan;
@@ -195,7 +195,7 @@ public class AppUtil
      */
     public static WapContent downloadUrl(final String s, final int n, final List list) {
         final WapContent wapContent = new WapContent(s);
-        wapContent.status = 18;
+        wapContent.statusCode = 18;
         if (!StringUtils.isEmpty(s)) {
             InputStream inputStream = null;
             HttpURLConnection httpURLConnection = null;
@@ -208,15 +208,15 @@ public class AppUtil
                     }
                 }
                 httpURLConnection.connect();
-                wapContent.status = httpURLConnection.getResponseCode();
+                wapContent.statusCode = httpURLConnection.getResponseCode();
                 // Non-200 responses return with no data; the finally block still disconnects.
-                if (wapContent.status != 200) {
+                if (wapContent.statusCode != 200) {
                     return wapContent;
                 }
                 final int contentLength = httpURLConnection.getContentLength();
                 // response larger than the allowed size
                 if (n > 0 && contentLength >= 0 && n < contentLength) {
-                    wapContent.status = 20;
+                    wapContent.statusCode = 20;
                     return wapContent;
                 }
                 inputStream = httpURLConnection.getInputStream();
@@ -236,19 +236,19 @@ public class AppUtil
                     if (n <= 0 || byteArrayBuffer.length() <= n) {
                         continue;
                     }
-                    wapContent.status = 20;
+                    wapContent.statusCode = 20;
                     inputStream.close();
                     // Cleared so the finally block does not close the stream a second time.
                     inputStream = null;
                     return wapContent;
                 }
-                wapContent.data = byteArrayBuffer.toByteArray();
+                wapContent.content = byteArrayBuffer.toByteArray();
                 wapContent.contentType = httpURLConnection.getContentType();
             }
             catch (Throwable t) {
                 // Uses the static app context, so without setAppContext the no-connection check in
                 // toErrorCode is skipped.
-                wapContent.status = toErrorCode(AppUtil.appContext, t);
+                wapContent.statusCode = toErrorCode(AppUtil.appContext, t);
             }
             finally {
                 if (inputStream != null) {
@@ -599,7 +599,7 @@ public class AppUtil
     }
     
     public static boolean downloadImage(final Context context, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final ProgressListener listener, final String s6, final AvatarCache avatarCache) {
-        return downloadImages(context, n, s, AdImage.toUrlList(s, s2), s3, s4, s5, listener, s6, avatarCache);
+        return downloadImages(context, n, s, AdImage.parseImageUrls(s, s2), s3, s4, s5, listener, s6, avatarCache);
     }
     
     /**
@@ -619,7 +619,7 @@ public class AppUtil
             context2 = AppUtil.appContext;
         }
         int n2 = 0;
-        for (final ImageUrlItem item : (List<ImageUrlItem>)list) {
+        for (final ImageUrl item : (List<ImageUrl>)list) {
             if (item == null) {
                 continue;
             }

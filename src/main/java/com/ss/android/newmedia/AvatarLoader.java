@@ -95,7 +95,7 @@ public class AvatarLoader {
     	// After release, onBitmapLoaded drops every result because active is false.
     	asyncLoader.stop();
     	if(cache != null)
-    		cache.stop();
+    		cache.clear();
     }
     
     public void setEnabled(boolean enabled){
@@ -159,7 +159,7 @@ public class AvatarLoader {
     	            }
     	    	}else{//强制加载或内存中没有图像则从文件或者服务器中获取
     	    		showPlaceholder(view);
-    	    		asyncLoader.loadData(key, image, null, view);
+    	    		asyncLoader.load(key, image, null, view);
     	    	}
     	}
     }

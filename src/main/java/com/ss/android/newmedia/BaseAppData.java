@@ -46,7 +46,7 @@ import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.ad.AppRecommendationManager;
 import com.ss.android.newmedia.ad.TaoBaoAdManager;
 import com.ss.android.newmedia.ad.TaoBaoSdkLoader;
-import com.ss.android.newmedia.app.AppSession;
+import com.ss.android.newmedia.app.LocalEventHandler;
 import com.ss.android.newmedia.app.WebViewTweaks;
 import com.ss.android.newmedia.data.AlarmMessage;
 import com.ss.android.newmedia.data.KeyValueEntry;
@@ -62,7 +62,7 @@ import com.ss.android.sdk.activity.DiscoverFragment;
 import com.ss.android.sdk.activity.EmptyState;
 import com.ss.android.sdk.activity.SectionViewFactory;
 import com.ss.android.sdk.activity.ShareWhyFragment;
-import com.ss.android.sdk.activity.comment.CommentFilter;
+import com.ss.android.sdk.activity.social.RelationObserver;
 import com.ss.android.sdk.activity.a.ReportOption;
 import com.ss.android.sdk.app.CommentBundle;
 import com.ss.android.sdk.app.PageFactory;
@@ -70,7 +70,7 @@ import com.ss.android.sdk.app.DataLoader;
 import com.ss.android.sdk.app.ImpressionManager;
 import com.ss.android.sdk.app.LoginStateListener;
 import com.ss.android.sdk.app.NameInputFilter;
-import com.ss.android.sdk.app.RelationLoader;
+import com.ss.android.sdk.app.UserListManager2;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.dialog.AppDialogHolder;
 import com.umeng.analytics.MobclickAgent;
@@ -133,8 +133,8 @@ public class BaseAppData
   protected int lastHintVersion;
   protected int hintVersionDelayDays;
   protected WeakReference currentActivity;
-  protected RelationLoader followersRelation;
-  protected RelationLoader followingsRelation;
+  protected UserListManager2 followersRelation;
+  protected UserListManager2 followingsRelation;
   private long socialAddFriendTime;
   private WeakReference pendingCallback;
   protected long clearCacheTime;
@@ -709,7 +709,7 @@ public class BaseAppData
     // Clearing the reference means handleMessage 102 sees no shown activity until the next resume.
     if (this.currentActivity != null)
       this.currentActivity.clear();
-    this.activityTracker.onPause(activity);
+    this.activityTracker.onActivityPause(activity);
     // A splash activity refreshes the notify schedule only when its splash flag is set, matching
     // the same condition in onActivityResumed.
     if (!(activity instanceof BaseSplashActivity) || ((BaseSplashActivity) activity).isSplashFlagSet())
@@ -1089,7 +1089,7 @@ public class BaseAppData
     this.statsSink.add(listener);
   }
 
-  public void addCommentFilter(CommentFilter filter)
+  public void addCommentFilter(RelationObserver filter)
   {
     this.commentFilters.add(filter);
   }
@@ -1760,7 +1760,7 @@ public class BaseAppData
       this.sessionStayTime = 0L;
     if (!(activity instanceof BaseSplashActivity) || ((BaseSplashActivity) activity).isSplashFlagSet())
     {
-      this.activityTracker.onResume(activity);
+      this.activityTracker.onActivityResume(activity);
       SpipeData.getInstance().onResume(activity);
       AppRecommendationManager.getInstance(this.context).onResume();
       StatsManager.onResume(activity);
@@ -2120,7 +2120,7 @@ public class BaseAppData
 
   public DataLoader createFollowersRelation(Context context, long userId)
   {
-    return new RelationLoader(context, "http://isub.sdk.example/2/relation/followers/", userId);
+    return new UserListManager2(context, "http://isub.sdk.example/2/relation/followers/", userId);
   }
 
   public void setShareWhenFavor(Context context, boolean enabled)
@@ -2159,9 +2159,9 @@ public class BaseAppData
     return this.notifyMessageIds.find(messageId);
   }
 
-  public RelationLoader createFollowingsRelation(Context context, long userId)
+  public UserListManager2 createFollowingsRelation(Context context, long userId)
   {
-    return new RelationLoader(context, "http://isub.sdk.example/2/relation/v2/followings/", userId);
+    return new UserListManager2(context, "http://isub.sdk.example/2/relation/v2/followings/", userId);
   }
 
   public void setShareWhenFavorShowed(Context context, boolean shown)
@@ -2216,7 +2216,7 @@ public class BaseAppData
 
   public DataLoader createSuggestRelation(Context context)
   {
-    return new RelationLoader(context, "http://isub.sdk.example/2/relation/suggest_users/");
+    return new UserListManager2(context, "http://isub.sdk.example/2/relation/suggest_users/");
   }
 
   public boolean shouldForceAlert(String tag)
@@ -2246,9 +2246,9 @@ public class BaseAppData
     SharedPreferencesCompat.applyEditor(editor);
   }
 
-  public AppSession createAppSession(Context context)
+  public LocalEventHandler createAppSession(Context context)
   {
-    return new AppSession(this, this.context);
+    return new LocalEventHandler(this, this.context);
   }
 
   @Override
@@ -2491,7 +2491,7 @@ public class BaseAppData
   public DataLoader getFollowersRelation(Context context)
   {
     if (this.followersRelation == null)
-      this.followersRelation = new RelationLoader(context, "http://isub.sdk.example/2/relation/followers/");
+      this.followersRelation = new UserListManager2(context, "http://isub.sdk.example/2/relation/followers/");
     return this.followersRelation;
   }
 
@@ -2502,10 +2502,10 @@ public class BaseAppData
     this.settingsDirty = true;
   }
 
-  public RelationLoader getFollowingsRelation(Context context)
+  public UserListManager2 getFollowingsRelation(Context context)
   {
     if (this.followingsRelation == null)
-      this.followingsRelation = new RelationLoader(context, "http://isub.sdk.example/2/relation/v2/followings/");
+      this.followingsRelation = new UserListManager2(context, "http://isub.sdk.example/2/relation/v2/followings/");
     return this.followingsRelation;
   }
 

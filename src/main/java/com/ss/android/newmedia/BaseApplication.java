@@ -24,7 +24,7 @@ import com.ss.android.common.logger.DeviceInfo;
 import com.ss.android.common.logger.EventListener;
 import com.ss.android.common.logger.FlushCallback;
 import com.ss.android.common.util.Logger;
-import com.ss.android.common.util.ManifestUtils;
+import com.ss.android.common.util.MetaDataReader;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.sdk.ShareTextHolder;
 import com.ss.android.sdk.app.SpipeData;
@@ -249,7 +249,7 @@ public abstract class BaseApplication extends Application implements AppInitiali
         NetworkState.init(this, app);
         String channel = null;
         try {
-            channel = ManifestUtils.getMetaData(this, "UMENG_CHANNEL");
+            channel = MetaDataReader.getMetaData(this, "UMENG_CHANNEL");
         } catch (Exception e) {
             ;
         }

@@ -32,7 +32,7 @@ public class NewsAlertHelper {
             BaseAppData baseAppData = BaseAppData.getAppData();
             Activity activity = baseAppData.getCurrentActivity();
             if(activity != null && !(activity instanceof BaseSplashActivity)) {
-                AlertManager alertManager = baseAppData.getActivityTracker();
+                AlertManager alertManager = baseAppData.getAlertManager();
                 if(!alertManager.isDialogShowing()) {
                     Dialog dialog = createAlertDialog(activity, title, content, intent);
                     // The dialog is registered with the tracker before show() so later calls see

@@ -850,7 +850,7 @@ public class NotifyService extends Service implements HandlerCallback {
      * 1440 (one day) become 1440. wakeup above 0 selects RTC_WAKEUP.
      */
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 boolean wakeup = false;
@@ -956,7 +956,7 @@ public class NotifyService extends Service implements HandlerCallback {
      * source 0 is the scheduled pull, which shows even when notify is disabled; only source 1
      * checks isNotifyEnabled. Ids below 1000 and empty text are dropped.
      */
-    private void handlePushMessage(JSONObject json, int source) {
+    void handlePushMessage(JSONObject json, int source) {
         do {
             if (json == null) {
                 break;

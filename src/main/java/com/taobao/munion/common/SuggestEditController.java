@@ -122,7 +122,7 @@ public class SuggestEditController implements TextWatcher, OnClickListener {
         // 输入法
         imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         mKeyboardListenLayout = (KeyboardListenRelativeLayout)mParentView.findViewById(c.a(mContext).b("munion_suggest_keyboard"));
-        mKeyboardListenLayout.a(new IOnKeyboardStateChangedListener() {
+        mKeyboardListenLayout.setOnKeyboardStateChangedListener(new IOnKeyboardStateChangedListener() {
             @
                     Override
             public void onKeyboardStateChanged(int state) {

@@ -72,7 +72,7 @@ public class Ewall2LoginWebView extends BaseFragment implements OnTabClickListen
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtil.log("doCommonFilterurl = " + url);
+                LogUtil.logDebug("doCommonFilterurl = " + url);
                 if (isLoginCallback(url)) {
                     Intent data = new Intent();
                     data.putExtra("verify_status", true);

@@ -32,6 +32,8 @@ import com.taobao.munion.utils.LogUtil;
 import com.taobao.munion.utils.StringUtil;
 import com.taobao.munion.utils.UrlParams;
 import com.taobao.munion.waketaobao.WakeTaobaoHelper;
+import com.taobao.munion.webview.OnFilterEventListener;
+import com.taobao.munion.webview.WakeUpListener;
 import com.taobao.munion.webview.WakeUpUrlFilter;
 import com.umeng.common.ufp.DisplayUtil;
 import com.umeng.common.ufp.ResourceUtil;
@@ -105,7 +107,7 @@ public class Ewall2MiddleViewFragment extends BaseFragment implements BaseFragme
         paramsBundle.putInt("jifenbao_status", mEwall2Data.jifenbao_status);
 
         WakeUpUrlFilter urlFilter = new WakeUpUrlFilter(paramsBundle);
-        urlFilter.setOnFilterEventListener(new WakeUpUrlFilter.OnFilterEventListener() {
+        urlFilter.setOnFilterEventListener(new OnFilterEventListener() {
 
             @Override
             public boolean onFilter(String url) {
@@ -131,7 +133,7 @@ public class Ewall2MiddleViewFragment extends BaseFragment implements BaseFragme
                 return ret;
             }
         });
-        urlFilter.setWakeUpListener(new WakeUpUrlFilter.WakeUpListener() {
+        urlFilter.setWakeUpListener(new WakeUpListener() {
 
             @Override
             public void onWakeUp(String clickUrl, String id) {

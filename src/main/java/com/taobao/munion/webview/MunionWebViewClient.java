@@ -129,7 +129,7 @@ public class MunionWebViewClient extends WebViewClient {
 
     private Object syncDownResponse(String url){
         if (MunionConstants.useWebp&&!url.contains("_.webp")){
-            LogUtil.debug("change webp");
+            LogUtil.logDebug("change webp");
             url = url + "_.webp";
         }
         Class clasz = ReflectUtils.forName("com.taobao.munion.cache.CacheManager");
@@ -148,7 +148,7 @@ public class MunionWebViewClient extends WebViewClient {
         if (firstLoadUrl != null && firstLoadUrl.equals(url)) {
             ExchangeDataService.getVerInfo().d();
         }
-        PageUrlUtils.onPageFinished(url);
+        PageUrlUtils.cacheLoginCookie(url);
         super.onPageFinished(view, url);
 
         try {
@@ -227,7 +227,7 @@ public class MunionWebViewClient extends WebViewClient {
                     }
                 }
             } catch (Exception e) {
-                LogUtil.debug("shouldInterceptRequest error");
+                LogUtil.logDebug("shouldInterceptRequest error");
                 e.printStackTrace();
             }
         }
@@ -239,7 +239,7 @@ public class MunionWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
-            LogUtil.debug("shouldOverrideUrlLoading " + url);
+            LogUtil.logDebug("shouldOverrideUrlLoading " + url);
             if (filter != null && filter.doCommonFilter(url, mContext)) {
                 return true;
             }else{

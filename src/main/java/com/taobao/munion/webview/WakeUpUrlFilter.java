@@ -65,7 +65,7 @@ public class WakeUpUrlFilter extends UrlFilter {
         Uri urlObj = Uri.parse(url);
         if ("pageinfo".equalsIgnoreCase(urlObj.getHost())) {
             UrlParams pl = new UrlParams(url);
-            String pageid = pl.get("pageid");
+            String pageid = pl.getParam("pageid");
             ExchangeDataService.getVerInfo().c(pageid);
             return true;
 
@@ -73,8 +73,8 @@ public class WakeUpUrlFilter extends UrlFilter {
             return true;
         } else if ("open".equalsIgnoreCase(urlObj.getHost())) {
             UrlParams pl = new UrlParams(url);
-            String openUrl = pl.get("url");
-            String id = pl.get("id");
+            String openUrl = pl.getParam("url");
+            String id = pl.getParam("id");
             Bundle b_ = new Bundle();
             if (bundle.containsKey("like")) {
                 b_.putString("like", bundle.getString("like"));
@@ -93,7 +93,7 @@ public class WakeUpUrlFilter extends UrlFilter {
             } else {
                 b_.putString("goods_url", openUrl);
                 b_.putString("goods_id", id);
-                LogUtil.debug("last url = " + lastUrl);
+                LogUtil.logDebug("last url = " + lastUrl);
                 b_.putString("goods_referer", lastUrl);
                 FragmentPageManager.getInstance().pushPage(GoodsDetailFragment.class.getName(), b_);
             }
@@ -124,11 +124,11 @@ public class WakeUpUrlFilter extends UrlFilter {
                 Uri urlObj = Uri.parse(url);
                 if ("open".equalsIgnoreCase(urlObj.getHost()) || url.contains("mclick.simba.taobao.com")) {
                     UrlParams pl = new UrlParams(url);
-                    if (!TextUtils.isEmpty(pl.get("url"))) {
-                        url = pl.get("url");
+                    if (!TextUtils.isEmpty(pl.getParam("url"))) {
+                        url = pl.getParam("url");
                     }
-                    LogUtil.debug("wake receive url = " + url);
-                    String id = pl.get("id");
+                    LogUtil.logDebug("wake receive url = " + url);
+                    String id = pl.getParam("id");
                     if (mWakeUpListener != null)
                         mWakeUpListener.onWakeUp(url, id);
                     return true;

@@ -61,6 +61,7 @@ public class ApiUrls extends ApiEndpoints
     public static int SMALL_PAGE_SIZE = 15;
     public static final String SET_CATEGORY;
     public static final String USER_FRIENDS;
+    public static final String SUGGEST_USER_LIST;
     public static final String WAP_ACTIVITY;
     public static final String WAP_ARTICLE_HELP;
 
@@ -126,6 +127,7 @@ public class ApiUrls extends ApiEndpoints
         AD_UNDISLIKE = buildWebUrl("/2/ad/action/undislike/v1/");
         CONTACTS_COLLECT = buildApiUrl("/user/contacts/collect/");
         USER_FRIENDS = buildApiUrl("/user/friends/");
+        SUGGEST_USER_LIST = buildApiUrl("/user/contacts/friends/");
         REFRESH_CAPTCHA = buildSecureUrl("/user/refresh_captcha/");
     }
 }

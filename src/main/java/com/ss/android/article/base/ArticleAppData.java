@@ -46,7 +46,7 @@ import com.ss.android.article.base.app.RefreshCountLoader;
 import com.ss.android.article.base.app.SubscribeUserListManager;
 import com.ss.android.article.base.app.UpdateFeedList;
 import com.ss.android.article.base.app.UpdateItemManager;
-import com.ss.android.article.base.app.UpdateListHolder;
+import com.ss.android.article.base.app.ContactFriendListManager;
 import com.ss.android.article.base.cache.ArticleCache;
 import com.ss.android.common.AppContext;
 import com.ss.android.common.logger.EventListener;
@@ -68,7 +68,7 @@ import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.ListMerger;
 import com.ss.android.newmedia.SizeListener;
 import com.ss.android.newmedia.ad.AppRecommendation;
-import com.ss.android.newmedia.app.AppSession;
+import com.ss.android.newmedia.app.LocalEventHandler;
 import com.ss.android.newmedia.data.UrlHandlerActivity;
 import com.ss.android.newmedia.helper.BrowserArgsHelper;
 import com.ss.android.sdk.ContentType;
@@ -118,7 +118,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     protected String savedJsMd5;
     protected FeedConfig feedConfig;
     protected SubscribeUserListManager subscribeUserListManager;
-    protected UpdateListHolder updateListHolder;
+    protected ContactFriendListManager updateListHolder;
     private ArticleImageInfo essayState;
     private ContentType currentCategoryType;
     private String currentCategory;
@@ -279,9 +279,9 @@ public class ArticleAppData extends BaseAppData implements EventListener {
      * lists (types 0, 1 and 2).
      */
     protected void applyBadgeInterval() {
-        UpdateItemManager.getUpdateList(context, 1).setRefreshInterval((long) (badgeInterval * 1000));
-        UpdateItemManager.getUpdateList(context, 2).setRefreshInterval((long) (badgeInterval * 1000));
-        UpdateItemManager.getUpdateList(context, 0).setRefreshInterval((long) (badgeInterval * 1000));
+        UpdateItemManager.getCounterLoader(context, 1).setMinInterval((long) (badgeInterval * 1000));
+        UpdateItemManager.getCounterLoader(context, 2).setMinInterval((long) (badgeInterval * 1000));
+        UpdateItemManager.getCounterLoader(context, 0).setMinInterval((long) (badgeInterval * 1000));
     }
 
     public void addDetailListener(ItemChangeListener listener) {
@@ -1824,7 +1824,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     }
 
     @Override
-    public AppSession createAppSession(Context context1) {
+    public LocalEventHandler createAppSession(Context context1) {
         // The application context is passed, not context1, so the session does not hold an
         // activity.
         return new VideoHolder(this, context);
@@ -1837,7 +1837,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
 
     @Override
     public DataLoader createSuggestRelation(Context context1) {
-        updateListHolder = new UpdateListHolder(context1, ApiUrls.SUGGEST_USER_LIST, getSocialAddFriendTime());
+        updateListHolder = new ContactFriendListManager(context1, ApiUrls.SUGGEST_USER_LIST, getSocialAddFriendTime());
         return updateListHolder;
     }
 

@@ -298,7 +298,7 @@ class DownloadThread extends Thread {
      * The tracker is cancelled before the flag is set; interrupt wakes any wait in progress.
      */
     public void cancel() {
-        requestTracker.cancel();
+        requestTracker.clear();
         cancelled.set(true);
         try {
             this.interrupt();

@@ -2,7 +2,7 @@ package com.ss.android.article.base;
 
 import android.content.Context;
 
-import com.ss.android.common.callback.ArgumentCallback;
+import com.ss.android.common.loader.ArgumentCallback;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.newmedia.AppUtil;
@@ -19,7 +19,7 @@ class ImageFetcher implements ArgumentCallback<String, String, RequestInfo, Void
     }
 
     @Override
-    public String fetchImagePath(String key, String openId, RequestInfo requestInfo) {
+    public String doInBackground(String key, String openId, RequestInfo requestInfo) {
         if (key == null)
             return null;
         try {
@@ -63,7 +63,7 @@ class ImageFetcher implements ArgumentCallback<String, String, RequestInfo, Void
     }
 
     @Override
-    public void notifyImageListeners(String key, String openId, RequestInfo requestInfo, Void v, String result) {
+    public void onLoaded(String key, String openId, RequestInfo requestInfo, Void v, String result) {
         // A null result is reported as havePic=false to every listener.
         boolean success = result != null;
         for (ImageFetchListener listener : (Iterable<ImageFetchListener>) ImageProvider.listeners) {

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Base64;
 
-import com.ss.android.common.load.AsyncLoader;
+import com.ss.android.common.loader.AsyncLoader;
 import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.DigestUtils;
@@ -190,7 +190,7 @@ public class ImageProvider extends ContentProvider
                             imageFetcher = new AsyncLoader(80, 2, imageCache, true);
                         }
                     }
-                    imageFetcher.enqueue(thumbKey, thumbUri, new RequestInfo(itemId, index, thumbUrls, fetchOrigin), null);
+                    imageFetcher.load(thumbKey, thumbUri, new RequestInfo(itemId, index, thumbUrls, fetchOrigin), null);
                 }
                 catch(Exception exception)
                 {
@@ -220,7 +220,7 @@ public class ImageProvider extends ContentProvider
             AsyncLoader loader = imageFetcher;
             if(loader != null)
             {
-                loader.clearQueue();
+                loader.clear();
                 Logger.d("ImageProvider", "clear queue");
             }
         }

@@ -6,5 +6,5 @@ import android.os.Message;
  * Receives the messages of a SafeHandler.
  */
 public interface HandlerCallback {
-    void handleMsg(Message msg);
+    void handleMessage(Message msg);
 }

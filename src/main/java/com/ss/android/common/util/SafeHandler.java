@@ -28,7 +28,7 @@ public class SafeHandler extends Handler {
     public void handleMessage(Message msg) {
         HandlerCallback callback = callbackRef.get();
         if (callback != null && msg != null) {
-            callback.handleMsg(msg);
+            callback.handleMessage(msg);
         }
     }
 }

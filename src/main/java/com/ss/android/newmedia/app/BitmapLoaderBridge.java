@@ -2,7 +2,7 @@ package com.ss.android.newmedia.app;
 
 import java.util.Set;
 
-class BitmapLoaderBridge implements com.ss.android.common.cache.FetchCallback {
+class BitmapLoaderBridge implements com.ss.android.common.loader.LoaderCallback {
 	final GroupImageLoader loader;
 	BitmapLoaderBridge(com.ss.android.newmedia.app.GroupImageLoader loader) {
 		this.loader = loader;
@@ -14,11 +14,11 @@ class BitmapLoaderBridge implements com.ss.android.common.cache.FetchCallback {
 		loader.deliverBitmap(url, adImage, imageViews, bitmap);
 	}
 	@Override
-	public Object loadImage(Object key, Object param, Object extra) {
+	public Object load(Object key, Object param, Object extra) {
 		return loadImage((String) key, (com.ss.android.newmedia.data.AdImage) param, (Boolean) extra);
 	}
 	@Override
-	public void deliverBitmap(Object key, Object param, Object extra,
+	public void onLoaded(Object key, Object param, Object extra,
 			Set views, Object result) {
 		deliverBitmap((String) key, (com.ss.android.newmedia.data.AdImage) param, (Boolean) extra, views, (ImageResult) result);
 	}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.loader.BitmapCache;
+import com.ss.android.common.loader.MemoryCache;
 import com.ss.android.common.ui.view.ImageViewTouchViewPager;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.ProgressListener;
@@ -48,7 +48,7 @@ public class FullImageDialog extends Dialog implements HandlerCallback, Progress
     final boolean fitToWidth;
     
     LargeImageLoader loader;
-    BitmapCache bitmapCache;
+    MemoryCache bitmapCache;
     
     public void onCleared() {
 
@@ -94,7 +94,7 @@ public class FullImageDialog extends Dialog implements HandlerCallback, Progress
         this.context = context;
         this.downloadHelper = downloadHelper;
         this.fitToWidth = fitToWidth;
-        bitmapCache = new BitmapCache();
+        bitmapCache = new MemoryCache();
     }
 
     @Override

@@ -47,10 +47,10 @@ public class GroupImageLoader implements HandlerCallback {
 	final WeakHashMap viewTargets = new WeakHashMap<ImageView, Object>();
 
 	final Resources resources;
-	com.ss.android.common.cache.MemoryCache memoryCache;
+	com.ss.android.common.loader.MemoryCache memoryCache;
 	com.ss.android.common.cache.DiskCache diskCache = null;
-	com.ss.android.common.cache.ImageFetcher fetcher;
-	com.ss.android.common.cache.FetchCallback bitmapProvider;
+	com.ss.android.common.loader.AsyncLoader fetcher;
+	com.ss.android.common.loader.LoaderCallback bitmapProvider;
 	final SafeHandler mainHandler = new SafeHandler(Looper.getMainLooper(), this);
 
 	NetworkMode loadPolicy;
@@ -92,9 +92,9 @@ public class GroupImageLoader implements HandlerCallback {
 		else if (!fitWidth && maxHeight <= 0)
 			throw new IllegalArgumentException("fitHeight but maxHeight is not positive");
 		progressListener = new ProgressNotifier(this);
-		memoryCache = new com.ss.android.common.cache.MemoryCache(cacheCapaticy);
+		memoryCache = new com.ss.android.common.loader.MemoryCache(cacheCapaticy);
 		bitmapProvider = new BitmapLoaderBridge(this);
-		fetcher = new com.ss.android.common.cache.ImageFetcher(nFetchers, queueCapacity, bitmapProvider);
+		fetcher = new com.ss.android.common.loader.AsyncLoader(nFetchers, queueCapacity, bitmapProvider);
 		this.active = true;
 		this.visible = true;// 假定 launch 之时就是可见的
 	}
@@ -270,7 +270,7 @@ public class GroupImageLoader implements HandlerCallback {
 						d.setLevel(0);
 					}
 					viewTargets.put(v, lock);
-					fetcher.enqueue(url, adImage, useZip, v);
+					fetcher.load(url, adImage, useZip, v);
 				}
 			}
 		}
@@ -348,7 +348,7 @@ public class GroupImageLoader implements HandlerCallback {
 	public void pause() {
 		visible = false;
 		fetcher.pause();
-		memoryCache.trim(8);
+		memoryCache.trimToSize(8);
 	}
 
 	public void destroy() {
@@ -356,7 +356,7 @@ public class GroupImageLoader implements HandlerCallback {
 		viewTargets.clear();
 		fetcher.stop();
 		memoryCache.clear();
-		if (completionCallback != null) completionCallback.release();
+		if (completionCallback != null) completionCallback.clear();
 	}
 
 }

@@ -98,7 +98,7 @@ class ImagePagerAdapter extends PagerAdapter {
                 // With no loader, this reports a null bitmap, which shows the retry button.
                 dialog.onBitmapLoaded(holder.image.url, null);
             } else {
-                dialog.loader.load(holder.image.url, holder.image.key);
+                dialog.loader.load(holder.image.url, holder.image.urlList);
             }
         } else {
             holder.progressBar.setVisibility(View.GONE);

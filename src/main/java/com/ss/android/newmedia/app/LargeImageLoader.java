@@ -125,7 +125,7 @@ public class LargeImageLoader {
         active = false;
         loaderPool.stop();
         if (fetcher != null) {
-            fetcher.cancel();
+            fetcher.clear();
         }
     }
     

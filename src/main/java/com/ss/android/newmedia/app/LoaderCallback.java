@@ -21,7 +21,7 @@ class LoaderCallback implements ArgumentCallback {
     }
 
     @Override
-    public void onLoadFinished(Object fileName, Object url, Object key, Object extra, Object bitmap) {
+    public void onLoaded(Object fileName, Object url, Object key, Object extra, Object bitmap) {
         onLoadFinished((String) fileName, (String) url, (String) key, (Void) extra, (Bitmap) bitmap);
     }
 
@@ -30,7 +30,7 @@ class LoaderCallback implements ArgumentCallback {
     }
 
     @Override
-    public Object loadImage(Object fileName, Object url, Object key) {
+    public Object doInBackground(Object fileName, Object url, Object key) {
         return loadImage((String) fileName, (String) url, (String) key);
     }
 }

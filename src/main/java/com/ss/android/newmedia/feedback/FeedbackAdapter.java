@@ -128,7 +128,7 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
     public void onDestroy() {
         this.avatarLoader.release();
         this.thumbnailLoader.destroy();
-        this.imageLoader.release();
+        this.imageLoader.clear();
     }
 
     @Override // com.ss.android.newmedia.feedback.FeedbackCallback

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ss.android.common.app.LifecycleCallback;
-import com.ss.android.common.image.ArgumentCallback;
-import com.ss.android.common.image.AsyncLoader;
-import com.ss.android.common.image.BitmapCache;
+import com.ss.android.common.loader.ArgumentCallback;
+import com.ss.android.common.loader.AsyncLoader;
+import com.ss.android.common.loader.MemoryCache;
 import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.newmedia.AppUtil;
@@ -48,7 +48,7 @@ class BannerPagerAdapter extends PagerAdapter implements
 	 */
 	private HashSet<View> visibleViews; // 已实例化的pager view
 
-	BitmapCache bitmapCache; // Pager的bitmap缓存器
+	MemoryCache bitmapCache; // Pager的bitmap缓存器
 
 	AsyncLoader imageLoader;
 
@@ -58,7 +58,7 @@ class BannerPagerAdapter extends PagerAdapter implements
 		recycledViews = new LinkedList<View>();
 		visibleViews = new HashSet<View>();
 
-		bitmapCache = new BitmapCache(3);
+		bitmapCache = new MemoryCache(3);
 		imageLoader = new AsyncLoader(16, 3, this);
 	}
 
@@ -208,7 +208,7 @@ class BannerPagerAdapter extends PagerAdapter implements
 	}
 
 	@Override
-	public void onBitmapLoaded(Object key, Object url, Object extra, Object view, Object bitmap) {
+	public void onLoaded(Object key, Object url, Object extra, Object view, Object bitmap) {
 		loadBitmapCallback((String) key, (String) url, (Void) extra, (View) view, (Bitmap) bitmap);
 	}
 

@@ -58,7 +58,7 @@ class RecommendListAdapter extends AsyncImageAdapter {
 	}
 
 	@Override
-	public void onBitmapLoaded(Object key, Object url, Object extra,Object view, Object bitmap){
+	public void onLoaded(Object key, Object url, Object extra,Object view, Object bitmap){
 		loadBitmapCallback((String)key, (String)url, (Void)extra, (ImageView)view, (Bitmap)bitmap);
 	}	
 	

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.ss.android.common.image.AsyncLoader;
-import com.ss.android.common.image.LoadRequest;
-import com.ss.android.common.image.MemoryCache;
+import com.ss.android.common.loader.AsyncLoader;
+import com.ss.android.common.loader.LoadRequest;
+import com.ss.android.common.loader.MemoryCache;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.Logger;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.ss.android.common.image.LoaderCallback;
+import com.ss.android.common.loader.LoaderCallback;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.BitmapUtils;
 import com.ss.android.common.util.DigestUtils;

@@ -744,7 +744,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 		// that. The watcher then ties the confirm button to the input text.
 		Button button = dlg.getButton(AlertDialog.BUTTON_POSITIVE);
 		if (button != null) {
-			usernameInput.addTextChangedListener(new ButtonTextWatcher(button));
+			usernameInput.addTextChangedListener(new ButtonEnableWatcher(button));
 		}
 	}
 

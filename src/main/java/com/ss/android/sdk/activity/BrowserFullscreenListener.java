@@ -1,9 +1,9 @@
 package com.ss.android.sdk.activity;
 
-import com.ss.android.common.ui.view.FullscreenListener;
+import com.ss.android.common.ui.view.FullscreenVideoListener;
 
 class BrowserFullscreenListener
-    implements FullscreenListener
+    implements FullscreenVideoListener
 {
 
     final BrowserFragment fragment;
@@ -15,7 +15,7 @@ class BrowserFullscreenListener
         fragment = browserfragment;
     }
 
-    public void onExitFullscreen()
+    public void onBackPressed()
     {
         if (fragment.webChromeClient != null)
         {

@@ -35,7 +35,7 @@ import com.ss.android.sdk.view.ActionAnimView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentAdapter extends BaseListAdapter implements LifecycleCallback
+public class CommentAdapter extends ImpressionItemView implements LifecycleCallback
 {
     protected Context context;
     
@@ -75,6 +75,9 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleCallback
     final ImageStorage imageHelper;
     
     protected boolean useAnim = false;
+    
+    /** Between onResume and onPause. */
+    protected boolean resumed = false;
     
     final SectionLayout mode;
     
@@ -130,6 +133,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleCallback
      */
     public CommentAdapter(Context context, AvatarLoader loader, SectionLayout mode, 
             boolean rounded, OnItemActionListener listener) {
+        super(context);
         this.mode = mode;
         this.rounded = rounded;
         this.context = context;
@@ -631,8 +635,8 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleCallback
         this.avatarLoader.loadAvatar(holder.avatar, avatarUrl);
         // 20: impression type of a comment
         holder.setIdentity(20, String.valueOf(item.commentId));
-        if (shouldTrackImpression(position, convertView, holder))
-            trackImpression(holder);
+        if (shouldTrackItem(position, convertView, holder))
+            onItemShown(holder);
         bindCommentItem(position, convertView, holder);
         return convertView;
     }
@@ -750,7 +754,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleCallback
     }
     
     @Override
-    public ImpressionTracker getHelper() {
+    public ImpressionTracker getTracker() {
         // Created lazily, keyed by the current key. A key set later does not replace a tracker
         // that already exists.
         if (tracker == null)
@@ -772,7 +776,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleCallback
 
     @Override
     public void onPause() {
-        onPauseInternal();
+        stopTracking();
         resumed = false;
     }
 
@@ -785,7 +789,7 @@ public class CommentAdapter extends BaseListAdapter implements LifecycleCallback
         resumed = true;
         // Resume work runs only when recent comments are loaded.
         if (!comments.isEmpty()) {
-            onResumeInternal();
+            startTracking();
         }
     }
 

@@ -43,6 +43,9 @@ public class CommentViewHolder extends ImpressionItem
     public View              itemBg;
     public View              verifiedMark;
     public TextView          time;
+    public View              leftDivider;
+    public View              rightDivider;
+    public View              verticalDividerLayout;
     /** The theme last applied to this row; applyItemTheme runs when it differs. */
     public boolean           night;
 

@@ -92,7 +92,7 @@ public class FavorHelper implements HandlerCallback{
     }
 
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         // Replies are dropped once the host is gone, so no toast or dialog reaches a dead screen.
         if (!host.isAlive())
             return;

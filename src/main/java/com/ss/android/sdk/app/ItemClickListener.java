@@ -11,6 +11,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.owner.onFooterClick(holder.itemView, holder.position);
+        holder.owner.onFooterClick(holder.root, holder.position);
     }
 }

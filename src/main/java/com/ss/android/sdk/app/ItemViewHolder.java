@@ -6,14 +6,14 @@ import android.widget.TextView;
 public class ItemViewHolder {
     final CommentAdapter owner;
     public int position;
-    public View itemView;
-    public TextView label;
-    public boolean selected;
+    public View root;
+    public TextView text;
+    public boolean night;
     public View.OnClickListener clickListener;
 
     protected ItemViewHolder(CommentAdapter owner) {
         position = -1;
-        selected = false;
+        night = false;
         this.owner = owner;
         clickListener = new ItemClickListener(this);
     }

@@ -1,11 +1,11 @@
 package com.ss.android.article.base.activity;
 
-import com.ss.android.common.ui.view.ViewEventListener;
+import com.ss.android.common.ui.view.FullscreenVideoListener;
 
 /**
  * View event handler that leaves full-screen video.
  */
-class ActivityEventListener implements ViewEventListener {
+class ActivityEventListener implements FullscreenVideoListener {
     final DetailActivity activity;
 
     ActivityEventListener(DetailActivity detailActivity) {
@@ -13,7 +13,7 @@ class ActivityEventListener implements ViewEventListener {
     }
 
     @Override
-    public void onEvent() {
+    public void onBackPressed() {
         this.activity.exitFullscreenVideo();
     }
 }

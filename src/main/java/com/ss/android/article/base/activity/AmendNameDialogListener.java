@@ -14,7 +14,7 @@ class AmendNameDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Logs "amend_name", then calls focusInputDelayed, keeping the activity open for another
         // name.
-        activity.statHelper.onEvent(activity, "amend_name");
+        activity.statHelper.trackEvent(activity, "amend_name");
         activity.focusInputDelayed();
     }
     

@@ -23,8 +23,8 @@ import java.lang.ref.WeakReference;
 public class ArticleCommentActivity extends CommentActivity
 {
     private final View.OnClickListener buryClickListener = new ArticleCommentClickListener(this);
-    private final View.OnClickListener closeClickListener = new PopupCloseClickListener(this);
-    private final View.OnClickListener commentClickListener = new ArticleCommentClickListener2(this);
+    private final View.OnClickListener closeClickListener = new CommentClickListener2(this);
+    private final View.OnClickListener commentClickListener = new CommentRetryClickListener(this);
     private final View.OnClickListener diggClickListener = new DiggClickListener(this);
     private WeakReference popupRef;
     private Animation slideInAnimation;

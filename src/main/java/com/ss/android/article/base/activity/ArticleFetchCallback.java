@@ -1,7 +1,7 @@
 package com.ss.android.article.base.activity;
 
 import com.ss.android.article.base.app.ArticleItem;
-import com.ss.android.common.f.ArgumentCallback;
+import com.ss.android.common.loader.ArgumentCallback;
 
 /**
  * Loads an article in the background and hands it to switchArticle on completion.
@@ -19,7 +19,7 @@ class ArticleFetchCallback implements ArgumentCallback {
     }
 
     @Override // com.ss.android.common.f.ArgumentCallback
-    public Object loadInBackground(Object start, Object prevResult, Object extra) {
+    public Object doInBackground(Object start, Object prevResult, Object extra) {
         return fetchArticle((Long) start, (ArticleItem) prevResult, (Void) extra);
     }
 

@@ -2,7 +2,7 @@ package com.ss.android.article.base.activity;
 
 import com.ss.android.article.base.app.ArticleInfo;
 import com.ss.android.article.base.app.ArticleItem;
-import com.ss.android.common.load.ArgumentCallback;
+import com.ss.android.common.loader.ArgumentCallback;
 
 /**
  * Loader callback that loads article info in the background and hands it to the activity.

@@ -56,7 +56,7 @@ import com.ss.android.sdk.app.LoginStateListener;
 import com.ss.android.sdk.app.ProfileCallback;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.app.count.CountLoader;
+import com.ss.android.sdk.app.UpdateCounterHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ import java.util.List;
 public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c implements Refreshable, StringPairCallback, ArticleListCallbacks, BannerListener, LoginStateListener {
     private boolean firstResume = true;
     private boolean launchTabTrack = false;
-    private CountLoader rightCountTracker;
+    private UpdateCounterHelper rightCountTracker;
     private ProfileCallback rightCountListener;
     private UpdateCounterLoader leftCountTracker;
     private ProfileCallback leftCountListener;
@@ -425,7 +425,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         if (!J()) return;
         if (accountManager == null) return;
         if (rightCountTracker == null) return;   // Nothing bound
-        rightCount = rightCountTracker.getCount();
+        rightCount = rightCountTracker.getState();
         if (rightCount < 0)
             rightCount = 0;
         updateTopBadge();
@@ -681,27 +681,27 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         // Every tracker is updated right after its listener is added, so each badge reflects the
         // current count without waiting for the first callback.
         topCountTracker = appConfig.getAppDataTarget(this);
-        topCountListener = new TopCountObserver(this);
+        topCountListener = new ScrollStateListenerU(this);
         topCountTracker.addListener(topCountListener);
         updateTopCount();
 
         secondaryCountTracker = UpdateItemManager.getCounterLoader(this, 2);
-        secondaryCountListener = new SecondaryCountObserver(this);
+        secondaryCountListener = new ScrollStateListenerV(this);
         secondaryCountTracker.addListener(secondaryCountListener);
         updateSecondaryCount();
 
         primaryCountTracker = UpdateItemManager.getCounterLoader(this, 1);
-        primaryCountListener = new PrimaryCountObserver(this);
+        primaryCountListener = new ScrollStateListenerX(this);
         primaryCountTracker.addListener(primaryCountListener);
         updatePrimaryCount();
 
         rightCountTracker = appConfig.getAppActivityCountLoader(this);
-        rightCountListener = new RightCountObserver(this);
+        rightCountListener = new ScrollStateListenerY(this);
         rightCountTracker.addListener(rightCountListener);
         updateRightCount();
 
         leftCountTracker = UpdateItemManager.getCounterLoader(this, 0);
-        leftCountListener = new LeftCountObserver(this);
+        leftCountListener = new ScrollStateListenerZ(this);
         leftCountTracker.addListener(leftCountListener);
         updateLeftCount();
 
@@ -1332,7 +1332,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         // is applied once per activity instance.
         if (firstResume) {
             firstResume = false;
-            rightCountTracker.setStartTime(appConfig
+            rightCountTracker.onObjectChanged(appConfig
                     .getSocialAddFriendTime());
             topCountTracker.setCursor(appConfig.getAppActivityViewCursor());
         } else {

@@ -1,7 +1,7 @@
 package com.ss.android.article.base.activity;
 
 import com.ss.android.article.base.app.ArticleItem;
-import com.ss.android.common.f.ArgumentCallback;
+import com.ss.android.common.loader.ArgumentCallback;
 
 /**
  * Fetches article detail by id and URL; onLoaded only uses the previous and new results.
@@ -18,7 +18,7 @@ class ArticleUrlCallback implements ArgumentCallback {
     }
 
     @Override // com.ss.android.common.f.ArgumentCallback
-    public Object loadInBackground(Object start, Object prevResult, Object url) {
+    public Object doInBackground(Object start, Object prevResult, Object url) {
         return fetchArticleByUrl((Long) start, (ArticleItem) prevResult, (String) url);
     }
 

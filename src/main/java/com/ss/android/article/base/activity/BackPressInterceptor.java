@@ -1,8 +1,8 @@
 package com.ss.android.article.base.activity;
 
-import com.ss.android.common.ui.view.GestureCallback;
+import com.ss.android.common.ui.view.OnSwipeListener;
 
-class BackPressInterceptor implements GestureCallback {
+class BackPressInterceptor implements OnSwipeListener {
     final DetailActivity activity;
 
     BackPressInterceptor(DetailActivity detailActivity) {
@@ -14,7 +14,7 @@ class BackPressInterceptor implements GestureCallback {
      * consumed.
      */
     @Override
-    public boolean onBackGesture() {
+    public boolean onSwipeRight() {
         if (this.activity.isLoading) {
             return false;
         }
@@ -23,7 +23,7 @@ class BackPressInterceptor implements GestureCallback {
     }
 
     @Override
-    public boolean onForwardGesture() {
+    public boolean onSwipeLeft() {
         return false;
     }
 }

@@ -9,14 +9,14 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.StringPairCallback;
 import com.ss.android.article.base.imageflower.FavoriteFlowAdapter;
 import com.ss.android.common.pulltorefresh.PullableScrollView;
-import com.ss.android.common.ui.view.FlowScrollListener;
+import com.ss.android.common.ui.view.FlowListener;
 import com.ss.android.common.ui.view.FlowScrollView;
 import com.ss.android.sdk.ContentType;
 
 /**
  * Base for favorite grids in a flow scroll view instead of a ListView.
  */
-public abstract class BaseFlowScrollFragment extends BaseListFragment implements FlowScrollListener {
+public abstract class BaseFlowScrollFragment extends BaseListFragment implements FlowListener {
 
     protected PullableScrollView scrollView;
     protected FlowScrollView flowScrollView;
@@ -28,7 +28,7 @@ public abstract class BaseFlowScrollFragment extends BaseListFragment implements
     }
 
     @Override
-    public void onScrollChanged(int scrollX, int scrollY, int oldX, int oldY, int maxScrollX) {
+    public void onFlowScroll(int scrollX, int scrollY, int oldX, int oldY, int maxScrollX) {
         // Each scroll refreshes which flow items are visible.
         if (imageFlower != null) {
             imageFlower.updateVisibleItems();
@@ -111,7 +111,7 @@ public abstract class BaseFlowScrollFragment extends BaseListFragment implements
     }
 
     @Override
-    public void loadMoreIfNeeded() {
+    public void onLoadMore() {
         // Loads when empty, or when either paging direction is still open.
         if (!loading && (items.isEmpty() ||
                 pageState.hasMore ||
@@ -121,7 +121,7 @@ public abstract class BaseFlowScrollFragment extends BaseListFragment implements
     }
 
     @Override
-    public int getLayoutType() {
+    public int getLoadMoreThreshold() {
         return 0;
     }
 

@@ -174,8 +174,8 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         firstResume = true;
         // These listeners are created once here, so every dialog and click reuses the same
         // instance.
-        feedbackClickListener = new FeedbackClickListener(this);
-        clearConfirmListener = new ClearCacheConfirmListener(this);
+        feedbackClickListener = new FeedbackClickListener2(this);
+        clearConfirmListener = new ConfirmClearClickListener(this);
     }
 
     final void clearCache()
@@ -193,8 +193,8 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         android.app.AlertDialog.Builder builder = settingsManager.createLoginDialogBuilder(this);
         builder.setTitle(R.string.tip);
         builder.setMessage(R.string.hint_interactive_setting);
-        builder.setNegativeButton(R.string.cancel, new InteractiveCancelListener(this));
-        builder.setPositiveButton(R.string.close, new InteractiveCloseListener(this));
+        builder.setNegativeButton(R.string.cancel, new SettingDialogCheckListener(this));
+        builder.setPositiveButton(R.string.close, new SettingDialogDisableListener(this));
         builder.setCancelable(true);
         builder.show();
     }
@@ -235,12 +235,12 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
     }
 
     // Accessors used by the listener classes of this package.
-    static void access$2300(BaseSettingActivity activity, View view)
+    static void handleRowClick(BaseSettingActivity activity, View view)
     {
         activity.onRecommendClick(view);
     }
 
-    static void access$2400(BaseSettingActivity activity, boolean flag)
+    static void setPushSwitch(BaseSettingActivity activity, boolean flag)
     {
         activity.setNotifyEnabled(flag);
     }
@@ -304,7 +304,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         return flag;
     }
 
-    static void access$2600(BaseSettingActivity activity, boolean flag)
+    static void setReadModeSwitch(BaseSettingActivity activity, boolean flag)
     {
         activity.setAutoTranscode(flag);
     }
@@ -322,7 +322,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
             trackEvent("auto_transcode_off");
     }
 
-    static void access$2800(BaseSettingActivity activity, boolean flag)
+    static void setImageSwitch(BaseSettingActivity activity, boolean flag)
     {
         activity.setFavShare(flag);
     }
@@ -341,7 +341,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
             trackEvent("fav_share_switcher_off");
     }
 
-    static void access$3000(BaseSettingActivity activity, boolean flag)
+    static void setAutoPlaySwitch(BaseSettingActivity activity, boolean flag)
     {
         activity.setDiggShare(flag);
     }
@@ -356,7 +356,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
             trackEvent("digg_share_off");
     }
 
-    static void access$3200(BaseSettingActivity activity, boolean flag)
+    static void setWifiSwitch(BaseSettingActivity activity, boolean flag)
     {
         activity.setShareFlag(flag);
     }
@@ -364,7 +364,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
     private void setShareFlag(boolean flag)
     {
         settingsChanged = true;
-        settingsManager.setShareFlag(flag);
+        settingsManager.setSwitchDomain(flag);
     }
 
     private void loadRecommendation()
@@ -450,14 +450,14 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         recommendationRow = findViewById(R.id.recommendation);
         recommendationText = (TextView)findViewById(R.id.recommendation_text);
         recommendationArrow = (ImageView)findViewById(R.id.recommendation_arrow);
-        recommendationRow.setOnClickListener(new RecommendationClickListener(this));
+        recommendationRow.setOnClickListener(new SettingsRowClickListener(this));
         // Must run before the visibility check below. That check depends on whether this call hid
         // the recommendation row.
         loadRecommendation();
         updateText = (TextView)findViewById(R.id.update_text);
         updateArrow = (ImageView)findViewById(R.id.update_arrow);
         updateRow = findViewById(R.id.update);
-        updateRow.setOnClickListener(new UpdateClickListener(this));
+        updateRow.setOnClickListener(new SettingExitClickListener(this));
         android.widget.LinearLayout.LayoutParams layoutparams;
         String s1;
         // With no recommendation row, the update row becomes the first row in its group. It then
@@ -480,25 +480,25 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         useHelpText = (TextView)findViewById(R.id.use_help_text);
         useHelpArrow = (ImageView)findViewById(R.id.use_help_arrow);
         useHelpRow = findViewById(R.id.use_help);
-        useHelpRow.setOnClickListener(new UseHelpClickListener(this));
+        useHelpRow.setOnClickListener(new HelpLinkClickListener(this));
         listModeRow = findViewById(R.id.setting_list_mode);
         listModeCheckBox = (CheckBox)findViewById(R.id.checkbox_list_mode);
         listModeText = (TextView)findViewById(R.id.list_mode_text);
         listModeCheckBox.setChecked(settingsManager.isListMode());
-        listModeCheckBox.setOnCheckedChangeListener(new ListModeChangeListener(this));
+        listModeCheckBox.setOnCheckedChangeListener(new SettingCheckedChangeListener(this));
         nightModeRow = findViewById(R.id.night_mode);
         nightModeText = (TextView)findViewById(R.id.night_mode_text);
         nightModeCheckBox = (CheckBox)findViewById(R.id.checkbox_night_mode);
         nightModeCheckBox.setChecked(settingsManager.isNightMode());
-        nightModeCheckBox.setOnCheckedChangeListener(new NightModeChangeListener(this));
+        nightModeCheckBox.setOnCheckedChangeListener(new NightModeCheckListener(this));
         closeShakeHandCheckBox = (CheckBox)findViewById(R.id.checkbox_close_shake_hand);
         closeShakeHandCheckBox.setChecked(settingsManager.isCloseShakeHand());
-        closeShakeHandCheckBox.setOnCheckedChangeListener(new CloseShakeHandChangeListener(this));
+        closeShakeHandCheckBox.setOnCheckedChangeListener(new SettingOptionCheckListener(this));
         fontSizeArrow = (ImageView)findViewById(R.id.font_size_arrow);
         fontSizeText = (TextView)findViewById(R.id.font_size_text);
         fontSizeRow = findViewById(R.id.setting_font_size);
         fontSizeValueText = (TextView)findViewById(R.id.font_size);
-        fontSizeRow.setOnClickListener(new FontSizeClickListener(this));
+        fontSizeRow.setOnClickListener(new SettingSyncClickListener(this));
         fontSizeChoices = getResources().getStringArray(R.array.fontsize_choices);
         int i = settingsManager.getFontSize();
         // Out-of-range stored values fall back to 0, which maps to index 1.
@@ -510,7 +510,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         listCommentText = (TextView)findViewById(R.id.list_comment_text);
         listCommentRow = findViewById(R.id.setting_list_comment);
         listCommentValueText = (TextView)findViewById(R.id.list_comment_mode);
-        listCommentRow.setOnClickListener(new ListCommentClickListener(this));
+        listCommentRow.setOnClickListener(new SettingLogoutClickListener(this));
         // Hides the list-comment row for one distribution channel. A failure while reading the
         // channel leaves the row visible.
         try
@@ -529,7 +529,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         refreshListArrow = (ImageView)findViewById(R.id.refresh_list_arrow);
         refreshListRow = findViewById(R.id.setting_refresh_list);
         refreshListValueText = (TextView)findViewById(R.id.refresh_list_mode);
-        refreshListRow.setOnClickListener(new RefreshListClickListener(this));
+        refreshListRow.setOnClickListener(new LogoutClickListener(this));
         refreshListChoices = getResources().getStringArray(R.array.refresh_list_choices);
         int k = settingsManager.getRefreshListMode();
         if(k < 0 || k > refreshListValues.length)
@@ -540,7 +540,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         loadImageArrow = (ImageView)findViewById(R.id.load_image_arrow);
         loadImageRow = findViewById(R.id.setting_load_image);
         loadImageValueText = (TextView)findViewById(R.id.load_image_mode);
-        loadImageRow.setOnClickListener(new LoadImageClickListener(this));
+        loadImageRow.setOnClickListener(new AboutClickListener(this));
         loadImageChoices = getResources().getStringArray(R.array.load_image_choices);
         int l = settingsManager.getLoadImageMode();
         if(l < 0 || l > loadImageValues.length)
@@ -552,32 +552,32 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         notifyText = (TextView)findViewById(R.id.notify_text);
         notifyCheckBox = (CheckBox)findViewById(R.id.checkbox_notify);
         notifyCheckBox.setChecked(settingsManager.isNotifyEnabled());
-        notifyCheckBox.setOnCheckedChangeListener(new NotifyChangeListener(this));
+        notifyCheckBox.setOnCheckedChangeListener(new PushSwitchListener(this));
         interactiveRow = findViewById(R.id.interactive);
         interactiveText = (TextView)findViewById(R.id.interactive_text);
         interactiveCheckBox = (CheckBox)findViewById(R.id.checkbox_interactive);
         interactiveCheckBox.setChecked(settingsManager.isInteractiveEnabled());
-        interactiveCheckBox.setOnCheckedChangeListener(new InteractiveChangeListener(this));
+        interactiveCheckBox.setOnCheckedChangeListener(new NotificationSwitchListener(this));
         transformRow = findViewById(R.id.transform);
         transformText = (TextView)findViewById(R.id.transform_text);
         transformCheckBox = (CheckBox)findViewById(R.id.checkbox_transform);
         transformCheckBox.setChecked(settingsManager.isAutoTranscode());
-        transformCheckBox.setOnCheckedChangeListener(new TransformChangeListener(this));
+        transformCheckBox.setOnCheckedChangeListener(new ReadModeSwitchListener(this));
         shareFavorRow = findViewById(R.id.share_when_favor);
         shareFavorText = (TextView)findViewById(R.id.share_when_favor_text);
         shareFavorCheckBox = (CheckBox)findViewById(R.id.checkbox_share_when_favor);
         shareFavorCheckBox.setChecked(settingsManager.isShareWhenFavor());
-        shareFavorCheckBox.setOnCheckedChangeListener(new ShareFavorChangeListener(this));
+        shareFavorCheckBox.setOnCheckedChangeListener(new ImageSwitchListener(this));
         shareDiggRow = findViewById(R.id.share_when_diggbury);
         shareDiggText = (TextView)findViewById(R.id.share_when_diggbury_text);
         shareDiggCheckBox = (CheckBox)findViewById(R.id.checkbox_share_when_diggbury);
         shareDiggCheckBox.setChecked(settingsManager.isShareWhenDigg());
-        shareDiggCheckBox.setOnCheckedChangeListener(new ShareDiggChangeListener(this));
+        shareDiggCheckBox.setOnCheckedChangeListener(new AutoPlaySwitchListener(this));
         switchDomainRow = findViewById(R.id.switch_domain);
         switchDomainText = (TextView)findViewById(R.id.switch_domain_text);
         switchDomainCheckBox = (CheckBox)findViewById(R.id.checkbox_switch_domain);
         switchDomainCheckBox.setChecked(settingsManager.isSwitchDomain());
-        switchDomainCheckBox.setOnCheckedChangeListener(new SwitchDomainChangeListener(this));
+        switchDomainCheckBox.setOnCheckedChangeListener(new WifiSwitchListener(this));
     }
 
     /**
@@ -853,7 +853,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         int i = fontSizeIndex;
         android.app.AlertDialog.Builder builder = settingsManager.createLoginDialogBuilder(this);
         builder.setTitle(R.string.setting_font_size);
-        builder.setSingleChoiceItems(R.array.fontsize_choices, i, new FontSizeChoiceListener(this));
+        builder.setSingleChoiceItems(R.array.fontsize_choices, i, new SingleChoiceClickListener(this));
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();
@@ -872,7 +872,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         int i = listCommentIndex;
         android.app.AlertDialog.Builder builder = settingsManager.createLoginDialogBuilder(this);
         builder.setTitle(R.string.setting_list_comment);
-        builder.setSingleChoiceItems(R.array.list_comment_choices, i, new ListCommentChoiceListener(this));
+        builder.setSingleChoiceItems(R.array.list_comment_choices, i, new AlternateChoiceClickListener(this));
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();
@@ -888,7 +888,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         int i = loadImageIndex;
         android.app.AlertDialog.Builder builder = settingsManager.createLoginDialogBuilder(this);
         builder.setTitle(R.string.setting_load_image);
-        builder.setSingleChoiceItems(R.array.load_image_choices, i, new LoadImageChoiceListener(this));
+        builder.setSingleChoiceItems(R.array.load_image_choices, i, new SettingDialogChoiceOneListener(this));
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();
@@ -899,7 +899,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         int i = refreshListIndex;
         android.app.AlertDialog.Builder builder = settingsManager.createLoginDialogBuilder(this);
         builder.setTitle(R.string.setting_refresh_list);
-        builder.setSingleChoiceItems(R.array.refresh_list_choices, i, new RefreshListChoiceListener(this));
+        builder.setSingleChoiceItems(R.array.refresh_list_choices, i, new SettingDialogChoiceTwoListener(this));
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();

@@ -6,13 +6,13 @@ import android.content.Context;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.ArticleAppData;
-import com.ss.android.sdk.ActivityGuard;
+import com.ss.android.sdk.CommentDialog;
 
 /**
  * Guard shown before commenting: if interactive features are off, it asks the user to turn them on
  * instead of going ahead.
  */
-public class CommentGuardDialog  extends ActivityGuard {
+public class CommentGuardDialog  extends CommentDialog {
     private Context context;
     public CommentGuardDialog(Activity activity, boolean isTiedToActivity) {
         super(activity, isTiedToActivity);
@@ -35,13 +35,13 @@ public class CommentGuardDialog  extends ActivityGuard {
     }
 
     @Override
-    public void ensureEnabled() {
+    public void submit() {
         // Only when enabled does the base guard check run; otherwise the dialog's buttons decide
         // what happens next.
         if (!settings.isInteractiveEnabled()) {
             showCommentDialog();
         } else {
-            super.ensureEnabled();
+            super.submit();
         }
     }
 }

@@ -11,13 +11,13 @@ class CommentLoaderCallback
 {
 
     @Override
-    public void onLoadFinished(Long long1, LoadState loadstate, Void void1, Void void2, Boolean boolean1)
+    public void onLoaded(Long long1, LoadState loadstate, Void void1, Void void2, Boolean boolean1)
     {
         activity.onCommentsLoaded(loadstate, boolean1);
     }
 
     @Override
-    public Boolean loadInBackground(Long long1, LoadState loadstate, Void void1)
+    public Boolean doInBackground(Long long1, LoadState loadstate, Void void1)
     {
         // Fills loadstate in place; its items and position are read in onLoadFinished.
         return Boolean.valueOf(UpdateDetailFragment.fetchComments(activity.activity, loadstate));

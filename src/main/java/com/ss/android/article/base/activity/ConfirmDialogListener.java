@@ -14,7 +14,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
         // Confirmation is stored before the info layer is enabled and the comment position
         // refreshed.
         dialog.dismiss();
-        this.activity.appData.setConfirmed(this.activity.appContext, (Boolean) true);
+        this.activity.appData.setInteractiveEnabled(this.activity.appContext, (Boolean) true);
         this.activity.setInfoLayerDisabled(false);
         this.activity.refreshCommentPosition(true, 4, false);
     }

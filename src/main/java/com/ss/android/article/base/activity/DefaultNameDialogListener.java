@@ -14,7 +14,7 @@ class DefaultNameDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Logs "default_name", then closes with RESULT_OK, leaving the name as it is.
-        activity.statHelper.onEvent(activity, "default_name");
+        activity.statHelper.trackEvent(activity, "default_name");
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

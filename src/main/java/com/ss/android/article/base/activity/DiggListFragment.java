@@ -189,7 +189,7 @@ public class DiggListFragment extends BaseFragment2 implements AccountListener {
         super.onDestroy();
         // Both are created in initData, which must have run before destruction.
         avatarLoader.release();
-        imageRecycler.recycle();
+        imageRecycler.clear();
     }
     
     @Override

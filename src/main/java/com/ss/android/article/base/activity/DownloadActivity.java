@@ -40,7 +40,7 @@ public class DownloadActivity extends CategoryEditActivity implements DownloadLi
      */
     boolean downloading = false;
 
-    private View.OnClickListener clickListener = new DownloadButtonClickListener(this);
+    private View.OnClickListener clickListener = new DownloadCategoryClickListener(this);
 
     /**
      * Returns the screen to idle after a download is cancelled, fails or finishes, so categories
@@ -222,7 +222,7 @@ public class DownloadActivity extends CategoryEditActivity implements DownloadLi
         }else if ((!NetworkUtils.isWifi(this)) ){
             AlertDialog.Builder localBuilder = this.appManager.createAlertBuilder(this);
             localBuilder.setMessage(R.string.dialog_for_offline_news);
-            localBuilder.setPositiveButton(getString(R.string.ss_confirm), new OfflineConfirmClickListener(this));
+            localBuilder.setPositiveButton(getString(R.string.ss_confirm), new DownloadConfirmListener(this));
             localBuilder.setNegativeButton(getString(R.string.ss_cancel), null);
             localBuilder.show();
         }else{

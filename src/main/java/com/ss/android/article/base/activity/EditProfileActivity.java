@@ -84,8 +84,8 @@ public class EditProfileActivity extends BaseTitleActivity
     // The dialog is not cancelable, so the user has to pick one of its two buttons.
     localBuilder.setCancelable(false);
     localBuilder.setView(localView);
-    localBuilder.setPositiveButton(R.string.label_continue_modify, new ContinueModifyClickListener(this));
-    localBuilder.setNegativeButton(R.string.label_use_this, new UseDefaultNameClickListener(this));
+    localBuilder.setPositiveButton(R.string.label_continue_modify, new AmendNameDialogListener(this));
+    localBuilder.setNegativeButton(R.string.label_use_this, new DefaultNameDialogListener(this));
     localBuilder.show();
   }
 
@@ -267,8 +267,8 @@ public class EditProfileActivity extends BaseTitleActivity
     this.backButton.setVisibility(8);
     this.rightText.setText(R.string.complete);
     this.rightText.setVisibility(0);
-    this.avatarView.setOnClickListener(new AvatarClickListener(this));
-    this.rightText.setOnClickListener(new CompleteClickListener(this));
+    this.avatarView.setOnClickListener(new EditProfileNameClickListener(this));
+    this.rightText.setOnClickListener(new EditProfileSubmitClickListener(this));
     // Removed again in onDestroy.
     this.userManager.addErrorListener(this);
     int i = getResources().getDimensionPixelSize(R.dimen.big_avatar_size);

@@ -15,7 +15,7 @@ class EditProfileNameClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.loginHelper.show();
+        activity.loginHelper.showAvatarOptions();
     }
 
 }

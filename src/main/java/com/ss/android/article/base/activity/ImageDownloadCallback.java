@@ -1,6 +1,6 @@
 package com.ss.android.article.base.activity;
 
-import com.ss.android.common.load.ArgumentCallback;
+import com.ss.android.common.loader.ArgumentCallback;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.data.WapContent;

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.activity;
 
-import com.ss.android.common.load.ArgumentCallback;
+import com.ss.android.common.loader.ArgumentCallback;
 import com.ss.android.sdk.app.ItemStateHelper;
 import com.ss.android.sdk.feed.CommentLoadEvent;
 

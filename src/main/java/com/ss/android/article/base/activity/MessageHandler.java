@@ -16,7 +16,7 @@ class MessageHandler implements HandlerCallback {
     /**
      * Ignores messages with no payload, and any once the fragment is detached from its activity.
      */
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         if (msg.obj != null) {
             if (this.activity.getActivity() != null && msg.obj instanceof AccountResponse) {
                 this.activity.dismissProgressDialog();

@@ -17,7 +17,7 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
         if (!isChecked) {
             this.settingActivity.showInteractiveSettingDialog();
         } else {
-            this.settingActivity.settingsManager.save(this.settingActivity.context, Boolean.valueOf(true));
+            this.settingActivity.settingsManager.setInteractiveEnabled(this.settingActivity.context, Boolean.valueOf(true));
         }
     }
 }

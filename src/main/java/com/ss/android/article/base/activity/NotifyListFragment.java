@@ -282,7 +282,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 			this.scrollHelper = new ScrollHelper(activity);
 		}
 		if (this.listView != null)
-			this.scrollHelper.scrollToPosition(this.listView, position, offset);
+			this.scrollHelper.show(this.listView, position, offset);
 	}
 
 	@Override

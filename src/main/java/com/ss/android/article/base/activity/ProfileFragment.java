@@ -294,7 +294,7 @@ public abstract class ProfileFragment extends NotifyListFragment implements Hand
 		super.onDestroy();
 		// Releases the loader and closes the cache it was built with.
 		avatarLoader.release();
-		imageConfig.close();
+		imageConfig.clear();
 	}
 	
 	@Override

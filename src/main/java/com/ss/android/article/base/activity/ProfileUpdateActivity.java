@@ -20,7 +20,7 @@ import com.ss.android.sdk.app.LoginStateListener;
 import com.ss.android.sdk.app.ProfileCallback;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.app.badge.BadgeCounter;
+import com.ss.android.sdk.app.UpdateCounterHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -43,7 +43,7 @@ implements LoginStateListener {
      */
     private TextView badgeView;
 
-    private BadgeCounter badgeCounter;
+    private UpdateCounterHelper badgeCounter;
 
     private ProfileCallback badgeListener;
     private ProfileCallback loginStateListener;
@@ -83,7 +83,7 @@ implements LoginStateListener {
         // these fields; both cases skip the refresh.
         if (isActive() && accountManager != null && badgeCounter != null)
         {
-            unreadCount = badgeCounter.getUnreadCount();
+            unreadCount = badgeCounter.getState();
             // A negative count from the counter is treated as no unread messages.
             if (unreadCount < 0)
                 unreadCount = 0;
@@ -147,7 +147,7 @@ implements LoginStateListener {
 
         badgeCounter = appSettings.getBadgeCounter(this);
         badgeListener = new ProfileSyncListener(this);
-		badgeCounter.addCallback(badgeListener);
+		badgeCounter.addListener(badgeListener);
 
         // Needs badgeCounter to be set first; otherwise refreshUnreadCount silently does nothing.
         refreshUnreadCount();

@@ -1,7 +1,7 @@
 package com.ss.android.article.base.activity;
 
 import com.ss.android.article.base.app.ArticleItem;
-import com.ss.android.common.f.ArgumentCallback;
+import com.ss.android.common.loader.ArgumentCallback;
 
 /**
  * Like ArticleFetchCallback but reads the cached article and binds it via bindItem.
@@ -19,7 +19,7 @@ class RelatedArticleCallback implements ArgumentCallback {
     }
 
     @Override // com.ss.android.common.f.ArgumentCallback
-    public Object loadInBackground(Object start, Object prevResult, Object extra) {
+    public Object doInBackground(Object start, Object prevResult, Object extra) {
         return fetchRelatedArticle((Long) start, (ArticleItem) prevResult, (Void) extra);
     }
 

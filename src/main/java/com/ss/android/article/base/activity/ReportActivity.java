@@ -286,7 +286,7 @@ public class ReportActivity extends BaseTitleActivity implements HandlerCallback
     }
 
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         // Results that arrive after the activity stops being active are ignored, so nothing
         // touches a closing window.
         if (!isActive())

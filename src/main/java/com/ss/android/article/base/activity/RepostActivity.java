@@ -6,7 +6,7 @@ import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.app.ArticleImageInfo;
 import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.newmedia.data.ImageInfo;
+import com.ss.android.newmedia.data.AdImage;
 import com.ss.android.sdk.activity.ShareActivity;
 import com.ss.android.sdk.app.SpipeData;
 
@@ -72,7 +72,7 @@ public class RepostActivity extends ShareActivity {
             }
             if (StringUtils.isEmpty(imageUrl) && item.imageList != null
                     && item.imageList.size() > 0) {
-                imageUrl = ((ImageInfo) item.imageList.get(0)).url;
+                imageUrl = ((AdImage) item.imageList.get(0)).url;
             }
             if (StringUtils.isEmpty(imageUrl) && item.middleImage != null) {
                 imageUrl = item.middleImage.url;

@@ -19,21 +19,21 @@ class SaveChoiceDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         ArticleItem article = this.activity.getCurrentArticle();
         if (article != null) {
-            if (this.activity.appData.getDownloadId() >= 0) {
+            if (this.activity.appData.getDetailReportType() >= 0) {
                 if (which == 2) {
-                    this.activity.openArticleInBrowser(article);
+                    this.activity.loadArticleWithAd(article);
                 }
                 if (which == 1) {
                     this.activity.toggleDislike();
                 }
                 if (which == 0) {
-                    this.activity.downloadArticle(article);
+                    this.activity.showReportDialog(article);
                     return;
                 }
                 return;
             }
             if (which == 1) {
-                this.activity.openArticleInBrowser(article);
+                this.activity.loadArticleWithAd(article);
             }
             if (which == 0) {
                 this.activity.toggleDislike();

@@ -1,8 +1,8 @@
 package com.ss.android.article.base.activity;
 
-import com.ss.android.sdk.app.UpdateCallback;
+import com.ss.android.sdk.app.ProfileCallback;
 
-class ScrollStateListenerU implements UpdateCallback {
+class ScrollStateListenerU implements ProfileCallback {
     final ArticleMainActivityBase activity;
 
     ScrollStateListenerU(ArticleMainActivityBase activity) {
@@ -12,11 +12,11 @@ class ScrollStateListenerU implements UpdateCallback {
     /**
      * Refreshes the top count while the view is valid.
      */
-    public void onUpdate(int type) {
+    public void onStateChanged(int type) {
         this.activity.updateTopCount();
     }
 
-    public boolean isActive() {
+    public boolean isEnabled() {
         return this.activity.isViewValid();
     }
 }

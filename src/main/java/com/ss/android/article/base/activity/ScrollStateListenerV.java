@@ -1,22 +1,22 @@
 package com.ss.android.article.base.activity;
 
-import com.ss.android.sdk.app.UpdateCallback;
+import com.ss.android.sdk.app.ProfileCallback;
 
 /**
  * Refreshes the secondary count only while the activity view is still valid.
  */
-class ScrollStateListenerV implements UpdateCallback {
+class ScrollStateListenerV implements ProfileCallback {
     final ArticleMainActivityBase activity;
 
     ScrollStateListenerV(ArticleMainActivityBase activity) {
         this.activity = activity;
     }
 
-    public void onUpdate(int type) {
+    public void onStateChanged(int type) {
         this.activity.updateSecondaryCount();
     }
 
-    public boolean isActive() {
+    public boolean isEnabled() {
         return this.activity.isViewValid();
     }
 }

@@ -1,22 +1,22 @@
 package com.ss.android.article.base.activity;
 
-import com.ss.android.sdk.app.UpdateCallback;
+import com.ss.android.sdk.app.ProfileCallback;
 
 /**
  * Gated by the primary update flag rather than by view validity.
  */
-class ScrollStateListenerX implements UpdateCallback {
+class ScrollStateListenerX implements ProfileCallback {
     final ArticleMainActivityBase activity;
 
     ScrollStateListenerX(ArticleMainActivityBase activity) {
         this.activity = activity;
     }
 
-    public void onUpdate(int type) {
+    public void onStateChanged(int type) {
         this.activity.updatePrimaryCount();
     }
 
-    public boolean isActive() {
+    public boolean isEnabled() {
         return this.activity.primaryUpdateEnabled;
     }
 }

@@ -1,22 +1,22 @@
 package com.ss.android.article.base.activity;
 
-import com.ss.android.sdk.app.UpdateCallback;
+import com.ss.android.sdk.app.ProfileCallback;
 
 /**
  * Refreshes the right count while the view is valid.
  */
-class ScrollStateListenerY implements UpdateCallback {
+class ScrollStateListenerY implements ProfileCallback {
     final ArticleMainActivityBase activity;
 
     ScrollStateListenerY(ArticleMainActivityBase activity) {
         this.activity = activity;
     }
 
-    public void onUpdate(int type) {
+    public void onStateChanged(int type) {
         this.activity.updateRightCount();
     }
 
-    public boolean isActive() {
+    public boolean isEnabled() {
         return this.activity.isViewValid();
     }
 }

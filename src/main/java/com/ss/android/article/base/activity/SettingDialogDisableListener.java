@@ -16,6 +16,6 @@ class SettingDialogDisableListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The explicit Boolean cast picks the object overload of updateSetting.
-        this.activity.settingsManager.updateSetting(this.activity.context, (Boolean) false);
+        this.activity.settingsManager.setInteractiveEnabled(this.activity.context, (Boolean) false);
     }
 }

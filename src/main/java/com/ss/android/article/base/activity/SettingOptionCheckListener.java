@@ -14,6 +14,6 @@ class SettingOptionCheckListener implements CompoundButton.OnCheckedChangeListen
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        this.activity.settingsManager.setOptionEnabled(isChecked);
+        this.activity.settingsManager.setCloseShakeHand(isChecked);
     }
 }

@@ -16,7 +16,7 @@ class SubmitClickListener implements View.OnClickListener {
         ArticleItem current = this.activity.getCurrentArticle();
         // Does nothing when no article is current; submits an empty text with id 0.
         if (current != null) {
-            this.activity.submitComment(current, "", 0L);
+            this.activity.submitCommentOrLogin(current, "", 0L);
         }
     }
 }

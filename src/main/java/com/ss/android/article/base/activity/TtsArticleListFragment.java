@@ -250,7 +250,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             this.listPopupHelper = new ScrollHelper(localFragmentActivity);
         }
         if (this.listView != null)
-            this.listPopupHelper.showPopup(this.listView, paramInt1, paramInt2);
+            this.listPopupHelper.show(this.listView, paramInt1, paramInt2);
     }
 
     @Override

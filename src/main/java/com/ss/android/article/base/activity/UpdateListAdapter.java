@@ -227,7 +227,7 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
         localViewHolder.indicator.setVisibility(View.VISIBLE);
         localViewHolder.indicator.setImageResource(ThemeUtils.getThemeRes(R.drawable.ic_digg_blue_indicator_normal, this.host.nightMode));
         i = this.getAvatarColumns(context);
-        ShowAllDiggUsersClickListener diggUserClickListener=new ShowAllDiggUsersClickListener(this);
+        ClickForwarder diggUserClickListener=new ClickForwarder(this);
         localViewHolder.arrow.setVisibility(View.VISIBLE);
         localViewHolder.arrow.setImageResource(ThemeUtils.getThemeRes(R.drawable.ic_arrow_all, this.host.nightMode));
         localViewHolder.arrow.setOnClickListener(diggUserClickListener);
@@ -252,7 +252,7 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
 
             markImage.setVisibility(userInfo.verified ? View.VISIBLE : View.INVISIBLE);
             localViewHolder.avatarContainer.addView(avatarView);
-            DiggUserClickListener userClickListener=new DiggUserClickListener(this,userInfo);
+            DiggClickListener userClickListener=new DiggClickListener(this,userInfo);
            avatarView.setOnClickListener(userClickListener);
         }
 

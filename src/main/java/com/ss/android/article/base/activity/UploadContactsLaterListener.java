@@ -12,7 +12,7 @@ class UploadContactsLaterListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.eventHelper.onEvent(activity, "later");
+    activity.tracker.trackEvent(activity, "later");
     activity.finish();
   }
 }

@@ -14,7 +14,7 @@ class UploadContactsNowListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.eventHelper.onEvent(activity, "now");
+    activity.tracker.trackEvent(activity, "now");
     ActivityStarter.from(activity).setTargetClass(AddFriendActivity.class)
         .putBoolean("upload_contacts", true).start();
     activity.finish();

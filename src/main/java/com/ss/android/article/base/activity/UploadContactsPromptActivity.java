@@ -28,8 +28,8 @@ public class UploadContactsPromptActivity extends Activity {
 			AlertDialog.Builder builder = ArticleAppData.getAppData().createLoginDialogBuilder(this);
 			builder.setMessage(R.string.find_friends_from_contacts);
 			builder.setCancelable(false);
-			builder.setPositiveButton(R.string.now_goto, new GotoContactsClickListener(this));
-			builder.setNegativeButton(R.string.later_skip, new SkipContactsClickListener(this));
+			builder.setPositiveButton(R.string.now_goto, new UploadContactsNowListener(this));
+			builder.setNegativeButton(R.string.later_skip, new UploadContactsLaterListener(this));
 			builder.show();
 		}
 	}

@@ -202,7 +202,7 @@ public abstract class VideoPlayerActivity extends BaseActivity
   }
 
   @Override
-  public void handleMsg(Message msg) {
+  public void handleMessage(Message msg) {
     if (!isActive())
       return;
     if ((msg.obj != null) && ((msg.obj instanceof String))) {

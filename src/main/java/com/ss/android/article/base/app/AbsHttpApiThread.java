@@ -39,7 +39,7 @@ abstract class AbsHttpApiThread extends JsonUtils {
 	 * Sets 18 when the context is gone or the response is empty, 12 when there is no network, and
 	 * 105 for an expired session.
 	 */
-	private boolean executeRequest() throws JSONException {
+	private boolean executeRequest() throws Exception {
 		if (contextRef.get() == null) {
 			params.errorCode = 18;
 			return false;
@@ -48,7 +48,7 @@ abstract class AbsHttpApiThread extends JsonUtils {
 			params.errorCode = 12;
 			return false;
 		}
-		String str = buildUrl(url, buildParams(params));
+		String str = buildUrl(url, createParams(params));
 		if (StringUtils.isEmpty(str)) {
 			params.errorCode = 18;
 			return false;
@@ -77,16 +77,16 @@ abstract class AbsHttpApiThread extends JsonUtils {
 		// getJSONObject throws when "data" is absent, and run turns that into an error code.
 		JSONObject data = jsonObject.getJSONObject("data");
 		if (data != null) {
-			parseResult(data, params);
+			fillParams(data, params);
 		}
 		return true;
 	}
 
-	protected abstract Map buildParams(ApiParams params);
+	protected abstract Map createParams(ApiParams params);
 
-	protected abstract String buildUrl(String url, Map params);
+	protected abstract String buildUrl(String url, Map params) throws Exception;
 
-	protected abstract void parseResult(JSONObject data, ApiParams params);
+	protected abstract void fillParams(JSONObject data, ApiParams params);
 
 	/**
 	 * final so that every subclass reports through the same single message.

@@ -45,30 +45,30 @@ public final class AccountApi {
 	}
 
 	public void sendCaptcha(SafeHandler handler, int type) {
-		new SendCaptchaApi(contextRef.get(), handler, type).startThread();
+		new SendCaptchaApi(contextRef.get(), handler, type).execute();
 	}
 
 	public void sendSmsCode(SafeHandler handler, String phoneNumber, String captcha, int type) {
-		new SendSmsCodeApi(contextRef.get(), handler, phoneNumber, captcha, type).startThread();
+		new SendSmsCodeApi(contextRef.get(), handler, phoneNumber, captcha, type).execute();
 	}
 
 	public void mobileCodeLogin(SafeHandler handler, String phoneNumber, String smsCode, String captcha) {
-		new MobileCodeLoginApi(contextRef.get(), handler, phoneNumber, smsCode, captcha).startThread();
+		new MobileCodeLoginApi(contextRef.get(), handler, phoneNumber, smsCode, captcha).execute();
 	}
 
 	public void mobileRegister(SafeHandler handler, String phoneNumber, String smsCode, String password, String captcha) {
-		new MobileRegisterApi(contextRef.get(), handler, phoneNumber, smsCode, password, captcha).startThread();
+		new MobileRegisterApi(contextRef.get(), handler, phoneNumber, smsCode, password, captcha).execute();
 	}
 
 	public void mobilePasswordLogin(SafeHandler handler, String phoneNumber, String password, String captcha) {
-		new MobilePasswordLoginApi(contextRef.get(), handler, phoneNumber, password, captcha).startThread();
+		new MobilePasswordLoginApi(contextRef.get(), handler, phoneNumber, password, captcha).execute();
 	}
 
 	public void passwordReset(SafeHandler handler, String smsCode, String password, String captcha) {
-		new PasswordResetApi(contextRef.get(), handler, smsCode, password, captcha).startThread();
+		new PasswordResetApi(contextRef.get(), handler, smsCode, password, captcha).execute();
 	}
 
 	public void verifyCode(SafeHandler handler, String phoneNumber, String smsCode, String captcha) {
-		new VerifyCodeApi(contextRef.get(), handler, phoneNumber, smsCode, captcha).startThread();
+		new VerifyCodeApi(contextRef.get(), handler, phoneNumber, smsCode, captcha).execute();
 	}
 }

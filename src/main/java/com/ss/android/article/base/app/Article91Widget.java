@@ -408,7 +408,7 @@ public class Article91Widget extends a implements HandlerCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             // 2: article list sent back by the service
             case 2:

@@ -101,7 +101,7 @@ public class Article91WidgetService extends Service implements HandlerCallback {
     }
 
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             // 1: refresh request from the widget
             case 1:

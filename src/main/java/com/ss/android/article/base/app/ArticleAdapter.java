@@ -28,9 +28,9 @@ import com.ss.android.article.base.cache.ArticleCache;
 import com.ss.android.common.app.ActivityHost;
 import com.ss.android.common.app.LifecycleCallback;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.load.ArgumentCallback;
-import com.ss.android.common.load.AsyncLoader;
-import com.ss.android.common.load.LoadTask;
+import com.ss.android.common.loader.ArgumentCallback;
+import com.ss.android.common.loader.AsyncLoader;
+import com.ss.android.common.loader.LoadRequest;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.Logger;
@@ -46,12 +46,12 @@ import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.ad.AdClickTracker;
 import com.ss.android.newmedia.ad.TaoBaoAdManager;
 import com.ss.android.newmedia.app.GroupImageLoader;
-import com.ss.android.newmedia.app.ImageLoadPolicy;
+import com.ss.android.newmedia.app.NetworkMode;
 import com.ss.android.newmedia.app.ScrollHelper;
 import com.ss.android.newmedia.data.AdImage;
-import com.ss.android.sdk.activity.friend.FriendChangeListener;
+import com.ss.android.sdk.activity.social.RelationObserver;
 import com.ss.android.sdk.app.DiggBuryPresenter;
-import com.ss.android.sdk.app.FriendActionManager;
+import com.ss.android.sdk.app.UserListManager2;
 import com.ss.android.sdk.app.ImpressionGroup;
 import com.ss.android.sdk.app.ImpressionItem;
 import com.ss.android.sdk.app.ImpressionItemView;
@@ -1074,12 +1074,12 @@ public class ArticleAdapter extends ImpressionItemView
         int flowSetting = settings.getLoadImagePref();
         
         // images always load unless on mobile network in save-traffic mode
-        ImageLoadPolicy normalPolicy = ImageLoadPolicy.ALWAYS;
+        NetworkMode normalPolicy = NetworkMode.ALWAYS;
         // Only a real mobile connection with flowSetting 2 blocks images. No network or wifi
         // leaves loading on.
         if (networkType != NetworkType.NONE && networkType != NetworkType.WIFI && flowSetting == 2) {
             // mobile, save traffic mode will disable item images
-            normalPolicy = ImageLoadPolicy.NEVER;
+            normalPolicy = NetworkMode.NEVER;
         }
         
         if (itemImageLoader != null) {
@@ -1095,7 +1095,7 @@ public class ArticleAdapter extends ImpressionItemView
         }
 
         if (avatarLoader != null) {
-            avatarLoader.setLoadEnabled(normalPolicy != ImageLoadPolicy.NEVER);
+            avatarLoader.setLoadEnabled(normalPolicy != NetworkMode.NEVER);
         }
 
         if (appAdImageLoader != null) {
@@ -1103,11 +1103,11 @@ public class ArticleAdapter extends ImpressionItemView
         }
         
         if (appIconLoader != null) {
-            appIconLoader.setLoadEnabled(normalPolicy != ImageLoadPolicy.NEVER);
+            appIconLoader.setLoadEnabled(normalPolicy != NetworkMode.NEVER);
         }
         
         if (appIconLoaderV18 != null) {
-        	appIconLoaderV18.setLoadEnabled(normalPolicy != ImageLoadPolicy.NEVER);
+        	appIconLoaderV18.setLoadEnabled(normalPolicy != NetworkMode.NEVER);
         }
     }
 
@@ -1135,7 +1135,7 @@ public class ArticleAdapter extends ImpressionItemView
     }
 
     @Override
-    public View bindItemView(final int position, View view, ViewGroup parent, boolean checkVisibility, boolean checkProfile) {
+    public View getDataView(final int position, View view, ViewGroup parent, boolean checkVisibility, boolean checkProfile) {
         // Load policies are refreshed on every bind, so a network change affects the next row
         // bound.
         updateImageLoaders();
@@ -1491,7 +1491,7 @@ public class ArticleAdapter extends ImpressionItemView
         
         // Details not yet shown are queued for prefetch; onMovedToScrapHeap cancels the same key.
         if (article.isNotShown() && networkMonitor.isNetworkAvailable() && prefetchQueue != null) {
-            prefetchQueue.enqueue(Long.valueOf(article.groupId), article,null, null);
+            prefetchQueue.load(Long.valueOf(article.groupId), article,null, null);
         }
         
         if(prefetcher!=null && !isAd){
@@ -1557,7 +1557,7 @@ public class ArticleAdapter extends ImpressionItemView
     }
 
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         // Messages are handled only while the host view is valid.
         if (loginChecker != null && loginChecker.isViewValid()) {
             int what = msg.what;
@@ -1566,32 +1566,32 @@ public class ArticleAdapter extends ImpressionItemView
                 // 1005: the friend action succeeded
                 if (what == 1005) {
                     BaseAppData appData = BaseAppData.getInstance();
-                    FriendActionManager friendActionMgr = appData.getFriendActionManager(mContext);
+                    UserListManager2 friendActionMgr = appData.getFollowingsRelation(mContext);
                     if (item.isFollowing) {
-                        friendActionMgr.addFollowing(item);
+                        friendActionMgr.addFollow(item);
                     } else {
-                        friendActionMgr.removeFollowing(item);
+                        friendActionMgr.removeFollow(item);
                     }
-                    for (FriendChangeListener fc : (Iterable<FriendChangeListener>) appData.getFriendChangeListeners()) {
+                    for (RelationObserver fc : (Iterable<RelationObserver>) appData.getCommentFilters()) {
                         if (fc != null) {
-                            fc.onFriendChanged(friendActionMgr.getFollowingCount());
+                            fc.onRelationChanged(friendActionMgr.getTotal());
                         }
                     }
                 } else {
                     // Error arg 105 invalidates the stored session before showing the failure
                     // toast.
                     if (msg.arg1 == 105) {
-                        SpipeData.getInstance().invalidateSession();
+                        SpipeData.getInstance().resetSession();
                     }
                     if (hostView != null) {
-                        toastHelper.showMessage(hostView, 0,
+                        toastHelper.showToast(hostView, 0,
                                     mContext.getString(R.string.social_toast_fail_action));
                     }
                 }
             } else if (msg.obj instanceof InviteMessage) {
                 if (what != 1005) {
                     if (hostView != null) {
-                        toastHelper.showMessage(hostView, 0,
+                        toastHelper.showToast(hostView, 0,
                                 mContext.getString(R.string.social_toast_fail_invite));
                     }
                 }
@@ -2127,14 +2127,14 @@ public class ArticleAdapter extends ImpressionItemView
             if (entry!=null && entry.type == 0 && entry.article != null) {
                 ArticleItem item = entry.article;
                 if (item.isNotShown()) {
-                    urls.add(new LoadTask(Long.valueOf(item.groupId),item,null, null));
+                    urls.add(new LoadRequest(Long.valueOf(item.groupId),item,null, null));
                 }
             }
         }
         
         boolean prefetched = !urls.isEmpty();
         if (prefetched) {
-            prefetchQueue.enqueueAll(urls);
+            prefetchQueue.loadAll(urls);
         }
         
         return prefetched;

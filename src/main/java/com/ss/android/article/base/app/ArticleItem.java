@@ -105,7 +105,7 @@ public class ArticleItem extends FeedItem {
     private List parseImages(JSONArray array) throws JSONException {
         List images = new ArrayList();
         for(int i = 0; i < array.length(); i++){
-            AdImage adImage = AdImage.parseFromJson(array.getJSONObject(i), false);
+            AdImage adImage = AdImage.fromJson(array.getJSONObject(i), false);
             if(adImage != null)
                 images.add(adImage);
         }
@@ -254,7 +254,7 @@ public class ArticleItem extends FeedItem {
                 {
                     // Only the first entry of large_image_list is parsed, but the whole array is
                     // stored as JSON.
-                    largeImage = AdImage.parseFromJson(jsonarray.getJSONObject(0), true);
+                    largeImage = AdImage.fromJson(jsonarray.getJSONObject(0), true);
                     if(largeImage != null)
                         largeImageJson = jsonarray.toString();
                 }
@@ -266,7 +266,7 @@ public class ArticleItem extends FeedItem {
             try
             {
                 JSONObject jsonobject3 = jsonobject.getJSONObject("middle_image");
-                middleImage = AdImage.parseFromJson(jsonobject3, false);
+                middleImage = AdImage.fromJson(jsonobject3, false);
                 if(middleImage != null)
                     middleImageJson = jsonobject3.toString();
             }

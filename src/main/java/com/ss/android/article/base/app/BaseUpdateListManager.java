@@ -274,12 +274,12 @@ implements HandlerCallback, LoginStateListener {
                 final boolean extraFields = isExtraFieldsEnabled();
                 for (UpdateItemHolder item : (List<UpdateItemHolder>) subList) {
                     pendingIds.add(item.data.id);
-                    final CachedItem cell = new CachedItem(item.data.id);
+                    final UpdateRecord cell = new UpdateRecord(item.data.id);
                     cell.cursor = item.cursor;
                     cell.createTime = item.createTime;
                     cell.flags = item.flags;
-                    cell.extra = item.extra;
-                    cell.latestTime = item.data.latestTime;
+                    cell.reason = item.reason;
+                    cell.refreshTime = item.data.latestTime;
 
                     final JSONObject obj = item.data.toJson();
                     if (extraFields) {
@@ -287,7 +287,7 @@ implements HandlerCallback, LoginStateListener {
                         obj.put("create_time", item.createTime);
                         obj.put("flags", item.flags);
                     }
-                    cell.json = obj.toString();
+                    cell.itemJson = obj.toString();
 
                     cells.add(cell);
                 }

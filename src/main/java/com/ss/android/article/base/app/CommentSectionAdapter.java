@@ -16,7 +16,7 @@ import com.ss.android.sdk.app.CommentViewHolder;
 import com.ss.android.sdk.app.ImpressionItem;
 import com.ss.android.sdk.app.ItemViewHolder;
 import com.ss.android.sdk.app.OnItemActionListener;
-import com.ss.android.sdk.app.SectionHeaderHolder;
+import com.ss.android.sdk.app.SectionViewHolder;
 import com.ss.android.sdk.app.ThemeUtils;
 import com.ss.android.sdk.feed.Comment;
 
@@ -57,9 +57,9 @@ public class CommentSectionAdapter extends CommentAdapter {
 
     private void updateSection(ImpressionItem holder, boolean expanded) {
         if (expanded)
-            pinItem(holder);
+            onItemShown(holder);
         else
-            unpinItem(holder);
+            onItemHidden(holder);
     }
 
     /**
@@ -91,7 +91,7 @@ public class CommentSectionAdapter extends CommentAdapter {
     }
 
     @Override
-    protected void bindSectionHeader(int position, View view, SectionHeaderHolder holder) {
+    protected void bindSectionHeader(int position, View view, SectionViewHolder holder) {
         // topmost section header doesn't need padding...
         if (paddingEnabled) {
             // The first header sits at the top of the list, so it gets no top padding; every other
@@ -110,7 +110,7 @@ public class CommentSectionAdapter extends CommentAdapter {
         // ArrayIndexOutOfBoundsException.
         if (fontSize < 0 || fontSize > 3)
             fontSize = 0;
-        holder.contentText.setTextSize(textSizes[fontSize]);
+        holder.content.setTextSize(textSizes[fontSize]);
 
         holder.leftDivider = convertView.findViewById(R.id.left_divider);
         holder.rightDivider = convertView.findViewById(R.id.right_divider);
@@ -125,14 +125,14 @@ public class CommentSectionAdapter extends CommentAdapter {
         applyItemTheme(holder);
         // Records the initial pinned state on first bind; shouldPin ignores position and view, so
         // every row gets the same value.
-        recordSectionState(holder, shouldPin(position, convertView, (ImpressionItem) holder));
+        recordSectionState(holder, shouldTrackItem(position, convertView, (ImpressionItem) holder));
     }
 
     @Override
-    public void applySectionHeaderTheme(SectionHeaderHolder holder) {
+    public void applySectionHeaderTheme(SectionViewHolder holder) {
         boolean nightMode = this.appConfig.isNightMode();
-        holder.titleText.setTextColor(this.context.getResources().getColor(ThemeUtils.getResId(R.color.ss_comment_triple_section_text, nightMode)));
-        holder.icon.setImageResource(ThemeUtils.getResId(R.drawable.detail_info_section_icon, nightMode));
+        holder.sectionText.setTextColor(this.context.getResources().getColor(ThemeUtils.getResId(R.color.ss_comment_triple_section_text, nightMode)));
+        holder.avatar.setImageResource(ThemeUtils.getResId(R.drawable.detail_info_section_icon, nightMode));
     }
 
     @Override
@@ -143,12 +143,12 @@ public class CommentSectionAdapter extends CommentAdapter {
         final Resources res = this.context.getResources();
 
         // Uses the holder's own night flag, not the one read just above.
-        holder.avatar.setColorFilter(holder.nightMode ? grayFilter : null);
+        holder.avatar.setColorFilter(holder.night ? grayFilter : null);
 
         holder.popIcon.setImageResource(ThemeUtils.getResId(R.drawable.popicon_listpage, nightMode));
 
         if (holder.diggLayout != null)
-            holder.diggText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtils.getResId(R.drawable.ss_comment_digg_btn, nightMode), 0, 0, 0);
+            holder.diggCount.setCompoundDrawablesWithIntrinsicBounds(ThemeUtils.getResId(R.drawable.ss_comment_digg_btn, nightMode), 0, 0, 0);
 
         holder.divider.setBackgroundColor(res.getColor(ThemeUtils.getResId(R.color.divider, nightMode)));
         if (holder.leftDivider != null)
@@ -162,8 +162,8 @@ public class CommentSectionAdapter extends CommentAdapter {
     @Override
     protected void bindFooter(ItemViewHolder holder) {
         boolean nightMode = this.appConfig.isNightMode();
-        holder.footerText.setTextColor(this.context.getResources().getColor(ThemeUtils.getResId(R.color.ss_comment_triple_section_text, nightMode)));
-        holder.footerText.setBackgroundResource(ThemeUtils.getResId(R.drawable.ss_comment_section_footer_bg, nightMode));
+        holder.text.setTextColor(this.context.getResources().getColor(ThemeUtils.getResId(R.color.ss_comment_triple_section_text, nightMode)));
+        holder.text.setBackgroundResource(ThemeUtils.getResId(R.drawable.ss_comment_section_footer_bg, nightMode));
     }
 
     public void setPaddingEnabled(boolean enabled) {
@@ -183,7 +183,7 @@ public class CommentSectionAdapter extends CommentAdapter {
     }
 
     @Override
-    public boolean shouldPin(int position, View view, ImpressionItem holder) {
+    public boolean shouldTrackItem(int position, View view, ImpressionItem holder) {
         // Pins only when both flags are set.
         return favorClickListener && stickyHeaders;
     }
@@ -214,7 +214,7 @@ public class CommentSectionAdapter extends CommentAdapter {
     // updates the pinned state of the visible section headers for the given scroll offset
     public void updateStickyHeaders(int scrollY) {
         // Returns early if the list view is gone.
-        ListView lv = (ListView) closeClickListener.get();
+        ListView lv = (ListView) listViewRef.get();
         if (lv != null) {
             int headerCount = lv.getHeaderViewsCount();
             int firstVisible = lv.getFirstVisiblePosition();
@@ -230,7 +230,7 @@ public class CommentSectionAdapter extends CommentAdapter {
                 if (isSectionHeader(i)) {
                     CommentViewHolder holder = getItemHolder(i + offset);
                     if (holder != null) {
-                        View v = holder.itemLayout;
+                        View v = holder.root;
                         if (v != null) {
                             // Makes sure a state exists before the unboxing below; without it the
                             // get returns null and throws NullPointerException.

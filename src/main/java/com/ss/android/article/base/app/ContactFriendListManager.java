@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.ss.android.article.base.R;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.sdk.app.QueryResult;
-import com.ss.android.sdk.app.UserListManager;
+import com.ss.android.sdk.app.ListResult;
+import com.ss.android.sdk.app.UserListManager2;
 import com.ss.android.sdk.feed.BaseItem;
 import com.ss.android.sdk.model.Platform;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Contact friend list manager
  */
-public class ContactFriendListManager extends UserListManager {
+public class ContactFriendListManager extends UserListManager2 {
 
     /**
      * mode resets to 0 after every completed query, so setMode must be called again before each
@@ -31,8 +31,8 @@ public class ContactFriendListManager extends UserListManager {
 
     public ContactFriendListManager(Context appContext, String baseUrl, long listAction) {
         super(appContext, baseUrl);
-        // The list action is stored in cursor.
-        cursor = listAction;
+        // The list action is stored in lastTime.
+        lastTime = listAction;
     }
 
     public void setPromptListener(ProgressHelper promptListener) {
@@ -40,16 +40,16 @@ public class ContactFriendListManager extends UserListManager {
     }
 
     @Override
-    protected void appendParams(StringBuilder urlBuilder) {
-        super.appendParams(urlBuilder);
+    protected void appendQueryParams(StringBuilder urlBuilder) {
+        super.appendQueryParams(urlBuilder);
 
         // Add last timestamp
-        urlBuilder.append("&last_timestamp=").append(getLastTimestamp());
+        urlBuilder.append("&last_timestamp=").append(getLastTime());
     }
 
     @Override
-    protected BaseItem parseUserItem(JSONObject object) throws JSONException {
-        BaseItem item = super.parseUserItem(object);
+    protected BaseItem parseUser(JSONObject object) throws JSONException {
+        BaseItem item = super.parseUser(object);
         if (item == null) {
             item = null;
         } else {
@@ -76,17 +76,17 @@ public class ContactFriendListManager extends UserListManager {
 
 
     @Override
-    protected boolean doQuery(boolean onlyNew, String lastKey, int offset, QueryResult result)
+    protected boolean fetchPage(boolean onlyNew, String lastKey, int offset, ListResult result)
             throws JSONException {
         this.offset = offset;
         // Reset the counter before parsing, since parseUserItem adds to it for each item.
         newFriendCount = 0;
-        return super.doQuery(onlyNew, lastKey, offset, result);
+        return super.fetchPage(onlyNew, lastKey, offset, result);
     }
 
     @Override
-    protected void onQueryDone(int taskId, boolean isSuccess, QueryResult result) {
-        super.onQueryDone(taskId, isSuccess, result);
+    protected void onLoadResult(int taskId, boolean isSuccess, ListResult result) {
+        super.onLoadResult(taskId, isSuccess, result);
 
         // Prompts and events only apply to the first page and only in mode 1 or 2.
         if (offset == 0 && (mode == 2
@@ -94,8 +94,8 @@ public class ContactFriendListManager extends UserListManager {
 
             // The first load reports whether any contacts exist; later loads report how many new
             // friends were found.
-            if (result.firstLoad) {
-                if (result.count > 0) {
+            if (result.hasTop) {
+                if (result.extraCount > 0) {
                     // existing contact, hide prompt
                     if (promptListener != null) {
                         promptListener.dismiss();
@@ -118,13 +118,13 @@ public class ContactFriendListManager extends UserListManager {
             }
 
             if (mode == 1) {
-                if (result.count > 0) {
+                if (result.extraCount > 0) {
                     reportEvent("found_friend_now");
                 } else {
                     reportEvent("no_friend_now");
                 }
             } else {
-                if (result.firstLoad && result.count == 0) {
+                if (result.hasTop && result.extraCount == 0) {
                     reportEvent("no_address_friend");
                 } else {
                     if (newFriendCount == 0) {
@@ -141,7 +141,7 @@ public class ContactFriendListManager extends UserListManager {
 
     @Override
     protected Object parseItem(JSONObject object) throws JSONException {
-        return parseUserItem(object);
+        return parseUser(object);
     }
 
     public void clearNewFlags() {
@@ -167,8 +167,8 @@ public class ContactFriendListManager extends UserListManager {
      */
     public void initLastRefreshTime(boolean force) {
         if (!force) {
-            if (lastRefreshTime <= 0) {
-                lastRefreshTime = System.currentTimeMillis();
+            if (lastRefreshMillis <= 0) {
+                lastRefreshMillis = System.currentTimeMillis();
             }
         }
     }

@@ -54,7 +54,7 @@ public final class CountdownTimer implements HandlerCallback {
     }
 
     @Override
-    public void handleMsg(Message message) {
+    public void handleMessage(Message message) {
         // Each message takes off exactly one second and does not recheck the clock, so delivery
         // delays add up over time.
         remainingSeconds--;

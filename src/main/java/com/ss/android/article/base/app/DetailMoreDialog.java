@@ -17,7 +17,7 @@ import com.ss.android.article.base.activity.SquareIndicator;
 import com.ss.android.common.util.DisplayUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AppUtil;
-import com.ss.android.newmedia.app.AppFeatures;
+import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.sdk.share.ShareChecker;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
@@ -320,7 +320,7 @@ public class DetailMoreDialog extends Dialog {
     }
 
     static {
-        FAVOR_ENABLED = AppFeatures.isFavorEnabled();
+        FAVOR_ENABLED = BaseAppData.getAppData().isFavorEnabled();
     }
 
     /**

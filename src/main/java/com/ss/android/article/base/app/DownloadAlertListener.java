@@ -28,7 +28,7 @@ class DownloadAlertListener implements DownloadDialogListener {
     final long adId;
 
     @Override
-    public void onDetailClick() {
+    public void onNegative() {
         // User cancels
         if (StringUtils.isEmpty(outer.detailUrl)) {
             EventLogger.onEvent(context, eventTag, "download_cancel", adId, 0);
@@ -40,15 +40,15 @@ class DownloadAlertListener implements DownloadDialogListener {
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onPositive() {
         EventLogger.onEvent(context, eventTag, "download_confirm", adId, 0);
         // User chooses confirm
-        AppUtil.startDownload(outer.downloadUrl, outer.appName, context, true);
+        AppUtil.openUrl(outer.downloadUrl, outer.appName, context, true);
         EventLogger.onEvent(context, eventTag, "alert_download", adId, 0);
     }
 
     @Override
-    public void onCancelClick() {
+    public void onDismiss() {
         EventLogger.onEvent(context, eventTag, "download_cancel", adId, 0);
     }
 }

@@ -24,13 +24,13 @@ import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.SafeHandler;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.app.GroupImageLoader;
-import com.ss.android.newmedia.app.LoadImagePolicy;
+import com.ss.android.newmedia.app.NetworkMode;
 import com.ss.android.sdk.ContentType;
 import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.app.ImpressionItemView;
 import com.ss.android.sdk.app.ImpressionManager;
 import com.ss.android.sdk.app.ImpressionTracker;
-import com.ss.android.sdk.app.ImpressionViewHolder;
+import com.ss.android.sdk.app.ImpressionItem;
 import com.ss.android.sdk.app.ItemStatsTask;
 import com.ss.android.sdk.app.ThemeUtils;
 import com.ss.android.sdk.feed.CountsUpdate;
@@ -234,19 +234,19 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     // always loads, 0 loads on Wi-Fi only, 2 never loads, and any other value leaves the current
     // policy unchanged.
     if ((this.contentType == ContentType.IMAGE) || (NetworkUtils.isWifi(this.context))) {
-      this.largeImageLoader.setLoadPolicy(LoadImagePolicy.ALWAYS);
+      this.largeImageLoader.setLoadPolicy(NetworkMode.ALWAYS);
     } else {
       switch (this.settings.getFlowMode()) {
       default: 
         break;
       case 1: 
-        this.largeImageLoader.setLoadPolicy(LoadImagePolicy.ALWAYS);
+        this.largeImageLoader.setLoadPolicy(NetworkMode.ALWAYS);
         break;
       case 0: 
-        this.largeImageLoader.setLoadPolicy(LoadImagePolicy.WIFI_ONLY);
+        this.largeImageLoader.setLoadPolicy(NetworkMode.WIFI_ONLY);
         break;
       case 2: 
-        this.largeImageLoader.setLoadPolicy(LoadImagePolicy.NEVER);
+        this.largeImageLoader.setLoadPolicy(NetworkMode.NEVER);
       }
     }
     this.running = true;
@@ -416,7 +416,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
   }
 
   @Override
-  public boolean shouldTrackItem(int paramInt, View paramView, ImpressionViewHolder paramHolder)
+  public boolean shouldTrackItem(int paramInt, View paramView, ImpressionItem paramHolder)
   {
     if (!this.running) {
       return false;
@@ -496,7 +496,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     this.largeImageLoader.destroy();
     this.smallImageLoader.destroy();
     if (this.imageTask != null) {
-      this.imageTask.stop();
+      this.imageTask.clear();
     }
   }
   

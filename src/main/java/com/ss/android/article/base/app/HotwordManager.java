@@ -147,7 +147,7 @@ public class HotwordManager implements HandlerCallback {
     }
 
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_FETCH_SUCCESS:
             case MSG_FETCH_ERROR:

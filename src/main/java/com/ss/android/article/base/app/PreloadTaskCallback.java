@@ -23,7 +23,7 @@ class PreloadTaskCallback implements ArgumentCallback{
 	    }
 
 	    @Override
-	    public Object load(Object key, Object param, Object extra)
+	    public Object doInBackground(Object key, Object param, Object extra)
 	    {
 	        return fetchStatus((String)key, (ArticleItem)param, (Void)extra);
 	    }

@@ -8,7 +8,7 @@ import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.ObjectCache;
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.sdk.app.ListLoader;
+import com.ss.android.sdk.app.UserListLoader2;
 import com.ss.android.sdk.app.ListResult;
 import com.ss.android.sdk.feed.BaseItem;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Loads pages of users tied to one group and action, and keeps one shared cache per user id across
  * all loaders.
  */
-public class ReaderDataLoader extends ListLoader {
+public class ReaderDataLoader extends UserListLoader2 {
 
     private String baseUrl;
     private long groupId;
@@ -62,7 +62,7 @@ public class ReaderDataLoader extends ListLoader {
      */
     @SuppressWarnings("rawtypes")
     @Override
-    protected List mergeCachedUsers(List users) {
+    protected List preprocess(List users) {
         List merged = new ArrayList();
         if (users != null && !users.isEmpty()) {
             for (Object obj : users) {
@@ -85,7 +85,7 @@ public class ReaderDataLoader extends ListLoader {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    protected List filterOutExisting(List itemList, List newItems) {
+    protected List mergeData(List itemList, List newItems) {
         // New items whose userId is already in the list are removed. If either list is null or
         // empty, newItems is returned as it is.
         if (itemList != null && !itemList.isEmpty() && newItems != null && !newItems.isEmpty()) {
@@ -107,7 +107,7 @@ public class ReaderDataLoader extends ListLoader {
     }
 
     @Override
-    protected void appendActionParams(StringBuilder buf) {
+    protected void appendQueryParams(StringBuilder buf) {
         // Action types other than 0 and 1 fall back to "favorite".
         String action = "favorite";
         switch (actionType) {
@@ -124,18 +124,18 @@ public class ReaderDataLoader extends ListLoader {
     }
 
     @Override
-    protected boolean loadUserList(boolean firstTime, String cacheToken, int offset, ListResult listResult)
+    protected boolean fetchPage(boolean firstTime, String cacheToken, int offset, ListResult listResult)
             throws JSONException {
         boolean loadOk;
         int count;
         StringBuilder buf = new StringBuilder(baseUrl);
-        NetworkType nt = NetworkUtils.getNetworkType(currentItem);
+        NetworkType nt = NetworkUtils.getNetworkType(context);
         // With no network, the result gets error code 12 and no request is made.
         if (nt == NetworkType.NONE) {
             listResult.errorCode = 12;
             loadOk = false;
         } else {
-            count = getLoadCount(true, nt);
+            count = getPageSize(true, nt);
             // If the load count is not positive, 20 is used instead.
             if (count <= 0) {
                 count = 20;
@@ -150,7 +150,7 @@ public class ReaderDataLoader extends ListLoader {
                 buf.append("&offset=").append(offset);
             }
 
-            appendActionParams(buf);
+            appendQueryParams(buf);
 
             String url = buf.toString();
             // The response body is limited to 204800 bytes (200 KB).

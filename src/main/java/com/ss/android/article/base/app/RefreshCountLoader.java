@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppUtil;
-import com.ss.android.sdk.app.CursorQueryLoader;
-import com.ss.android.sdk.app.QueryParams;
+import com.ss.android.sdk.app.UpdateCounterHelper;
+import com.ss.android.sdk.app.DataHolder;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * the query key.
  */
 public class RefreshCountLoader
-  extends CursorQueryLoader
+  extends UpdateCounterHelper
 {
   private PageState state = new PageState(this);
   com.ss.android.article.base.ArticleAppData settings = com.ss.android.article.base.ArticleAppData.getInstance();
@@ -30,8 +30,8 @@ public class RefreshCountLoader
   }
 
   @Override
-  protected void onPrepareQuery(QueryParams params) {
-    params.key = this.state.loadedAt;
+  protected void onRequestPrepared(DataHolder params) {
+    params.payload = this.state.loadedAt;
   }
 
   protected void setCursor(Long lastCursor) {
@@ -46,40 +46,40 @@ public class RefreshCountLoader
     if (refresh)
     {
       this.state = sent;
-      this.currentPosition = this.state.newCount;
+      this.lastState = this.state.newCount;
       this.settings.setShowActivity(this.state.showActivity);
     }
     else if (code == 105) {
-      this.currentPosition = 0;
+      this.lastState = 0;
     }
   }
 
   @Override
-  protected void onQueryDone(boolean paramBoolean, int paramInt, Object paramObject) {
+  protected void onDataChanged(boolean paramBoolean, int paramInt, Object paramObject) {
     applyResult(paramBoolean, paramInt, (PageState)paramObject);
   }
 
   @Override
-  protected boolean isKeyValid(Object paramObject)
+  protected boolean shouldRefresh(Object paramObject)
   {
     return updateCursor((Long)paramObject);
   }
 
   @Override
-  protected void setKey(Object paramObject)
+  protected void onDataUpdated(Object paramObject)
   {
     setCursor((Long)paramObject);
   }
 
   @Override
-  protected boolean needsNetwork() {
+  protected boolean canLoad() {
     return true;
   }
 
   @Override
-  protected boolean doQuery(QueryParams params) {
+  protected boolean loadData(DataHolder params) {
     try {
-      Long lastCursor = (Long)params.key;
+      Long lastCursor = (Long)params.payload;
       // A null cursor is sent as 0.
       long l = lastCursor == null ? 0L : lastCursor.longValue();
       StringBuilder localStringBuilder = new StringBuilder(com.ss.android.article.base.ApiUrls.APP_ACTIVITY);
@@ -95,17 +95,17 @@ public class RefreshCountLoader
       // A result is built only when message is exactly "success" and data is present; missing
       // fields fall back to 0 or to the stored settings values.
       if ((!StringUtils.isEmpty(message)) && (data != null) && ("success".equals(message))) {
-        params.result = new PageState(this);
-        ((PageState)params.result).newCount = data.optInt("new_count", 0);
-        ((PageState)params.result).showActivity = data.optInt("show_activity", this.settings.getShowActivity());
-        ((PageState)params.result).latestCursor = data.optLong("latest_cursor", this.settings.getActivityCursor());
-        ((PageState)params.result).loadedAt = this.state.loadedAt;
+        params.extra = new PageState(this);
+        ((PageState)params.extra).newCount = data.optInt("new_count", 0);
+        ((PageState)params.extra).showActivity = data.optInt("show_activity", this.settings.getShowActivity());
+        ((PageState)params.extra).latestCursor = data.optLong("latest_cursor", this.settings.getActivityCursor());
+        ((PageState)params.extra).loadedAt = this.state.loadedAt;
         return true;
       }
     }
     catch (Throwable localThrowable) {
       // Any parse or network failure is converted to an error code and reported as false.
-      params.error = AppUtil.toErrorCode(this.context, localThrowable);
+      params.status = AppUtil.toErrorCode(this.context, localThrowable);
     }
     return false;
   }

@@ -18,14 +18,14 @@ import com.ss.android.common.util.NetworkType;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.ObjectCache;
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.sdk.app.BaseListManager;
-import com.ss.android.sdk.app.QueryResult;
+import com.ss.android.sdk.app.UserListLoader2;
+import com.ss.android.sdk.app.ListResult;
 
 /**
  * List manager for subscribed media users, using a static cache shared by all instances so that
  * the same id always maps to one object.
  */
-public class SubscribeUserListManager extends BaseListManager {
+public class SubscribeUserListManager extends UserListLoader2 {
     protected final long userId;
 
     private final String baseUrl;
@@ -72,7 +72,7 @@ public class SubscribeUserListManager extends BaseListManager {
     }
 
     @Override
-    protected List resolveItems(List list) {
+    protected List preprocess(List list) {
         List realList = new ArrayList();
 
         if (list != null && !list.isEmpty()) {
@@ -100,7 +100,7 @@ public class SubscribeUserListManager extends BaseListManager {
     }
 
     @Override
-    protected List filterDuplicates(List oldList, List newList) {
+    protected List mergeData(List oldList, List newList) {
         // Drops new items whose id already appears in the old list; if either list is empty,
         // newList is returned unchanged.
         if (oldList != null && !oldList.isEmpty() && newList != null && !newList.isEmpty()) {
@@ -127,69 +127,69 @@ public class SubscribeUserListManager extends BaseListManager {
     }
 
     @Override
-    protected void onQueryDone(int taskId, boolean isSuccess, QueryResult result) {
+    protected void onLoadResult(int taskId, boolean isSuccess, ListResult result) {
         boolean isChanged = true;
         // Results from a query that is no longer the current queryId are ignored.
-        if (taskId == queryId) {
+        if (taskId == requestSeq) {
             if (isSuccess) {
                 loading = false;
-                List newList = resolveItems(result.data);
+                List newList = preprocess(result.items);
                 if (refreshing) {
                     boolean empty = newList == null || newList.isEmpty();
                     if (empty) {
                         // An empty refresh with the same cache token means nothing changed, so the
                         // list is kept; otherwise the list is cleared.
-                        if (cacheToken != null && cacheToken.equals(result.cacheToken)) {
+                        if (cursor != null && cursor.equals(result.cursor)) {
                             isChanged = false;
                         } else {
                             hasMore = false;
                             items.clear();
-                            totalCount = 0;
+                            total = 0;
                         }
                     } else {
                         items.clear();
                         items.addAll(newList);
                         hasMore = result.hasMore;
-                        totalCount = result.totalCount;
+                        total = result.total;
                     }
-                    lastRefreshTime = System.currentTimeMillis();
+                    lastRefreshMillis = System.currentTimeMillis();
                 } else { // load more
                     // This checks the raw result data, not the resolved list, before deciding that
                     // loading more has reached the end.
-                    boolean empty = result.data == null || result.data.isEmpty();
+                    boolean empty = result.items == null || result.items.isEmpty();
                     if (!empty) {
-                        List realList = filterDuplicates(items, newList);
+                        List realList = mergeData(items, newList);
                         items.addAll(realList);
                         hasMore = result.hasMore;
                         // Total count is only overwritten by a positive value that differs from
                         // the current one.
-                        if (result.totalCount > 0 && result.totalCount != totalCount) {
-                            totalCount = result.totalCount;
+                        if (result.total > 0 && result.total != total) {
+                            total = result.total;
                         }
                     } else {
                         hasMore = false;
                         isChanged = false;
                     }
                 }
-                cursor = result.cursor;
-                notifyResult(isChanged, 0);
+                lastTime = result.lastTime;
+                notifyListeners(isChanged, 0);
             } else {
                 int error = result.errorCode;
                 // A failure with no positive error code is reported as 18.
-                notifyResult(false, error <= 0 ? 18 : error);
+                notifyListeners(false, error <= 0 ? 18 : error);
             }
         }
     }
 
     @Override
-    protected void appendParams(StringBuilder urlBuilder) {
+    protected void appendQueryParams(StringBuilder urlBuilder) {
         if (userId > 0) {
             urlBuilder.append("&user_id=").append(userId);
         }
     }
 
     @Override
-    protected boolean doQuery(boolean onlyNew, String lastKey, int offset, QueryResult result) throws JSONException {
+    protected boolean fetchPage(boolean onlyNew, String lastKey, int offset, ListResult result) throws JSONException {
         boolean isSuccess = false;
         String msg = null;
         StringBuilder requestUrl = new StringBuilder(baseUrl);
@@ -198,7 +198,7 @@ public class SubscribeUserListManager extends BaseListManager {
         if (status == NetworkType.NONE) {
             result.errorCode = 12;
         } else {
-            int count = getCount(true, status);
+            int count = getPageSize(true, status);
             if (count <= 0) {
                 // Fall back to 20 items per page when getCount gives 0 or less.
                 count = 20;
@@ -213,7 +213,7 @@ public class SubscribeUserListManager extends BaseListManager {
                 requestUrl.append("&offset=").append(offset);
             }
 
-            appendParams(requestUrl);
+            appendQueryParams(requestUrl);
             msg = NetworkUtils.doGet(204800, requestUrl.toString());
 
             if (StringUtils.isEmpty(msg)) {
@@ -223,7 +223,7 @@ public class SubscribeUserListManager extends BaseListManager {
             JSONObject object = new JSONObject(msg);
             String message = object.getString("message");
             result.hasMore = object.optBoolean("has_more");
-            result.totalCount = object.optInt("total_cnt");
+            result.total = object.optInt("total_cnt");
 
             JSONArray ja = object.getJSONArray("data");
             // A non-success message still sets hasMore and totalCount on the result, but returns
@@ -238,7 +238,7 @@ public class SubscribeUserListManager extends BaseListManager {
                     if (user != null)
                         datalist.add(user);
                 }
-                result.data = datalist;
+                result.items = datalist;
                 isSuccess = true;
             }
         }

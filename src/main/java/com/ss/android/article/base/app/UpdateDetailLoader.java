@@ -1,8 +1,8 @@
 package com.ss.android.article.base.app;
 
-import com.ss.android.common.loader.LoaderProxy;
+import com.ss.android.common.loader.ArgumentCallback;
 
-class UpdateDetailLoader implements LoaderProxy<Long, Void, Void, Void, Post> {
+class UpdateDetailLoader implements ArgumentCallback<Long, Void, Void, Void, Post> {
 
 	final UpdateItemManager manager;
 

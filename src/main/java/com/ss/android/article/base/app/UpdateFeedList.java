@@ -41,7 +41,7 @@ public class UpdateFeedList extends BaseUpdateListManager implements ItemChangeL
     @Override
     protected UpdateCounterLoader createCache(Context context) {
         // Only the main feed, listType 0, uses the shared cache loader.
-        return listType == 0 ? UpdateItemManager.getCache(context, 0) : null;
+        return listType == 0 ? UpdateItemManager.getCounterLoader(context, 0) : null;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.cache.ArticleCache;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.loader.AsyncLoader;
-import com.ss.android.common.loader.LoaderProxy;
+import com.ss.android.common.loader.ArgumentCallback;
 import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
@@ -270,7 +270,7 @@ public class UpdateItemManager {
 			// queued.
 			List batch = itemIds.subList(i, Math.min(itemIdsSize, i + 10));
 			String arg = TextUtils.join(",", batch);
-			listLoader.loadData(arg, batch, null, null);
+			listLoader.load(arg, batch, null, null);
 		}
 	}
 
@@ -317,7 +317,7 @@ public class UpdateItemManager {
 					(System.currentTimeMillis() - itemData.latestTime >= REDIRECT_THRESHOLD &&
 					NetworkUtils.isNetworkAvailable(context))) {
 				refresh = true;
-				refreshLoader.loadData(itemData.id, itemData, null, null);
+				refreshLoader.load(itemData.id, itemData, null, null);
 			}
 		}
 		return refresh;
@@ -423,7 +423,7 @@ public class UpdateItemManager {
 	// /////////////////////////////////////////////////////////////////////
 	// / Loader configuration
 
-	final LoaderProxy detailProxy = new UpdateDetailLoader(this);
+	final ArgumentCallback detailProxy = new UpdateDetailLoader(this);
 
 	/**
 	 * The two small numbers are passed to AsyncLoader unchanged; the refresh loader uses 5 where
@@ -433,15 +433,15 @@ public class UpdateItemManager {
 
 	public void requestDetail(long dongtaiId) {
 		if (dongtaiId > 0) {
-			detailLoader.loadData(dongtaiId, null, null, null);
+			detailLoader.load(dongtaiId, null, null, null);
 		}
 	}
 
-	final LoaderProxy listProxy = new UpdateListLoader(this);
+	final ArgumentCallback listProxy = new UpdateListLoader(this);
 
 	final AsyncLoader listLoader = new AsyncLoader(3, 1, listProxy);
 
-	final LoaderProxy refreshProxy = new UpdateRefreshLoader(this);
+	final ArgumentCallback refreshProxy = new UpdateRefreshLoader(this);
 
 	final AsyncLoader refreshLoader = new AsyncLoader(5, 1, refreshProxy);
 }

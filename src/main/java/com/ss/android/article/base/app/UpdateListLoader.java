@@ -1,10 +1,10 @@
 package com.ss.android.article.base.app;
 
-import com.ss.android.common.loader.LoaderProxy;
+import com.ss.android.common.loader.ArgumentCallback;
 
 import java.util.List;
 
-class UpdateListLoader implements LoaderProxy<String, List, Void, Void, List> {
+class UpdateListLoader implements ArgumentCallback<String, List, Void, Void, List> {
 
 	final UpdateItemManager manager;
 

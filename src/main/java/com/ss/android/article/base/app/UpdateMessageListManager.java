@@ -36,7 +36,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager
     @Override
     protected UpdateCounterLoader createCache(Context context)
     {
-        return listType == 0 ? UpdateItemManager.getInstance(context, 1) : UpdateItemManager.getInstance(context, 2);
+        return listType == 0 ? UpdateItemManager.getCounterLoader(context, 1) : UpdateItemManager.getCounterLoader(context, 2);
     }
 
     @Override

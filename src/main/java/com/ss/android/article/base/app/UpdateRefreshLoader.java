@@ -1,8 +1,8 @@
 package com.ss.android.article.base.app;
 
-import com.ss.android.common.loader.LoaderProxy;
+import com.ss.android.common.loader.ArgumentCallback;
 
-class UpdateRefreshLoader implements LoaderProxy<Long, Post, Void, Void, Post> {
+class UpdateRefreshLoader implements ArgumentCallback<Long, Post, Void, Void, Post> {
 
 	final UpdateItemManager manager;
 

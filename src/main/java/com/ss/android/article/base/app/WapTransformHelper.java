@@ -198,7 +198,7 @@ public class WapTransformHelper implements HandlerCallback
     }
 
     @Override
-    public void handleMsg(Message message)
+    public void handleMessage(Message message)
     {
         switch (message.what)
         {

@@ -115,7 +115,7 @@ public class WebArticlePreloadHelper implements LifecycleCallback{
 			}
 			// The fetch runs in the loader. Its result comes back through PreloadTaskCallback to
 			// onPreloadDone.
-			taskManager.loadData(previousUrl, i, null, null);
+			taskManager.load(previousUrl, i, null, null);
 			return ;
 		}
 	}

@@ -2083,7 +2083,7 @@ public class ArticleCache extends AbsDBHelper{
             database.beginTransaction();
             for (int i = 0; i < size; i++) {
                 ContentValues values = new ContentValues();
-                values.put("name", ((CityEntry) (cityEntryList.get(i))).name);
+                values.put("name", ((CityEntry) (cityEntryList.get(i))).text);
                 values.put("pinyin", ((CityEntry) (cityEntryList.get(i))).pinyin);
                 database.insert("city", null, values);
             }

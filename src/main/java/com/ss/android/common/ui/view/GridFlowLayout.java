@@ -48,28 +48,28 @@ public class GridFlowLayout extends ViewGroup
       this.horizontalSpacing = 0;
   }
 
-  protected GridFlowLayoutParams createDefaultParams()
+  protected ExtendedLayoutParams createDefaultParams()
   {
-    return new GridFlowLayoutParams(-2, -2);
+    return new ExtendedLayoutParams(-2, -2);
   }
 
-  public GridFlowLayoutParams createLayoutParams(AttributeSet attrs)
+  public ExtendedLayoutParams createLayoutParams(AttributeSet attrs)
   {
-    return new GridFlowLayoutParams(getContext(), attrs);
+    return new ExtendedLayoutParams(getContext(), attrs);
   }
 
   /**
    * Only width and height are copied; positions are set during measure.
    */
-  protected GridFlowLayoutParams convertLayoutParams(ViewGroup.LayoutParams params)
+  protected ExtendedLayoutParams convertLayoutParams(ViewGroup.LayoutParams params)
   {
-    return new GridFlowLayoutParams(params.width, params.height);
+    return new ExtendedLayoutParams(params.width, params.height);
   }
 
   @Override
   protected boolean checkLayoutParams(ViewGroup.LayoutParams params)
   {
-    return params instanceof GridFlowLayoutParams;
+    return params instanceof ExtendedLayoutParams;
   }
 
   @Override
@@ -104,9 +104,9 @@ public class GridFlowLayout extends ViewGroup
       if (index >= childCount)
         return;
       View child = getChildAt(index);
-      GridFlowLayoutParams params = (GridFlowLayoutParams)child.getLayoutParams();
-      int x = params.x;
-      int y = params.y;
+      ExtendedLayoutParams params = (ExtendedLayoutParams)child.getLayoutParams();
+      int x = params.offsetX;
+      int y = params.offsetY;
       child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
       index++;
     }
@@ -156,7 +156,7 @@ public class GridFlowLayout extends ViewGroup
     for (int index = 0; index < childCount; index++)
     {
       View child = getChildAt(index);
-      GridFlowLayoutParams params = (GridFlowLayoutParams)child.getLayoutParams();
+      ExtendedLayoutParams params = (ExtendedLayoutParams)child.getLayoutParams();
       if ((contentWidth > 0) && (this.itemWidth > 0))
       {
         int childHeightSpec;
@@ -174,8 +174,8 @@ public class GridFlowLayout extends ViewGroup
         // Vertical spacing goes before each row after the first, never above the first row.
         if ((index > 0) && (column == 0))
           y += this.verticalSpacing;
-        params.x = x;
-        params.y = y;
+        params.offsetX = x;
+        params.offsetY = y;
         column++;
         // A full row moves y down by its tallest child and resets x to the left edge.
         if (column >= columns)
@@ -196,8 +196,8 @@ public class GridFlowLayout extends ViewGroup
         // the current position.
         childWidthSpec = View.MeasureSpec.makeMeasureSpec(0, 1073741824);
         child.measure(childWidthSpec, View.MeasureSpec.makeMeasureSpec(0, 1073741824));
-        params.x = x;
-        params.y = y;
+        params.offsetX = x;
+        params.offsetY = y;
       }
     }
     // Adds the height of a last row that was not filled.

@@ -20,7 +20,7 @@ import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.PathResolver;
 import com.ss.android.newmedia.app.ScrollHelper;
 import com.ss.android.sdk.activity.social.RelationObserver;
-import com.ss.android.sdk.app.FollowingsRelation;
+import com.ss.android.sdk.app.UserListManager2;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.feed.InviteMessage;
 import com.ss.android.sdk.feed.BaseItem;
@@ -69,7 +69,7 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void handleMsg(Message paramMessage) {
+	public void handleMessage(Message paramMessage) {
 		// Results that arrive after the host has gone are dropped without touching views or shared
 		// state.
 		if (!this.callback.isAlive()) {
@@ -83,14 +83,14 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 			// as a failed follow action.
 			if (i == 1005) {
 				BaseAppData localBaseAppData = BaseAppData.getAppData();
-				FollowingsRelation localRelation = localBaseAppData
+				UserListManager2 localRelation = localBaseAppData
 						.getFollowingsRelation(this.context);
 				// The shared followings relation is updated from the flags the server returned,
 				// not from the state the user requested.
 				if (localBaseItem.isFollowing) {
-					localRelation.addFollowing(localBaseItem);
+					localRelation.addFollow(localBaseItem);
 				} else {
-					localRelation.removeFollowing(localBaseItem);
+					localRelation.removeFollow(localBaseItem);
 				}
 
 				Iterator localIterator = localBaseAppData.getCommentFilters()
@@ -102,7 +102,7 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 						continue;
 					}
 
-					localObserver.onRelationChanged(localRelation.getFollowings());
+					localObserver.onRelationChanged(localRelation.getTotal());
 				}
 			} else {
 

@@ -16,6 +16,8 @@ public class FriendViewHolder {
 	public TextView actionText;
 	public boolean busy = false;
 	public View rootView;
+	/** The theme last applied to this row. */
+	public boolean nightMode;
 
 	protected FriendViewHolder() {
 	}

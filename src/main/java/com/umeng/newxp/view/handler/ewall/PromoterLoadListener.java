@@ -1,7 +1,7 @@
 package com.umeng.newxp.view.handler.ewall;
 
 import com.umeng.newxp.Promoter;
-import com.umeng.newxp.common.CommonParams;
+import com.umeng.newxp.common.ReportParams;
 import com.umeng.newxp.controller.XpListenersCenter;
 import com.umeng.newxp.net.ReportRequest;
 import com.umeng.newxp.net.XpReportClient;
@@ -45,7 +45,7 @@ class PromoterLoadListener implements XpListenersCenter.ExchangeDataRequestListe
 					0).setTimeConsuming(this.loader.dataService.getTimeConsuming())
 					.setReportType(5).setLayoutType(this.loader.dataService.layoutType)
 					.setPromoters(datas.toArray(new Promoter[0])).setCommonParams(
-							CommonParams.get(this.loader.context,
+							ReportParams.collect(this.loader.context,
 									this.loader.dataService))
 					.setSlotId(this.loader.dataService.slot_id)
 					.setSession(this.loader.dataService.sessionId, this.loader.dataService.psid)

@@ -10,7 +10,7 @@ import com.umeng.newxp.Promoter;
 import com.umeng.newxp.common.PromoterFilter;
 import com.umeng.newxp.common.SlotConfig;
 import com.umeng.newxp.controller.ExchangeDataService;
-import com.umeng.newxp.view.handler.ItemHolder;
+import com.umeng.newxp.view.handler.BaseViewHolder;
 import com.umeng.newxp.view.handler.umwall.holder.WaterfallHolder;
 import com.umeng.newxp.view.handler.utils.HolderCallback;
 
@@ -104,18 +104,18 @@ public class PromoterAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemHolder holder;
+        BaseViewHolder holder;
         if (convertView == null) {
             // Holder class depends on slot template, resource type and service layout type, so
             // setSlot and setExchangeService must be called before the first getView.
-            holder = ItemHolder.create(WallViewFactory.getHolderClass(slot.template, slot.resType, exchangeService.layoutType), context);
+            holder = BaseViewHolder.create(WallViewFactory.getHolderClass(slot.template, slot.resType, exchangeService.layoutType), context);
             convertView = holder.getRootView();
             if (holder instanceof WaterfallHolder) {
                 ((WaterfallHolder) holder).contentView.setLayoutParams(itemParams);
             }
         } else {
             // Recycled views are expected to carry their holder as the tag.
-            holder = (ItemHolder) convertView.getTag();
+            holder = (BaseViewHolder) convertView.getTag();
         }
         //set item height.
         if (height > 0) {

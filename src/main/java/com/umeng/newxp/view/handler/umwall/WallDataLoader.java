@@ -7,8 +7,8 @@ import com.umeng.newxp.common.ReportParams;
 import com.umeng.newxp.common.WallRequest;
 import com.umeng.newxp.controller.ExchangeDataService;
 import com.umeng.newxp.controller.XpListenersCenter.ExchangeDataRequestListener;
+import com.umeng.newxp.net.ReportRequest;
 import com.umeng.newxp.net.XpReportClient;
-import com.umeng.newxp.net.XpReportRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class WallDataLoader {
 					}
 					
 
-					XpReportRequest report = new XpReportRequest.Builder(context).setAction(0).setPage(0)
+					ReportRequest report = new ReportRequest.Builder(context).setAction(0).setPage(0)
 							.setTimeConsuming(dataService.getTimeConsuming()).setFormat(5).setLayoutType(dataService.layoutType).setPromoters(promoters.toArray(new Promoter[0])).setParams(ReportParams.collect(context, dataService))
 							.setSlotId(dataService.slot_id).setTag(getRequest().tag).setSession(dataService.sessionId, dataService.psid).build();
 					XpReportClient reportClient = new XpReportClient(getContext());

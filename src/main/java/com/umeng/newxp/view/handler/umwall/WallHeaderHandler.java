@@ -21,12 +21,12 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
+import com.taobao.munion.actionbar.ActionBar;
 import com.umeng.newxp.ContentType;
 import com.umeng.newxp.ViewStyle;
 import com.umeng.newxp.common.ExchangeConstants;
 import com.umeng.newxp.common.WallRequest;
 import com.umeng.newxp.controller.ExchangeDataService;
-import com.umeng.newxp.view.common.actionbar.ActionBar;
 import com.umeng.newxp.view.common.actionbar.ActionBarSetup;
 import com.umeng.newxp.view.common.actionbar.BackAction;
 import com.umeng.newxp.view.common.actionbar.CityAction;

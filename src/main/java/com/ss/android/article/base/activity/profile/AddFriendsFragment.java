@@ -15,7 +15,7 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.app.contacts.ContactsManager;
+import com.ss.android.sdk.app.UpdateCounterHelper;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class AddFriendsFragment extends AbstractSubscribersFragment {
     ProgressHelper uploadDialog;
     private boolean firstUpload;
     private boolean awaitingLogin;
-    private ContactsManager contactsManager;
+    private UpdateCounterHelper contactsManager;
 
     public AddFriendsFragment() {
         this.uploadDialog = new ProgressHelper();
@@ -132,8 +132,8 @@ public class AddFriendsFragment extends AbstractSubscribersFragment {
     public void onVisible() {
         super.onVisible();
         initViews();
-        this.contactsManager.refreshContacts();
-        this.contactsManager.setLastSyncTime(this.appManager.getSocialAddFriendTime());
+        this.contactsManager.refresh();
+        this.contactsManager.onObjectChanged(this.appManager.getSocialAddFriendTime());
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.common.app.BaseFragment;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.sdk.activity.callback.FriendCountCallback;
+import com.ss.android.sdk.activity.social.RelationObserver;
 import com.ss.android.sdk.app.AccountListener;
 import com.ss.android.sdk.app.DataLoader;
 import com.ss.android.sdk.app.LoginStateListener;
@@ -28,7 +28,7 @@ import com.ss.android.sdk.app.ThemeUtils;
  * is opened and is then kept and shown or hidden.
  */
 public class FriendTabsFragment extends BaseFragment
-        implements FriendCountCallback,
+        implements RelationObserver,
         LoginStateListener,
         ProfileCallback {
 
@@ -202,7 +202,7 @@ public class FriendTabsFragment extends BaseFragment
     }
 
     @Override
-    public void onCountChanged(int total) {
+    public void onRelationChanged(int total) {
         // Only applies the total when the list belongs to the logged-in user. Another user's list
         // keeps its own count.
         if (isViewValid() && accountManager.isLoggedIn() &&
@@ -292,7 +292,7 @@ public class FriendTabsFragment extends BaseFragment
             subscribeNum = args.getInt("subscribe_number", subscribeNum);
         }
 
-        appData.registerListener(this);
+        appData.addCommentFilter(this);
 
         // The loaders are keyed by user id. Because userId can be 0 here, the child fragments and
         // the loaders may be working on different users.

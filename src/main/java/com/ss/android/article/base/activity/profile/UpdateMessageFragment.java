@@ -117,7 +117,7 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
             listHelper = new ScrollHelper(activity);
         }
         if (listView != null) {
-            listHelper.restore(listView, index, offset);
+            listHelper.show(listView, index, offset);
         }
     }
 

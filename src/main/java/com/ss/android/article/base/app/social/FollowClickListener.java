@@ -9,7 +9,7 @@ import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.sdk.activity.LoginActivity;
-import com.ss.android.sdk.app.action.FollowActionTask;
+import com.ss.android.sdk.app.friends.FollowTask;
 
 /**
  * 好友列表条目关注按钮的点击监听器。
@@ -30,14 +30,14 @@ class FollowClickListener implements View.OnClickListener {
         
         // Checked first so an offline tap changes no state and starts no login screen.
         if (!NetworkUtils.isNetworkAvailable(holder.owner.context)) {
-            holder.owner.errorReporter.showTip(holder.owner.anchorView, 0,
+            holder.owner.toaster.showToast(holder.owner.anchorView, 0,
                     holder.owner.context.getString(R.string.social_toast_no_network));
             return;
         }
 
         // Logged-out users are sent to login instead; the item is not marked pending and no task
         // starts.
-        if (!holder.owner.appManager.isLogin()) { // 未登录
+        if (!holder.owner.appManager.isLoggedIn()) { // 未登录
             // 提示登录
             ViewUtils.showToast(holder.owner.context, R.string.social_toast_action_try_login);
             Intent intent = new Intent(holder.owner.context, LoginActivity.class);
@@ -110,6 +110,6 @@ class FollowClickListener implements View.OnClickListener {
         }
 
         // 执行操作
-        new FollowActionTask(action, holder.owner.accountManager, holder.item).start();
+        new FollowTask(action, holder.owner.messageHandler, holder.item).start();
     }
 }

@@ -17,7 +17,6 @@ import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.app.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ import java.util.List;
  * Adapter for a plain friend list; rows are AdInfo items shown with avatar, name and verified
  * mark.
  */
-public class FriendListAdapter extends BaseListAdapter {
+public class FriendListAdapter extends com.ss.android.sdk.app.friends.FriendListAdapter {
 
     protected Context context;
 
@@ -42,7 +41,7 @@ public class FriendListAdapter extends BaseListAdapter {
         this.items = new ArrayList();
 
         this.context = context;
-        this.hostView = ad;
+        this.anchorView = ad;
 
         this.appManager = SpipeData.getInstance();
         this.settings = BaseAppData.getAppData();
@@ -60,7 +59,7 @@ public class FriendListAdapter extends BaseListAdapter {
         this.resources = this.context.getResources();
         int size = this.resources.getDimensionPixelSize(R.dimen.ss_new_avatar_size);
         int radius = this.resources.getDimensionPixelSize(R.dimen.ss_new_avatar_radius);
-        this.imageLoader = new AvatarLoader(R.drawable.use_comment, taskInfo, this.imageManager, size, false, radius, false);
+        this.avatarLoader = new AvatarLoader(R.drawable.use_comment, imageHelper, this.imageLoader, size, false, radius, false);
     }
 
     private void applyTheme(FriendViewHolder holder) {
@@ -129,7 +128,7 @@ public class FriendListAdapter extends BaseListAdapter {
         // Every item must be an AdInfo or this cast throws ClassCastException.
         AdInfo item = (AdInfo) this.items.get(position);
         // The subtitle is used as the avatar URL and the image URL as the update line.
-        imageLoader.displayImage(holder.avatar, item.getSubtitle());
+        avatarLoader.displayImage(holder.avatar, item.getSubtitle());
 
         holder.nameText.setText(item.getTitle());
         holder.updateText.setText(item.getImageUrl());

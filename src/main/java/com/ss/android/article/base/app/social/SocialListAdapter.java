@@ -21,7 +21,6 @@ import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.app.adapter.BaseListAdapter;
 import com.ss.android.sdk.feed.BaseItem;
 import com.ss.android.sdk.model.Platform;
 
@@ -33,7 +32,7 @@ import java.util.List;
  * Adapter for social user lists; listType selects the row content, and type 3 adds section header
  * placeholders.
  */
-public class SocialListAdapter extends BaseListAdapter {
+public class SocialListAdapter extends com.ss.android.sdk.app.friends.FriendListAdapter {
 
     private boolean verifiedStyle;
     int dividerPosition;
@@ -60,7 +59,7 @@ public class SocialListAdapter extends BaseListAdapter {
         this.items = new ArrayList();
         this.listType = listType;
         this.context = context;
-        this.hostView = ad;
+        this.anchorView = ad;
 
         this.appManager = SpipeData.getInstance();
         this.settings = BaseAppData.getAppData();
@@ -79,7 +78,7 @@ public class SocialListAdapter extends BaseListAdapter {
         this.resources = this.context.getResources();
         int size = this.resources.getDimensionPixelSize(R.dimen.ss_new_avatar_size);
         int radius = this.resources.getDimensionPixelSize(R.dimen.ss_new_avatar_radius);
-        this.imageLoader = new AvatarLoader(R.drawable.use_comment, taskInfo, this.imageManager, size, false, radius, false);
+        this.avatarLoader = new AvatarLoader(R.drawable.use_comment, imageHelper, this.imageLoader, size, false, radius, false);
     }
 
     private View getSectionView(int position, View convertView, ViewGroup parent) {
@@ -133,7 +132,7 @@ public class SocialListAdapter extends BaseListAdapter {
             holder.nightMode = this.settings.isNightMode();
             Resources res = this.context.getResources();
 
-            holder.updateText.setTextColor(res.getColor(ThemeUtils.getResId(R.color.profile_friend_adapter_update, holder.nightMode)));
+            holder.timeText.setTextColor(res.getColor(ThemeUtils.getResId(R.color.profile_friend_adapter_update, holder.nightMode)));
             holder.avatar.setColorFilter(holder.nightMode ? grayFilter : null);
 
             holder.nameText.setTextColor(res.getColor(ThemeUtils.getResId(R.color.profile_friend_adapter_name, holder.nightMode)));
@@ -141,7 +140,7 @@ public class SocialListAdapter extends BaseListAdapter {
             ViewUtils.setBackgroundResource(holder.actionText, ThemeUtils.getResId(R.drawable.social_friend_action_bg,  holder.nightMode));
             holder.divider.setBackgroundColor(res.getColor(ThemeUtils.getResId(R.color.divider, holder.nightMode)));
 
-            ViewUtils.setBackgroundResource(holder.itemLayout, ThemeUtils.getResId(R.drawable.newsbg_listpage, holder.nightMode));
+            ViewUtils.setBackgroundResource(holder.rootView, ThemeUtils.getResId(R.drawable.newsbg_listpage, holder.nightMode));
             holder.verifiedMark.setImageDrawable(res.getDrawable(ThemeUtils.getResId(this.verifiedStyle ? R.drawable.profile_follow_vbule : R.drawable.profile_follow_vyellow, holder.nightMode)));
 
             holder.newHint.setTextColor(res.getColor(ThemeUtils.getResId(R.color.social_new_hint_text, holder.nightMode)));
@@ -167,10 +166,10 @@ public class SocialListAdapter extends BaseListAdapter {
             holder.actionText.setVisibility(android.view.View.VISIBLE);
 
             // The signed-in user's own row shows no follow button.
-            if (this.appManager.isLogin() && this.appManager.getUserId() == item.userId) {
+            if (this.appManager.isLoggedIn() && this.appManager.getUserId() == item.userId) {
                 // its myself!
                 holder.actionText.setVisibility(android.view.View.GONE);
-            } else if (!this.appManager.isLogin()) {
+            } else if (!this.appManager.isLoggedIn()) {
                 holder.actionText.setText(R.string.social_profile_action_follow);
                 holder.actionText.setSelected(true);
             } else {
@@ -307,14 +306,14 @@ public class SocialListAdapter extends BaseListAdapter {
                 // list.
                 view = inflater.inflate(R.layout.profile_friend_user_adapter, parent, false);
                 SocialViewHolder holder = new SocialViewHolder(this, position);
-                holder.itemLayout = view.findViewById(R.id.item_layout);
+                holder.rootView = view.findViewById(R.id.item_layout);
                 holder.divider = view.findViewById(R.id.divider);
                 holder.avatar = (ImageView)view.findViewById(R.id.social_adapter_head);
                 holder.nameText = (TextView)view.findViewById(R.id.social_adapter_name);
                 holder.actionLayout = view.findViewById(R.id.action_layout);
                 holder.actionText = (TextView)view.findViewById(R.id.social_adapter_action);
                 holder.progressBar = (ProgressBar)view.findViewById(R.id.social_adapter_progress);
-                holder.updateText = (TextView)view.findViewById(R.id.social_adapter_last_update);
+                holder.timeText = (TextView)view.findViewById(R.id.social_adapter_last_update);
                 holder.verifiedMark = (ImageView)view.findViewById(R.id.mark_v);
                 holder.newHint = (TextView)view.findViewById(R.id.new_hint);
                 holder.platformIcon = (ImageView)view.findViewById(R.id.social_platform);
@@ -329,7 +328,7 @@ public class SocialListAdapter extends BaseListAdapter {
             BaseItem item = (BaseItem)this.items.get(position);
             holder.item = item;
 
-            this.imageLoader.displayImage(holder.avatar, item.avatarUrl);
+            this.avatarLoader.displayImage(holder.avatar, item.avatarUrl);
 
             holder.nameText.setText(item.name);
 
@@ -338,24 +337,24 @@ public class SocialListAdapter extends BaseListAdapter {
             switch (listType) {
                 case 1:
                 case 2:
-                    holder.updateText.setText(item.lastUpdate);
+                    holder.timeText.setText(item.lastUpdate);
                     break;
 
                 case 3:
                 case 7:
-                    holder.updateText.setText(item.lastUpdate);
+                    holder.timeText.setText(item.lastUpdate);
                     holder.newHint.setVisibility(item.isNew == 1 ? View.VISIBLE : View.GONE);
                     holder.platformIcon.setVisibility(!StringUtils.isEmpty(item.platform) ? View.VISIBLE : View.GONE);
                     setPlatformIcon(holder.platformIcon, item.platform);
                     // Phone contacts show the local contact name instead of the last update.
                     if (TextUtils.equals(Platform.MOBILE.key, item.platform))
-                        holder.updateText.setText(ContactsHelper.lookupName(this.context, item.mobileHash));
+                        holder.timeText.setText(ContactsHelper.lookupName(this.context, item.mobileHash));
                     break;
 
                 case 4:
                 case 5:
                 case 6:
-                    holder.updateText.setText(item.bio);
+                    holder.timeText.setText(item.bio);
                     holder.actionLayout.setVisibility(android.view.View.GONE);
                     break;
             }

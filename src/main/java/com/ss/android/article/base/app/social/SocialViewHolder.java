@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ss.android.sdk.app.adapter.BaseUserViewHolder;
 import com.ss.android.sdk.feed.BaseItem;
 
 /**
  * Caches one user row's views and the bound item, which the action click listener uses.
  */
-class SocialViewHolder extends BaseUserViewHolder {
+class SocialViewHolder extends com.ss.android.sdk.app.friends.FriendViewHolder {
 
     public BaseItem item;
     public View divider;

@@ -13,14 +13,12 @@ import com.umeng.common.ufp.Log;
 import com.umeng.common.ufp.b_2;
 import com.umeng.common.ufp.util.g;
 import com.umeng.newxp.Promoter;
-import com.umeng.newxp.Promoter$a;
 import com.umeng.newxp.b.c;
 import com.umeng.newxp.b.e;
 import com.umeng.newxp.common.ExchangeConstants;
 import com.umeng.newxp.common.a_2;
 import com.umeng.newxp.controller.ExchangeDataService;
-import com.umeng.newxp.controller.XpListenersCenter$AdapterListener;
-import com.umeng.newxp.controller.XpListenersCenter$FitType;
+import com.umeng.newxp.controller.XpListenersCenter;
 import com.umeng.newxp.view.handler.umwall.UMWallRes;
 
 /**
@@ -39,7 +37,7 @@ public class BannerAppHolder extends com.umeng.newxp.view.handler.a {
 	/**
 	 * 接收FitType回调的监听器
 	 */
-	XpListenersCenter$AdapterListener adapterListener;
+	XpListenersCenter.AdapterListener adapterListener;
 
 	/**
 	 * The constructor is protected, so only this package or subclasses can create instances.
@@ -190,7 +188,7 @@ public class BannerAppHolder extends com.umeng.newxp.view.handler.a {
 			if (b_2.a(promoter.app_package_name, context)) {
 				actionButton.setText(e.b(context));
 				if(adapterListener != null){
-					adapterListener.onFitType(a_3, promoter, XpListenersCenter$FitType.OPEN);
+					adapterListener.onFitType(a_3, promoter, XpListenersCenter.FitType.OPEN);
 				}
 			} else {
 				/*
@@ -206,22 +204,22 @@ public class BannerAppHolder extends com.umeng.newxp.view.handler.a {
 					// A url whose scheme equals TEL, ignoring case, is treated as a phone call. A
 					// url with no scheme falls through to browse.
 					if (scheme != null
-							&& scheme.equalsIgnoreCase(Promoter$a.TEL.toString())) {
+							&& scheme.equalsIgnoreCase(Promoter.Scheme.TEL.toString())) {
 						actionButton.setText(e.d(context));
 						browserText = e.f(context);
 						if(adapterListener != null){
-							adapterListener.onFitType(a_3, promoter, XpListenersCenter$FitType.PHONE);
+							adapterListener.onFitType(a_3, promoter, XpListenersCenter.FitType.PHONE);
 						}
 					}else{
 						actionButton.setText(browserText);
 						if (adapterListener != null) {
-							adapterListener.onFitType(a_3, promoter, XpListenersCenter$FitType.BROWSE);
+							adapterListener.onFitType(a_3, promoter, XpListenersCenter.FitType.BROWSE);
 						}
 					}
 				} else {
 					actionButton.setText(e.e(context));
 					if(adapterListener != null){
-						adapterListener.onFitType(a_3, promoter, XpListenersCenter$FitType.DOWNLOAD);
+						adapterListener.onFitType(a_3, promoter, XpListenersCenter.FitType.DOWNLOAD);
 					}
 				}
 			}
@@ -230,7 +228,7 @@ public class BannerAppHolder extends com.umeng.newxp.view.handler.a {
 			// an earlier marker.
 			if(promoter.new_tip == 1){
 				if (adapterListener != null) {
-					adapterListener.onFitType(a_3, promoter, XpListenersCenter$FitType.NEW);
+					adapterListener.onFitType(a_3, promoter, XpListenersCenter.FitType.NEW);
 				}
 				if(newTipView != null){
 					newTipView.setVisibility(View.VISIBLE);

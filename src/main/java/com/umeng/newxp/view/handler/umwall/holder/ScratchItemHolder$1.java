@@ -42,7 +42,7 @@ class ScratchItemHolder$1 implements View.OnClickListener {
 							.d(3).c(dataService.layoutType)
 							.a(new Promoter[] { promoter })
 							.g(dataService.getTimeConsuming())
-							.f(com.umeng.newxp.common.c.a(holder.context, dataService))
+							.f(com.umeng.newxp.common.ReportParams.collect(holder.context, dataService))
 							.a(dataService.slot_id)
 							.a(dataService.sessionId, dataService.psid).a();
 

@@ -17,8 +17,8 @@ import com.umeng.newxp.Promoter;
 import com.umeng.newxp.common.ExchangeConstants;
 import com.umeng.newxp.common.HolderConfig;
 import com.umeng.newxp.controller.ExchangeDataService;
-import com.umeng.newxp.controller.PromoterAction;
-import com.umeng.newxp.controller.PromoterClickHandler;
+import com.umeng.newxp.controller.ClickDispatcher;
+import com.umeng.newxp.controller.PromoterActions;
 import com.umeng.newxp.view.handler.BaseViewHolder;
 import com.umeng.newxp.view.handler.UMTuanPromoter;
 import com.umeng.newxp.view.handler.utils.ImageLoader;
@@ -104,9 +104,9 @@ public class TuanViewHolder extends BaseViewHolder {
 				@Override
 				public void onClick(View v) {
 					StatisticsManager.getInstance().record(new PromoterEvent(tuanPromoter.promoter));
-					PromoterAction.Entry actionListener = new PromoterAction.Entry(tuanPromoter,
+					PromoterActions.Item actionListener = new PromoterActions.Item(tuanPromoter,
 							position);
-					PromoterClickHandler.handle(actionListener, context,
+					ClickDispatcher.dispatch(actionListener, context,
 							service, true, position);
 				}
 			};

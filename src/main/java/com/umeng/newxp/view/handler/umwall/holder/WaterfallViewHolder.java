@@ -15,7 +15,7 @@ import com.taobao.munion.p4p.statistics.model.PromoterEvent;
 import com.umeng.newxp.Promoter;
 import com.umeng.newxp.common.ExchangeConstants;
 import com.umeng.newxp.common.HolderConfig;
-import com.umeng.newxp.common.XpParams;
+import com.umeng.newxp.common.ReportParams;
 import com.umeng.newxp.controller.ExchangeDataService;
 import com.umeng.newxp.net.ReportRequest;
 import com.umeng.newxp.net.XpReportClient;
@@ -104,7 +104,7 @@ public class WaterfallViewHolder extends BaseViewHolder {
 							.setMode(3).setLayoutType(service.layoutType)
 							.setPromoters(new Promoter[] { ewallPromoter })
 							.setTimeConsuming(service.getTimeConsuming())
-							.setParams(XpParams.collect(context, service))
+							.setParams(ReportParams.collect(context, service))
 							.setSlotId(service.slot_id).setSession(service.sessionId, service.psid)
 							.build();
 

@@ -1,5 +1,0 @@
-package com.ss.android.sdk.activity.callback;
-
-/* SKELETON h6 */
-public interface FriendCountCallback {
-}

@@ -1,5 +1,0 @@
-package com.ss.android.sdk.activity.comment;
-
-/* SKELETON h6 */
-public interface CommentFilter {
-}

@@ -1,5 +1,0 @@
-package com.ss.android.sdk.app.count;
-
-/* SKELETON h6 */
-public class CountLoader {
-}
