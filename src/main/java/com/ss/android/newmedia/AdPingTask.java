@@ -33,7 +33,7 @@ class AdPingTask extends AsyncTask<String, Void, Integer> {
 			try{			
                 // Only the first URL is pinged; the response is read with a 40 KB limit and
                 // ignored.
-                NetworkUtils.executeGet(40 * 1024, params[0], false, false);
+                NetworkUtils.httpGetOptions(40 * 1024, params[0], false, false);
                 break;
 	        }catch(Exception e){
 	        	Logger.debug("AdsStats", "error=" + e.toString());

@@ -22,7 +22,7 @@ import com.ss.android.newmedia.app.GroupImageLoader;
 import com.ss.android.newmedia.banner.MarketCheckTask;
 import com.ss.android.newmedia.data.AlertItem;
 import com.ss.android.newmedia.feedback.FeedbackActivity;
-import com.ss.android.newmedia.feedback.FeedbackItem;
+import com.ss.android.newmedia.feedback.FeedbackMessage;
 import com.ss.android.newmedia.feedback.FeedbackRequest;
 import com.ss.android.sdk.activity.BaseSplashActivity;
 
@@ -275,7 +275,7 @@ public class AlertManager implements HandlerCallback
                 int count = request.items.size();
                 for(int i = 0; i < count; i++)
                 {
-                    FeedbackItem feedbackItem = (FeedbackItem)request.items.get(i);
+                    FeedbackMessage feedbackItem = (FeedbackMessage)request.items.get(i);
                     // Only items of type 1 trigger the feedback prompt.
                     if(feedbackItem.type == 1)
                     {

@@ -201,7 +201,7 @@ public class AppUtil
             HttpURLConnection httpURLConnection = null;
             try {
                 httpURLConnection = (HttpURLConnection)new URL(s).openConnection();
-                NetworkUtils.configureConnection(httpURLConnection);
+                NetworkUtils.setTimeouts(httpURLConnection);
                 if (list != null) {
                     for (final Header header : (List<Header>)list) {
                         httpURLConnection.setRequestProperty(header.getName(), header.getValue());
@@ -641,7 +641,7 @@ public class AppUtil
                 if (context2 != null && !NetworkUtils.isNetworkAvailable(context2)) {
                     return false;
                 }
-                final boolean success = NetworkUtils.downloadFile(n, a, s2, s3, s4, listener, s5, avatarCache, item.extra, array, array2);
+                final boolean success = NetworkUtils.httpDownload(n, a, s2, s3, s4, listener, s5, avatarCache, item.extra, array, array2);
                 final long n5 = System.currentTimeMillis() - currentTimeMillis;
                 if (!success) {
                     if (avatarCache == null || !avatarCache.isCancelled()) {
@@ -674,7 +674,7 @@ public class AppUtil
                 // Records speed for roughly 30% of successes to sample rather than log every
                 // download.
                 if (new Random().nextInt(10) < 3) {
-                    final int networkType = NetworkUtils.getNetworkType(context2).getValue();
+                    final int networkType = NetworkUtils.getNetworkType2(context2).getCode();
                     if (networkType != 0) {
                         DeviceInfo.recordSpeed(a, networkType, n5);
                     }
@@ -697,10 +697,10 @@ public class AppUtil
                 if (!NetworkUtils.isNetworkAvailable(context2)) {
                     return false;
                 }
-                final NetworkType d = NetworkUtils.getNetworkType(context2);
+                final NetworkType d = NetworkUtils.getNetworkType2(context2);
                 int n3 = 0;
                 if (d != null && d != NetworkType.NONE) {
-                    n3 = d.getValue();
+                    n3 = d.getCode();
                 }
                 DeviceInfo.recordError(a, n3, a2);
                 Logger.debug("AppUtil", "failed to load image: " + a + " " + t);

@@ -30,8 +30,8 @@ import com.ss.android.common.logger.FlushCallback;
 import com.ss.android.common.stats.StatsManager;
 import com.ss.android.common.stats.StatsSession;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.update.UpdateChecker;
-import com.ss.android.common.update.UpdateListener;
+import com.ss.android.common.update.NetworkState;
+import com.ss.android.common.update.UpdateCallback;
 import com.ss.android.common.util.ActivityUtils;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.ResponseCallback;
@@ -100,7 +100,7 @@ import org.json.JSONObject;
  * setAppData and read back through getAppData.
  */
 public class BaseAppData
-  implements ActivityStateListener, ActivityResultHandler, FlushCallback, EventListener, UpdateListener, ResponseCallback, HandlerCallback, LoginStateListener
+  implements ActivityStateListener, ActivityResultHandler, FlushCallback, EventListener, UpdateCallback, ResponseCallback, HandlerCallback, LoginStateListener
 {
   protected static BaseAppData sAppData;
   protected static PorterDuffColorFilter sTintFilter;
@@ -651,7 +651,7 @@ public class BaseAppData
   public List getPendingItems(long id, int count)
   {
     AbsDBHelper dbHelper = getItemStore(null);
-    return dbHelper != null ? dbHelper.queryItems(id, count) : null;
+    return dbHelper != null ? dbHelper.queryItemActions(id, count) : null;
   }
 
   /**
@@ -659,16 +659,16 @@ public class BaseAppData
    */
   public void dispatchItemEvent(int action, long id, FeedItem item)
   {
-    AbsDBHelper dbHelper = getItemStore(item.contentType);
+    AbsDBHelper dbHelper = getItemStore(item.type);
     if (dbHelper != null)
-      dbHelper.updateItem(action, id, item);
+      dbHelper.recordItemOp(action, id, item);
   }
 
   public void dispatchItemEventWithFlag(int action, long id, FeedItem item, boolean flag)
   {
-    AbsDBHelper dbHelper = getItemStore(item.contentType);
+    AbsDBHelper dbHelper = getItemStore(item.type);
     if (dbHelper != null)
-      dbHelper.updateItem(action, id, item, flag);
+      dbHelper.recordItemOpFlagged(action, id, item, flag);
   }
 
   public void setLastFeedbackFetchTime(long time, Context context)
@@ -1485,7 +1485,7 @@ public class BaseAppData
    * an AbsActivity that reports itself active.
    */
   @Override
-  public void onResumeRefresh()
+  public void onUpdateChecked()
   {
     onSettingsFlushAll();
     if (this.currentActivity != null)
@@ -2136,7 +2136,7 @@ public class BaseAppData
   {
     AbsDBHelper dbHelper = getItemStore((ContentType) null);
     if (dbHelper != null)
-      dbHelper.saveItems(items);
+      dbHelper.confirmItemActions(items);
   }
 
   public boolean hasNotifyMessage(PushMessage messageId)
@@ -2442,7 +2442,7 @@ public class BaseAppData
   // shows the update hint, doubling the delay between hints up to 16 days
   void maybeShowHint(Context context)
   {
-    UpdateChecker checker = UpdateChecker.getInstance();
+    NetworkState checker = NetworkState.getInstance();
     if (checker.hasUpdate())
     {
       int updateVersion = checker.getUpdateVersionCode();

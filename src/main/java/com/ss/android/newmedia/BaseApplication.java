@@ -244,7 +244,7 @@ public abstract class BaseApplication extends Application implements AppInitiali
         AppLifecycle.init(this);
         AppLifecycle.register((ActivityStateListener) BaseAppData.getAppData());
         AppLifecycle.register((ActivityResultHandler) BaseAppData.getAppData());
-        NetworkUtils.init((AppContext) this);
+        NetworkUtils.setAppInfo((AppContext) this);
         AppUtil.setAppContext(this);
         NetworkState.init(this, app);
         String channel = null;

@@ -62,7 +62,7 @@ public class CommandUploadThread extends Thread {
 		String url = ApiEndpoints.COMMAND_FEEDBACK_URL;
 		List<NameValuePair> mNameValuePairs = new ArrayList<NameValuePair>();
 		mNameValuePairs.add(new BasicNameValuePair("command_ids", commandIds));		
-		String result = NetworkUtils.executePost(10240,
+		String result = NetworkUtils.postForm(10240,
 				url, mNameValuePairs);
 		if(result == null || result.length() == 0){
 			return false;

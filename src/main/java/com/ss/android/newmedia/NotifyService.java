@@ -513,7 +513,7 @@ public class NotifyService extends Service implements HandlerCallback {
                     delay *= 2;
 
                 // Response body is read up to 50 KB.
-                response = NetworkUtils.executeGet(50 * 1024, url);
+                response = NetworkUtils.httpGet(50 * 1024, url);
                 if (StringUtils.isEmpty(response))
                     break;
 

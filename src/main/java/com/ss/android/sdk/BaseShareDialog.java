@@ -89,7 +89,7 @@ public abstract class BaseShareDialog extends Dialog implements CommentHost
   }
 
   @Override
-  public void onPlatformChanged(boolean paramBoolean, int paramInt)
+  public void onStatus(boolean paramBoolean, int paramInt)
   {
     if (!this.active)
       return;
@@ -132,7 +132,7 @@ public abstract class BaseShareDialog extends Dialog implements CommentHost
     Platform[] arrayOfPlatform = this.platforms;
     int j = arrayOfPlatform.length;
     for (int i = 0; i < j; i++)
-      arrayOfPlatform[i].authorized = false;
+      arrayOfPlatform[i].bound = false;
     this.adapter.refreshViews();
   }
 

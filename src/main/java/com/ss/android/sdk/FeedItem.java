@@ -27,6 +27,7 @@ public abstract class FeedItem
   public final ContentType type;
   public boolean userBury;
   public boolean userDigg;
+  public boolean userRepin;
 
   protected FeedItem(ContentType paramContentType, long paramLong)
   {

@@ -249,7 +249,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
                     Intent intent = new Intent(activity, BrowserActivity.class);
                     intent.putExtra("title", title);
                     StringBuilder builder = new StringBuilder(url);
-                    NetworkUtils.appendCommonParams(builder);
+                    NetworkUtils.appendParams(builder);
                     intent.setData(Uri.parse(builder.toString()));
                     activity.startActivity(intent);
                 }

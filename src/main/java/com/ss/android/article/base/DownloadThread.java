@@ -255,7 +255,7 @@ class DownloadThread extends Thread {
         if ("mounted".equals(Environment.getExternalStorageState())) {
             int flowMode = appData.getFlowMode();
             for (ArticleEntry itemEntry : (List<ArticleEntry>)adList) {
-                NetworkType networkType = NetworkUtils.getNetworkType(context);
+                NetworkType networkType = NetworkUtils.getNetworkType2(context);
                 if (cancelled.get() || networkType == NetworkType.NONE) {
                     break;
                 }

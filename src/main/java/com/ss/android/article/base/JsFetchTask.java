@@ -82,7 +82,7 @@ class JsFetchTask extends AsyncTask
                     headers.add(new BasicNameValuePair("Accept-Encoding", "gzip"));
                     // The download goes to a temp file so the live script is replaced only after
                     // its md5 matches.
-                    if(NetworkUtils.downloadFile(0x19000, jsUrl, path, null, "android.js.tmp", null, null, null, headers, null, null))
+                    if(NetworkUtils.httpDownload(0x19000, jsUrl, path, null, "android.js.tmp", null, null, null, headers, null, null))
                     {
                         File tmpFile = new File(filesDir, "android.js.tmp");
                         if(!tmpFile.isFile())

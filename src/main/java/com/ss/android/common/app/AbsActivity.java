@@ -9,7 +9,8 @@ import android.support.v7.app.AppCompatActivity;
  * destroyed, and reports creation, resume, pause and results to {@link AppLifecycle}.
  */
 public abstract class AbsActivity extends AppCompatActivity {
-    private boolean active;
+    /** True between onResume and onPause; helpers of subclasses read it directly. */
+    public boolean active;
     private boolean destroyed;
 
     /**

@@ -10,7 +10,8 @@ import android.view.View;
  * touching the UI.
  */
 public class BaseFragment extends Fragment {
-    private boolean alive;
+    /** True between onCreate and onDestroy; helpers of subclasses read it directly. */
+    public boolean alive;
     private boolean viewValid;
     private boolean active;
 

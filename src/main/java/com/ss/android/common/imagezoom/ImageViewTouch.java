@@ -159,6 +159,11 @@ public class ImageViewTouch extends ImageView {
         return true;
     }
 
+    /** Drops the picture and any zoom. */
+    public void clear() {
+        setImageDrawable(null);
+    }
+
     /** The zoom on top of the fit (1 means fitted). */
     public float getScale() {
         this.suppMatrix.getValues(this.values);

@@ -54,6 +54,8 @@ public class DeviceInfo {
     private static volatile FlushCallback sFlushCallback;
     private static volatile EventListener sEventListener;
     private static volatile ParamsProvider sParamsProvider;
+    /** the device's openudid from the provider's header, read once */
+    private static volatile String sOpenUdid;
     private static final Random sRandom = new Random();
 
     final Context context;
@@ -175,12 +177,16 @@ public class DeviceInfo {
                 ids.put("install_id", info.installId);
             }
         }
-        ParamsProvider provider = sParamsProvider;
-        if (provider != null) {
-            String openudid = provider.getHeader().optString("openudid", null);
-            if (!StringUtils.isEmpty(openudid)) {
-                ids.put("openudid", openudid);
+        String openudid = sOpenUdid;
+        if (openudid == null) {
+            ParamsProvider provider = sParamsProvider;
+            if (provider != null) {
+                openudid = provider.getHeader().optString("openudid", "");
+                sOpenUdid = openudid;
             }
+        }
+        if (!StringUtils.isEmpty(openudid)) {
+            ids.put("openudid", openudid);
         }
     }
 
@@ -246,7 +252,7 @@ public class DeviceInfo {
     /**
      * Queues a page or session record: PAGE_START with the page name, PAGE_END with
      * {name, duration in ms}, LAUNCH with the session id, TERMINATE with {session id, duration in
-     * seconds}, FLUSH to send at once.
+     * seconds}.
      */
     public static void record(EventType type, Object data) {
         DeviceInfo info = sInstance;
@@ -448,9 +454,6 @@ public class DeviceInfo {
                     sendNow = true;
                     break;
                 }
-                case FLUSH:
-                    sendNow = true;
-                    break;
                 default:
                     break;
             }

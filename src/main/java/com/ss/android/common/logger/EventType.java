@@ -13,7 +13,5 @@ public enum EventType {
     /** a usage session began */
     LAUNCH,
     /** a usage session ended, with its duration */
-    TERMINATE,
-    /** write everything gathered so far to the log server now */
-    FLUSH
+    TERMINATE
 }

@@ -1,5 +1,6 @@
 package com.ss.android.common.update;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.ss.android.common.JsonUtils;
+import com.ss.android.common.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
@@ -67,6 +69,7 @@ public class NetworkState {
     private volatile int updateVersionCode;
     private volatile String updateVersionName;
     private volatile String whatsNew;
+    private UpdateCallback listener;
     private DownloadThread downloadThread;
     private ProgressThread progressThread;
 
@@ -92,7 +95,7 @@ public class NetworkState {
     /**
      * Creates the helper (once) and starts a check for a newer version in the background.
      */
-    public static void init(Context context, UpdateListener listener) {
+    public static void init(Context context, UpdateCallback listener) {
         NetworkState state;
         synchronized (NetworkState.class) {
             if (sInstance != null) {
@@ -100,6 +103,7 @@ public class NetworkState {
             }
             Context app = context.getApplicationContext();
             state = new NetworkState(app != null ? app : context);
+            state.listener = listener;
             sInstance = state;
         }
         state.startCheck();
@@ -176,6 +180,28 @@ public class NetworkState {
             return null;
         }
         return !StringUtils.isEmpty(updateVersionName) ? updateVersionName : String.valueOf(updateVersionCode);
+    }
+
+    public int getUpdateVersionCode() {
+        return updateVersionCode;
+    }
+
+    /**
+     * Offers the new version in a dialog; confirming installs the downloaded apk or starts the
+     * download. {@code eventTag} and {@code eventValue}, when given, are logged on confirming.
+     */
+    public void showUpdateDialog(Context context, String eventTag, String eventValue) {
+        if (!hasUpdate()) {
+            return;
+        }
+        String message = !StringUtils.isEmpty(whatsNew) ? whatsNew : getResult();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.found_update);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.label_update,
+                new UpdateDialogClickListener(this, null, downloadUrl, context, eventTag, eventValue));
+        builder.setNegativeButton(R.string.label_cancel, null);
+        builder.show();
     }
 
     /** What the new version changes, as the server words it. */
@@ -261,6 +287,9 @@ public class NetworkState {
             case MSG_CHECK_DONE:
                 if (Logger.isDebug()) {
                     Logger.d(TAG, "check done: current " + currentVersionCode + ", offered " + updateVersionCode);
+                }
+                if (listener != null) {
+                    listener.onUpdateChecked();
                 }
                 break;
             default:

@@ -27,12 +27,12 @@ public class NetworkMonitor {
         // receiver.
         registered = true;
         context.registerReceiver(receiver, filter);
-        networkType = NetworkUtils.getNetworkType(context);        
+        networkType = NetworkUtils.getNetworkType2(context);        
     }
 
     
     public void updateNetworkType() {
-        this.networkType = NetworkUtils.getNetworkType(context);
+        this.networkType = NetworkUtils.getNetworkType2(context);
     }
     
     public void unregister() {

@@ -1,10 +1,12 @@
 package com.ss.android.common.util;
 
 import android.os.Build;
+import android.view.Window;
 import android.webkit.WebView;
 
 /**
- * WebView helpers: text size by step index, pause/resume and the current scale.
+ * WebView helpers: text size by step index, pause/resume and the current scale; and the window's
+ * ui options (API 14 and up).
  */
 public class WebViewUtils {
 
@@ -41,5 +43,15 @@ public class WebViewUtils {
 
     public static float getScale(WebView webView) {
         return WebViewCompat.getScale(webView);
+    }
+
+    /**
+     * Sets the window's ui options (such as 1, split action bar when narrow) where the platform
+     * has them.
+     */
+    public static void setUiOptions(Window window, int options, int mask) {
+        if (window != null) {
+            impl.setUiOptions(window, options, mask);
+        }
     }
 }

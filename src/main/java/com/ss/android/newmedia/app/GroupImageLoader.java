@@ -122,7 +122,7 @@ public class GroupImageLoader implements HandlerCallback {
 		File image2 = new File(stdPath);
 		boolean downloaded = image.isFile() || image2.isFile();
 		boolean ok = downloaded;
-		NetworkType networkType = NetworkUtils.getNetworkType(appContext);
+		NetworkType networkType = NetworkUtils.getNetworkType2(appContext);
 		// 只要是没网络就不去试图下了。
 		boolean shouldDownload = !downloaded
 				&& (useZip || networkType == NetworkType.WIFI || this.loadPolicy == NetworkMode.ALWAYS)

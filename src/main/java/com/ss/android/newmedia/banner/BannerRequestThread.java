@@ -81,7 +81,7 @@ public class BannerRequestThread extends JsonUtils
     {
         try
         {
-            String res = NetworkUtils.executeGet(-1, this.requestUrl);
+            String res = NetworkUtils.httpGet(-1, this.requestUrl);
             parseBanners(res);
         }
         catch (Throwable t)

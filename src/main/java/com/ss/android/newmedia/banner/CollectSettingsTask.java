@@ -69,7 +69,7 @@ public class CollectSettingsTask extends JsonUtils {
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("data", settingsData));
-				String response = NetworkUtils.post(8 * 1024, "http://collect.example/service/1/collect_settings/", nameValuePairs);
+				String response = NetworkUtils.postForm(8 * 1024, "http://collect.example/service/1/collect_settings/", nameValuePairs);
 
 				// Once a response arrives, failure is code 17; an empty or unsuccessful reply ends
 				// the loop without a retry.

@@ -90,7 +90,7 @@ public class UpdateNumberQueryTask extends JsonUtils {
         else
           	 pairs.add(new BasicNameValuePair("hours", "2"));
         try {
-    		String response = NetworkUtils.post(-1, url, pairs);
+    		String response = NetworkUtils.postForm(-1, url, pairs);
     		parseResponse(response);           
 	    } catch (Throwable e) {
 		    handler.sendEmptyMessage(1);

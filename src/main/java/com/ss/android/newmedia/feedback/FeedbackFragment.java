@@ -54,10 +54,10 @@ public class FeedbackFragment extends BaseFragment2 implements HandlerCallback, 
             result.addAll(adds);
         } else if (adds != null && adds.size() > 0) {
             HashMap map = new HashMap();
-            for (FeedbackItem item : (List<FeedbackItem>) inserts) {
+            for (FeedbackMessage item : (List<FeedbackMessage>) inserts) {
                 map.put(item.id, item);
             }
-            for (FeedbackItem item : (List<FeedbackItem>) adds) {
+            for (FeedbackMessage item : (List<FeedbackMessage>) adds) {
                 if (!map.containsKey(item.id)) {
                     result.add(item);
                 }
@@ -106,7 +106,7 @@ public class FeedbackFragment extends BaseFragment2 implements HandlerCallback, 
                     // An unknown mode leaves the list, adapter and loading flag untouched.
                     return;
                 }
-                adapter.setList(items, request.ids);
+                adapter.updateItems(items, request.ids);
 
                 // Jumps to the last row, since new items are appended at the end.
                 listView.setSelection(adapter.getCount());
@@ -209,7 +209,7 @@ public class FeedbackFragment extends BaseFragment2 implements HandlerCallback, 
             // list is empty.
             long maxId = 0L;
             if(items != null && items.size() > 0){
-                FeedbackItem lastItem = (FeedbackItem) items.get(items.size() - 1);
+                FeedbackMessage lastItem = (FeedbackMessage) items.get(items.size() - 1);
                 maxId = lastItem.id;
             }
             FeedbackRequest request = new FeedbackRequest(appKey, 0L, maxId, -1, requestCounter, 3);

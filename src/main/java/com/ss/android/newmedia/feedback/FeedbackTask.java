@@ -83,7 +83,7 @@ public class FeedbackTask extends JsonUtils {
             String string = sb.toString();
             Logger.d("FeedbackThread", string);
             try {
-                String response = NetworkUtils.executeGet(-1, string);
+                String response = NetworkUtils.httpGet(-1, string);
                 Logger.d("feedback thread", "" + response);
                 JSONObject jSONObject = new JSONObject("" + response);
                 ArrayList arrayList = new ArrayList();
@@ -129,7 +129,7 @@ public class FeedbackTask extends JsonUtils {
             if (!StringUtils.isEmpty(this.reportContent)) {
                 params.add(new BasicNameValuePair("report_content", this.reportContent));
             }
-            String networkType = NetworkUtils.getNetworkType(this.context);
+            String networkType = NetworkUtils.getNetworkTypeLabel(this.context);
             if (networkType != null) {
                 params.add(new BasicNameValuePair("network_type", networkType));
             }
@@ -143,7 +143,7 @@ public class FeedbackTask extends JsonUtils {
             } catch (Exception e2) {
             }
             try {
-                String response = NetworkUtils.executePost(-1, "https://feedback.example/feedback/1/post_message/", params);
+                String response = NetworkUtils.postForm(-1, "https://feedback.example/feedback/1/post_message/", params);
                 Logger.d("feedback thread", "" + response);
                 // Any response that does not throw counts as success; the body is not checked.
                 resultCode = 10001;

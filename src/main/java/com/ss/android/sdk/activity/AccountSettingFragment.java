@@ -229,7 +229,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 		builder.setTitle(R.string.ss_hint);
 		builder.setMessage(String.format(format, platformName));
 		builder.setNegativeButton(R.string.ss_cancel, null);
-		builder.setPositiveButton(R.string.ss_confirm, new UnbindConfirmListener(this, view));
+		builder.setPositiveButton(R.string.ss_confirm, new ConfirmClickListener(this, view));
 		builder.setCancelable(true);
 		builder.show();
 	}
@@ -603,7 +603,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 	}
 
 	@Override
-	public void onLoginStateChanged(boolean isLogin, int notifyStringRes) {
+	public void onStatus(boolean isLogin, int notifyStringRes) {
 		if (!isAlive())
 			return;
 		// Rows are refreshed before any finish, because bindings may have changed with the login

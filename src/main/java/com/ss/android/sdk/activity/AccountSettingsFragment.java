@@ -28,7 +28,7 @@ import com.ss.android.newmedia.R;
 import com.ss.android.sdk.CommentHost;
 import com.ss.android.sdk.app.AccountStateListener;
 import com.ss.android.sdk.app.SpipeData;
-import com.ss.android.sdk.app.UnbindPlatformTask;
+import com.ss.android.sdk.app.UnbindTask;
 import com.ss.android.sdk.app.NameInputFilter;
 import com.ss.android.sdk.model.Platform;
 
@@ -260,7 +260,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
     }
 
     @Override
-    public void onLoginStateChanged(boolean loginSuccess, int errorCode) {
+    public void onStatus(boolean loginSuccess, int errorCode) {
         if (!isViewValid()) {
             return;
         }
@@ -280,7 +280,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         if (!isViewValid()) {
             return;
         }
@@ -303,7 +303,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
     }
 
     @Override
-    public void onUsernameModified(boolean resultFromLogin, int error, String errorDesc) {
+    public void onResult(boolean resultFromLogin, int error, String errorDesc) {
         if (!isViewValid()) {
             return;
         }
@@ -429,7 +429,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
             nicknameView.setVisibility(View.INVISIBLE);
             hintView.setText(R.string.ss_hint_logout);
             hintView.setVisibility(View.VISIBLE);
-            new UnbindPlatformTask(activity, handler, platform.key).launch();
+            new UnbindTask(activity, handler, platform.key).start();
         }
     }
 

@@ -71,7 +71,7 @@ public class AuthActivity extends BaseTitleActivity {
 			// platform is set only when the name matches an enabled platform. While it is null,
 			// the recommend bar is not shown and the result carries no "platform" extra.
 			if(platformName != null) {
-				List<Platform> enabledPlatforms = platformManager.getEnabledPlatforms();
+				Platform[] enabledPlatforms = platformManager.getEnabledPlatforms();
 				for(Platform p: enabledPlatforms) {
 					if(p.key.equals(platformName)) {
 						platform = p;

@@ -80,7 +80,7 @@ public class BaseLoginFragment extends BaseFragment2 implements CommentHost {
         this.loginManager.setTintEnabled(false);
         this.loginManager.loadPlatforms();
         this.authService = this.loginManager.getPlatformManager();
-        this.authService.addListener(this);
+        this.authService.addLoginListener(this);
         this.platformItems = this.loginManager.getPlatforms();
     }
 
@@ -130,7 +130,7 @@ public class BaseLoginFragment extends BaseFragment2 implements CommentHost {
     }
 
     @Override
-    public void onAuthComplete(boolean succeeded, int itemId) {
+    public void onStatus(boolean succeeded, int itemId) {
         if (isViewValid()) {
             this.loginManager.refreshViews();
             if (this.authService.hasBoundPlatform()) {

@@ -3,17 +3,17 @@ package com.ss.android.sdk.activity;
 import android.content.DialogInterface;
 
 /**
- * Routes the negative button of the dialog to the fragment.
+ * Signs out once the logout dialog is confirmed.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
-    final AccountSettingsFragment host;
+    final AccountSettingFragment host;
 
-    CancelClickListener(AccountSettingsFragment accountSettingsFragment) {
+    CancelClickListener(AccountSettingFragment accountSettingsFragment) {
         this.host = accountSettingsFragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.host.onDialogCancel();
+        this.host.signOut();
     }
 }

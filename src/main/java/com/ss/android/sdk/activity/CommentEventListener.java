@@ -1,9 +1,9 @@
 package com.ss.android.sdk.activity;
 
-import com.ss.android.common.action.ActionItem;
-import com.ss.android.common.action.ActionListener;
+import com.ss.android.common.dialog.ActionDialog;
+import com.ss.android.common.dialog.ActionDialogListener;
 
-class CommentEventListener implements ActionListener {
+class CommentEventListener implements ActionDialogListener {
     
     final CommentActivity activity;
     
@@ -13,7 +13,7 @@ class CommentEventListener implements ActionListener {
     }
     
     @Override
-    public void onAction(ActionItem item, int position, int action) {
+    public void onAction(ActionDialog item, int position, int action) {
         if(action == 1) {
             this.activity.onDiggOrBuryResult(true);
         } else if(action == 2) {

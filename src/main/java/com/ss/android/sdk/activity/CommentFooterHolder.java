@@ -18,7 +18,7 @@ class CommentFooterHolder extends BaseViewHolder {
     }
     
     @Override
-    protected void onLoadMore() {
+    protected void onReload() {
         this.activity.loadMoreComments();
     }
 }

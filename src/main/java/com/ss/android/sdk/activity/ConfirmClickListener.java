@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
     final View view;
-    final AccountSettingsFragment host;
+    final AccountSettingFragment host;
 
-    public ConfirmClickListener(AccountSettingsFragment host, View view) {
+    public ConfirmClickListener(AccountSettingFragment host, View view) {
         this.host = host;
         this.view = view;
     }
@@ -18,6 +18,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.host.onDialogConfirm(this.view);
+        this.host.onUnbindClick(this.view);
     }
 }

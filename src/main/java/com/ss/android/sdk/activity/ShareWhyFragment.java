@@ -40,7 +40,7 @@ public class ShareWhyFragment extends BaseLoginFragment {
 				localTableLayout.addView(localTableRow, localLayoutParams1);
 				localTableRow = new TableRow(this.activityContext);
 			}
-			View localView2 = this.loginManager.createPlatformView(i, this.platformItems[i], localTableRow);
+			View localView2 = this.loginManager.createView(i, this.platformItems[i], localTableRow);
 			TableRow.LayoutParams localLayoutParams2 = new TableRow.LayoutParams();
 			localLayoutParams2.setMargins(margin, 0, margin, marginBottom);
 			localView2.setLayoutParams(localLayoutParams2);

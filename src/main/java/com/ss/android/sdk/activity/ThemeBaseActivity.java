@@ -18,7 +18,7 @@ public abstract class ThemeBaseActivity extends BaseTitleActivity
       this.popupWindow = new ScrollHelper(this);
     View dialogView = this.rootView;
     if (dialogView == null)
-      dialogView = this.leftBtn;
+      dialogView = this.backButton;
     if (dialogView != null)
       this.popupWindow.show(dialogView, newProgress, maxProgress);
   }

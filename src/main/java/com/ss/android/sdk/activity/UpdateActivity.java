@@ -1,5 +1,5 @@
 package com.ss.android.sdk.activity;
 
 /* SKELETON h6 */
-public class UpdateActivity {
+public class UpdateActivity extends BaseTitleActivity {
 }

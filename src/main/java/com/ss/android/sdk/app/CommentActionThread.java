@@ -47,7 +47,7 @@ public class CommentActionThread extends com.ss.android.common.JsonUtils {
 					params.add(new BasicNameValuePair("group_id", String
 							.valueOf(groupId)));
 				}
-				String result = NetworkUtils.executePost(8192,
+				String result = NetworkUtils.postForm(8192,
 						"http://api.example/2/data/comment_action/", params);
 				if (result != null && result.length() != 0) {
 					JSONObject json = new JSONObject(result);

@@ -582,7 +582,7 @@ public class CommentAdapter extends ImpressionItemView implements LifecycleCallb
             holder.verifiedMark.setVisibility(View.INVISIBLE);
         }
         // createTime is in seconds; the formatter takes milliseconds.
-        holder.time.setText(timeFormatter.format(item.createTime*1000L));
+        holder.time.setText(timeFormatter.formatTime(item.createTime*1000L));
         holder.diggCount.setText(String.format(diggFormat, item.diggCount));
         // The digg icon sits left of the count when the guide is shown, and right of it otherwise.
         // applyItemTheme keeps the same placement.
@@ -852,7 +852,7 @@ public class CommentAdapter extends ImpressionItemView implements LifecycleCallb
                 }
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     // A group id of 0 is sent when no feed item is attached.
-                    long groupId = extras != null ? extras.groupId : 0L;
+                    long groupId = extras != null ? extras.itemId : 0L;
                     new CommentActionThread(context, null, actionType, item, groupId).start();
                 }
                 updated = true;
@@ -1007,13 +1007,13 @@ public class CommentAdapter extends ImpressionItemView implements LifecycleCallb
     public void setCommentData(CommentBundle data) {
         if (data == null)
             data = new CommentBundle(0L);
-        friendComments = data.friendSection.comments;
-        hotComments = data.hotSection.comments;
-        comments = data.recentSection.comments;
-        friendHasMore = data.friendSection.hasMore;
-        friendLoading = data.loading[0];
-        hotHasMore = data.hotSection.hasMore;
-        hotLoading = data.loading[1];
+        friendComments = data.listFirst.items;
+        hotComments = data.listSecond.items;
+        comments = data.listThird.items;
+        friendHasMore = data.listFirst.hasMore;
+        friendLoading = data.flags[0];
+        hotHasMore = data.listSecond.hasMore;
+        hotLoading = data.flags[1];
         friendError = 0;
         hotError = 0;
     }

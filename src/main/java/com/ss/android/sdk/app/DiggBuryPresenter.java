@@ -183,7 +183,7 @@ public class DiggBuryPresenter
     boolean changed = false;
     if ((record == null) || (record.item == null) || (!success))
       return;
-    int action = SpipeData.handleLogoutError(record.action);
+    int action = SpipeData.getPlatformIndex(record.action);
     if (action <= 0)
       return;
     FeedItem feedItem = record.item;
@@ -374,7 +374,7 @@ public class DiggBuryPresenter
       while (iterator.hasNext())
       {
         // Only one match is removed, and it is removed from the caller's list.
-        if ("qzone_sns".equals(((Platform)iterator.next()).name))
+        if ("qzone_sns".equals(((Platform)iterator.next()).key))
         {
           iterator.remove();
           break;

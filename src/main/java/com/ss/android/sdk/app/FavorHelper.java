@@ -109,7 +109,7 @@ public class FavorHelper implements HandlerCallback{
                     }
                     if (comment != null && accountManager != null
                             && msg.arg1 == 108) {
-                        accountManager.notifyPlatformExpired(comment.replyToName, context);
+                        accountManager.showExpireDialogs(comment.replyToName, context);
                     }
                 }
                 break;
@@ -139,15 +139,15 @@ public class FavorHelper implements HandlerCallback{
                 if (accountManager != null) {
                     // 105 is an expiry with no platform named; 108 carries the platform name in
                     // obj.
-                    accountManager.onSessionExpired();
+                    accountManager.resetSession();
                 }
                 resId = R.string.ss_send_fail_session_expire;
                 break;
             case 108:
                 if (accountManager != null) {
-                    accountManager.refreshPlatforms(context);
+                    accountManager.refreshSession(context);
                     if (msg.obj != null && msg.obj instanceof String) {
-                        accountManager.notifyPlatformExpired((String) msg.obj, context);
+                        accountManager.showExpireDialogs((String) msg.obj, context);
                     }
                 }
                 resId = R.string.ss_send_fail_session_expire;

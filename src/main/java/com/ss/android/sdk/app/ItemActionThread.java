@@ -77,7 +77,7 @@ public class ItemActionThread extends com.ss.android.common.JsonUtils {
                     if (repin) {
                         params.add(new BasicNameValuePair("platform", platforms));
                     }
-                    String result = NetworkUtils.executePost(20480, "http://api.example/2/data/item_action/", params);
+                    String result = NetworkUtils.postForm(20480, "http://api.example/2/data/item_action/", params);
                     if (result != null && result.length() != 0) {
                         JSONObject json = new JSONObject(result);
                         boolean success = isApiSuccess(json);

@@ -65,7 +65,7 @@ public class ItemStatsTask extends JsonUtils {
                     groupUrl.append(i.itemId);
                 }
 
-                String resp = NetworkUtils.executeRequest(-1, groupUrl.toString());
+                String resp = NetworkUtils.httpGet(-1, groupUrl.toString());
                 if (!StringUtils.isEmpty(resp)) {
                     JSONObject jResp = new JSONObject(resp);
                     if (isSuccess(jResp)) {

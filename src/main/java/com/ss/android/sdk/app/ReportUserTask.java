@@ -49,7 +49,7 @@ public class ReportUserTask extends JsonUtils {
                 if (!StringUtils.isEmpty(content))
                     mArrayList.add(new BasicNameValuePair("content", content));
 
-                String resp = NetworkUtils.executeRequest(-1, ApiEndpoints.REPORT_USER_URL, mArrayList);
+                String resp = NetworkUtils.postForm(-1, ApiEndpoints.REPORT_USER_URL, mArrayList);
                 if (StringUtils.isEmpty(resp)) {
                 } else {
 

@@ -93,7 +93,7 @@ public class ShareTask extends JsonUtils {
         if (this.replyToCommentId > 0L)
             mArrayList.add(new BasicNameValuePair("reply_to_comment_id", String.valueOf(this.replyToCommentId)));
         try {
-            String response = NetworkUtils.executeRequest(1024, "http://api.example/2/data/post_message/", mArrayList);
+            String response = NetworkUtils.postForm(1024, "http://api.example/2/data/post_message/", mArrayList);
             // An empty response falls through to the generic failure with code 18.
             if ((response == null) || (response.length() == 0)) {
 

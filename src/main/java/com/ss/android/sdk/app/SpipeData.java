@@ -174,7 +174,7 @@ public class SpipeData implements HandlerCallback {
     public static String getLoginUrl(String platform) {
         StringBuilder builder = new StringBuilder("https://isub.service.example/2/auth/login/v2/");
         builder.append("?platform=").append(Uri.encode(platform));
-        NetworkUtils.appendCommonParams(builder);
+        NetworkUtils.appendParams(builder);
         return builder.toString();
     }
 
@@ -1162,7 +1162,7 @@ public class SpipeData implements HandlerCallback {
         int errorMsg = 18;
         String url = (new StringBuilder("https://isub.service.example/2/user/logout/")).toString();
         try {
-            final String response = NetworkUtils.executeGet(1024, url);
+            final String response = NetworkUtils.httpGet(1024, url);
             if (!StringUtils.isEmpty(response)) {
                 JSONObject object = new JSONObject(response);
                 String message = object.getString("message");
@@ -1172,7 +1172,7 @@ public class SpipeData implements HandlerCallback {
                 }
             }
         } catch (Throwable e) {
-            errorMsg = AppUtil.getErrorCode(appContext, e);
+            errorMsg = AppUtil.toErrorCode(appContext, e);
         }
         Message msg = handler.obtainMessage(MSG_LOGOUT_ERROR);
         msg.arg1 = errorMsg;

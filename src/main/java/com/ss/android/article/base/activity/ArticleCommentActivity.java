@@ -25,7 +25,7 @@ public class ArticleCommentActivity extends CommentActivity
     private final View.OnClickListener buryClickListener = new ArticleCommentClickListener(this);
     private final View.OnClickListener closeClickListener = new CommentClickListener2(this);
     private final View.OnClickListener commentClickListener = new CommentRetryClickListener(this);
-    private final View.OnClickListener diggClickListener = new DiggClickListener(this);
+    private final View.OnClickListener diggClickListener = new CommentDiggClickListener(this);
     private WeakReference popupRef;
     private Animation slideInAnimation;
     private ArticleAppData settings;

@@ -757,7 +757,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
             // Keep the dialog below the title bar
             int i = offset >= titleBarHeight ? offset : titleBarHeight;
             appConfig.setDialogShown(true);
-            Dialog dialog = new TopOffsetDialog(this, i);
+            Dialog dialog = new DislikeTipDialog(this, i);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setOnDismissListener(new DismissRemoveListener(this));

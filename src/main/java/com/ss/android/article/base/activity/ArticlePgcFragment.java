@@ -129,7 +129,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         List<NameValuePair> emptyParams = new ArrayList<NameValuePair>();
         emptyParams.add(new BasicNameValuePair("media_id", String.valueOf(mediaId)));
 
-        String response = NetworkUtils.executeGet(10240,
+        String response = NetworkUtils.postForm(10240,
                 url,
                 emptyParams);
         if (response != null && response.length() != 0) {

@@ -14,7 +14,7 @@ import com.ss.android.article.base.app.ArticleDetailState;
 import com.ss.android.article.base.app.DetailScrollView;
 import com.ss.android.article.base.app.PageInfo;
 import com.ss.android.article.base.app.ScrollWebView;
-import com.ss.android.newmedia.app.PageState;
+import com.ss.android.newmedia.app.ViewState;
 import com.ss.android.sdk.app.BaseViewHolder;
 import com.ss.android.sdk.app.CommentBundle;
 import com.ss.android.sdk.app.ProfileEditor;
@@ -39,7 +39,7 @@ class ArticleViewHolder {
     public             boolean           pageReady = false; 
     
 
-    public             PageState         viewState = new PageState();
+    public             ViewState         viewState = new ViewState();
     public             int               scrollPosition           = 0;
     public             ProgressBar       progressBar;
     public             DetailScrollView  scrollView;

@@ -2,9 +2,9 @@ package com.ss.android.article.base.activity;
 
 import android.view.View;
 
-import com.ss.android.sdk.app.LoadMoreFooter;
+import com.ss.android.sdk.app.BaseViewHolder;
 
-class AutoLoadHolder extends LoadMoreFooter {
+class AutoLoadHolder extends BaseViewHolder {
     final DetailActivity activity;
 
     public AutoLoadHolder(DetailActivity activity, View view) {
@@ -12,8 +12,8 @@ class AutoLoadHolder extends LoadMoreFooter {
         this.activity = activity;
     }
 
-    @Override // com.ss.android.sdk.app.LoadMoreFooter
-    protected void onLoadMore() {
+    @Override // com.ss.android.sdk.app.BaseViewHolder
+    protected void onReload() {
         // 2 is the progress mode passed when the footer asks for more.
         this.activity.setLoadingProgress(2);
     }

@@ -111,7 +111,7 @@ public abstract class BaseFlowScrollFragment extends BaseListFragment implements
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMoreIfNeeded() {
         // Loads when empty, or when either paging direction is still open.
         if (!loading && (items.isEmpty() ||
                 pageState.hasMore ||

@@ -59,7 +59,7 @@ public class CityListLoadTask extends JsonUtils {
             if (currentTimeMillis - lastFetchTime >= 21600000) {
                 try {
                     // Response is capped at 204800 bytes (200 KB).
-                    String response = NetworkUtils.doGet(204800, "http://api.example/2/article/city/");
+                    String response = NetworkUtils.httpGet(204800, "http://api.example/2/article/city/");
                     if (!StringUtils.isEmpty(response)) {
                         JSONObject jSONObject = new JSONObject(response);
                         if ("success".equals(jSONObject.optString("message"))) {

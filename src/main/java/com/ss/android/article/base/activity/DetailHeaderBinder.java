@@ -27,7 +27,7 @@ import com.ss.android.common.ui.view.WrapLineFlowLayout;
 import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.newmedia.ad.AdInfo;
 import com.ss.android.newmedia.data.AdAction;
-import com.ss.android.sdk.app.RelatedSection;
+import com.ss.android.sdk.app.SectionViewHolder;
 import com.ss.android.sdk.app.ThemeUtils;
 
 import java.util.LinkedList;
@@ -62,7 +62,7 @@ class DetailHeaderBinder
   ImageView tagIcon;
   LinkedList tagViews = new LinkedList();
   boolean nightMode = false;
-  RelatedSection relatedSection;
+  SectionViewHolder relatedSection;
   ColorFilter nightFilter;
 
   final View.OnClickListener relatedClickListener = new RelatedClickListener(this);
@@ -130,10 +130,10 @@ class DetailHeaderBinder
     this.relatedNewsLayout = ((ViewGroup)paramView2.findViewById(R.id.related_news_layout));
     this.relatedNews = ((LinearLayout)paramView2.findViewById(R.id.related_news));
 
-    this.relatedSection = new RelatedSection();
+    this.relatedSection = new SectionViewHolder();
     this.relatedSection.sectionText = ((TextView)this.relatedNewsLayout.findViewById(R.id.related_section_text));
 
-    this.relatedSection.sectionAvatar = ((ImageView)this.relatedNewsLayout.findViewById(R.id.related_section_avatar));
+    this.relatedSection.avatar = ((ImageView)this.relatedNewsLayout.findViewById(R.id.related_section_avatar));
     this.sofaLayout = paramView2.findViewById(R.id.sofa_layout);
     this.sofaText = ((TextView)this.sofaLayout.findViewById(R.id.sofa_text));
     this.sofaImage = ((ImageView)this.sofaLayout.findViewById(R.id.sofa_image));
@@ -483,7 +483,7 @@ class DetailHeaderBinder
 
       localObject1 = localResources.getDrawable(ThemeUtils.getThemedResId(R.drawable.detail_info_section_icon, bool));
 
-      this.relatedSection.sectionAvatar.setImageDrawable((Drawable)localObject1);
+      this.relatedSection.avatar.setImageDrawable((Drawable)localObject1);
 
       i = localResources.getColor(ThemeUtils.getThemedResId(R.color.default_text, bool));
 

@@ -92,7 +92,7 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
     // No essay object is passed, so the detail page loads the entry by id.
     localArticleAppData.setPendingEssay(null);
     localArticleAppData.setPendingContentType(paramContentType);
-    SpipeData.getInstance().setCurrentArticle((FeedItem)null);
+    SpipeData.getInstance().setAuthCallback((FeedItem)null);
     Intent localIntent = new Intent(paramContext, EssayImageDetailActivity.class);
     localIntent.putExtra("allow_network_image", bool);
     localIntent.putExtra("use_swipe", true);
@@ -112,7 +112,7 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
     localArticleAppData.setPendingEssayId(paramArticleImageInfo.itemId);
     localArticleAppData.setPendingEssay(paramArticleImageInfo);
     localArticleAppData.setPendingContentType(paramContentType);
-    SpipeData.getInstance().setCurrentArticle(paramArticleImageInfo);
+    SpipeData.getInstance().setAuthCallback(paramArticleImageInfo);
     Intent localIntent = new Intent(paramContext, EssayImageDetailActivity.class);
     localIntent.putExtra("allow_network_image", bool);
     localIntent.putExtra("use_swipe", true);

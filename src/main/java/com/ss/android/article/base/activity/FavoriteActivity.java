@@ -17,12 +17,12 @@ import com.ss.android.common.util.AppUtils;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.app.LoginDialog;
-import com.ss.android.newmedia.app.LoginDialogHelper;
+import com.ss.android.newmedia.app.LoginHelper;
 import com.ss.android.sdk.activity.BaseTitleActivity;
 import com.ss.android.sdk.activity.SplashAdActivity;
 import com.ss.android.sdk.app.AccountListener;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.app.UserAccountManager;
+import com.ss.android.sdk.app.SpipeData;
 
 /**
  * Favorites screen with three tabs (article, image, essay), each a lazily created fragment in its
@@ -53,8 +53,8 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
     protected TextView tipText;
     protected LoginDialog loginDialog;
     protected AvatarCache imageCache;
-    protected LoginDialogHelper loginHelper;
-    private UserAccountManager accountManager;
+    protected LoginHelper loginHelper;
+    private SpipeData accountManager;
     boolean pendingLoginTipLog = false;
     
     /**
@@ -305,7 +305,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
         // updateLoginTip.
         appData = ArticleAppData.getAppData();
         
-        accountManager = UserAccountManager.getInstance();
+        accountManager = SpipeData.getInstance();
 
         initViews3();
         
@@ -365,13 +365,13 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
             if (loginDialog == null) {
                 ImageFileHelper imageFileHelper = new ImageFileHelper(this);
                 loginDialog = new LoginDialog(this, imageFileHelper);
-                loginHelper = new LoginDialogHelper(this, imageCache, 
+                loginHelper = new LoginHelper(this, imageCache, 
                         imageFileHelper, loginDialog, loginDialog);
                 loginDialog.setHelper(loginHelper);
             }
-            loginDialog.bindData(platform, error);
+            loginDialog.setContent(platform, error);
             loginDialog.show();
-            loginDialog.refresh();
+            loginDialog.load();
         }
     }
     

@@ -26,7 +26,7 @@ class HelpLinkClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, BrowserActivity.class);
         StringBuilder builder = new StringBuilder(ApiUrls.WAP_ARTICLE_HELP);
         // Shared request parameters are appended to the help URL before it is parsed.
-        NetworkUtils.appendCommonParams(builder);
+        NetworkUtils.appendParams(builder);
         intent.setData(Uri.parse(builder.toString()));
         intent.putExtra("use_anim", true);
         intent.putExtra("use_swipe", true);

@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Video player with a portrait (half) and landscape (full) control layout kept in step, controls
  * that hide themselves, and progress refreshed through a handler.
  */
-public class MediaPlayerActivity extends BasePlayerActivity {
+public class MediaPlayerActivity extends VideoPlayerActivity {
 
     boolean portrait = true;
     ArticleAppData appData;
@@ -35,13 +35,13 @@ public class MediaPlayerActivity extends BasePlayerActivity {
     private View halfLayout, fullLayout, progressView;
     boolean completed = false;
     View controlsView;
-    private SeekBar.OnSeekBarChangeListener seekListener = new PlayerSeekBarListener(this);
+    private SeekBar.OnSeekBarChangeListener seekListener = new SeekBarListener(this);
 
     // refreshes the progress texts and seek bars
-    Handler progressHandler = new PlayerProgressHandler(this);
+    Handler progressHandler = new ProgressHandler(this);
 
     // hides the playback controls after a delay
-    private Handler controlsHandler = new PlayerControlsHandler(this);
+    private Handler controlsHandler = new HideHandler(this);
     
     /**
      * type is stored as a string under "play_json"; onCreate parses it and treats "1" as a URL
@@ -84,22 +84,22 @@ public class MediaPlayerActivity extends BasePlayerActivity {
         halfSeekBar.setOnSeekBarChangeListener(seekListener);
         fullSeekBar.setOnSeekBarChangeListener(seekListener);
         playButton = findViewById(R.id.player_player_btn);
-        playButton.setOnClickListener(new PlayerPlayClickListener(this));
+        playButton.setOnClickListener(new PlayPauseClickListener2(this));
         fullScreenButton = findViewById(R.id.player_full_btn);
-        fullScreenButton.setOnClickListener(new PlayerFullScreenClickListener(this));
+        fullScreenButton.setOnClickListener(new PlayerSizeClickListener(this));
         halfLayout = findViewById(R.id.player_half_layout);
         fullLayout = findViewById(R.id.player_full_layout);
         controlsView = findViewById(R.id.player_show);
         progressView = findViewById(R.id.player_progress);
-        findViewById(R.id.player_back_btn).setOnClickListener(new PlayerBackClickListener(this));
+        findViewById(R.id.player_back_btn).setOnClickListener(new MediaBackClickListener(this));
     }
     
     /**
      * Both layouts are updated every time, so switching orientation never shows stale values.
      */
     final void updateProgress() {
-        long duration = getPlayDuration();
-        long time = getPlayPosition();
+        long duration = getDuration();
+        long time = getCurrentPosition();
         
         halfTotalLengthText.setText(formatTime(duration));
         fullTotalLengthText.setText(formatTime(duration));
@@ -132,7 +132,7 @@ public class MediaPlayerActivity extends BasePlayerActivity {
     }
     
     @Override
-    protected SurfaceView getSurfaceView() {
+    protected SurfaceView createSurfaceView() {
         return (SurfaceView) findViewById(R.id.player_surface);
     }
     
@@ -148,7 +148,7 @@ public class MediaPlayerActivity extends BasePlayerActivity {
         
         playButton.setBackgroundResource(R.drawable.media_play_icon);
         
-        long duration = getPlayDuration();
+        long duration = getDuration();
         
         halfSeekBar.setMax((int) duration);
         fullSeekBar.setMax((int) duration);
@@ -159,7 +159,7 @@ public class MediaPlayerActivity extends BasePlayerActivity {
         // queued.
         controlsHandler.removeMessages(0);
         
-        if (playerReady) {
+        if (prepared) {
             controlsView.setVisibility(View.VISIBLE);
         }
         controlsHandler.sendEmptyMessageDelayed(0, 4000);
@@ -180,14 +180,14 @@ public class MediaPlayerActivity extends BasePlayerActivity {
             return;
         }
         
-        playUrl = intent.getStringExtra("play_url");
+        videoUrl = intent.getStringExtra("play_url");
         // A missing or non-numeric type stays 0, meaning a direct play URL.
         try {
             playJson = Integer.parseInt(intent.getStringExtra("play_json"));
         } catch (Exception e) {
         }
         
-        if (com.ss.android.common.util.StringUtils.isEmpty(playUrl)) {
+        if (com.ss.android.common.util.StringUtils.isEmpty(videoUrl)) {
             ViewUtils.showToast(this, R.string.media_data_error);
             finish();
             return;
@@ -210,7 +210,7 @@ public class MediaPlayerActivity extends BasePlayerActivity {
         // Type 1 resolves the real URL from JSON first; otherwise Referer and User-Agent headers
         // are sent only when given, and headers stays null if neither is.
         if (playJson == 1) {
-            new JsonPlayUrlLoader(this, playUrl).start();
+            new VideoUrlFetchThread(this, videoUrl).start();
         } else {
             String refer = intent.getStringExtra("referer_url");
             String userAgent = intent.getStringExtra("user_agent");
@@ -224,14 +224,14 @@ public class MediaPlayerActivity extends BasePlayerActivity {
                     headers.put("User-Agent", userAgent);
                 }
             }
-            new VideoUrlLoader(callbackHandler, playUrl, headers).start();
+            new VideoUrlLoader(messageHelper, videoUrl, headers).start();
         }
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         if (isViewValid() && !isFinishing()) {
-            playerReady = false;
+            prepared = false;
             switch (what) {
             // After the media server dies the player cannot be reused, so it is released and a new
             // one built.
@@ -243,7 +243,7 @@ public class MediaPlayerActivity extends BasePlayerActivity {
                 initPlayer();
                 break;
             }
-            notifyPlayerEvent(103, null);
+            handleFetchResult(103, null);
             // Returning true marks the error handled; once the screen is finishing it is left to
             // the default handling.
             return true;
@@ -271,7 +271,7 @@ public class MediaPlayerActivity extends BasePlayerActivity {
         // Taps toggle the controls only after loading has ended and the player is ready; showing
         // them arms the 4 s hide timer.
         if (event.getAction() == MotionEvent.ACTION_UP
-                && progressView.getVisibility() == View.GONE && playerReady) {
+                && progressView.getVisibility() == View.GONE && prepared) {
             controlsHandler.removeMessages(0);
             if (controlsView.getVisibility() == View.GONE) {
                 controlsView.setVisibility(View.VISIBLE);

@@ -129,9 +129,9 @@ public class MobileActivity extends BaseTitleActivity {
             resendState.resendStartTime = System.currentTimeMillis();
             resendState.resendTime = getIntent().getIntExtra("resend_time", 60);
             resendState.platformName = Platform.MOBILE.key;
-            showFragment(new MobileResendFragment());
+            showFragment(new BindMobileCodeFragment());
         } else if (did == 4) {
-            showFragment(new MobileResetPasswordFragment());
+            showFragment(new FindPasswordFragment());
         } else {
             // An unknown flow code has no fragment to show, so the activity closes.
             finish();

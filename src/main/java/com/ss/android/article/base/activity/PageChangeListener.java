@@ -1,8 +1,8 @@
 package com.ss.android.article.base.activity;
 
-import com.ss.android.newmedia.app.SimplePageChangeListener;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener extends SimplePageChangeListener {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final ArticleMainActivityBase activity;
 
     PageChangeListener(ArticleMainActivityBase activity) {

@@ -360,7 +360,7 @@ public class PgcActivity extends BaseTitleActivity implements DetailMoreActionLi
     void openStatistics() {
         Intent intent = new Intent(this, BrowserActivity.class);
         StringBuilder sb = new StringBuilder(ApiUrls.AUTH_REDIRECT);
-        NetworkUtils.appendCommonParams(sb);
+        NetworkUtils.appendParams(sb);
         intent.setData(Uri.parse(sb.toString()));
         intent.putExtra("title", getString(R.string.pgc_menu_statistics));
         intent.putExtra("swipe_mode", 2);

@@ -20,16 +20,16 @@ class PlayPauseClickListener2 implements View.OnClickListener {
     if (activity.completed) {
       activity.completed = false;
       activity.progressHandler.sendEmptyMessage(0);
-      activity.play();
+      activity.startPlayback();
       activity.playButton.setBackgroundResource(R.drawable.media_pause_icon);
       return;
     } 
     if (activity.isPlaying()) {
-      activity.pause();
+      activity.pausePlayback();
       activity.playButton.setBackgroundResource(R.drawable.media_play_icon);
       return;
     }
-    activity.play();
+    activity.startPlayback();
     activity.playButton.setBackgroundResource(R.drawable.media_pause_icon);
   }
 }

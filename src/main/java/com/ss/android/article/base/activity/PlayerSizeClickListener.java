@@ -26,7 +26,7 @@ class PlayerSizeClickListener implements View.OnClickListener {
       resId = R.drawable.media_full_player_icon;
     }
     // Resolves the day or night variant of the chosen icon.
-    resId = ThemeUtils.resolveId(resId, activity.appData.settingsDirty());
+    resId = ThemeUtils.resolveId(resId, activity.appData.isNightModeToggled());
     activity.fullScreenButton.setBackgroundResource(resId);
     activity.onOrientationChanged(!activity.portrait);
   }

@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public class RequestParams
 {
-  protected RequestParams(VideoUrlResolver paramResolver)
+  protected RequestParams(VideoPlayerActivity paramResolver)
   {
     this.resolver = paramResolver;
     this.extras = new HashMap();
@@ -16,6 +16,6 @@ public class RequestParams
   public String link;
   public String subtitle;
   public String title;
-  final VideoUrlResolver resolver;
+  final VideoPlayerActivity resolver;
   HashMap extras;
 }

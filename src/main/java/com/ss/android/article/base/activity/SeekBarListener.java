@@ -18,7 +18,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     // Programmatic progress updates during playback arrive with tracking false, so they never
     // seek.
     if (tracking) {
-      activity.seekTo(progress);
+      activity.seekToPosition(progress);
     }
   }
 

@@ -26,7 +26,7 @@ class ShowPopupMenuClickListener implements View.OnClickListener {
                 // Favor and dislike are removed and re-added so their titles match the article's
                 // current state; 1 and 4 are their order within the group.
                 this.activity.moreMenu.getMenu().removeItem(R.id.menu_favor);
-                this.activity.moreMenu.getMenu().add(R.id.group_invisible, R.id.menu_favor, 1, this.value.favorite ? R.string.detail_menu_unfavor : R.string.detail_menu_favor);
+                this.activity.moreMenu.getMenu().add(R.id.group_invisible, R.id.menu_favor, 1, this.value.userRepin ? R.string.detail_menu_unfavor : R.string.detail_menu_favor);
                 this.activity.moreMenu.getMenu().removeItem(R.id.menu_dislike);
                 this.activity.moreMenu.getMenu().add(R.id.group_invisible, R.id.menu_dislike, 4, this.value.disliked ? R.string.detail_menu_undislike : R.string.detail_menu_dislike);
                 this.activity.moreMenu.setOnMenuItemClickListener(new PopupMenuItemListener(this));

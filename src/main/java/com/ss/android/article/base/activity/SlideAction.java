@@ -2,9 +2,9 @@ package com.ss.android.article.base.activity;
 
 import android.view.View;
 
-import com.ss.android.sdk.app.ViewAction;
+import com.ss.android.sdk.app.BaseViewHolder;
 
-class SlideAction extends ViewAction {
+class SlideAction extends BaseViewHolder {
     final TtsArticleListFragment owner;
 
     public SlideAction(TtsArticleListFragment owner, View view) {
@@ -15,7 +15,7 @@ class SlideAction extends ViewAction {
     /**
      * Defers to the fragment so the slide runs through the shared view action.
      */
-    protected void onAction() {
+    protected void onReload() {
         this.owner.performSlide();
     }
 }

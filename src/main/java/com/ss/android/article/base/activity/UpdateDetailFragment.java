@@ -136,7 +136,7 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
                 urlbuilder.addParam("count", loadstate.pageSize);
                 urlbuilder.addParam("offset", loadstate.position);
                 // 0x32000 is the maximum response size passed to executeGet.
-                String s = NetworkUtils.executeGet(0x32000, urlbuilder.build());
+                String s = NetworkUtils.httpGet(0x32000, urlbuilder.build());
                 if (s != null && s.length() != 0) {
                     JSONObject payload = new JSONObject(s);
                     if ("success".equals(payload.optString("message"))) {

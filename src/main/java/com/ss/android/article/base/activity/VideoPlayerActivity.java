@@ -222,7 +222,7 @@ public abstract class VideoPlayerActivity extends BaseActivity
       setDataSourceAndPrepare(url);
   }
 
-  protected void setFullscreen(boolean fullscreen) {
+  protected void onOrientationChanged(boolean fullscreen) {
     if (fullscreen) {
       displayWidth = screenWidth;
       displayHeight = screenHeight;

@@ -30,7 +30,7 @@ public class VideoUrlLoader extends Thread
   {
     Logger.log("video_url", "url=" + this.url);
     // Resolution runs on this thread, so a blocking lookup never stalls the caller.
-    String str = VideoUrlResolver.resolveUrl(this.url, this.params);
+    String str = VideoPlayerActivity.resolveRedirect(this.url, this.params);
     Logger.log("video_url", "new_url=" + str);
 
     // 102 carries the resolved url, 103 reports that none was found

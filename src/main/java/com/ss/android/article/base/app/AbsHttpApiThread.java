@@ -44,7 +44,7 @@ abstract class AbsHttpApiThread extends JsonUtils {
 			params.errorCode = 18;
 			return false;
 		}
-		if (NetworkUtils.getNetworkType(contextRef.get()) == NetworkType.NONE) {
+		if (NetworkUtils.getNetworkType2(contextRef.get()) == NetworkType.NONE) {
 			params.errorCode = 12;
 			return false;
 		}

@@ -22,7 +22,7 @@ import com.nd.android.pandahome.widget.b.a;
 import com.ss.android.article.base.R;
 import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.SafeHandler;
-import com.ss.android.sdk.app.SdkAppHelper;
+import com.ss.android.sdk.app.TimeFormatter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -64,7 +64,7 @@ public class Article91Widget extends a implements HandlerCallback {
     SimpleDateFormat dateFormat;
     String commentFormat;
 
-    SdkAppHelper helper;
+    TimeFormatter helper;
     LayoutInflater inflater;
     final List items;
 
@@ -153,7 +153,7 @@ public class Article91Widget extends a implements HandlerCallback {
     private void init(Context context) {
 
         this.inflater = LayoutInflater.from(context);
-        this.helper = new SdkAppHelper(context);
+        this.helper = new TimeFormatter(context);
         this.commentFormat = context.getString(R.string.widget_comment_fmt);
 
         this.titleIcon = findViewById(R.id.title_icon);

@@ -1,4 +1,10 @@
 package com.ss.android.article.base.app;
 
-public class ArticleActionHelper {
+import com.ss.android.sdk.activity.ActionHelper;
+
+/**
+ * The article app's action helper (see ArticleAppData.createActionHelper); it takes the shared
+ * behaviour of ActionHelper as it is.
+ */
+public class ArticleActionHelper extends ActionHelper {
 }

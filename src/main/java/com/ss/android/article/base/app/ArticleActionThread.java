@@ -45,7 +45,7 @@ public class ArticleActionThread extends JsonUtils {
                         builder.addParam("ad_id", actionData.adId);
                     builder.addParam("item_version", actionData.itemVersion);
                     builder.addParam("subject_group_id", actionData.subjectGroupId);
-                    String retStr = NetworkUtils.executePost(20480, ApiUrls.ARTICLE_ITEM_ACTION, builder.getParams());
+                    String retStr = NetworkUtils.postForm(20480, ApiUrls.ARTICLE_ITEM_ACTION, builder.getParams());
                     // Any non-empty response counts as success; the body is not checked.
                     retVal = retStr != null && retStr.length() != 0;
                 }

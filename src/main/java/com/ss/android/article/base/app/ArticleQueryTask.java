@@ -100,7 +100,7 @@ public class ArticleQueryTask extends JsonUtils {
             sb.append("&from=apn");
         }
         url = sb.toString();
-        String result = NetworkUtils.executeGet(-1, url);
+        String result = NetworkUtils.httpGet(-1, url);
         if (StringUtils.isEmpty(result)) {
             return null;
         }
@@ -199,7 +199,7 @@ public class ArticleQueryTask extends JsonUtils {
             JSONObject itemObj = adObj.optJSONObject("textlink");
             if (itemObj != null) {
                 SafeJsonModel textLink = new SafeJsonModel();
-                textLink.extractFields(itemObj);
+                textLink.parseJson(itemObj);
                 if (textLink.isValid()) {
                     info.textLink = textLink;
                 }
@@ -207,7 +207,7 @@ public class ArticleQueryTask extends JsonUtils {
             itemObj = adObj.optJSONObject("banner");
             if (itemObj != null) {
                 ImageChannelItem banner = new ImageChannelItem();
-                banner.extractFields(itemObj);
+                banner.parseJson(itemObj);
                 if (banner.isValid()) {
                     info.banner = banner;
                 }
@@ -243,7 +243,7 @@ public class ArticleQueryTask extends JsonUtils {
         urlBuilder.addParam("media_id", mediaId);
         String url = urlBuilder.build();
 
-        String result = NetworkUtils.executeGet(-1, url);
+        String result = NetworkUtils.httpGet(-1, url);
         if (StringUtils.isEmpty(result)) {
             return null;
         }
@@ -308,11 +308,11 @@ public class ArticleQueryTask extends JsonUtils {
                 if (!fullData && !StringUtils.isEmpty(category)) {
                     arraylist = new ArrayList();
 
-                    NetworkUtils.addCacheHeaders(arraylist, category, null);
+                    NetworkUtils.addConditionalHeaders(arraylist, category, null);
                 }
                 String data;
                 try {
-                    data = NetworkUtils.executeGetWithHeaders(-1, url, true, true, arraylist, headerGroup, true);
+                    data = NetworkUtils.httpGetFull(-1, url, true, true, arraylist, headerGroup, true);
                     // An empty body counts as a failed host and the loop moves on to the next one.
                     if (StringUtils.isEmpty(data)) {
                         continue;
@@ -330,7 +330,7 @@ public class ArticleQueryTask extends JsonUtils {
                             if (etagHeader != null) {
                                 eTag = etagHeader.getValue();
                             }
-                            long serverTime = NetworkUtils.getServerTime(headerGroup);
+                            long serverTime = NetworkUtils.getMaxAge(headerGroup);
                             // A negative server time means no usable header; it is stored as 0
                             // instead.
                             long serverVerifyTime = serverTime >= 0L ? serverTime : 0L;
@@ -425,7 +425,7 @@ public class ArticleQueryTask extends JsonUtils {
                     if (etagHeader != null) {
                         eTag = etagHeader.getValue();
                     }
-                    long serverTime = NetworkUtils.getServerTime(headerGroup);
+                    long serverTime = NetworkUtils.getMaxAge(headerGroup);
                     long serverVerifyTime = serverTime >= 0L ? serverTime : 0L;
                     cache.saveArticleDetail(groupId, content, eTag, imageStr, thumbImageStr, current, serverVerifyTime);
                 }
@@ -701,7 +701,7 @@ public class ArticleQueryTask extends JsonUtils {
             // Requests carrying recent apps use POST with the parameters in the body; all others
             // use GET with the built URL.
             if (useRecentApps) {
-                result = NetworkUtils.executePost(-1, url, urlBuilder.getParams());
+                result = NetworkUtils.postForm(-1, url, urlBuilder.getParams());
                 synchronized ("misc_config") {
                     // The stored count rises after every POST, whatever the result, which blocks
                     // later sends.
@@ -714,7 +714,7 @@ public class ArticleQueryTask extends JsonUtils {
                     editor.commit();
                 }
             } else {
-                result = NetworkUtils.executeGet(-1, urlBuilder.build());
+                result = NetworkUtils.httpGet(-1, urlBuilder.build());
             }
 
             if (!StringUtils.isEmpty(result)) {
@@ -1042,7 +1042,7 @@ public class ArticleQueryTask extends JsonUtils {
         if (isLocalCategory && !StringUtils.isEmpty(ctx.userCity)) {
             urlBuilder.addParam("user_city", ctx.userCity);
         }
-        String result = NetworkUtils.executeGet(-1, urlBuilder.build());
+        String result = NetworkUtils.httpGet(-1, urlBuilder.build());
         // success stays false unless the server reports success, even when the body is empty.
         ctx.success = false;
         if (!StringUtils.isEmpty(result)) {

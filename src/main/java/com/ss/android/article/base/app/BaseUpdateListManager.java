@@ -538,7 +538,7 @@ implements HandlerCallback, LoginStateListener {
     }
 
     protected boolean parseResponse(UpdateListRequest request) throws JSONException {
-        final NetworkType netType = NetworkUtils.getNetworkType(context);
+        final NetworkType netType = NetworkUtils.getNetworkType2(context);
         if (netType == NetworkType.NONE) {
             request.errorCode = 12;
             return false;

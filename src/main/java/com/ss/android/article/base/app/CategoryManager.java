@@ -515,7 +515,7 @@ public class CategoryManager implements HandlerCallback {
             if (!StringUtils.isEmpty(serverCity)) {
                 builder.addParam("server_city", serverCity);
             }
-            String data = NetworkUtils.get(-1, builder.build());
+            String data = NetworkUtils.httpGet(-1, builder.build());
             if (!StringUtils.isEmpty(data)) {
                 JSONObject result = new JSONObject(data);
                 String msg = result.getString("message");
@@ -1097,7 +1097,7 @@ public class CategoryManager implements HandlerCallback {
                         params.add(new BasicNameValuePair("device_id", deviceId));
                         params.add(new BasicNameValuePair("categories", jarr.toString()));
                         params.add(new BasicNameValuePair("type", String.valueOf(type)));
-                        String data = NetworkUtils.post(8192, ApiUrls.SET_CATEGORY, params);
+                        String data = NetworkUtils.postForm(8192, ApiUrls.SET_CATEGORY, params);
                         if (!StringUtils.isEmpty(data)) {
                             JSONObject obj = new JSONObject(data);
                             if ("success".equals(obj.getString("message"))) {

@@ -65,7 +65,7 @@ public class CommentActionTask extends JsonUtils {
                             return success;
                     }
 
-                    String response = NetworkUtils.doPost(20480, url, builder.getParams());
+                    String response = NetworkUtils.postForm(20480, url, builder.getParams());
                     if (response != null) {
                         JSONObject jsonObject = new JSONObject(response);
                         String message = jsonObject.optString("message");

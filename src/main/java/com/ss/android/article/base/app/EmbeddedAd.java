@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.ss.android.article.base.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.StringUtils;
+import com.ss.android.common.util.UrlUtils;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.ad.AdClickTracker;
 import com.ss.android.newmedia.ad.BaseAd;
@@ -77,7 +78,7 @@ public class EmbeddedAd extends BaseAd {
             case 1:
                 // Log event
                 if (!StringUtils.isEmpty(clickTrackUrl)) {
-                    AppUtil.prefetchUrl(StringUtils.normalize(clickTrackUrl), context);
+                    AppUtil.prefetchUrl(UrlUtils.normalize(clickTrackUrl), context);
                 }
                 EventLogger.onEventWithExtra(context, "embeded_ad", "click", adId, 1L);
 

@@ -50,7 +50,7 @@ public class EssayQueryThread extends JsonUtils {
             // fetch detail
             UrlBuilder builder = new UrlBuilder(ApiUrls.ALL_DETAIL);
             builder.addParam("group_id", item_id);
-            String response = NetworkUtils.requestText(-1, builder.build());
+            String response = NetworkUtils.httpGet(-1, builder.build());
             if (!StringUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject(response);
                 if (!isSuccess(json)) {
@@ -124,7 +124,7 @@ public class EssayQueryThread extends JsonUtils {
             }
             sb.append("&item_type=" + params.listMode.getValue());
             String queryUrl = sb.toString();
-            String response = NetworkUtils.requestText(-1, queryUrl);
+            String response = NetworkUtils.httpGet(-1, queryUrl);
             if (response != null && response.length() != 0) {
                 JSONObject json = new JSONObject(response);
                 if ("success".equals(json.optString("message"))) {

@@ -17,7 +17,7 @@ import com.ss.android.article.base.activity.EssayImageDetailActivity;
 import com.ss.android.article.base.activity.RepostActivity;
 import com.ss.android.common.app.ActivityHost;
 import com.ss.android.common.event.EventLogger;
-import com.ss.android.common.share.ShareActionCallback;
+import com.ss.android.common.dialog.ActionDialogListener;
 import com.ss.android.common.util.BitmapUtils;
 import com.ss.android.common.util.ClipboardUtils;
 import com.ss.android.common.util.DigestUtils;
@@ -65,7 +65,7 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
 
     private String fromCategory;
     
-    ShareActionCallback shareCallback = new ShareActionListener(this);
+    ActionDialogListener shareCallback = new ShareActionListener(this);
     
     /**
      * Makes WeChat setup run at most once; after a failed attempt later calls return false at

@@ -106,7 +106,7 @@ public class HotwordManager implements HandlerCallback {
         // Default error code, kept when the body is empty or the message is not "success".
         int errCode = 18;
         try {
-            String str = NetworkUtils.executeGet(-1, ApiUrls.ARTICLE_HOT_WORDS);
+            String str = NetworkUtils.httpGet(-1, ApiUrls.ARTICLE_HOT_WORDS);
             if (!StringUtils.isEmpty(str)) {
                 JSONObject dataObject = new JSONObject(str);
                 String message = dataObject.getString("message");

@@ -34,7 +34,7 @@ public class KeywordSuggestions {
             UrlBuilder builder = new UrlBuilder(ApiUrls.ARTICLE_SEARCH_SUG);
             builder.addParam("keyword", prefix);
 
-            String response = NetworkUtils.doGet(-1, builder.build());
+            String response = NetworkUtils.httpGet(-1, builder.build());
             if (StringUtils.isEmpty(response)) {
                 return list;
             }

@@ -129,7 +129,7 @@ public class ReaderDataLoader extends UserListLoader2 {
         boolean loadOk;
         int count;
         StringBuilder buf = new StringBuilder(baseUrl);
-        NetworkType nt = NetworkUtils.getNetworkType(context);
+        NetworkType nt = NetworkUtils.getNetworkType2(context);
         // With no network, the result gets error code 12 and no request is made.
         if (nt == NetworkType.NONE) {
             listResult.errorCode = 12;
@@ -154,7 +154,7 @@ public class ReaderDataLoader extends UserListLoader2 {
 
             String url = buf.toString();
             // The response body is limited to 204800 bytes (200 KB).
-            String jsonString = NetworkUtils.get(204800, url);
+            String jsonString = NetworkUtils.httpGet(204800, url);
             // An empty response returns false without setting an error code.
             if (StringUtils.isEmpty(jsonString)) {
                 return false;

@@ -84,7 +84,7 @@ public class RefreshCountLoader
       long l = lastCursor == null ? 0L : lastCursor.longValue();
       StringBuilder localStringBuilder = new StringBuilder(com.ss.android.article.base.ApiUrls.APP_ACTIVITY);
       localStringBuilder.append("?view_cursor=").append(l);
-      String str = com.ss.android.common.util.NetworkUtils.executeGet(-1, localStringBuilder.toString());
+      String str = com.ss.android.common.util.NetworkUtils.httpGet(-1, localStringBuilder.toString());
       if (StringUtils.isEmpty(str)) {
         return false;
       }

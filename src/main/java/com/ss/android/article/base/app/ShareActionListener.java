@@ -1,13 +1,13 @@
 package com.ss.android.article.base.app;
 
-import com.ss.android.common.share.ShareActionCallback;
-import com.ss.android.common.share.ShareDialog;
+import com.ss.android.common.dialog.ActionDialogListener;
+import com.ss.android.common.dialog.ActionDialog;
 
 /**
  * Maps share-dialog actions: 1 discards, 2 opens the WeChat chooser, 3 uses the system share
  * sheet, 4 copies the text; other actions do nothing.
  */
-class ShareActionListener implements ShareActionCallback {
+class ShareActionListener implements ActionDialogListener {
     final EssayShareHelper host;
 
     ShareActionListener(EssayShareHelper helper) {
@@ -15,7 +15,7 @@ class ShareActionListener implements ShareActionCallback {
     }
 
     @Override
-    public void onShareAction(ShareDialog dialog, int position, int action) {
+    public void onAction(ActionDialog dialog, int position, int action) {
         if (action == 1) {
             host.discardEssay();
         } else if (action == 2) {

@@ -44,7 +44,7 @@ public class ShareMediaAccountTask extends JsonUtils {
                 List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
                 nvps.add(new BasicNameValuePair("media_id", String.valueOf(mediaId)));
                 nvps.add(new BasicNameValuePair("data", data));
-                String response = NetworkUtils.doPost(10240, useUrl, nvps);
+                String response = NetworkUtils.postForm(10240, useUrl, nvps);
                 if (response != null && response.length() != 0) {
                     JSONObject jsonObject = new JSONObject(response);
                     String s = jsonObject.getString("message");

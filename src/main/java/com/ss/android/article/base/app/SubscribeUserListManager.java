@@ -193,7 +193,7 @@ public class SubscribeUserListManager extends UserListLoader2 {
         boolean isSuccess = false;
         String msg = null;
         StringBuilder requestUrl = new StringBuilder(baseUrl);
-        NetworkType status = NetworkUtils.getNetworkType(context);
+        NetworkType status = NetworkUtils.getNetworkType2(context);
         // With no network the query fails with error 12 and sends no request.
         if (status == NetworkType.NONE) {
             result.errorCode = 12;
@@ -214,7 +214,7 @@ public class SubscribeUserListManager extends UserListLoader2 {
             }
 
             appendQueryParams(requestUrl);
-            msg = NetworkUtils.doGet(204800, requestUrl.toString());
+            msg = NetworkUtils.httpGet(204800, requestUrl.toString());
 
             if (StringUtils.isEmpty(msg)) {
                 return isSuccess;

@@ -104,7 +104,7 @@ public class UpdateCounterLoader extends UpdateCounterHelper {
         try {
             UrlBuilder url = new UrlBuilder(countUrl());
             url.addParam("cursor", ((Long) holder.payload).longValue());
-            String response = NetworkUtils.executeGet(-1, url.build());
+            String response = NetworkUtils.httpGet(-1, url.build());
             if (StringUtils.isEmpty(response)) {
                 holder.status = 18;
                 return false;

@@ -94,7 +94,7 @@ public class UpdateFeedList extends BaseUpdateListManager implements ItemChangeL
         // On a network exception the error is printed and null is returned, the same as a failed
         // request. The response is capped at 204800 bytes.
         try {
-            response = NetworkUtils.doGet(204800, url);
+            response = NetworkUtils.httpGet(204800, url);
         } catch (Exception e) {
             e.printStackTrace();
         }

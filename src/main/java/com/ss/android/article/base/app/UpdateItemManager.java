@@ -111,7 +111,7 @@ public class UpdateItemManager {
 			url.addParam("id", itemId);
 			if (old != null)
 				url.addParam("modify_time", old.modifyTime);
-			String result = NetworkUtils.executeGet(-1, url.build());
+			String result = NetworkUtils.httpGet(-1, url.build());
 			if (!StringUtils.isEmpty(result)) {
 				JSONObject object = new JSONObject(result);
 				if (JsonUtils.isSuccess(object)) {
@@ -146,7 +146,7 @@ public class UpdateItemManager {
 			try {
 				UrlBuilder url = new UrlBuilder(ApiUrls.DONGTAI_DETAIL_LIST);
 				url.addParam("ids", itemIds);
-				String result = NetworkUtils.executeGet(-1, url.build());
+				String result = NetworkUtils.httpGet(-1, url.build());
 				if (StringUtils.isEmpty(result))
 					return ret;
 				JSONObject object = new JSONObject(result);

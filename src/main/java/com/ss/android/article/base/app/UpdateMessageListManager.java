@@ -87,7 +87,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager
             try
             {
                 // The response is limited to 204800 bytes, and errors yield null.
-                s = NetworkUtils.executeGet(204800, url);
+                s = NetworkUtils.httpGet(204800, url);
                 if (Logger.isDebugEnabled() && !StringUtils.isEmpty(s))
                 {
                     Logger.debug("UpdateMessageListManager", s);

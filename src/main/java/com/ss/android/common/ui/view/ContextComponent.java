@@ -3,35 +3,95 @@ package com.ss.android.common.ui.view;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 
 import com.ss.android.common.app.LifecycleCallback;
 
 /**
- * Base of the sectioned list adapters that live with a screen: a {@link SectionedListAdapter} whose
- * subclasses work in terms of data items and section views, and that follows the screen's
- * resume, pause, stop and destroy ({@link LifecycleCallback}; nothing to do by default).
+ * Base of the list adapters that live with a screen and follow its resume, pause, stop and destroy
+ * ({@link LifecycleCallback}; nothing to do by default). Subclasses either override the adapter
+ * methods themselves, or work in terms of data items and sections: then the rows are laid out by a
+ * {@link SectionedListAdapter} (a header row before each section added in {@link #buildSections}),
+ * which also serves pinned headers.
  */
-public abstract class ContextComponent extends SectionedListAdapter implements LifecycleCallback {
+public abstract class ContextComponent extends BaseAdapter implements LifecycleCallback, PinnedHeaderAdapter {
+    public final Context context;
     protected final Context mContext;
+    private final SectionedListAdapter sections;
 
     protected ContextComponent(Context context) {
-        super(context);
+        this.context = context;
         this.mContext = context;
+        this.sections = new SectionedListAdapter(context) {
+            @Override
+            protected View createHeaderView(Context c, ViewGroup parent) {
+                return newSectionView(c, parent);
+            }
+
+            @Override
+            protected void configureHeader(boolean pinned, int section, View view, Object item) {
+                bindSectionView(pinned, section, view, item);
+            }
+
+            @Override
+            protected View getItemView(int position, View convertView, ViewGroup parent,
+                                       boolean isFirst, boolean isLast) {
+                return getDataView(position, convertView, parent, isFirst, isLast);
+            }
+
+            @Override
+            protected int getItemCountInSections() {
+                return getDataCount();
+            }
+
+            @Override
+            public Object getItemInSection(int position) {
+                return getDataItem(position);
+            }
+
+            @Override
+            protected int getItemViewTypeInSection(int position) {
+                return getItemViewTypeAt(position);
+            }
+
+            @Override
+            protected boolean isItemEnabledInSection(int position) {
+                return isDataItemEnabled(position);
+            }
+
+            @Override
+            protected int getExtraViewTypeCount() {
+                return getDataViewTypeCount();
+            }
+
+            @Override
+            protected void onLayoutRebuild() {
+                buildSections();
+            }
+        };
     }
 
     /** Creates a section header view. */
-    protected abstract View newSectionView(Context context, ViewGroup parent);
+    protected View newSectionView(Context context, ViewGroup parent) {
+        throw new UnsupportedOperationException("no section views in " + getClass().getName());
+    }
 
     /** Shows section {@code section}, whose first item is {@code item}, in a header view. */
-    protected abstract void bindSectionView(boolean pinned, int section, View view, Object item);
+    protected void bindSectionView(boolean pinned, int section, View view, Object item) {
+    }
 
     /** The view of data item {@code position}. */
-    protected abstract View getDataView(int position, View convertView, ViewGroup parent,
-                                        boolean isFirst, boolean isLast);
+    protected View getDataView(int position, View convertView, ViewGroup parent, boolean isFirst, boolean isLast) {
+        throw new UnsupportedOperationException("no data views in " + getClass().getName());
+    }
 
-    protected abstract int getDataCount();
+    protected int getDataCount() {
+        return 0;
+    }
 
-    public abstract Object getDataItem(int position);
+    public Object getDataItem(int position) {
+        return null;
+    }
 
     protected int getItemViewTypeAt(int position) {
         return 0;
@@ -49,55 +109,80 @@ public abstract class ContextComponent extends SectionedListAdapter implements L
     protected void buildSections() {
     }
 
+    /** Starts a section of {@code count} data items headed by {@code item}; call from buildSections. */
+    protected void addSection(int count, Object item) {
+        this.sections.addSection(count, item);
+    }
+
     /** The list position of data item {@code position}, or -1. */
     public int toListPosition(int position) {
-        return toFlatPosition(position);
+        return this.sections.toFlatPosition(position);
     }
 
     @Override
-    protected final View createHeaderView(Context context, ViewGroup parent) {
-        return newSectionView(context, parent);
+    public int getCount() {
+        return this.sections.getCount();
     }
 
     @Override
-    protected final void configureHeader(boolean pinned, int section, View view, Object item) {
-        bindSectionView(pinned, section, view, item);
+    public Object getItem(int position) {
+        return this.sections.getItem(position);
     }
 
     @Override
-    protected final View getItemView(int position, View convertView, ViewGroup parent,
-                                     boolean isFirst, boolean isLast) {
-        return getDataView(position, convertView, parent, isFirst, isLast);
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    protected final int getItemCountInSections() {
-        return getDataCount();
+    public int getItemViewType(int position) {
+        return this.sections.getItemViewType(position);
     }
 
     @Override
-    public final Object getItemInSection(int position) {
-        return getDataItem(position);
+    public int getViewTypeCount() {
+        return this.sections.getViewTypeCount();
     }
 
     @Override
-    protected final int getItemViewTypeInSection(int position) {
-        return getItemViewTypeAt(position);
+    public boolean areAllItemsEnabled() {
+        return this.sections.areAllItemsEnabled();
     }
 
     @Override
-    protected final boolean isItemEnabledInSection(int position) {
-        return isDataItemEnabled(position);
+    public boolean isEnabled(int position) {
+        return this.sections.isEnabled(position);
     }
 
     @Override
-    protected final int getExtraViewTypeCount() {
-        return getDataViewTypeCount();
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return this.sections.getView(position, convertView, parent);
     }
 
     @Override
-    protected final void onLayoutRebuild() {
-        buildSections();
+    public void notifyDataSetChanged() {
+        this.sections.notifyDataSetChanged();
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public void configurePinnedHeader(PinnedHeaderListView listView) {
+        this.sections.configurePinnedHeader(listView);
+    }
+
+    @Override
+    public int getPinnedHeaderCount() {
+        return this.sections.getPinnedHeaderCount();
+    }
+
+    @Override
+    public View getPinnedHeaderView(int viewIndex, View convertView, ViewGroup parent) {
+        return this.sections.getPinnedHeaderView(viewIndex, convertView, parent);
+    }
+
+    @Override
+    public int getSectionIndexForPosition(int position) {
+        return this.sections.getSectionIndexForPosition(position);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class FlowScrollView extends ScrollView
     // Asks for more content once the remaining content below the viewport is within the listener's
     // threshold.
     if (scrollRange - top <= height + this.flowListener.getLoadMoreThreshold())
-      this.flowListener.onLoadMore();
+      this.flowListener.loadMoreIfNeeded();
     // The first scroll always reports, passing -100 as the previous position.
     if (this.lastScrollY == -100)
     {

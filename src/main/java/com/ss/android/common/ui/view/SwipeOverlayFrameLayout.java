@@ -15,6 +15,8 @@ public class SwipeOverlayFrameLayout extends FrameLayout {
     private GestureDetector detector;
     private OnSwipeListener listener;
     private boolean swipeEnabled = true;
+    private boolean disallowInterceptEnabled;
+    private boolean swipeBlocked;
     private int minDistance;
     private int minVelocity;
 
@@ -49,9 +51,28 @@ public class SwipeOverlayFrameLayout extends FrameLayout {
         this.swipeEnabled = enabled;
     }
 
+    /**
+     * When enabled, a child that asks its parents not to intercept the touch (a drag inside it)
+     * also keeps that gesture from counting as a swipe.
+     */
+    public void setDisllowInterceptEnabled(boolean enabled) {
+        this.disallowInterceptEnabled = enabled;
+    }
+
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallow) {
+        if (disallow && this.disallowInterceptEnabled) {
+            this.swipeBlocked = true;
+        }
+        super.requestDisallowInterceptTouchEvent(disallow);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (this.swipeEnabled && this.listener != null) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            this.swipeBlocked = false;
+        }
+        if (this.swipeEnabled && this.listener != null && !this.swipeBlocked) {
             this.detector.onTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
@@ -59,7 +80,7 @@ public class SwipeOverlayFrameLayout extends FrameLayout {
 
     /** A fling counts as a swipe when it is mostly horizontal, long enough and fast enough. */
     boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
-        if (!this.swipeEnabled || this.listener == null || down == null || up == null) {
+        if (!this.swipeEnabled || this.swipeBlocked || this.listener == null || down == null || up == null) {
             return false;
         }
         float dx = up.getX() - down.getX();

@@ -118,7 +118,7 @@ public class SocketConnection implements PushConnection {
         message.type = 1;
         message.timestamp = System.currentTimeMillis() / 1000;
         try {
-            message.netType = (byte) NetworkUtils.getNetworkType(context).getValue();
+            message.netType = (byte) NetworkUtils.getNetworkType2(context).getCode();
         } catch (Exception e) {
             message.netType = 0;
         }

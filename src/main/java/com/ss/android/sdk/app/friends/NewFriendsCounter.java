@@ -121,7 +121,7 @@ public class NewFriendsCounter extends UpdateCounterHelper implements LoginState
             StringBuilder localStringBuilder = new StringBuilder();
             localStringBuilder.append("https://api.example/2/relation/counts/v2/");
             localStringBuilder.append("?last_timestamp=").append(l);
-            String str = NetworkUtils.executeGet(-1, localStringBuilder.toString());
+            String str = NetworkUtils.httpGet(-1, localStringBuilder.toString());
             // An empty body, or a message other than success, still counts as success with zero
             // new friends.
             int i = 0;
@@ -137,7 +137,7 @@ public class NewFriendsCounter extends UpdateCounterHelper implements LoginState
             paramRequest.extra = Integer.valueOf(i);
             return true;
         } catch (Throwable localThrowable) {
-            paramRequest.status = AppUtil.getErrorCode(this.context, localThrowable);
+            paramRequest.status = AppUtil.toErrorCode(this.context, localThrowable);
         }
         return false;
     }

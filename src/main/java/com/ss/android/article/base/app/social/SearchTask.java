@@ -69,7 +69,7 @@ public class SearchTask extends JsonUtils {
                 builder.addParam("offset", request.offset);
                 builder.addParam("count", request.nextOffset);
 
-                final String response = NetworkUtils.executeGet(-1, builder.build());
+                final String response = NetworkUtils.httpGet(-1, builder.build());
                 // An empty response also returns false with errorCode left unset.
                 if (!StringUtils.isEmpty(response)) {
                     JSONObject result = new JSONObject(response);

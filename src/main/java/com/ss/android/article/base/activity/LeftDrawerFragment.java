@@ -1,0 +1,101 @@
+package com.ss.android.article.base.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ss.android.article.base.ArticleAppData;
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.activity.profile.UpdateMsgActvity;
+import com.ss.android.common.app.BaseFragment;
+import com.ss.android.sdk.activity.AccountActivity2;
+import com.ss.android.sdk.activity.LoginActivity;
+import com.ss.android.sdk.app.SpipeData;
+
+/**
+ * The main screen's left drawer: the account entry and the shortcuts to search, favourites,
+ * messages, offline download, night mode and settings. The main activity tells it when an
+ * offline download starts or ends.
+ */
+public class LeftDrawerFragment extends BaseFragment implements View.OnClickListener {
+    View loginLayout;
+    TextView offlineText;
+    View offlineProgress;
+    View nightModeButton;
+    boolean offlineRunning = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.left_drawer_fragment, container, false);
+        loginLayout = root.findViewById(R.id.login_layout);
+        offlineText = (TextView) root.findViewById(R.id.offline_btn_text);
+        offlineProgress = root.findViewById(R.id.offline_progressbar);
+        nightModeButton = root.findViewById(R.id.night_mode_btn);
+        int[] ids = {R.id.login_layout, R.id.search_btn, R.id.favorite_btn, R.id.message_btn,
+                R.id.offline_btn, R.id.night_mode_btn, R.id.setting_btn};
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+        return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (nightModeButton != null) {
+            nightModeButton.setSelected(ArticleAppData.getAppData().isNightModeToggled());
+        }
+        updateOfflineProgress(offlineRunning);
+    }
+
+    /** Shows the offline download as running (progress and a cancel label) or idle. */
+    public void updateOfflineProgress(boolean running) {
+        offlineRunning = running;
+        if (offlineProgress != null) {
+            offlineProgress.setVisibility(running ? View.VISIBLE : View.GONE);
+        }
+        if (offlineText != null) {
+            offlineText.setText(running ? R.string.left_drawer_item_offline_cancel : R.string.left_drawer_item_offline);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        int id = view.getId();
+        Class target = null;
+        if (id == R.id.login_layout) {
+            target = SpipeData.getInstance().isLoggedIn() ? AccountActivity2.class : LoginActivity.class;
+        } else if (id == R.id.search_btn) {
+            target = SearchActivity.class;
+        } else if (id == R.id.favorite_btn) {
+            target = FavoriteActivity.class;
+        } else if (id == R.id.message_btn) {
+            target = UpdateMsgActvity.class;
+        } else if (id == R.id.offline_btn) {
+            target = DownloadActivity.class;
+        } else if (id == R.id.setting_btn) {
+            target = BaseSettingActivity.class;
+        } else if (id == R.id.night_mode_btn) {
+            ArticleAppData appData = ArticleAppData.getAppData();
+            boolean night = !appData.isNightModeToggled();
+            appData.setNightModeToggled(night);
+            view.setSelected(night);
+            return;
+        }
+        if (target != null) {
+            activity.startActivity(new Intent(activity, target));
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+    }
+}

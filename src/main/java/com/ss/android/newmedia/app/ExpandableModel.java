@@ -1,0 +1,7 @@
+package com.ss.android.newmedia.app;
+
+/**
+ * Model of an expandable, grouped list (ModelFactory type 2).
+ */
+public class ExpandableModel extends BaseModel {
+}
