@@ -179,6 +179,8 @@ final class NewsData {
     /** viewer -> subscribed media ids with time. */
     final Map<String, LinkedHashMap<Long, Long>> subscriptions = new HashMap<>();
     final Map<String, String> deviceCategories = new HashMap<>();
+    /** hardware ids -> device id given out. */
+    final Map<String, String> devices = new HashMap<>();
     final Map<String, Integer> searches = new LinkedHashMap<>();
     final Map<String, Integer> received = new LinkedHashMap<>();
     final Map<Long, byte[]> avatars = new HashMap<>();

@@ -58,8 +58,8 @@ import com.ss.android.newmedia.settings.SettingsUploader;
 import com.ss.android.sdk.ContentType;
 import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.activity.BaseSplashActivity;
-import com.ss.android.sdk.activity.DiscoverFragment;
-import com.ss.android.sdk.activity.EmptyState;
+import com.ss.android.sdk.activity.AccountSettingFragment;
+import com.ss.android.sdk.activity.BrowserFragment;
 import com.ss.android.sdk.activity.SectionViewFactory;
 import com.ss.android.sdk.activity.ShareWhyFragment;
 import com.ss.android.sdk.activity.social.RelationObserver;
@@ -546,7 +546,7 @@ public class BaseAppData
 
   public Fragment createDiscoverFragment()
   {
-    return new DiscoverFragment();
+    return new AccountSettingFragment();
   }
 
   public String getExtraTag()
@@ -1709,9 +1709,9 @@ public class BaseAppData
     return "";
   }
 
-  public EmptyState createEmptyState()
+  public BrowserFragment createEmptyState()
   {
-    return new EmptyState();
+    return new BrowserFragment();
   }
 
   protected void onTimeSync()
@@ -1762,7 +1762,7 @@ public class BaseAppData
     {
       this.activityTracker.onActivityResume(activity);
       SpipeData.getInstance().onResume(activity);
-      AppRecommendationManager.getInstance(this.context).onResume();
+      AppRecommendationManager.getInstance(this.context).maybeFetch();
       StatsManager.onResume(activity);
       MobclickAgent.onResume(activity);
       maybeShowPrompt(activity);
@@ -2368,7 +2368,7 @@ public class BaseAppData
   {
     loadSettings(context.getSharedPreferences("app_setting", 0));
     SpipeData.getInstance().load(context);
-    AppRecommendationManager.getInstance(context).load();
+    AppRecommendationManager.getInstance(context).loadFromCache();
   }
 
   public void setContactInfo(String info)

@@ -242,7 +242,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
                     getAppData().setShowAppRecommendTip(false);
                     activity.startActivity(intent);
                 } else if ("wap_app".equals(type)) {
-                    String itemUrl = item.url;
+                    String itemUrl = item.wapAppUrl;
                     String url = StringUtils.isEmpty(itemUrl) ? ApiUrls.APP_RECOMMEND_URL : itemUrl;
                     String itemTitle = item.title;
                     String title = StringUtils.isEmpty(itemTitle) ? activity.getString(R.string.setting_recommend) : itemTitle;

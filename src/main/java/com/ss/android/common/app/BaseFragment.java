@@ -2,29 +2,21 @@ package com.ss.android.common.app;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 /**
- * Base of the program's fragments: keeps whether the fragment is alive (created, not destroyed),
+ * Base of the program's fragments: tells whether the fragment is alive (created, not destroyed),
  * whether its view is usable and whether it is resumed, so that late results can check before
  * touching the UI.
  */
 public class BaseFragment extends Fragment {
     /** True between onCreate and onDestroy; helpers of subclasses read it directly. */
     public boolean alive;
-    private boolean viewValid;
     private boolean active;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.alive = true;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        this.viewValid = true;
     }
 
     @Override
@@ -40,21 +32,14 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        this.viewValid = false;
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         this.alive = false;
-        this.viewValid = false;
         super.onDestroy();
     }
 
     /** True while the fragment is attached and its view exists. */
     public boolean isViewValid() {
-        return this.viewValid && this.alive && getActivity() != null;
+        return this.alive && getActivity() != null && getView() != null;
     }
 
     /** True between onResume and onPause. */
@@ -72,9 +57,9 @@ public class BaseFragment extends Fragment {
         return isActive();
     }
 
-    /** Same as {@link #isActive()}. */
+    /** Same as {@link #isViewValid()}. */
     public boolean isFragmentActive() {
-        return isActive();
+        return isViewValid();
     }
 
     /** Same as {@link #isViewValid()}. */

@@ -94,7 +94,7 @@ public class AdData {
                             bai.appName = appName;
                             bai.packageName = packageName;
                             bai.downloadUrl = downloadUrl;
-                            bai.ruleId = eachJsonObj.optInt("rule_id");
+                            bai.id = eachJsonObj.optInt("rule_id");
                             bai.url = eachJsonObj.optString("url");
                             bai.width = eachJsonObj.optInt("width");
                             bai.height = eachJsonObj.optInt("height");

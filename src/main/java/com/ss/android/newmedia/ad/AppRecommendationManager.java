@@ -581,6 +581,14 @@ public class AppRecommendationManager implements HandlerCallback {
         return null;
     }
 
+    /**
+     * Drops fetch results still on their way; the data already loaded stays.
+     */
+    public void release() {
+        eventHandler.removeCallbacksAndMessages(null);
+        fetching = false;
+    }
+
     public boolean hasAppAd() {
         AppAd ad = nextAppAd();
         if (ad == null) {

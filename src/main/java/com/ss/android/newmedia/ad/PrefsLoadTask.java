@@ -10,8 +10,8 @@ import android.os.AsyncTask;
 class PrefsLoadTask extends AsyncTask<Void, Void, Void> {
     final TaoBaoAdManager manager;
     final Context context;
-    final closeClickListener loader;
-    PrefsLoadTask(TaoBaoAdManager finalInstance, Context context, closeClickListener loader) {
+    final PreferencesLoader loader;
+    PrefsLoadTask(TaoBaoAdManager finalInstance, Context context, PreferencesLoader loader) {
         manager = finalInstance;
         this.context = context;
         this.loader = loader;

@@ -12,8 +12,8 @@ import com.ss.android.common.util.SharedPreferencesCompat;
 class PrefsSaveTask extends AsyncTask<Void, Void, Void> {
     final TaoBaoAdManager manager;
     final Context context;
-    final itemClickListener saver;
-    PrefsSaveTask(TaoBaoAdManager finalInstance, Context context, itemClickListener saver) {
+    final PreferencesSaver saver;
+    PrefsSaveTask(TaoBaoAdManager finalInstance, Context context, PreferencesSaver saver) {
         manager = finalInstance;
         this.context = context;
         this.saver = saver;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * Persists only lastRefreshTime, read when save runs rather than when the task was created.
  */
-class RefreshTimeSaver implements itemClickListener {
+class RefreshTimeSaver implements PreferencesSaver {
     final TaoBaoAdManager manager;
     RefreshTimeSaver(TaoBaoAdManager finalInstance) {
         manager = finalInstance;

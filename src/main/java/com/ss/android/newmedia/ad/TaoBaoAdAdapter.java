@@ -125,7 +125,7 @@ public class TaoBaoAdAdapter implements AdAdapter {
             // Send time is recorded here so the listener can log round-trip cost.
             lastSendTime = System.currentTimeMillis();
             String mAdSlot = slot;
-            String tag = BaseAppData.getAppData().getTaobaoSdkTags();
+            String tag = BaseAppData.getAppData().getTaoBaoSdkTags();
             // Material and tags are added before incubate; the listener is attached after incubate
             // is called.
             feedsManager.addMaterial(mAdSlot, tag);

@@ -18,7 +18,7 @@ public class TaoBaoAdManager implements AdAdapter{
     private static String[] slotIds = {"YOUR_SLOT_ID"};
     String adPayload = "";
     String slotId = "";
-    audioFocused config;
+    TaoBaoPlaceHold config;
 
     /**
      * -1 means never refreshed, so needRefresh returns true on first use.
@@ -28,7 +28,7 @@ public class TaoBaoAdManager implements AdAdapter{
 
     @Override
     public void onAdClick(Activity activity, String adPayload, String slotId, boolean isClickArea) {
-        if (BaseAppData.getAppData().isTaobaoSdkDisabled()) {
+        if (BaseAppData.getAppData().isTaobaoSdkEnabled()) {
 
             // An empty payload is dropped here, so the adapter never sees a null payload from this
             // path.
@@ -45,7 +45,7 @@ public class TaoBaoAdManager implements AdAdapter{
     @Override
     public int getAdType(String adPayLoad, String slotId) {
         int mAdType = -1;
-        if (BaseAppData.getAppData().isTaobaoSdkDisabled()) {
+        if (BaseAppData.getAppData().isTaobaoSdkEnabled()) {
 
             if (adapter != null) {
                 if (Logger.debug()) {
@@ -59,7 +59,7 @@ public class TaoBaoAdManager implements AdAdapter{
 
     @Override
     public void sendAdData(Context context, AdDataCallback callback, String slotId) {
-        if (BaseAppData.getAppData().isTaobaoSdkDisabled()) {
+        if (BaseAppData.getAppData().isTaobaoSdkEnabled()) {
 
             if (adapter != null) {
                 if (Logger.debug()) {
@@ -78,7 +78,7 @@ public class TaoBaoAdManager implements AdAdapter{
 
     @Override
     public void onAdShow(Context context, String adPayload, String slotId) {
-        if (BaseAppData.getAppData().isTaobaoSdkDisabled()) {
+        if (BaseAppData.getAppData().isTaobaoSdkEnabled()) {
 
             if (adapter != null && !StringUtils.isEmpty(adPayload)) {
                 if (Logger.debug()) {
@@ -92,7 +92,7 @@ public class TaoBaoAdManager implements AdAdapter{
 
     @Override
     public boolean getAdData(Context context, AdDataCallback callback,String slotId) {
-        if (BaseAppData.getAppData().isTaobaoSdkDisabled()) {
+        if (BaseAppData.getAppData().isTaobaoSdkEnabled()) {
 
             if (adapter != null) {
                 if (Logger.debug()) {
@@ -118,28 +118,28 @@ public class TaoBaoAdManager implements AdAdapter{
         return instance;
     }
     public void persistRefreshTime(Context context) {
-        if (BaseAppData.getAppData().isTaobaoSdkDisabled()) {
+        if (BaseAppData.getAppData().isTaobaoSdkEnabled()) {
 
             savePrefsAsync(context, new RefreshTimeSaver(this));
         }
     }
 
-    private void loadPrefsAsync(Context context, closeClickListener loader) {
+    private void loadPrefsAsync(Context context, PreferencesLoader loader) {
         new PrefsLoadTask(this, context, loader).execute();
     }
 
-    private void savePrefsAsync(Context context, itemClickListener saver)
+    private void savePrefsAsync(Context context, PreferencesSaver saver)
     {
          new PrefsSaveTask(this, context, saver).execute();
     }
     /**
      * Loads through the application context so the background task holds no activity.
      */
-    public void loadConfig(Context context,audioFocused config){
-        if (BaseAppData.getAppData().isTaobaoSdkDisabled() && context != null &&
+    public void loadConfig(Context context,TaoBaoPlaceHold config){
+        if (BaseAppData.getAppData().isTaobaoSdkEnabled() && context != null &&
         config != null) {
 
-            loadPrefsAsync(context.getApplicationContext(), new dislikeClickListener(this, config));
+            savePrefsAsync(context.getApplicationContext(), new TaoBaoPlaceHoldSaver(this, config));
         }
     }
 
@@ -147,7 +147,7 @@ public class TaoBaoAdManager implements AdAdapter{
      * The adapter can be set only once; later calls are ignored while one is installed.
      */
     public void	setAdapter(Context context, AdAdapter adapterP){
-        if (BaseAppData.getAppData().isTaobaoSdkDisabled() && adapter == null) {
+        if (BaseAppData.getAppData().isTaobaoSdkEnabled() && adapter == null) {
 
             if(adapterP != null){
                 // Saved data is loaded and everything persisted only when a non-null adapter
@@ -161,7 +161,7 @@ public class TaoBaoAdManager implements AdAdapter{
     }
 
     public void refreshAdData(Context context, String slotId, boolean force) {
-        if (!BaseAppData.getAppData().isTaobaoSdkDisabled() || context == null) {
+        if (!BaseAppData.getAppData().isTaobaoSdkEnabled() || context == null) {
 
             return;
         }
@@ -189,7 +189,7 @@ public class TaoBaoAdManager implements AdAdapter{
         return slotIds[index];
     }
     public boolean fetchAdData(Context context, String slotId) {
-        if (!BaseAppData.getAppData().isTaobaoSdkDisabled()) {
+        if (!BaseAppData.getAppData().isTaobaoSdkEnabled()) {
 
             return false;
         }
@@ -214,16 +214,16 @@ public class TaoBaoAdManager implements AdAdapter{
     }
 
     public void loadSavedData(Context context) {
-        if (BaseAppData.getAppData().isTaobaoSdkDisabled()) {
+        if (BaseAppData.getAppData().isTaobaoSdkEnabled()) {
 
-            loadPrefsAsync(context, new favorClickListener(this));
+            loadPrefsAsync(context, new TaoBaoPlaceHoldLoader(this));
         }
     }
 
     public void	persistAll(Context context){
-        if (BaseAppData.getAppData().isTaobaoSdkDisabled() && context != null) {
+        if (BaseAppData.getAppData().isTaobaoSdkEnabled() && context != null) {
 
-            savePrefsAsync(context.getApplicationContext(), new speechClickListener(this));
+            savePrefsAsync(context.getApplicationContext(), new RefreshTimeSaver(this));
         }
     }
 
@@ -235,7 +235,7 @@ public class TaoBaoAdManager implements AdAdapter{
         return slotId;
     }
 
-    public audioFocused getConfig(){
+    public TaoBaoPlaceHold getConfig(){
         return config;
     }
 
@@ -247,7 +247,7 @@ public class TaoBaoAdManager implements AdAdapter{
     public boolean needRefresh() {
         long curTime = System.currentTimeMillis();
         if(lastRefreshTime != -1 && ((curTime - lastRefreshTime) <
-                BaseAppData.getAppData().getTaobaoSdkRefreshInterval()*1000L)){
+                BaseAppData.getAppData().getTaoBaoSdkRefreshInterval()*1000L)){
             if(Logger.debug()){
                 Logger.d("TaoBaoAdManager", "isNeedRefresh = false");
             }

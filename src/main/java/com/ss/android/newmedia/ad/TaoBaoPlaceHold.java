@@ -4,6 +4,10 @@ public class TaoBaoPlaceHold {
     public int type;
     public long startTime;
     public long endTime;
+    /**
+     * The feed cell's ad id; kept in memory only.
+     */
+    public long adId;
 
     final TaoBaoAdManager manager;
     

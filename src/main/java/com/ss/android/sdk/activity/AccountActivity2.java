@@ -43,6 +43,14 @@ public class AccountActivity2 extends BaseTitleActivity {
         ft.commit();
     }
 
+    /**
+     * Called by the account fragment once its views exist: the title bar, which the fragment's
+     * screen shares, is shown from then on.
+     */
+    public void onAccountFragmentReady() {
+        showTitleBar();
+    }
+
     @Override
     protected int getLayoutResId() {
         return R.layout.fragment_activity;

@@ -129,10 +129,10 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
 
     private void showSplashAd() {
         AppRecommendationManager mgr = AppRecommendationManager.getInstance(this);
-        AppAd ad = mgr.getAppAd();
+        AppAd ad = mgr.nextAppAd();
         // If there is no app ad, or it is not allowed or not valid, the flow goes straight to the
         // main screen.
-        if (ad == null || !mgr.canShowAppAd(true) || !mgr.isAppAdValid(ad)) {
+        if (ad == null || !mgr.canShowAd(true) || !mgr.isAppAdShowable(ad)) {
             goToMainActivity();
             return;
         }

@@ -113,7 +113,7 @@ public class BrowserActivity extends BaseTitleActivity implements SwipeLockable 
 		}
 	}
 	
-	private void openInExternalBrowser(String url) {
+	void openInExternalBrowser(String url) {
 		if(!StringUtils.isEmpty(url)) {
 			try {
 				Intent intent = new Intent();
@@ -219,7 +219,7 @@ public class BrowserActivity extends BaseTitleActivity implements SwipeLockable 
 	}
 
     @Override
-    protected void onBackClick() {
+    public void onBackClick() {
         // The title-bar back button closes at once, skipping web history, and always slides right.
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

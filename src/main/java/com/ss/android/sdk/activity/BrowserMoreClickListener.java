@@ -19,9 +19,9 @@ class BrowserMoreClickListener
     {
         try
         {
-            android.support.v7.widget.PopupMenu popupmenu = new android.support.v7.widget.PopupMenu(activity, activity.rightBtn);
+            android.support.v7.widget.PopupMenu popupmenu = new android.support.v7.widget.PopupMenu(activity, activity.rightText);
             popupmenu.inflate(com.ss.android.newmedia.R.menu.browser_more);
-            popupmenu.setOnMenuItemClickListener(activity.menuListener);
+            popupmenu.setOnMenuItemClickListener(activity.menuItemClickListener);
             popupmenu.show();
         }
         catch(Exception exception) { }

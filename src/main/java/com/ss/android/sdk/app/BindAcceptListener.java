@@ -20,7 +20,7 @@ class BindAcceptListener implements View.OnClickListener {
         if(fragment.downloadButton.isSelected()) {
             String eventTag = fragment.bindInfo.id == 0 ? "bind_accept" : "bind_accept_" + fragment.bindInfo.id;
             EventLogger.onEvent(fragment.getActivity(), "splash_ad", eventTag);
-            AppUtil.openUrl(fragment.bindInfo.targetUrl, fragment.bindInfo.packageName, activity, true, null, null, true);
+            AppUtil.openUrl(fragment.bindInfo.downloadUrl, fragment.bindInfo.packageName, activity, true, null, null, true);
         } else {
             String eventTag = fragment.bindInfo.id == 0 ? "bind_cancel" : "bind_cancel_" + fragment.bindInfo.id;
             EventLogger.onEvent(fragment.getActivity(), "splash_ad", eventTag);

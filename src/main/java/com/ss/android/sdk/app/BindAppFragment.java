@@ -19,13 +19,13 @@ import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.ImageStorage;
 import com.ss.android.newmedia.R;
 import com.ss.android.newmedia.ad.AppRecommendationManager;
-import com.ss.android.newmedia.ad.BindAppInfo;
+import com.ss.android.newmedia.ad.AppAd;
 
 import java.util.Iterator;
 
 public class BindAppFragment extends BaseFragment2 {
 
-    BindAppInfo bindInfo;
+    AppAd bindInfo;
 
     private final View.OnClickListener startClickListener = new BindAcceptListener(this);
     private final View.OnClickListener downloadClickListener = new ToggleSelectListener(this);
@@ -38,7 +38,7 @@ public class BindAppFragment extends BaseFragment2 {
     private Bitmap loadBindBitmap(Context context) {
         Bitmap bm = null;
         ImageStorage loader = new ImageStorage(context);
-        String url = DigestUtils.md5(bindInfo.imageUrl);
+        String url = DigestUtils.md5(bindInfo.url);
         if (loader.isAvailable()) {
             try {
                 bm = loader.loadBitmap(url, 640, 960);
@@ -49,11 +49,11 @@ public class BindAppFragment extends BaseFragment2 {
         return bm;
     }
 
-    private BindAppInfo findBindInfo() {
+    private AppAd findBindInfo() {
         String lastApp = BaseAppData.getAppData().getLastGuideApp();
-        Iterator iterator = AppRecommendationManager.getInstance(getActivity()).getBindApps().iterator();
+        Iterator iterator = AppRecommendationManager.getInstance(getActivity()).getAppAdList().iterator();
         while (iterator.hasNext()) {
-            BindAppInfo bi = (BindAppInfo) iterator.next();
+            AppAd bi = (AppAd) iterator.next();
             if(!StringUtils.isEmpty(lastApp) && lastApp.equals(bi.appName)) {
                 return bi;
             }

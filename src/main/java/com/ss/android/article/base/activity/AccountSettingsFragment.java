@@ -23,7 +23,7 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.sdk.activity.AccountActivity2;
-import com.ss.android.sdk.activity.BaseAccountFragment;
+import com.ss.android.sdk.activity.AccountSettingFragment;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
 import com.ss.android.sdk.model.Platform;
@@ -33,7 +33,7 @@ import com.ss.android.sdk.model.Platform;
  * views. The mobile platform gets masked display, a change-password button and its own bind and
  * unbind flow.
  */
-public class AccountSettingsFragment extends BaseAccountFragment {
+public class AccountSettingsFragment extends AccountSettingFragment {
     
     private View rootView;
     
@@ -195,8 +195,8 @@ public class AccountSettingsFragment extends BaseAccountFragment {
     }
     
     @Override
-    protected void bindPlatformView(View childView, Platform platform) {
-        super.bindPlatformView(childView, platform);
+    protected void bindItemView(View childView, Platform platform) {
+        super.bindItemView(childView, platform);
 
         View hintView = childView.findViewById(R.id.ss_hint);
         if (hintView != null && hintView instanceof TextView) {
@@ -233,24 +233,24 @@ public class AccountSettingsFragment extends BaseAccountFragment {
     }
     
     @Override
-    protected void onBindPlatform(Platform platform) {
+    protected void startAuthorize(Platform platform) {
         // Mobile binding goes through MobileActivity, and its result comes back in
         // onActivityResult under REQUEST_RESET.
         if (platform == Platform.MOBILE) {
             trackAuthEvent("auth_mobile");
             MobileActivity.launchResetFromFragment(this, REQUEST_RESET);
         } else {
-            super.onBindPlatform(platform);
+            super.startAuthorize(platform);
         }
     }
     
     @Override
-    protected Platform[] getPlatforms() {
+    protected Platform[] getAccountItems() {
         return defaultDelay.getDefaultPlatforms();
     }
     
     @Override
-    protected void onUnbindPlatform(View childView, Platform platform) {
+    protected void startBindTask(View childView, Platform platform) {
         if (platform == Platform.MOBILE) {
             trackAuthEvent("account_setting_mobile");
             
@@ -262,7 +262,7 @@ public class AccountSettingsFragment extends BaseAccountFragment {
             // button and re-fetches account info, with the result going to UnbindResultHandler.
             accountHelper.fetchAccountInfo(new SafeHandler(new UnbindResultHandler(this)));
         } else {
-            super.onUnbindPlatform(childView, platform);
+            super.startBindTask(childView, platform);
         }
     }
     

@@ -33,7 +33,7 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppUtil;
-import com.ss.android.newmedia.ad.TaoBaoAd;
+import com.ss.android.newmedia.ad.TaoBaoPlaceHold;
 import com.ss.android.newmedia.ad.TaoBaoAdManager;
 import com.ss.android.newmedia.data.AdAction;
 import com.ss.android.sdk.app.ThemeUtils;
@@ -205,7 +205,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             return pItems;
         }
         try {
-            TaoBaoAd taoBaoAd = TaoBaoAdManager.getInstance().getPendingAd();
+            TaoBaoPlaceHold taoBaoAd = TaoBaoAdManager.getInstance().getConfig();
             if (taoBaoAd != null) {
                 int insertIndex = -1;
                 ArticleEntry taoBaoPlaceHolder;
@@ -214,8 +214,8 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                 for (int i = 0; i < pItems.size() - 1; ++i) {
                     taoBaoPlaceHolder = pItems.get(i);
                     ArticleEntry next = pItems.get(i + 1);
-                    if (taoBaoPlaceHolder.timestamp >= taoBaoAd.showTime &&
-                            next.timestamp <= taoBaoAd.showTime) {
+                    if (taoBaoPlaceHolder.timestamp >= taoBaoAd.startTime &&
+                            next.timestamp <= taoBaoAd.startTime) {
                         insertIndex = i + 1;
                         break;
                     }
@@ -1069,11 +1069,11 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             this.firstResume = false;
             notifyLoadingChanged();
             if ("__all__".equals(categoryName)) {
-                TaoBaoAdManager.getInstance().requestAd(this.getActivity(), TaoBaoAdManager.getInstance().getAdSettings(), true);
+                TaoBaoAdManager.getInstance().refreshAdData(this.getActivity(), TaoBaoAdManager.getInstance().getRandomSlotId(), true);
             }
         } else {
             if ("__all__".equals(categoryName)) {
-                TaoBaoAdManager.getInstance().requestAd(this.getActivity(), TaoBaoAdManager.getInstance().getAdSettings(), false);
+                TaoBaoAdManager.getInstance().refreshAdData(this.getActivity(), TaoBaoAdManager.getInstance().getRandomSlotId(), false);
             }
         }
         // The list state is restored only after returning from the detail page with RESULT_OK

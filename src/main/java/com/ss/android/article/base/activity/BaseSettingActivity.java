@@ -281,7 +281,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         if(apprecommendation != null)
         {
             boolean matched;
-            if(!"setting_app_recommend".equals(apprecommendation.key))
+            if(!"setting_app_recommend".equals(apprecommendation.area))
                 flag = false;
             else
                 flag = true;
@@ -376,7 +376,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
             {
                 View view = recommendationRow;
                 if(view != null)
-                    bindRecommendation(apprecommendationmanager.getRecommendation("setting_app_recommend", null), view);
+                    bindRecommendation(apprecommendationmanager.getAreaAd("setting_app_recommend", null), view);
             }
         }
     }

@@ -7,7 +7,6 @@ import com.ss.android.article.base.app.ArticleImageInfo;
 import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.data.AdImage;
-import com.ss.android.sdk.activity.ShareActivity;
 import com.ss.android.sdk.app.SpipeData;
 
 import java.util.HashMap;
@@ -16,12 +15,12 @@ import java.util.Map;
 /**
  * Starts the share screen for a repost to a social channel identified by a numeric type.
  */
-public class RepostActivity extends ShareActivity {
+public class RepostActivity extends com.ss.android.sdk.activity.RepostActivity {
 
     public static void repostItem(Context context, int type, ArticleImageInfo item) {
         String channelName = channelName(type);
         if (channelName != null) {
-            startShareActivity(RepostActivity.class, context,
+            startRepostActivity(RepostActivity.class, context,
                     channelName, item.itemId, 0, null, false);
         }
     }
@@ -78,7 +77,7 @@ public class RepostActivity extends ShareActivity {
                 imageUrl = item.middleImage.url;
             }
             boolean hasImage = !StringUtils.isEmpty(imageUrl);
-            startShareActivity(RepostActivity.class, context,
+            startRepostActivity(RepostActivity.class, context,
                     channelName, item.itemId, commentId, shareBody, hasImage);
         }
     }

@@ -260,7 +260,7 @@ public class ArticleAdapter extends ImpressionItemView
         pgcCountPrefix = context.getString(R.string.pgc_detail_count_prefix);
         
         actionHelper = new TimeFormatter(context);
-        settings = ArticleAppData.getInstance();
+        settings = ArticleAppData.getAppData();
         accountManager = SpipeData.getInstance();
         
         showAbstract = settings.isShowAbstract();
@@ -384,7 +384,7 @@ public class ArticleAdapter extends ImpressionItemView
         
         // The ad is built once and kept for every placeholder row until the manager reports it
         // expired. A failed build leaves it null, so every later bind tries again.
-        if (taobaoAd == null || TaoBaoAdManager.getInstance().isExpired()) {
+        if (taobaoAd == null || TaoBaoAdManager.getInstance().isRefreshed()) {
             taobaoAd = buildTaobaoAd(entry.sortTime, entry.timestamp);
         }
         

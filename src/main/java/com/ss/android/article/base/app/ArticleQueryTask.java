@@ -22,7 +22,7 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.RecentAppsHelper;
-import com.ss.android.newmedia.ad.TaoBaoAdData;
+import com.ss.android.newmedia.ad.TaoBaoPlaceHold;
 import com.ss.android.newmedia.ad.TaoBaoAdManager;
 import com.ss.android.newmedia.data.AdAction;
 import com.ss.android.newmedia.data.StringPair;
@@ -221,14 +221,14 @@ public class ArticleQueryTask extends JsonUtils {
         return info;
     }
 
-    public static ArticleEntry buildAdCell(TaoBaoAdData adData) {
+    public static ArticleEntry buildAdCell(TaoBaoPlaceHold adData) {
         ArticleEntry ret = null;
         if (adData != null) {
-            ret = new ArticleEntry(adData.cellType);
+            ret = new ArticleEntry(adData.type);
             // The ad id doubles as sort time and key, so each ad cell is unique by id.
             ret.sortTime = adData.adId;
             ret.key = String.valueOf(ret.sortTime);
-            ret.timestamp = adData.behotTime;
+            ret.timestamp = adData.startTime;
         }
         return ret;
     }
@@ -874,12 +874,12 @@ public class ArticleQueryTask extends JsonUtils {
 
                         } else if (cellType == 9) {
                             // taobao sdk ad
-                            if (ArticleAppData.getAppData().isTaobaoSdkDisabled()) {
-                                TaoBaoAdData adData = new TaoBaoAdData(Objects.requireNonNull(TaoBaoAdManager.getInstance()));
-                                adData.cellType = 9;
+                            if (ArticleAppData.getAppData().isTaobaoSdkEnabled()) {
+                                TaoBaoPlaceHold adData = new TaoBaoPlaceHold(Objects.requireNonNull(TaoBaoAdManager.getInstance()));
+                                adData.type = 9;
                                 adData.adId = jItem.optLong("ad_id");
-                                adData.behotTime = jItem.optLong("behot_time");
-                                TaoBaoAdManager.getInstance().loadAd(context, adData);
+                                adData.startTime = jItem.optLong("behot_time");
+                                TaoBaoAdManager.getInstance().loadConfig(context, adData);
                                 ArticleEntry cell = buildAdCell(adData);
                                 if (cell != null) {
                                     items.add(cell);

@@ -44,7 +44,7 @@ public class CommentSectionAdapter extends CommentAdapter {
      * Applied to avatars in night mode to dim them.
      */
     final ColorFilter grayFilter = ArticleAppData.getNightColorFilter();
-    ArticleAppData appConfig = ArticleAppData.getInstance();
+    ArticleAppData appConfig = ArticleAppData.getAppData();
 
     public CommentSectionAdapter(Context context, SectionLayout layout, OnItemActionListener listener) {
         super(context, null, layout, false, listener);

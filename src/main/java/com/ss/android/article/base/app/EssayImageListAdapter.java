@@ -88,7 +88,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     this.imageOptions = paramStringPairCallback;
     this.clickHandler = paramEssayListener;
     this.eventListener = paramEssayActionListener;
-    this.settings = ArticleAppData.getInstance();
+    this.settings = ArticleAppData.getAppData();
     this.contentType = paramContentType;
     this.diggHelper = paramNetworkMonitor;
     this.useAlternateTime = paramBoolean;

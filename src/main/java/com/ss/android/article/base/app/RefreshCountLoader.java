@@ -17,7 +17,7 @@ public class RefreshCountLoader
   extends UpdateCounterHelper
 {
   private PageState state = new PageState(this);
-  com.ss.android.article.base.ArticleAppData settings = com.ss.android.article.base.ArticleAppData.getInstance();
+  com.ss.android.article.base.ArticleAppData settings = com.ss.android.article.base.ArticleAppData.getAppData();
 
   public RefreshCountLoader(Context context)
   {

@@ -106,7 +106,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
         this.imageLoader = imageLoader;
         this.actionListener = actionListener;
         this.account = SpipeData.getInstance();
-        this.appData = ArticleAppData.getInstance();
+        this.appData = ArticleAppData.getAppData();
         this.activity = activity;
         this.resources = activity.getResources();
         this.timeFormatter = new TimeFormatter(activity);
@@ -276,7 +276,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
                 ssb.append(resources.getString(R.string.update_digg_user_more_hint));
             }
             diggUsersText.setText(ssb, TextView.BufferType.SPANNABLE);
-            diggUsersText.setMovementMethod(new UpdateLinkMovementMethod());
+            diggUsersText.setMovementMethod(new SpanLinkMovementMethod());
             diggUsersText.setVisibility(hasContent ? View.VISIBLE : View.GONE);
         }
 
@@ -514,7 +514,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
 
                 appendClickableText(ssb, update.id, comment.user, comment, comment.text);
                 tv.setText(ssb, TextView.BufferType.SPANNABLE);
-                tv.setMovementMethod(new UpdateLinkMovementMethod());
+                tv.setMovementMethod(new SpanLinkMovementMethod());
 
                 commentLayout.addView(tv);
                 hasContent = true;
@@ -541,7 +541,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
                 }
                 ssb.append(makeClickableText(update.id, hint));
                 tv.setText(ssb, TextView.BufferType.SPANNABLE);
-                tv.setMovementMethod(new UpdateLinkMovementMethod());
+                tv.setMovementMethod(new SpanLinkMovementMethod());
                 commentLayout.addView(tv);
             }
 

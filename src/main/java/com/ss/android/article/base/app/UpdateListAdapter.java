@@ -41,7 +41,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
         14, 12, 16, 18
     };
     final SpipeData appDataManager = SpipeData.getInstance();
-    final ArticleAppData articleSettings = ArticleAppData.getInstance();
+    final ArticleAppData articleSettings = ArticleAppData.getAppData();
     final Context context;
     final int listType;
     final List items;

@@ -1,4 +1,0 @@
-package com.ss.android.article.base.app;
-
-public class UpdateLinkMovementMethod {
-}

@@ -1,5 +1,0 @@
-package com.ss.android.sdk.activity;
-
-/* SKELETON h6 */
-public class BaseAccountFragment {
-}
