@@ -446,7 +446,7 @@ final class NewsHandler {
         for (Article a : page(list, 0, count(r))) {
             arr.put(articleJson(a, viewer, me, r));
         }
-        return ok("data", arr, "has_more", list.size() > count(r), "total_number", list.size(),
+        return ok("data", arr, "has_more", list.size() > count(r), "total_count", list.size(),
             "login_status", me != null ? 1 : 0);
     }
 
@@ -560,28 +560,31 @@ final class NewsHandler {
         return arr;
     }
 
-    /** Words of the released titles, most frequent first; searched keywords come before them. */
+    /**
+     * Searched keywords, most searched first, then the longest word of each released title, the
+     * most read, digged and commented stories first.
+     */
     private List<String> words(long now) {
-        Map<String, Integer> freq = new LinkedHashMap<>();
-        for (Article a : d.released(now, false)) {
-            for (String w : (a.title + " " + a.source).split("[^A-Za-z0-9-]+")) {
-                if (w.length() >= 5 && !w.equalsIgnoreCase("after") && !w.equalsIgnoreCase("their")) {
-                    freq.merge(w.toLowerCase(), 1, Integer::sum);
-                }
-            }
-        }
-        List<Map.Entry<String, Integer>> list = new ArrayList<>(d.searches.entrySet());
-        List<Map.Entry<String, Integer>> titles = new ArrayList<>(freq.entrySet());
-        list.sort((x, y) -> y.getValue() - x.getValue());
-        titles.sort((x, y) -> y.getValue() - x.getValue());
+        List<Map.Entry<String, Integer>> searched = new ArrayList<>(d.searches.entrySet());
+        searched.sort((x, y) -> y.getValue() - x.getValue());
+        List<Article> stories = d.released(now, false);
+        stories.sort((x, y) -> score(y) - score(x));
         Set<String> out = new LinkedHashSet<>();
-        for (Map.Entry<String, Integer> e : list) {
+        for (Map.Entry<String, Integer> e : searched) {
             out.add(e.getKey());
         }
-        for (Map.Entry<String, Integer> e : titles) {
-            out.add(e.getKey());
+        for (Article a : stories) {
+            String best = "";
+            for (String w : a.title.split("[^A-Za-z0-9-]+")) {
+                best = w.length() > best.length() ? w : best;
+            }
+            out.add(best.toLowerCase());
         }
         return new ArrayList<>(out);
+    }
+
+    private static int score(Article a) {
+        return a.comments.size() * 3 + a.baseDigg + a.diggs.size() + a.detailViews * 2 + a.shares;
     }
 
     private Resp hotWords(Req r, long now) throws Exception {

@@ -54,7 +54,7 @@ import com.ss.android.newmedia.net.channel.message.MessageIdStore;
 import com.ss.android.newmedia.net.channel.PushMessage;
 import com.ss.android.newmedia.settings.SettingsFetcher;
 import com.ss.android.newmedia.settings.SettingsResult;
-import com.ss.android.newmedia.settings.SettingsUploader;
+import com.ss.android.newmedia.banner.CollectSettingsTask;
 import com.ss.android.sdk.ContentType;
 import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.activity.BaseSplashActivity;
@@ -1209,7 +1209,7 @@ public class BaseAppData
   }
 
   @Override
-  public void onSyncResult(boolean success, int code)
+  public void onStatus(boolean success, int code)
   {
   }
 
@@ -1689,12 +1689,12 @@ public class BaseAppData
     return false;
   }
 
-  public boolean isShareEnabled()
+  public boolean canShareDigg()
   {
     return true;
   }
 
-  public boolean isNightModeSupported()
+  public boolean hasNativeTabs()
   {
     return false;
   }
@@ -1743,7 +1743,7 @@ public class BaseAppData
   @Override
   public void onPageEnd(long id, String label, JSONObject extra)
   {
-    ImpressionManager.getInstance().recordImpressions(id, label, extra, getItemStore((ContentType) null));
+    ImpressionManager.getInstance().packImpressions(id, label, extra, getItemStore((ContentType) null));
   }
 
   /**
@@ -1761,7 +1761,7 @@ public class BaseAppData
     if (!(activity instanceof BaseSplashActivity) || ((BaseSplashActivity) activity).isSplashFlagSet())
     {
       this.activityTracker.onActivityResume(activity);
-      SpipeData.getInstance().onResume(activity);
+      SpipeData.getInstance().onActivityResume(activity);
       AppRecommendationManager.getInstance(this.context).maybeFetch();
       StatsManager.onResume(activity);
       MobclickAgent.onResume(activity);
@@ -1833,7 +1833,7 @@ public class BaseAppData
     this.reportOptions = options;
   }
 
-  public boolean isActionAllowed(int type, String action)
+  public boolean canHandleCommand(int type, String action)
   {
     return true;
   }
@@ -1886,7 +1886,7 @@ public class BaseAppData
     return true;
   }
 
-  public boolean isRepostEnabled()
+  public boolean canShareRepost()
   {
     return true;
   }
@@ -1949,7 +1949,7 @@ public class BaseAppData
       if (this.settingsJson.length() > 0)
       {
         String json = this.settingsJson.toString();
-        new SettingsUploader(this.context, null, json, true).execute();
+        new CollectSettingsTask(this.context, null, json, true).start();
       }
     }
   }
@@ -2015,6 +2015,14 @@ public class BaseAppData
   }
 
   public boolean isNightModeToggled()
+  {
+    return this.nightModeToggled;
+  }
+
+  /**
+   * Whether the screens are drawn in night colors; the same flag as isNightModeToggled.
+   */
+  public boolean isNightMode()
   {
     return this.nightModeToggled;
   }
@@ -2144,12 +2152,54 @@ public class BaseAppData
     return this.notifyMessageIds.contains(messageId);
   }
 
+  /**
+   * Whether a push that opens openUrl may be shown; apps refuse addresses they cannot open.
+   */
+  public boolean isPushAllowed(String openUrl)
+  {
+    return true;
+  }
+
+  /**
+   * App switch read by the title bars: when true, the back button is drawn as a button. On
+   * unless the app turns it off.
+   */
+  public boolean supportsAutoUpdate()
+  {
+    return true;
+  }
+
+  /**
+   * App switch read by the title bars: when true, the back button shows the back arrow.
+   */
+  public boolean canShareFavor()
+  {
+    return true;
+  }
+
+  /**
+   * App switch read by the comment list: when true, the digg icon sits before the count.
+   */
+  public boolean shouldShowGuide()
+  {
+    return false;
+  }
+
+  /**
+   * The screen that renews the authorization of a bound account whose session ended; null when
+   * the app has none, and the caller then falls back to logging in again.
+   */
+  public Intent buildAuthIntent(Context context)
+  {
+    return null;
+  }
+
   public boolean shouldShowPushAlert(String tag)
   {
     return !this.closeActivePushAlert;
   }
 
-  public Intent createLaunchIntent(Context context)
+  public Intent createSomeIntent(Context context)
   {
     return null;
   }
@@ -2255,7 +2305,7 @@ public class BaseAppData
   public void onDuration(long duration)
   {
     this.handler.sendEmptyMessage(103);
-    ImpressionManager.getInstance().flush(duration);
+    ImpressionManager.getInstance().setImpressionTime(duration);
   }
 
   /**
@@ -2367,7 +2417,7 @@ public class BaseAppData
   protected void loadAllSettings(Context context)
   {
     loadSettings(context.getSharedPreferences("app_setting", 0));
-    SpipeData.getInstance().load(context);
+    SpipeData.getInstance().loadSession(context);
     AppRecommendationManager.getInstance(context).loadFromCache();
   }
 
@@ -2419,7 +2469,7 @@ public class BaseAppData
     SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", 0).edit();
     saveSettings(editor);
     SharedPreferencesCompat.applyEditor(editor);
-    SpipeData.getInstance().save(context);
+    SpipeData.getInstance().saveSession(context);
   }
 
   public void setActive(boolean active)

@@ -1,10 +1,10 @@
 package com.ss.android.newmedia;
 
 /**
- * Image address with its pixel dimensions.
+ * A link found in a text: its address and the characters it covers, from start up to end.
  */
 class ImageInfo {
     public String url;
-    public int width;
-    public int height;
+    public int start;
+    public int end;
 }

@@ -88,7 +88,7 @@ public class ListMerger {
         for (Object obj2 : list2_for_key) {
             CellItem item2 = (CellItem)obj2;
             String key2 = item2.getKey();
-            if (item2.isRemoved()) { // removed item
+            if (item2.isValid()) { // removed item
                 if (!ignoreRemove && !StringUtils.isEmpty(key2)) {
                     removeMap.put(key2, item2);
                 }
@@ -109,7 +109,7 @@ public class ListMerger {
             String key1 = item1.getKey();
             // If ignoreRemove is true, or the key is empty, removed items are all kept, even when
             // duplicated. Otherwise only the first removed item per key survives.
-            if (item1.isRemoved()) { // removed item
+            if (item1.isValid()) { // removed item
                 if (!ignoreRemove && !StringUtils.isEmpty(key1)) {
                     if (!removeMap.containsKey(key1)) {
                         removeMap.put(key1, item1);

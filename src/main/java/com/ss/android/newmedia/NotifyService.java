@@ -485,7 +485,7 @@ public class NotifyService extends Service implements HandlerCallback {
         StringBuilder builder = new StringBuilder(url);
         builder.append("?allow_notify=").append(allow ? 1 : 0);
         builder.append("&leave_time=").append(leaveTime);
-        String downloadTime = pushManager.buildDownloadWhiteList();
+        String downloadTime = pushManager.buildEntriesString();
         if (!StringUtils.isEmpty(downloadTime))
             builder.append("&tag_timestamp=").append(Uri.encode(downloadTime));
 

@@ -235,7 +235,7 @@ public class CommentDialog extends BaseShareDialog
     this.coverView.setVisibility(8);
     updateSubmitState();
     if (this.toastHost != null)
-      this.toastHost.showCustomToast(R.drawable.ic_toast_post_fail, R.string.ss_post_fail);
+      this.toastHost.onProgress(R.drawable.ic_toast_post_fail, R.string.ss_post_fail);
     else
       ViewUtils.showToast(this.context, R.string.ss_post_fail, 17);
   }
@@ -252,7 +252,7 @@ public class CommentDialog extends BaseShareDialog
     if (this.isShare)
     {
       if (this.toastHost != null)
-        this.toastHost.showCustomToast(R.drawable.ic_toast_post_ok, R.string.ss_post_ok);
+        this.toastHost.onProgress(R.drawable.ic_toast_post_ok, R.string.ss_post_ok);
       else
         ViewUtils.showToast(this.context, R.string.ss_post_ok, 17);
     }

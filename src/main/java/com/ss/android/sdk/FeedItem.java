@@ -28,6 +28,7 @@ public abstract class FeedItem
   public boolean userBury;
   public boolean userDigg;
   public boolean userRepin;
+  public boolean userDislike;
 
   protected FeedItem(ContentType paramContentType, long paramLong)
   {

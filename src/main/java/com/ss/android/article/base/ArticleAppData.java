@@ -79,7 +79,7 @@ import com.ss.android.sdk.activity.LoginActivity;
 import com.ss.android.sdk.activity.SectionViewFactory;
 import com.ss.android.sdk.app.ApiHostConfig;
 import com.ss.android.sdk.app.DataLoader;
-import com.ss.android.sdk.app.ImpressionGroup;
+import com.ss.android.sdk.app.ImpressionTracker;
 import com.ss.android.sdk.app.ImpressionManager;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ad.AdCache;
@@ -262,7 +262,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     // returns true when the logged-in user differs from the one seen last time
     private boolean checkUserChanged() {
         SpipeData spipeData = SpipeData.getInstance();
-        if (spipeData.isLogin()) {
+        if (spipeData.isLoggedIn()) {
             if (profileUserId != spipeData.getUserId()) {
                 profileUserId = spipeData.getUserId();
                 return true;
@@ -760,7 +760,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             intent = null;
         } else {
             SpipeData accounttemp = SpipeData.getInstance();
-            if (accounttemp.isLogin() && accounttemp.getUserId() == l) {
+            if (accounttemp.isLoggedIn() && accounttemp.getUserId() == l) {
                 intent = new Intent(context1, SocialMyProfileActivity.class);
                 intent.addFlags(0x20000);
             } else {
@@ -936,8 +936,8 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         AppRecommendationHolder.setEnabled(true);
         super.initSdks(context1);
         SpipeData spipeData = SpipeData.getInstance();
-        isLoggedIn = spipeData.isLogin();
-        if (spipeData.isLogin()) {
+        isLoggedIn = spipeData.isLoggedIn();
+        if (spipeData.isLoggedIn()) {
             profileUserId = spipeData.getUserId();
         } else {
             profileUserId = -1L;
@@ -1659,7 +1659,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             Iterator iterator = sizeListeners.iterator();
             while (iterator.hasNext()) {
                 SizeListener sizelistener = (SizeListener) iterator.next();
-                if (sizelistener != null) sizelistener.onItemDeleted(l);
+                if (sizelistener != null) sizelistener.onSize(l);
             }
 
             ArticleCache articleCache1 = ArticleCache.getInstance(context);
@@ -1709,7 +1709,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             intent = null;
         } else {
             SpipeData accounttemp = SpipeData.getInstance();
-            if (accounttemp.isLogin() && accounttemp.getUserId() == l) {
+            if (accounttemp.isLoggedIn() && accounttemp.getUserId() == l) {
                 intent = new Intent(context1, SocialMyProfileActivity.class);
                 intent.addFlags(0x20000);
             } else {
@@ -1950,9 +1950,9 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     public void updateSubjectState(long l, long l1) {
         if (l > 0 && l1 > 0) {
             String s = (new StringBuilder()).append("subject_").append(l).toString();
-            ImpressionGroup accountuser = ImpressionManager.getInstance().getGroup(1, s);
+            ImpressionTracker accountuser = ImpressionManager.getInstance().getTracker(1, s);
             if (accountuser != null)
-                accountuser.addImpression(String.valueOf(l1), 1);
+                accountuser.recordImpression(String.valueOf(l1), 1);
         }
     }
 
@@ -2091,7 +2091,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
      */
     @Override
     public void onInit() {
-        if (SpipeData.getInstance().isLogin()) {
+        if (SpipeData.getInstance().isLoggedIn()) {
             UpdateFeedList accountfeedlist = UpdateItemManager.getDefaultUpdateList(context);
             long l = System.currentTimeMillis();
             if (accountfeedlist != null && l - accountfeedlist.getLastRefreshTime() > 60000L && !accountfeedlist.isLoading() && NetworkUtils.isNetworkAvailable(context)) {
@@ -2125,7 +2125,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     public void onAccountRefresh(boolean flag, int i) {
         super.onAccountRefresh(flag, i);
         UpdateItemManager.getInstance(context).onAccountRefresh(flag, i);
-        isLoggedIn = SpipeData.getInstance().isLogin();
+        isLoggedIn = SpipeData.getInstance().isLoggedIn();
         if (isLoggedIn) {
             updateLoginTipTime(true);
         }

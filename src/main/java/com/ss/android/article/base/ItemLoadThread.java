@@ -29,9 +29,9 @@ class ItemLoadThread extends Thread
         try
         {
             boolean flag = true;
-            if(NetworkUtils.isNetworkAvailable(owner.appContext2))
+            if(NetworkUtils.isNetworkAvailable(owner.context))
             {
-                ArticleCache articlecache = ArticleCache.getInstance(owner.appContext2);
+                ArticleCache articlecache = ArticleCache.getInstance(owner.context);
                 ArticleItem item = articlecache.getArticle(itemId);
                 if(item == null || !item.isArticleWithUrl() && StringUtils.isEmpty(item.groupTitle))
                 {

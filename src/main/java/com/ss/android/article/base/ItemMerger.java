@@ -53,7 +53,7 @@ public class ItemMerger
                         if(isPgc)
                             cachedArticle.pgcSequence = entry.article.pgcSequence;
                         ArticleEntry mergedEntry = new ArticleEntry(0);
-                        mergedEntry.bindArticle(cachedArticle, entry.keyword);
+                        mergedEntry.setArticle(cachedArticle, entry.keyword);
                         copyFeedFields(mergedEntry, entry);
                         entry = mergedEntry;
                     } else

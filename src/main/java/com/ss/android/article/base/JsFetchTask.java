@@ -47,7 +47,7 @@ class JsFetchTask extends AsyncTask
         Boolean result;
         if(jsVersion > 0 && !StringUtils.isEmpty(jsMd5) && !StringUtils.isEmpty(jsUrl))
         {
-            if(!NetworkUtils.isNetworkAvailable(owner.appContext2))
+            if(!NetworkUtils.isNetworkAvailable(owner.context))
             {
                 result = false;
             } else
@@ -55,7 +55,7 @@ class JsFetchTask extends AsyncTask
                 try
                 {
                     Logger.d("AppData", "try fetch js:" + jsVersion + " " + remoteVersion);
-                    File filesDir = owner.appContext2.getFilesDir();
+                    File filesDir = owner.context.getFilesDir();
                     if(!filesDir.exists())
                         filesDir.mkdirs();
                     if(!filesDir.isDirectory())
@@ -144,7 +144,7 @@ class JsFetchTask extends AsyncTask
         }
         try
         {
-            SharedPreferences.Editor editor = owner.getSettingsPrefs(owner.appContext2).edit();
+            SharedPreferences.Editor editor = owner.getSettingsPrefs(owner.context).edit();
             editor.putInt("saved_js_version", owner.savedJsVersion);
             editor.putString("saved_js_md5", owner.savedJsMd5);
             SharedPreferencesCompat.applyEditor(editor);

@@ -32,7 +32,7 @@ class SaveItemTask extends AsyncTask
         {
             try
             {
-                ArticleQueryTask.fetchCategoryTip(owner.appContext2, pendingsave);
+                ArticleQueryTask.fetchCategoryTip(owner.context, pendingsave);
             }
             catch(Throwable throwable) { }
             saved = pendingsave;

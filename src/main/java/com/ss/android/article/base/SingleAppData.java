@@ -29,12 +29,11 @@ public class SingleAppData extends ArticleAppData {
     }
 
     public Intent getMainIntent() {
-        return new Intent(appContext2, mainActivityClass);
+        return new Intent(context, mainActivityClass);
     }
 
-    @Override
     protected List getLatestCategoryTimes() {
-        long time = ArticleCache.getInstance(appContext2).getLatestBehotTime((String) null);
+        long time = ArticleCache.getInstance(context).getLatestBehotTime((String) null);
         KeyValueEntry entry = new KeyValueEntry();
         entry.key = categoryName;
         entry.value = time;

@@ -14,6 +14,7 @@ import android.os.Message;
 
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.R;
+import com.ss.android.common.download.DownloadProgress;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;
@@ -233,9 +234,41 @@ public class NetworkState {
     }
 
     /**
+     * The user chose to update: logs it and drops a partial apk left by an earlier download.
+     */
+    public void prepareDownload() {
+        onUpdateConfirmed();
+        synchronized (progress) {
+            if (!downloading) {
+                new File(tempApkPath).delete();
+            }
+        }
+    }
+
+    public boolean isDownloading() {
+        return downloading;
+    }
+
+    /** Copies the running download's progress (bytes so far, size or 0) into {@code out}. */
+    public void fillProgress(DownloadProgress out) {
+        synchronized (progress) {
+            out.current = progress.downloadedBytes;
+            out.total = progress.totalBytes;
+        }
+    }
+
+    /** Stops the running download, if any. */
+    public void cancelDownload() {
+        DownloadThread thread = downloadThread;
+        if (thread != null) {
+            thread.cancel();
+        }
+    }
+
+    /**
      * Starts downloading the offered apk unless a download runs already.
      */
-    void startDownload() {
+    public void startDownload() {
         synchronized (progress) {
             if (downloading || !canDownload()) {
                 return;

@@ -40,7 +40,7 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
 
                     String apkUrl = updateInfo.getDownloadUrl();
                     updateInfo.markHandled();
-                    AppUtil.openMarket(this.apkUrl, apkUrl, context, true);
+                    AppUtil.openUrl(this.apkUrl, apkUrl, context, true);
                 } else {
                     EventLogger.onEvent(this.updater.context, "market_update",
                             "update_app_" + this.updateInfo.marketName);

@@ -106,7 +106,7 @@ class BannerPagerAdapter extends PagerAdapter implements
 
 		view.setOnClickListener(owner.pagerClickListener);
 
-		Banner banner = owner.pagerBanners.get(position);
+		Banner banner = (Banner) owner.pagerBanners.get(position);
 		String url = banner.imageUrl;
 		String key = DigestUtils.md5(url);
 
@@ -153,7 +153,7 @@ class BannerPagerAdapter extends PagerAdapter implements
 				|| position >= owner.pagerBanners.size()) {
 			return;
 		}
-		Banner banner = owner.pagerBanners.get(position);
+		Banner banner = (Banner) owner.pagerBanners.get(position);
 		String url = banner.imageUrl;
 
 		String key = DigestUtils.md5(url);

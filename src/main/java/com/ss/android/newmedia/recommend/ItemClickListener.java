@@ -14,9 +14,9 @@ class ItemClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag != null && tag instanceof BannerViewHolder) {
-            BannerViewHolder holder = (BannerViewHolder) tag;
-            holder.badgeView.setVisibility(View.GONE);
+        if (tag != null && tag instanceof RecommendViewHolder) {
+            RecommendViewHolder holder = (RecommendViewHolder) tag;
+            holder.numberText.setVisibility(View.GONE);
             if (holder.banner != null) {
                 owner.openBanner(holder.banner);
             }

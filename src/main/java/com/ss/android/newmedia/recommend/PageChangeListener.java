@@ -15,6 +15,6 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public void onPageSelected(int position) {
         owner.dotLayout.setDots(owner.bannerCount, position);
         owner.currentPosition = position;
-        owner.bannerAdapter.setSelectedPosition(position);
+        owner.bannerAdapter.refreshBanner(position);
     }
 }

@@ -16,11 +16,11 @@ import com.ss.android.common.ui.view.DotImageView;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.ImageStorage;
 import com.ss.android.newmedia.R;
-import com.ss.android.newmedia.banner.BadgeCountHandler;
-import com.ss.android.newmedia.banner.BadgeCountListener;
-import com.ss.android.newmedia.banner.BadgeCountThread;
-import com.ss.android.newmedia.banner.BannerHandler;
-import com.ss.android.newmedia.banner.BannerListener;
+import com.ss.android.newmedia.banner.UpdateNumberHandler;
+import com.ss.android.newmedia.banner.UpdateNumberListener;
+import com.ss.android.newmedia.banner.UpdateNumberQueryTask;
+import com.ss.android.newmedia.banner.WeakListenerHandler;
+import com.ss.android.newmedia.banner.ResultListener;
 import com.ss.android.newmedia.banner.BannerRequestThread;
 import com.ss.android.newmedia.data.Banner;
 import com.ss.android.newmedia.data.StringPair;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Shows a pager of banners and a list of item banners, filled from cached JSON first and then from
  * the network.
  */
-public abstract class RecommendFragment extends BaseFragment2 implements BadgeCountListener, BannerListener {
+public abstract class RecommendFragment extends BaseFragment2 implements UpdateNumberListener, ResultListener {
 	View bannerContainer;
 	DotImageView dotLayout;
 	private ViewPager pager;
@@ -43,7 +43,7 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 	View listPlaceholder;
 	LinearLayout itemContainer;
 	BannerPagerAdapter bannerAdapter;
-	BannerListAdapter listAdapter;
+	RecommendListAdapter listAdapter;
 	ImageStorage galleryAdapter;
 	String appName;
 	String tag;
@@ -70,7 +70,7 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 	/**
 	 * Assumes packageNames is at least as long as badges.
 	 */
-	public void onBadgeCountsLoaded(boolean success, int item, int errorCode, String[] packageNames, int[] badges) {
+	public void onUpdate(boolean success, int item, int errorCode, String[] packageNames, int[] badges) {
 		if (success && badges != null) {
 			for (int i = 0; i < badges.length; i++) {
 				badgeCounts.put(packageNames[i], badges[i]);
@@ -80,7 +80,7 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 	}
 
 	@SuppressWarnings("unchecked")
-	public void onBannersLoaded(boolean networkResult, String jsonData, List bannerList) {
+	public void onResult(boolean networkResult, String jsonData, List bannerList) {
 		if (bannerList != null) {
 			// Caches the raw JSON so that initData can show it without a network request.
 			if (!StringUtils.isEmpty(jsonData)) {
@@ -140,9 +140,9 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 			if (lists.size() > 0) {
 				showListBanners(lists);
 			}
-			String packages = BaseAppData.getAppData().buildDownloadWhiteList();
-			BadgeCountHandler task = new BadgeCountHandler(this);
-			new BadgeCountThread(task, packages).startQuery();
+			String packages = BaseAppData.getAppData().buildEntriesString();
+			UpdateNumberHandler task = new UpdateNumberHandler(this);
+			new UpdateNumberQueryTask(task, packages).start();
 		}
 	}
 	}
@@ -166,7 +166,7 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 		pager.setAdapter(bannerAdapter);
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 		galleryPlaceholder.setOnClickListener(new BannerClickListener(this));
-		listAdapter = new BannerListAdapter(this, getActivity());
+		listAdapter = new RecommendListAdapter(this, getActivity());
 		String jsonString = BaseAppData.getAppData().getRecommend();
 		// Uses cached JSON when present, otherwise subclass defaults; the cache is written only in
 		// onBannersLoaded.
@@ -175,7 +175,7 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 			try {
 				JSONObject json = new JSONObject(jsonString);
 				if (Banner.parseList(json, localBanners)) {
-					onBannersLoaded(false, jsonString, localBanners);
+					onResult(false, jsonString, localBanners);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -183,13 +183,13 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 		} else {
 			List localList = getLocalBanners();
 			if (localList != null) {
-				onBannersLoaded(false, (String) null, localList);
+				onResult(false, (String) null, localList);
 			}
 		}
 		// The cached view stays in place when there is no network.
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			BannerHandler task = new BannerHandler(this);
-			new BannerRequestThread(task, this.appName, this.screenType).startRequest();
+			WeakListenerHandler task = new WeakListenerHandler(this);
+			new BannerRequestThread(task, this.appName, this.screenType).start();
 		}
 	}
 
@@ -219,8 +219,8 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 		for (int i = 0; i < count; i++) {
 			View child = itemContainer.getChildAt(i);
 			Object tag = child.getTag();
-			if (tag != null && tag instanceof BannerViewHolder) {
-				BannerViewHolder holder = (BannerViewHolder) tag;
+			if (tag != null && tag instanceof RecommendViewHolder) {
+				RecommendViewHolder holder = (RecommendViewHolder) tag;
 				String id = null;
 				// Counts above 99 show as "99+", and zero or negative counts hide the badge.
 				if (holder.banner.name != null && badgeCounts.get(holder.banner.name) != null) {
@@ -234,13 +234,13 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 					}
 
 					if (id != null) {
-						holder.badgeView.setVisibility(View.VISIBLE);
-						holder.badgeView.setText(id);
+						holder.numberText.setVisibility(View.VISIBLE);
+						holder.numberText.setText(id);
 					} else {
-						holder.badgeView.setVisibility(View.GONE);
+						holder.numberText.setVisibility(View.GONE);
 					}
 				} else {
-					holder.badgeView.setVisibility(View.GONE);
+					holder.numberText.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -280,7 +280,7 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 
 	public void onDestroy() {
 		if (bannerAdapter != null) {
-			bannerAdapter.release();
+			bannerAdapter.onDestroy();
 		}
 		super.onDestroy();
 		if (tracker != null) {
@@ -292,12 +292,12 @@ public abstract class RecommendFragment extends BaseFragment2 implements BadgeCo
 	 * Expects initData to have created bannerAdapter.
 	 */
 	public void onResume() {
-		bannerAdapter.startAutoScroll();
+		bannerAdapter.onResume();
 		super.onResume();
 	}
 
 	public void onStop() {
-		bannerAdapter.stopAutoScroll();
+		bannerAdapter.onStop();
 		super.onStop();
 	}
 }

@@ -156,7 +156,7 @@ class RecommendListAdapter extends AsyncImageAdapter {
 			holder = (RecommendViewHolder) view.getTag();
 		}
 
-		Banner banner = owner.listBanners.get(position);
+		Banner banner = (Banner) owner.listBanners.get(position);
 		holder.banner = banner;
 		String url = banner.imageUrl;
 		String key = DigestUtils.md5(url);

@@ -108,7 +108,7 @@ public class FlowLayout extends ViewGroup {
             FlowLayoutParams lp = (FlowLayoutParams)child.getLayoutParams();
             // A column number left from a measure with more columns falls back to column 0.
             int dl = (lp.column >= wb) ? lefts[0] : lefts[lp.column];
-            child.layout(dl, lp.top, dl + w, lp.top + child.getMeasuredHeight());
+            child.layout(dl, lp.offset, dl + w, lp.offset + child.getMeasuredHeight());
         }
 
         if (onFinishLayoutListener != null) {
@@ -168,7 +168,7 @@ public class FlowLayout extends ViewGroup {
 
             lp.column = column;
             lp.width = columnWidth;
-            lp.top = columnHeights[column];
+            lp.offset = columnHeights[column];
 
             // The layout params are set before measuring, so the child is measured at columnWidth.
             measureChild(child, widthMeasureSpec, heightMeasureSpec);

@@ -83,7 +83,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 	 * refill their input from these so typed text is not lost.
 	 */
 	String username, pendingSignature;
-	private final InputFilter[] nameFilters = BaseAppData.getUsernameFilters();
+	private final InputFilter[] nameFilters = BaseAppData.getInputFilters();
 
 
 

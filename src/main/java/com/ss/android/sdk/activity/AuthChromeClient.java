@@ -17,7 +17,7 @@ class AuthChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView webview, int progress) {
         this.activity.updateProgress(progress);
         if (progress >= 100) {
-            this.activity.onLoadFinished();
+            this.activity.scheduleHideProgress();
         }
     }
 }

@@ -21,7 +21,7 @@ class AuthWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        this.activity.onLoadFinished();
+        this.activity.scheduleHideProgress();
     }
 
     @Override
@@ -34,6 +34,6 @@ class AuthWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // The activity decides whether each navigation is intercepted.
-        return this.activity.handleUrl(url);
+        return this.activity.handleCallbackUrl(url);
     }
 }

@@ -15,22 +15,22 @@ class AuthorizeCallbackAdapter implements AuthListener {
 
     @Override
     public void onCancel() {
-        if (!this.activity.isClosed()) {
-            this.activity.onAuthFailed();
+        if (!this.activity.isActivityDestroyed()) {
+            this.activity.startAuthActivity();
         }
     }
 
     @Override
     public void onError(String str, String str2) {
-        if (!this.activity.isClosed()) {
-            this.activity.onAuthFailed();
+        if (!this.activity.isActivityDestroyed()) {
+            this.activity.startAuthActivity();
         }
     }
 
     @Override
     public void onComplete(String str, String str2, String str3) {
-        if (!this.activity.isClosed()) {
-            this.activity.onAuthSuccess(str, str2, str3);
+        if (!this.activity.isActivityDestroyed()) {
+            this.activity.bindAccount(str, str2, str3);
         }
     }
 }

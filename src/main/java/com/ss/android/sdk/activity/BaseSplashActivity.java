@@ -114,7 +114,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
         }
         // The show time, event and tracking prefetch are recorded only after a bitmap is ready to
         // display.
-        BaseAppData.getAppData().setSplashAdShowTime(System.currentTimeMillis());
+        BaseAppData.getAppData().setLastSyncTime(System.currentTimeMillis());
         EventLogger.onEventWithValue(this, "splash_ad", "show", splash.id, 0L);
         AppUtil.prefetchUrl(splash.trackUrl, this);
         this.splashView.setImageBitmap(bmp);
@@ -138,8 +138,8 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
         }
         // This marks data that must be saved in onPause or goToMainActivity.
         this.isAdShown = true;
-        BaseAppData.getAppData().setAppAdId(ad.id);
-        BaseAppData.getAppData().setAppAdShowTime(System.currentTimeMillis());
+        BaseAppData.getAppData().setLastGuideApp(ad.packageName);
+        BaseAppData.getAppData().setLastGuideAppTime(System.currentTimeMillis());
         BindAppFragment fragment = new BindAppFragment();
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         trans.replace(android.R.id.content, fragment);
@@ -189,7 +189,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
         super.onPause();
         // Pending app data is saved once, and then the flag is cleared.
         if (this.isAdShown) {
-            BaseAppData.getAppData().saveData(this);
+            BaseAppData.getAppData().saveAll(this);
             this.isAdShown = false;
         }
     }
@@ -211,7 +211,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
     }
 
     protected void initAdStats() {
-        BaseAppData.getAppData().initOnSplash(this);
+        BaseAppData.getAppData().initOnce(this);
     }
 
     /**
@@ -265,7 +265,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
     protected abstract Intent getMainIntent();
 
     private AppRecommendation getSplashAdConfig() {
-        return AppRecommendationManager.getInstance(this).getAd("sdk_splash", "splash");
+        return AppRecommendationManager.getInstance(this).getAreaAd("sdk_splash", "splash");
     }
 
     protected boolean hasSplashAd() {
@@ -343,7 +343,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
             this.jumped = true;
             if (this.isActive) {
                 if (this.isAdShown) {
-                    BaseAppData.getAppData().saveData(this);
+                    BaseAppData.getAppData().saveAll(this);
                     this.isAdShown = false;
                 }
                 if (!isFinishing()) {

@@ -109,7 +109,7 @@ public class CommentActivity extends BaseTitleActivity
             this.adapter = new CommentAdapter(this, null, SectionLayout.NORMAL, true, this);
         }
         this.adapter.setExtras(this.item);
-        this.adapter.setCommentList(this.commentData.items);
+        this.adapter.setCommentList(this.commentData.list);
         addHeader();
         View footerView = LayoutInflater.from(this).inflate(R.layout.ss_new_comment_footer, this.listView, false);
         this.listView.addFooterView(footerView, null, false);
@@ -156,7 +156,7 @@ public class CommentActivity extends BaseTitleActivity
             return;
         }
         this.loading = true;
-        int offset = refresh ? 0 : this.commentData.items.size();
+        int offset = refresh ? 0 : this.commentData.list.size();
         // 3 pages the hot list, 2 the list of all comments.
         CommentLoadEvent event = new CommentLoadEvent(0, this.item, this.sortByHot ? 3 : 2, offset, 20, 0L, true);
         if (this.footer != null) {
@@ -180,10 +180,10 @@ public class CommentActivity extends BaseTitleActivity
             CommentList page = event.type == 3 ? event.hotList : event.allList;
             // A first page replaces what is shown.
             if (event.offset == 0) {
-                this.commentData.items.clear();
+                this.commentData.list.clear();
             }
             if (page != null) {
-                this.commentData.items.addAll(page.items);
+                this.commentData.list.addAll(page.list);
                 this.commentData.hasMore = page.hasMore;
                 this.commentData.total = event.totalCount >= 0 ? event.totalCount : page.total;
             } else {
@@ -206,7 +206,7 @@ public class CommentActivity extends BaseTitleActivity
             }
         }
         if (this.emptyView != null) {
-            this.emptyView.setVisibility(this.commentData.items.isEmpty() && !this.loading
+            this.emptyView.setVisibility(this.commentData.list.isEmpty() && !this.loading
                     && msg.what == CommentPoster.MSG_LOAD_OK ? View.VISIBLE : View.GONE);
         }
         this.adapter.notifyDataSetChanged();
@@ -306,7 +306,7 @@ public class CommentActivity extends BaseTitleActivity
         if (comment == null || isActivityDestroyed()) {
             return;
         }
-        this.commentData.items.add(0, comment);
+        this.commentData.list.add(0, comment);
         this.commentData.total++;
         if (this.emptyView != null) {
             this.emptyView.setVisibility(View.GONE);

@@ -16,23 +16,23 @@ class QzoneAuthListener implements AuthCallback {
 
     @Override
     public void onCancel() {
-        if (!this.activity.isClosed()) {
-            this.activity.onAuthFailed();
+        if (!this.activity.isActivityDestroyed()) {
+            this.activity.startAuthActivity();
         }
     }
 
     @Override
     public void onError(int i, String str, String str2) {
-        if (!this.activity.isClosed()) {
-            this.activity.onAuthFailed();
+        if (!this.activity.isActivityDestroyed()) {
+            this.activity.startAuthActivity();
         }
     }
 
     @Override
     public void onComplete(String str, String str2, String str3) {
         Logger.debug("AuthorizeActivity", "qzone sso complete: " + str + " " + str2 + " " + str3);
-        if (!this.activity.isClosed()) {
-            this.activity.onAuthSuccess(str, str2, str3);
+        if (!this.activity.isActivityDestroyed()) {
+            this.activity.bindAccount(str, str2, str3);
         }
     }
 }

@@ -18,6 +18,6 @@ class SplashAdClickListener implements View.OnClickListener {
 	 * Delegates the ad click to the activity along with the ad that was shown.
 	 */
 	public void onClick(View paramView) {
-		SplashAdActivity.access$2300(this.activity, this.ad);
+		this.activity.onAdClick(this.ad);
 	}
 }

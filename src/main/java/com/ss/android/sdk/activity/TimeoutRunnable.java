@@ -12,7 +12,7 @@ class TimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!this.activity.completed) {
+        if (!this.activity.authInProgress) {
             this.activity.handler.sendEmptyMessage(13);
         }
     }

@@ -1,5 +1,15 @@
 package com.ss.android.sdk.app;
 
-/* SKELETON h6 */
+import android.content.Context;
+
+/**
+ * The detail screen's item-action manager; it keeps the application context the screen's actions
+ * run under.
+ */
 public class ActionManager {
+    final Context context;
+
+    public ActionManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
 }

@@ -145,7 +145,7 @@ public class CommentAdapter extends ImpressionItemView implements LifecycleCallb
         else {
             activity = null;
         }
-        config = BaseAppData.getInstance();
+        config = BaseAppData.getAppData();
         inflater = LayoutInflater.from(context);
         nightColorFilter = BaseAppData.getNightColorFilter();
         delegate = listener;
@@ -632,7 +632,7 @@ public class CommentAdapter extends ImpressionItemView implements LifecycleCallb
         
         final String avatarUrl = item.avatarUrl;
         
-        this.avatarLoader.loadAvatar(holder.avatar, avatarUrl);
+        this.avatarLoader.displayImage(holder.avatar, avatarUrl);
         // 20: impression type of a comment
         holder.setIdentity(20, String.valueOf(item.commentId));
         if (shouldTrackItem(position, convertView, holder))
@@ -904,7 +904,7 @@ public class CommentAdapter extends ImpressionItemView implements LifecycleCallb
 
     private void showHint(int iconRes, int messageRes) {
         if (activity != null) {
-            activity.showCustomToast(iconRes, messageRes);
+            activity.onProgress(iconRes, messageRes);
         } else {
             ViewUtils.showToast(context, messageRes);
         }
@@ -951,7 +951,7 @@ public class CommentAdapter extends ImpressionItemView implements LifecycleCallb
                 holder.diggCount.setText(String.format(diggFormat, comment.diggCount));
                 
                 if (config.canShareRepost() && null != holder.diggAnim) {
-                    holder.diggAnim.playAnim();
+                    holder.diggAnim.show();
                 }
             }
         } else {
@@ -1007,13 +1007,13 @@ public class CommentAdapter extends ImpressionItemView implements LifecycleCallb
     public void setCommentData(CommentBundle data) {
         if (data == null)
             data = new CommentBundle(0L);
-        friendComments = data.listFirst.items;
-        hotComments = data.listSecond.items;
-        comments = data.listThird.items;
-        friendHasMore = data.listFirst.hasMore;
-        friendLoading = data.flags[0];
-        hotHasMore = data.listSecond.hasMore;
-        hotLoading = data.flags[1];
+        friendComments = data.hotComments.list;
+        hotComments = data.recentComments.list;
+        comments = data.allComments.list;
+        friendHasMore = data.hotComments.hasMore;
+        friendLoading = data.loading[0];
+        hotHasMore = data.recentComments.hasMore;
+        hotLoading = data.loading[1];
         friendError = 0;
         hotError = 0;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class CommentList
 {
-    public final List              items;
+    public final List              list;
     public boolean                 hasMore;
     public int                     total;
 
@@ -21,11 +21,11 @@ public class CommentList
      */
     public CommentList(CommentList other) {
         hasMore = true;
-        items = new ArrayList();
+        list = new ArrayList();
         if (other == null) {
             return;
         }
-        items.addAll(other.items);
+        list.addAll(other.list);
         total = other.total;
         hasMore = other.hasMore;
     }

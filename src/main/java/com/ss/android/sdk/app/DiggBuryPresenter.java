@@ -116,7 +116,7 @@ public class DiggBuryPresenter
     else
       hintRes = R.string.ss_hint_bury;
     if (this.host != null)
-      this.host.showToast(0, hintRes);
+      this.host.onProgress(0, hintRes);
     else
       ViewUtils.showToast(this.context, hintRes, 17);
   }

@@ -27,7 +27,7 @@ final class DupAlertHelpListener implements DialogInterface.OnClickListener {
         // Opens feedback on tab 2 at the FAQ anchor, passing the caller's animation and swipe
         // flags through.
         Intent it = new Intent(activity, FeedbackActivity.class);
-        it.putExtra("key_appkey", BaseAppData.inst().getAppContext().getAppKey());
+        it.putExtra("key_appkey", BaseAppData.getAppData().getAppContext().getAppKey());
         it.putExtra("use_anim", useAnim);
         it.putExtra("use_swipe", useSwipe);
         it.putExtra("tab_name", 2);

@@ -269,7 +269,7 @@ public class FavorHelper implements HandlerCallback{
                 }
             } else {
                 // Once the login prompt has been shown, it is skipped and false is returned.
-                if (appConfig.hasShownLoginDialog()) {
+                if (appConfig.isLoginDialogShown()) {
                     return false;
                 }
                 appConfig.setShowLoginDlgWhenFavor(true);

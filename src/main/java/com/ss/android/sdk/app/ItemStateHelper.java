@@ -94,7 +94,7 @@ public class ItemStateHelper {
         }
         CommentList loaded = event.type == 3 ? event.hotList : event.type == 1 ? event.recentList : event.allList;
         if (loaded != null) {
-            event.loadedCount = loaded.items.size();
+            event.loadedCount = loaded.list.size();
             event.noMore = !loaded.hasMore;
         }
         return true;
@@ -120,14 +120,14 @@ public class ItemStateHelper {
                 try {
                     Comment comment = new Comment();
                     comment.fromJson(item);
-                    list.items.add(comment);
+                    list.list.add(comment);
                 } catch (Exception e) {
                     Logger.d("ItemStateHelper", "bad comment: " + e);
                 }
             }
         }
         list.hasMore = JsonUtils.optFlag(listJson, "has_more", false);
-        list.total = listJson.optInt("total", list.items.size());
+        list.total = listJson.optInt("total", list.list.size());
         return list;
     }
 }

@@ -233,7 +233,7 @@ public class SpipeData implements HandlerCallback {
     public static void showDupLoginAlert(final Activity context, final boolean logoutFirst,final  boolean forceLogin) {
         if (context == null)
             return;
-        AlertDialog.Builder builder = BaseAppData.getInstance().createDialogBuilder(context);
+        AlertDialog.Builder builder = BaseAppData.getAppData().createLoginDialogBuilder(context);
         builder.setTitle(R.string.tip);
         builder.setMessage(R.string.ss_states_fail_bind_account);
         builder.setPositiveButton(context.getString(R.string.label_known),
@@ -480,7 +480,7 @@ public class SpipeData implements HandlerCallback {
 
             String name = this.appContext.getString(platform.nameResId);
 
-            AlertDialog.Builder builder = this.appConfig.createDialogBuilder(context);
+            AlertDialog.Builder builder = this.appConfig.createLoginDialogBuilder(context);
             DialogInterface.OnClickListener okListener =
                 new ExpireOkListener(this, context);
 
@@ -523,7 +523,7 @@ public class SpipeData implements HandlerCallback {
     }
 
     void notifyLoginState(boolean success, int msg) {
-    	appConfig.onSyncResult(success, msg);
+    	appConfig.onStatus(success, msg);
         for (LoginStateListener listener : (Iterable<LoginStateListener>) loginListeners) {
             if (listener != null) {
                 listener.onStatus(success, msg);

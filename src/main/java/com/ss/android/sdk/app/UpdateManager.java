@@ -15,6 +15,7 @@ import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.Flushable;
 import com.ss.android.newmedia.R;
 import com.ss.android.newmedia.ValueListener;
+import com.ss.android.newmedia.feedback.FeedbackActivity;
 import com.ss.android.sdk.activity.UpdateActivity;
 
 import java.lang.ref.WeakReference;
@@ -124,6 +125,14 @@ public class UpdateManager implements HandlerCallback {
         builder.setPositiveButton(R.string.ss_confirm, new DialogDismissListener(this));
         builder.setNegativeButton(R.string.ss_cancel, null);
         builder.show();
+    }
+
+    public void showFeedback() {
+        Activity activity = this.activityRef.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        activity.startActivity(new Intent(activity, FeedbackActivity.class));
     }
 
     /** The offer was accepted: the update screen takes over. */

@@ -23,7 +23,7 @@ class AccountClickListener implements OnClickListener {
 		owner.reportEvent("account");
 		Intent intent = null;
 		
-		if (owner.userManager.isLogin()) {
+		if (owner.userManager.isLoggedIn()) {
 			intent = new Intent(owner.getActivity(), AccountActivity2.class);
 		} else {
 			intent = new Intent(owner.getActivity(), LoginActivity.class);

@@ -379,7 +379,7 @@ public class AdsAppActivity extends UrlHandlerActivity
                 // ContentType.valueOf throws on a missing or unknown item_type; the catch below
                 // then returns null and route falls back to the launch screen.
                 localArticleAppData.setCurrentType(ContentType.valueOf(str));
-                SpipeData.getInstance().setCurrentItem((FeedItem) null);
+                SpipeData.getInstance().setAuthCallback((FeedItem) null);
                 localIntent.putExtra("allow_network_image", allowNetworkImage);
                 localIntent.putExtra("use_swipe", true);
                 localIntent.putExtra("use_anim", true);

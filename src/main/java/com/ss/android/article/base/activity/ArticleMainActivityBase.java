@@ -48,8 +48,8 @@ import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.newmedia.app.LoginDialog;
 import com.ss.android.newmedia.app.LoginHelper;
-import com.ss.android.newmedia.banner.BannerCallback;
-import com.ss.android.newmedia.banner.BannerListener;
+import com.ss.android.newmedia.banner.WeakListenerHandler;
+import com.ss.android.newmedia.banner.ResultListener;
 import com.ss.android.newmedia.banner.BannerRequestThread;
 import com.ss.android.sdk.activity.SplashAdActivity;
 import com.ss.android.sdk.app.LoginStateListener;
@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c implements Refreshable, StringPairCallback, ArticleListCallbacks, BannerListener, LoginStateListener {
+public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c implements Refreshable, StringPairCallback, ArticleListCallbacks, ResultListener, LoginStateListener {
     private boolean firstResume = true;
     private boolean launchTabTrack = false;
     private UpdateCounterHelper rightCountTracker;
@@ -525,7 +525,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
      * differs from the stored one, ignoring case. Feed jumping is re-enabled on each such change.
      */
     @Override
-    public void onCategoriesFetched(boolean modified, String category, List categoryItems) {
+    public void onResult(boolean modified, String category, List categoryItems) {
         if (!K() && modified && categoryItems != null && categoryItems
                 .size() > 0) {
             String last = appConfig.getRecommend();
@@ -550,9 +550,9 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         appConfig.registerActivityListener(this);
         String category = appConfig.getOwnAppListSource().getName();
         String densityDirectory = BannerRequestThread.getDensityDirectory(this);
-        BannerCallback callback = new BannerCallback(this);
+        WeakListenerHandler callback = new WeakListenerHandler(this);
         BannerRequestThread requestThread = new BannerRequestThread(callback, category, densityDirectory);
-        requestThread.request();
+        requestThread.start();
         menuController = new DownloadAwareActivity(this);
         menuController.init();
         UpdateItemManager.register(this);

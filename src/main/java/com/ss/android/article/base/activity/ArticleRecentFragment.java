@@ -181,7 +181,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
      * Iterator.remove.
      */
     private void removeSpecialItems(List<ArticleEntry> list) {
-        if (accountManager == null || !accountManager.isLogin()) {
+        if (accountManager == null || !accountManager.isLoggedIn()) {
             return;
         }
         Iterator<ArticleEntry> it = list.iterator();
@@ -314,7 +314,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             items.clear();
             readTracker.reset();
             refreshList();
-            if (accountManager.isLogin()) {
+            if (accountManager.isLoggedIn()) {
                 readTracker.refreshState = 0;
             } else {
                 readTracker.refreshState = 1;
@@ -564,7 +564,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             // Error code 19 with items already shown is not reported, so the existing list stays
             // without a tip.
             if (r.totalCount != 19 || items.isEmpty()) {
-                showNotifyMessage(AppUtil.getErrorTipId(r.totalCount));
+                showNotifyMessage(AppUtil.getErrorMessageRes(r.totalCount));
             }
             // A failed top refresh just clears the refresh flag. A failed bottom load shows the
             // load-more footer instead.
@@ -656,7 +656,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             if (items.isEmpty()) {
                 // With an empty list, the refresh state is 0 for a logged-in visible or cache
                 // fill, and for an error on a network fill; otherwise it is 1.
-                if (addItemToInfoListFirst ? accountManager.isLogin() : r.isError) {
+                if (addItemToInfoListFirst ? accountManager.isLoggedIn() : r.isError) {
                     readTracker.refreshState = 0;
                 } else {
                     readTracker.refreshState = 1;
@@ -1149,7 +1149,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             items.clear();
             this.readTracker.reset();
             refreshList();
-            if (this.accountManager.isLogin()) {
+            if (this.accountManager.isLoggedIn()) {
                 this.readTracker.refreshState = 0;
             } else {
                 this.readTracker.refreshState = 1;
@@ -1200,7 +1200,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
      * so a second call returns false until the account changes again.
      */
     boolean shouldRefreshOnResume() {
-        if (this.accountManager.isLogin()) {
+        if (this.accountManager.isLoggedIn()) {
             if (this.lastRefreshTime != this.accountManager.getUserId()) {
                 this.lastRefreshTime = this.accountManager.getUserId();
                 return true;
@@ -1265,7 +1265,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             items.clear();
             readTracker.reset();
             refreshList();
-            if (accountManager.isLogin()) {
+            if (accountManager.isLoggedIn()) {
                 readTracker.refreshState = 0;
             } else {
                 readTracker.refreshState = 1;

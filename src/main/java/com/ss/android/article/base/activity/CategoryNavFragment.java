@@ -174,7 +174,7 @@ public class CategoryNavFragment extends BaseFragment2
 	}
 
 	@Override
-	public void onLoginStateChanged(boolean flag, int i)
+	public void onStatus(boolean flag, int i)
 	{
 		if (isUiReady())
 		{

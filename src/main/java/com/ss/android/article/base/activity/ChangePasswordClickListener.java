@@ -23,7 +23,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged on the tap itself, whether or not the user confirms.
         this.outerActivity.trackAuthEvent("change_password");
-        AlertDialog.Builder builder = ArticleAppData.getAppData().createDialogBuilder(this.outerActivity.getActivity());
+        AlertDialog.Builder builder = ArticleAppData.getAppData().createLoginDialogBuilder(this.outerActivity.getActivity());
         builder.setTitle(R.string.modify_password_dlg_title);
         // The account name fills the placeholder in the confirmation text.
         builder.setMessage(this.outerActivity.getString(R.string.change_password_confirm, this.userInfo.platformScreenName));

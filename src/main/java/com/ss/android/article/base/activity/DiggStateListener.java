@@ -13,7 +13,7 @@ class DiggStateListener implements AccountListener {
 	}
 
 	@Override
-	public void onAccountRefresh(boolean loginChanged, boolean expired, int reason) {
+	public void onListChanged(boolean loginChanged, boolean expired, int reason) {
 		if (!loginChanged && owner.isViewValid() && reason != 0);
 	}
 

@@ -159,7 +159,7 @@ public class EditProfileActivity extends BaseTitleActivity
           String str = (String)paramMessage.obj;
           if (!StringUtils.isEmpty(str))
           {
-            this.avatarLoader.bindAvatar(this.avatarView, str);
+            this.avatarLoader.displayImage(this.avatarView, str);
             this.userManager.setAvatarUrl(str);
           }
         }

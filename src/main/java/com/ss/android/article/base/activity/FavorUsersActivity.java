@@ -128,7 +128,7 @@ public class FavorUsersActivity extends BaseTitleActivity implements UserListLis
         if (intent != null) {
             itemId = intent.getLongExtra("item_id", 0);
         }
-        footerStateHelper.hide();
+        footerStateHelper.hideContent();
         // The loader is created even for an invalid id so loadMore and onLoadFinished find it
         // non-null, but a listener is attached only for a positive id.
         favorUsersLoader = new UserListManager(this, itemId);
@@ -209,10 +209,10 @@ public class FavorUsersActivity extends BaseTitleActivity implements UserListLis
                     footerStateHelper.showNoConnection();
                     break;
                 case 15:
-                    footerStateHelper.showServerError();
+                    footerStateHelper.showNetworkError();
                     break;
                 case 14:
-                    footerStateHelper.showTimeout();
+                    footerStateHelper.showNetworkTimeout();
                     break;
                 default:
                     footerStateHelper.showError();
@@ -222,9 +222,9 @@ public class FavorUsersActivity extends BaseTitleActivity implements UserListLis
             // No error code: the footer offers more only while the loader says further pages
             // exist, otherwise it is hidden.
             if (favorUsersLoader.canLoadMore()) {
-                footerStateHelper.showMore();
+                footerStateHelper.showMoreButton();
             } else {
-                footerStateHelper.hide();
+                footerStateHelper.hideContent();
             }
         }
     }

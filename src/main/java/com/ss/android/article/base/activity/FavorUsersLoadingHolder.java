@@ -16,7 +16,7 @@ class FavorUsersLoadingHolder extends BaseViewHolder {
     }
 
     @Override
-    protected void onLoadRequested() {
+    protected void onReload() {
         activity.loadMore();
     }
 }

@@ -16,7 +16,7 @@ class FollowClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Following requires login, so this shows a hint and opens the login screen instead.
-		if(!owner.userManager.isLogin()){
+		if(!owner.userManager.isLoggedIn()){
 			ViewUtils.showToast(owner.getActivity(), R.string.social_toast_action_try_login);
 			owner.openLogin();
 			return;

@@ -18,7 +18,7 @@ class LoadHolder extends BaseViewHolder
     }
 
     @Override
-    protected void onLoadRequested()
+    protected void onReload()
     {
         this.owner.loadData();
     }

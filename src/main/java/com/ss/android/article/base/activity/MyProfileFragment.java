@@ -33,7 +33,7 @@ public class MyProfileFragment extends ProfileFragment implements OnReportOption
 	 * hides the icon, so the icon has to be made visible again after login.
 	 */
 	private void updateActionButton() {
-		if (userManager.isLogin()) {
+		if (userManager.isLoggedIn()) {
 			profileViews.actionText.setText(R.string.social_profile_action_setting);
 			profileViews.actionIcon.setImageResource(R.drawable.profile_action_set_icon);
 			profileViews.actionIcon.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ public class MyProfileFragment extends ProfileFragment implements OnReportOption
 	protected void initList() {
 		super.initList();
 		appConfig.addListener(this);
-		userManager.addLoginStateListener(this);
+		userManager.addLoginListener(this);
 		followingCounter = appConfig.getUserListManager(getActivity());
 		fansCounter = appConfig.getFansLoader(getActivity());
 		subscribeCounter = appConfig.getSubscribeLoader((Context) getActivity());
@@ -66,7 +66,7 @@ public class MyProfileFragment extends ProfileFragment implements OnReportOption
 		super.onDestroy();
 		// The null check keeps teardown from failing when userManager was never set.
 		if(userManager!=null){
-			userManager.removeLoginStateListener(this);
+			userManager.removeLoginListener(this);
 		}
 	}
 	
@@ -75,12 +75,12 @@ public class MyProfileFragment extends ProfileFragment implements OnReportOption
 		super.onResume();
 		// Only the logged-in state pulls fresh counts and header text. When logged out, the header
 		// keeps whatever onStatus last bound.
-		if (userManager.isLogin()) {
+		if (userManager.isLoggedIn()) {
 			fansCounter.refresh();
 			followingCounter.refresh();
 			subscribeCounter.refresh();
 			profileViews.nameView.setText(userManager.getScreenName());
-			profileViews.descriptionView.setText(userManager.getDescription());
+			profileViews.descriptionView.setText(userManager.getUserDescription());
 			avatarLoader.displayImage(profileViews.avatarView, userManager.getAvatarUrl());
 		}
 	}
@@ -96,10 +96,10 @@ public class MyProfileFragment extends ProfileFragment implements OnReportOption
 	public void onStatus(boolean login, int status) {
 		// Ignored while the fragment is inactive or before a load has set userInfo.
 		if (isActive() && userInfo != null) {
-			if (userManager.isLogin()) {
+			if (userManager.isLoggedIn()) {
 				userId = userManager.getUserId();
 				userInfo.avatarUrl = userManager.getAvatarUrl();
-				userInfo.description = userManager.getDescription();
+				userInfo.description = userManager.getUserDescription();
 				userInfo.screenName = userManager.getScreenName();
 				userInfo.userVerified = userManager.isUserVerified();
 				profileViews.bind(userInfo);

@@ -32,7 +32,7 @@ import com.ss.android.sdk.activity.BaseTitleActivity;
 import com.ss.android.sdk.activity.BrowserActivity;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.share.QQShareHelper;
+import com.ss.android.sdk.share.ShareHelper;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -245,7 +245,7 @@ public class PgcActivity extends BaseTitleActivity implements DetailMoreActionLi
     }
 
     private void shareToQq() {
-        if (!QQShareHelper.isQQInstalled(this)) {
+        if (!ShareHelper.isQqInstalled(this)) {
             ViewUtils.showToast(this, R.string.toast_qq_not_install);
         } else {
             String title = pgcInfo.getWebTitle();
@@ -254,8 +254,8 @@ public class PgcActivity extends BaseTitleActivity implements DetailMoreActionLi
             String imageUrl = getAppName();
             String targetUrl = buildShareContent(3);
             String summary = getString(R.string.app_name);
-            String appName = summary + QQShareHelper.getAppNameSuffix();
-            QQShareHelper.shareToQQ(this, title, imageUrl, targetUrl, null, null, summary, appName);
+            String appName = summary + ShareHelper.getShareSuffix();
+            ShareHelper.shareToQq(this, title, imageUrl, targetUrl, null, null, summary, appName);
         }
     }
 

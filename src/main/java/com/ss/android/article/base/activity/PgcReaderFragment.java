@@ -188,8 +188,8 @@ public class PgcReaderFragment extends BaseFragment2 {
 				1, creatorId);
 
 		// 添加登录态监听器
-		repinLoader.setListener(repinListener);
-		diggLoader.setListener(diggListener);
+		repinLoader.addListener(repinListener);
+		diggLoader.addListener(diggListener);
 
 		repinCountText = (TextView) rootView.findViewById(R.id.tab_repin_count);
 		diggCountText = (TextView) rootView.findViewById(R.id.tab_digg_count);

@@ -189,7 +189,7 @@ public abstract class ProfileFragment extends NotifyListFragment implements Hand
 				
 				// On an expired session, this logs out and resets the button to not following.
 				if (msg.arg1 == 105) {
-					userManager.logout();
+					userManager.logoutAsync();
 					onFollowStateChanged(false, false);
 				}
 			}
@@ -220,7 +220,7 @@ public abstract class ProfileFragment extends NotifyListFragment implements Hand
 			// Only 105 logs out. Other errors just restore the button.
 			if (msg.arg1 == 105) {
 				ViewUtils.showToast(getActivity(), R.string.social_toast_try_login);
-				userManager.logout();
+				userManager.logoutAsync();
 			}
 			break;
 		default:

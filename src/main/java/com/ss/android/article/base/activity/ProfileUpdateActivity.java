@@ -168,7 +168,7 @@ implements LoginStateListener {
     }
 
 	@Override
-	public void onLoginStateChanged(boolean success, int code) {
+	public void onStatus(boolean success, int code) {
 		if (isActive()) {
 			updateLoginTip();
 

@@ -14,7 +14,7 @@ class RepinStateListener implements AccountListener {
 	}
 
 	@Override
-	public void onAccountRefresh(boolean loginChanged, boolean expired, int reason) {
+	public void onListChanged(boolean loginChanged, boolean expired, int reason) {
 		if (!loginChanged && owner.isViewValid() && reason != 0);
 	}
 

@@ -22,7 +22,7 @@ import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.app.ScrollHelper;
 import com.ss.android.sdk.activity.BaseTitleActivity;
 import com.ss.android.sdk.activity.a.ReportOption;
-import com.ss.android.sdk.app.ReportTask;
+import com.ss.android.sdk.app.ReportGroupTask;
 import com.ss.android.sdk.app.ReportUserTask;
 import com.ss.android.sdk.app.ThemeUtils;
 
@@ -204,7 +204,7 @@ public class ReportActivity extends BaseTitleActivity implements HandlerCallback
 
             switch (reportType) {
             case 0:
-                new ReportTask(this, reportCallback, selectedOption,
+                new ReportGroupTask(this, reportCallback, selectedOption,
                         content, itemId, sourceId).start();
                 break;
             case 1:

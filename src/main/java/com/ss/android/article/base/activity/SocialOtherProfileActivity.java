@@ -133,7 +133,7 @@ implements LoginStateListener
 	}
 
 	@Override
-	public void onLoginStateChanged(boolean success, int code) {
+	public void onStatus(boolean success, int code) {
 		// Only a successful login hides the banner; a failed login leaves it as it is.
 		if (isActive() && success) {
 			loginTipView.setVisibility(View.GONE);

@@ -987,7 +987,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                 if (localSummaryItem == null)
                     return;
                 // The event label gets a "_1" suffix when the user is logged in.
-                String str1 = (this.accountManager != null) && (this.accountManager.isLogin()) ? new StringBuilder().append("feed_login_dislike").append("_1").toString() : "feed_login_dislike";
+                String str1 = (this.accountManager != null) && (this.accountManager.isLoggedIn()) ? new StringBuilder().append("feed_login_dislike").append("_1").toString() : "feed_login_dislike";
                 EventLogger.logEvent(this.context, "login_register", str1, localSummaryItem.articleId, 0L);
                 trackEvent("dislike_menu", false);
                 this.currentItem.selected = (!this.currentItem.selected);
@@ -1054,7 +1054,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         // restoreDislikedItem.
         this.dislikedItem = paramArticleEntry;
         int i = R.string.toast_dislike_success_anonymous;
-        showNotifyView(2, null, (this.accountManager != null) && (this.accountManager.isLogin()) ? R.string.toast_dislike_success : i, true, 5000L, true, R.string.label_cancel_dislike);
+        showNotifyView(2, null, (this.accountManager != null) && (this.accountManager.isLoggedIn()) ? R.string.toast_dislike_success : i, true, 5000L, true, R.string.label_cancel_dislike);
     }
 
     protected void markViewsReused()
@@ -1113,7 +1113,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             else
             {
                 this.cellHelper.reportArticleAction(i1, localArticleItem, l);
-                this.favorHelper.updateFavor(localArticleItem, l);
+                this.favorHelper.shareWithFavorAt(localArticleItem, l);
             }
         }
         else
@@ -1229,7 +1229,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
     {
         // Results are offered to favorHelper first; only unhandled codes reach the base class.
-        if ((isFragmentActive()) && (!this.favorHelper.handleResult(paramInt1)))
+        if ((isFragmentActive()) && (!this.favorHelper.onBindResult(paramInt1)))
             super.onActivityResult(paramInt1, paramInt2, paramIntent);
     }
 

@@ -22,7 +22,7 @@ class UnbindResultHandler implements HandlerCallback {
     public void handleMessage(Message msg) {
         // Skips everything once the view or activity is gone, so no toast on a dead screen.
         if (this.fragment.isViewValid() && this.fragment.getActivity() != null) {
-            SpipeData.getInstance().refresh((Context) this.fragment.getActivity());
+            SpipeData.getInstance().refreshSession((Context) this.fragment.getActivity());
             if (msg.what == 10) {
                 ViewUtils.showToast(this.fragment.getActivity(), R.string.unbind_success);
             } else {

@@ -149,7 +149,7 @@ public class UpdateCommentDialog extends Dialog implements ImeStateListener
         // An owner that implements ActivityCallback shows its own styled toast; otherwise a plain
         // centered toast is used.
         if (ownerCallback != null)
-            ownerCallback.scrollToPosition(ThemeUtils.getResId(R.drawable.ic_toast_post_fail, settings.isNightMode()), R.string.ss_post_fail);
+            ownerCallback.onProgress(ThemeUtils.getResId(R.drawable.ic_toast_post_fail, settings.isNightMode()), R.string.ss_post_fail);
 
         else
             ViewUtils.showToast(context, R.string.ss_post_fail, Gravity.CENTER);
@@ -171,7 +171,7 @@ public class UpdateCommentDialog extends Dialog implements ImeStateListener
             dismiss();
 
         if (ownerCallback != null)
-            ownerCallback.scrollToPosition(ThemeUtils.getResId(R.drawable.ic_toast_post_ok, settings.isNightMode()), R.string.ss_post_ok);
+            ownerCallback.onProgress(ThemeUtils.getResId(R.drawable.ic_toast_post_ok, settings.isNightMode()), R.string.ss_post_ok);
 
         else
             ViewUtils.showToast(context, R.string.ss_post_ok, Gravity.CENTER);

@@ -243,7 +243,7 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
             View avatarView = LayoutInflater.from(context).inflate(R.layout.update_user_avatar, localViewHolder.avatarContainer, false);
             View avatarImg = avatarView.findViewById(R.id.avatar);
             View markImage = avatarView.findViewById(R.id.mark_v);
-            this.avatarDisplayer.displayAvatar((ImageView)avatarImg, userInfo.avatarUrl);
+            this.avatarDisplayer.displayImage((ImageView)avatarImg, userInfo.avatarUrl);
             if (this.host.nightMode) {
                 ((ImageView)avatarImg).setColorFilter(ArticleAppData.getNightColorFilter());
             } else {
@@ -301,9 +301,9 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
         // list position, the indicator the comment index.
         Comment comment = (Comment)this.comments.get(position);
         if (comment.user != null && !TextUtils.isEmpty(comment.user.avatarUrl)) {
-            this.avatarDisplayer.displayAvatar(holder.avatar, comment.user.avatarUrl);
+            this.avatarDisplayer.displayImage(holder.avatar, comment.user.avatarUrl);
         } else {
-            this.avatarDisplayer.displayDefault(holder.avatar);
+            this.avatarDisplayer.displayImage(holder.avatar, (String) null);
         }
 
         if (comment.user != null && comment.user.verified) {
@@ -337,7 +337,7 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
         holder.contentView.setMovementMethod(new ClickableMovementMethod());
         holder.timeView.setTextColor(this.host.getResources().getColor(ThemeUtils.getThemeRes(R.color.update_time_text, this.host.nightMode)));
         // createTime is in seconds; the formatter takes milliseconds.
-        holder.timeView.setText(this.timeFormatter.format(comment.createTime * 1000L));
+        holder.timeView.setText(this.timeFormatter.formatTime(comment.createTime * 1000L));
         ReplyClickListener replyClickListener=new ReplyClickListener(this,comment);
         holder.container.setOnClickListener(replyClickListener);
         return v;

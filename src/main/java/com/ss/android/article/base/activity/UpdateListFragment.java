@@ -59,7 +59,7 @@ public class UpdateListFragment extends NotifyListFragment
   }
 
   void reportClick(String label) {
-    if(userManager.isLogin()) {
+    if(userManager.isLoggedIn()) {
       EventLogger.onEvent(getActivity(), "update_tab", label);
       appConfig.openProfile(getActivity(), userManager.getUserId(), userManager.getUserName(), userManager.getAvatarUrl(), true);
     }
@@ -67,9 +67,9 @@ public class UpdateListFragment extends NotifyListFragment
 
   private void computeEmptyTopOffset(){
     ViewGroup.LayoutParams params = headerView.getLayoutParams();
-    if(userManager.isLogin()){
+    if(userManager.isLoggedIn()){
       headerView.setVisibility(0);
-      avatarLoader.loadImage(avatarView, userManager.getAvatarUrl());
+      avatarLoader.displayImage(avatarView, userManager.getAvatarUrl());
       nameView.setText(userManager.getUserName());
       params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }else{
@@ -95,7 +95,7 @@ public class UpdateListFragment extends NotifyListFragment
   final void refreshUnread() {
     if (!isViewValid())
       return;
-    if ((userManager == null) || (!userManager.isLogin()) || (unreadSource == null)) {
+    if ((userManager == null) || (!userManager.isLoggedIn()) || (unreadSource == null)) {
       return;
     }
     unreadCount = unreadSource.getCount();
@@ -120,7 +120,7 @@ public class UpdateListFragment extends NotifyListFragment
       msgAvatarView.setVisibility(View.VISIBLE);
       msgTextView.setText(String
           .format(getString(R.string.update_msg_text), new Object[] { Integer.valueOf(unreadCount) }));
-      msgAvatarLoader.loadImage(msgAvatarView, msgAvatarUrl);
+      msgAvatarLoader.displayImage(msgAvatarView, msgAvatarUrl);
     }
   }
 

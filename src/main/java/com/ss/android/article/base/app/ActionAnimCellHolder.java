@@ -32,12 +32,12 @@ public class ActionAnimCellHolder extends DiggBuryPresenter
         if (toggle)
         {
             if (primaryAnimView != null)
-                primaryAnimView.play();
+                primaryAnimView.show();
             
         } else
         {
             if (secondaryAnimView != null)
-                secondaryAnimView.play();
+                secondaryAnimView.show();
         }
 		if(listener != null){
 			// Assumes the presenter's item is an ArticleImageInfo; any other type throws

@@ -109,12 +109,12 @@ class AppAdPagerAdapter extends PagerAdapter {
         if (appadviewholder == null)
             return;
         if (adapter.appIconLoader != null){
-            adapter.appIconLoader.recycle(appadviewholder.iconView);
+            adapter.appIconLoader.clearImage(appadviewholder.iconView);
         }
         appadviewholder.iconView.setImageDrawable(null);
         appadviewholder.iconView.setTag(null);
         if (adapter.wideImageLoader != null) {
-            adapter.wideImageLoader.recycle(appadviewholder.imageView);
+            adapter.wideImageLoader.releaseView(appadviewholder.imageView);
         }
         appadviewholder.imageView.setImageDrawable(null);
         appadviewholder.imageView.setTag(null);

@@ -65,7 +65,7 @@ class AppAdV18ViewHolder
 
             // Caps the rating at 10, then halves it to fit a five-star bar, e.g. 8 gives 4 stars
             // and 14 gives 5.
-            float rating = embedded.rating > 10 ? 10 : embedded.rating;
+            float rating = embedded.rate > 10 ? 10 : embedded.rate;
             rating /= 2;
             if (Logger.debug())
                 Logger.d("ratingBar", "rating = " + rating + " appName = " + embedded.appName);
@@ -117,7 +117,7 @@ class AppAdV18ViewHolder
 
                     largeImage.setVisibility(View.VISIBLE);
                     if(adapter.appAdImageLoader != null)
-                        adapter.appAdImageLoader.bindImage(largeImage, embedded.image, false);
+                        adapter.appAdImageLoader.displayImage(largeImage, embedded.image, false);
                     break;
             }	
 		}

@@ -43,7 +43,7 @@ class AppAdViewHolder {
         this.readState = readState;
         this.pagerAdapter = pagerAdapter;
         // Differs from any real mode, so the first bind themes the views.
-        this.nightMode = !adapter.settings.isNightMode();
+        this.nightMode = !adapter.settings.isNightModeToggled();
     }
 
     public void initViews(View view) {

@@ -52,7 +52,7 @@ import com.ss.android.newmedia.data.AdImage;
 import com.ss.android.sdk.activity.social.RelationObserver;
 import com.ss.android.sdk.app.DiggBuryPresenter;
 import com.ss.android.sdk.app.UserListManager2;
-import com.ss.android.sdk.app.ImpressionGroup;
+import com.ss.android.sdk.app.ImpressionTracker;
 import com.ss.android.sdk.app.ImpressionItem;
 import com.ss.android.sdk.app.ImpressionItemView;
 import com.ss.android.sdk.app.ImpressionManager;
@@ -311,7 +311,7 @@ public class ArticleAdapter extends ImpressionItemView
         return largeImageHeight;
     }
 
-    private int calcAdImageHeight(EmbeddedAd ad) {
+    int calcAdImageHeight(EmbeddedAd ad) {
         // The ad image is scaled to the pager width. Example: 640x200 at 1000 px gives 312. There
         // is no cap; 0 when there is no image.
         return ad.image != null ? appAdWidth * ad.image.height / ad.image.width : 0;
@@ -772,7 +772,7 @@ public class ArticleAdapter extends ImpressionItemView
         return view;
     }
     
-    private static boolean isViewReused(View view){
+    static boolean isViewReused(View view){
         // Compares against the Boolean.TRUE instance, so only that exact tag counts as reused.
         return view!=null && view.getTag(R.id.item_reuse_tag)==Boolean.TRUE;
     }
@@ -930,7 +930,7 @@ public class ArticleAdapter extends ImpressionItemView
         holder.title.setTextSize(titleTextSizes[textIndex]);
 
         holder.title.setText(highlightKeywords(isNight, summary.title, entry.titleMarks));
-        holder.time.setText(actionHelper.format(entry.timestamp * 1000L));
+        holder.time.setText(actionHelper.formatTime(entry.timestamp * 1000L));
         String sourceString = summary.source != null ? summary.source : "";
 
         holder.source.setText(sourceString);
@@ -1095,7 +1095,7 @@ public class ArticleAdapter extends ImpressionItemView
         }
 
         if (avatarLoader != null) {
-            avatarLoader.setLoadEnabled(normalPolicy != NetworkMode.NEVER);
+            avatarLoader.setEnabled(normalPolicy != NetworkMode.NEVER);
         }
 
         if (appAdImageLoader != null) {
@@ -1103,11 +1103,11 @@ public class ArticleAdapter extends ImpressionItemView
         }
         
         if (appIconLoader != null) {
-            appIconLoader.setLoadEnabled(normalPolicy != NetworkMode.NEVER);
+            appIconLoader.setEnabled(normalPolicy != NetworkMode.NEVER);
         }
         
         if (appIconLoaderV18 != null) {
-        	appIconLoaderV18.setLoadEnabled(normalPolicy != NetworkMode.NEVER);
+        	appIconLoaderV18.setEnabled(normalPolicy != NetworkMode.NEVER);
         }
     }
 
@@ -1287,7 +1287,7 @@ public class ArticleAdapter extends ImpressionItemView
             holder.commentCount.setText(sourceTag + article.repinCount);
         }
 
-        holder.time.setText(actionHelper.format(entry.timestamp * 1000L));
+        holder.time.setText(actionHelper.formatTime(entry.timestamp * 1000L));
 
         String sourceString = (article.source == null ? "" : article.source);
         if (listType == 4) {
@@ -1409,7 +1409,7 @@ public class ArticleAdapter extends ImpressionItemView
         if (showComment) {
             // Comment mode 2 hides all comments. Mode 1 hides comments from non-friends once
             // logged in. notifyDataSetChanged refreshes feedMode.
-            if (feedMode == 2 || (feedMode == 1 && accountManager.isLogin() && !article.comment.fromFriend)) {
+            if (feedMode == 2 || (feedMode == 1 && accountManager.isLoggedIn() && !article.comment.fromFriend)) {
                 showComment = false;
             }
         }
@@ -1538,9 +1538,9 @@ public class ArticleAdapter extends ImpressionItemView
         }
     }
 
-    private void reportLoginRegister(ArticleSummary summary, String action) {
+    void reportLoginRegister(ArticleSummary summary, String action) {
         if (!StringUtils.isEmpty(action)) {
-            if(accountManager!=null && accountManager.isLogin()){
+            if(accountManager!=null && accountManager.isLoggedIn()){
                 // A logged-in user's events get a "_1" suffix, for example "feed_login_show_1".
                 action += "_1";
             }
@@ -1552,7 +1552,7 @@ public class ArticleAdapter extends ImpressionItemView
         settings.onAdEvent(mContext, adId, label, action, true);
     }
 
-    private void reportRecommendedFriends(Context context, String label) {
+    void reportRecommendedFriends(Context context, String label) {
         EventLogger.onLabelEvent(mContext, "recommended_friends", label);
     }
 
@@ -1565,7 +1565,7 @@ public class ArticleAdapter extends ImpressionItemView
                 BaseItem item = (BaseItem) msg.obj;
                 // 1005: the friend action succeeded
                 if (what == 1005) {
-                    BaseAppData appData = BaseAppData.getInstance();
+                    BaseAppData appData = BaseAppData.getAppData();
                     UserListManager2 friendActionMgr = appData.getFollowingsRelation(mContext);
                     if (item.isFollowing) {
                         friendActionMgr.addFollow(item);
@@ -1801,7 +1801,7 @@ public class ArticleAdapter extends ImpressionItemView
         }
     }
 
-    private void reportAdShow(boolean viewReaused, boolean slide, ArticleEntry entry,
+    void reportAdShow(boolean viewReaused, boolean slide, ArticleEntry entry,
             int position, int adPosition) {
 
         long adId = 0;
@@ -1952,31 +1952,31 @@ public class ArticleAdapter extends ImpressionItemView
         }
         
         if (itemImageLoader != null) {
-            itemImageLoader.stop();
+            itemImageLoader.destroy();
         }
         if (rightImageLoader != null) {
-            rightImageLoader.stop();
+            rightImageLoader.destroy();
         }
         if (bigImageLoader != null) {
-            bigImageLoader.stop();
+            bigImageLoader.destroy();
         }
         if (rightBigImageLoader != null) {
-            rightBigImageLoader.stop();
+            rightBigImageLoader.destroy();
         }
         if (wideImageLoader != null) {
-            wideImageLoader.stop();
+            wideImageLoader.destroy();
         }
         if (appAdImageLoader != null) {
-            appAdImageLoader.stop();
+            appAdImageLoader.destroy();
         }
         if (avatarLoader != null) {
-            avatarLoader.stop();
+            avatarLoader.release();
         }
         if (appIconLoader != null) {
-            appIconLoader.stop();
+            appIconLoader.release();
         }
         if (appIconLoaderV18 != null) {
-            appIconLoaderV18.stop();
+            appIconLoaderV18.release();
         }
         
         prefetchQueue = null;
@@ -2073,7 +2073,7 @@ public class ArticleAdapter extends ImpressionItemView
         }else if(tag instanceof AppAdV18ViewHolder){
         	AppAdV18ViewHolder holder = (AppAdV18ViewHolder)tag;
         	if(appIconLoaderV18 != null){
-        		appIconLoaderV18.cancel(holder.icon);
+        		appIconLoaderV18.clearImage(holder.icon);
         	}
         	holder.icon.setImageDrawable(null);
         	holder.icon.setTag(null);
@@ -2193,11 +2193,11 @@ public class ArticleAdapter extends ImpressionItemView
     }
     
     @Override
-    public ImpressionGroup getTracker() {
+    public ImpressionTracker getTracker() {
         if (tracker == null) {
             // The tracker group is created lazily per category. A later category change keeps the
             // first group.
-            tracker = ImpressionManager.getInstance().getImpressionGroup(1, category);
+            tracker = ImpressionManager.getInstance().getTracker(1, category);
         }
         return tracker;
     }

@@ -48,6 +48,8 @@ public class ArticleEntry {
     /** Type 2: the recommended users and whether a "more" link is shown. */
     public final List users = new ArrayList();
     public boolean showMore;
+    /** Whether the "shown" event of the recommended users is still to be sent. */
+    public boolean needShowEvent = true;
     /** Type 11: the article summary. */
     public ArticleSummary ext;
     /** Third-party ads: the promoter data sent with their tracking. */

@@ -42,6 +42,11 @@ public class ArticleItem extends FeedItem {
     public long publishTime;
     public int hot;
     public int tip;
+    /** Ad fields of an article listed as an ad in the feed. */
+    public long adId;
+    public String adLabel;
+    public String adTrackUrl;
+    public String adClickTrackUrl;
     public boolean hasVideo;
     public boolean hasImage;
     public long lastUpdate;

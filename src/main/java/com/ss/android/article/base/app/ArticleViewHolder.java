@@ -67,7 +67,7 @@ class ArticleViewHolder extends ImpressionItem{
 		entry.article.diggCount = (entry.article.diggCount - 1);
 		if (entry.article.diggCount < 0)
 			entry.article.diggCount = 0;
-		owner.adManager.sendItemAction(5, entry.article, entry.sortTime);
+		owner.adManager.performAction(5, entry.article, entry.sortTime);
 
 		owner.listContext.onItemRemoved(entry); 
 	}

@@ -38,7 +38,7 @@ public abstract class BaseMessage implements CellItem {
     }
 
     @Override
-    public String getIdString() {
+    public String getKey() {
         return idString;
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseMessage implements CellItem {
     }
 
     @Override
-    public boolean isSpecialCell() {
+    public boolean isValid() {
         return false;
     }
 

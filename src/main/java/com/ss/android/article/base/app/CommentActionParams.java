@@ -30,7 +30,7 @@ public class CommentActionParams {
         // When the reply user or comment is null, its ids stay 0 and the name stays null.
         if (replyUser != null) {
             this.replyUserId = replyUser.userId;
-            this.replyUserName = replyUser.userName;
+            this.replyUserName = replyUser.name;
         }
         if (replyComment != null) {
             this.replyCommentId = replyComment.id;

@@ -18,7 +18,7 @@ import com.ss.android.common.util.DisplayUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.BaseAppData;
-import com.ss.android.sdk.share.ShareChecker;
+import com.ss.android.sdk.share.ShareHelper;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.ThemeUtils;
 
@@ -135,8 +135,8 @@ public class DetailMoreDialog extends Dialog {
         this.allowText = allowText;
         this.allowReport = allowReport;
         // Install checks run once here, not on every rebuild.
-        this.qqInstalled = ShareChecker.isQqInstalled(context);
-        this.qzoneInstalled = ShareChecker.isQzoneInstalled(context);
+        this.qqInstalled = ShareHelper.isQqInstalled(context);
+        this.qzoneInstalled = ShareHelper.isQzoneInstalled(context);
         this.allowFavor = allowFavor;
         this.context = context;
         this.actionListener = actionListener;

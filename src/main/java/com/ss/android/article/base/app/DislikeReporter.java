@@ -55,7 +55,7 @@ public class DislikeReporter extends JsonUtils
             }
             catch (Throwable t) {
                 // only error codes 13 and 14 are worth another try
-                int error_code = AppUtil.getErrorCode(context, t);
+                int error_code = AppUtil.toErrorCode(context, t);
                 if ((error_code != 13) && (error_code != 14))
                     break;
             }

@@ -11,8 +11,8 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.UrlUtils;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.ad.AdClickTracker;
-import com.ss.android.newmedia.ad.BaseAd;
-import com.ss.android.newmedia.ad.ThirdPartyAdManager;
+import com.ss.android.newmedia.ad.AdInfo;
+import com.ss.android.newmedia.ad.TaoBaoAdManager;
 import com.ss.android.newmedia.data.AdAction;
 import com.ss.android.newmedia.data.AdImage;
 import com.ss.android.sdk.activity.BrowserActivity;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Ad shown inside the feed, in one of two display styles, that opens an app scheme, a download or
  * a web page when clicked.
  */
-public class EmbeddedAd extends BaseAd {
+public class EmbeddedAd extends AdInfo {
     public int adType2 = 0;
     public String appName2;
     public AdImage image;
@@ -85,7 +85,7 @@ public class EmbeddedAd extends BaseAd {
                 // Only clicks on the item itself prefetch the click-tracking url.
                 if (checkActive && StringUtils.isEmpty(alertText)) {
                     if (!StringUtils.isEmpty(downloadUrl2)) {
-                        ThirdPartyAdManager.getInstance().onAdClick((Activity) context, downloadUrl2, appName2, false);
+                        TaoBaoAdManager.getInstance().onAdClick((Activity) context, downloadUrl2, appName2, false);
                         new AdClickTracker(context, adId, -1L, name, "feeds_detail").send();
                         EventLogger.onEventWithExtra(context, "embeded_ad", "feeds_detail", adId, 0L);
                     } else {
@@ -103,7 +103,7 @@ public class EmbeddedAd extends BaseAd {
 
                 if (checkActive && StringUtils.isEmpty(alertText)) {
                     if (!StringUtils.isEmpty(downloadUrl2)) {
-                        ThirdPartyAdManager.getInstance().onAdClick((Activity) context, downloadUrl2, appName2, true);
+                        TaoBaoAdManager.getInstance().onAdClick((Activity) context, downloadUrl2, appName2, true);
                         AdClickTracker tracker = new AdClickTracker(context, adId, -1L, name, "feeds_download");
                         tracker.send();
                         EventLogger.onEventWithExtra(context, "embeded_ad", "feeds_download", adId, 0);

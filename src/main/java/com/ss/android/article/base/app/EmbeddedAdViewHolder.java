@@ -119,7 +119,7 @@ class EmbeddedAdViewHolder
 					
 					topAvatarLayout.setVisibility(View.VISIBLE);
 					if(owner.appAdImageLoader != null)
-						owner.appAdImageLoader.bindImage(topAvatar, embedded.image, false);
+						owner.appAdImageLoader.displayImage(topAvatar, embedded.image, false);
 					break;
 				}
 				default:

@@ -485,8 +485,8 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
   @Override
   public void onStop()
   {
-    this.largeImageLoader.stop();
-    this.smallImageLoader.stop();
+    this.largeImageLoader.pause();
+    this.smallImageLoader.pause();
   }
   
   @Override

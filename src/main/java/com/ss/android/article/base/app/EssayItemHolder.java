@@ -350,12 +350,12 @@ public class EssayItemHolder extends ImpressionItem {
         essay = null;
         contentImage.setImageDrawable(null);
         contentImage.setTag(null);
-        imageLoader.cancelLoad(contentImage);
+        imageLoader.releaseView(contentImage);
         adImage.setTag(null);
         adImage.setImageDrawable(null);
         adLargeImage.setTag(null);
         adLargeImage.setImageBitmap(null);
-        imageLoader.cancelLoad(adLargeImage);
+        imageLoader.releaseView(adLargeImage);
     }
 
     /**

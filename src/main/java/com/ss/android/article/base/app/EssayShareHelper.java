@@ -28,7 +28,7 @@ import com.ss.android.newmedia.AppUtil;
 import com.ss.android.sdk.ContentType;
 import com.ss.android.sdk.app.FavorHelper;
 import com.ss.android.sdk.app.SpipeData;
-import com.ss.android.sdk.share.ShareSdk;
+import com.ss.android.sdk.share.ShareHelper;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -285,7 +285,7 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
     @Override
     public void onDetail(ArticleImageInfo item) {
         if (item != null && appConfig.isShareWhenDiggBury()) {
-            actionHelper.showDetail(item);
+            actionHelper.diggOrBury(item);
         }
     }
     
@@ -293,7 +293,7 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
     public void onFavoriteChanged(ArticleImageInfo item) {
         // Only items already marked favored are toggled.
         if (item != null && item.favored)
-            actionHelper.toggleFavor(item);
+            actionHelper.shareWithFavor(item);
     }
     
     final void showWeixinChooser() {
@@ -425,7 +425,7 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
         String content = tmpEssay.content;
         String appName = context.getString(R.string.app_name);
         String siteName = appName 
-        			+ ShareSdk.getSuffix();
+        			+ ShareHelper.getShareSuffix();
         
         String image = null;
         String targetImagePath = null;
@@ -448,10 +448,10 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
         	image = null;
         }
         if (qzone) {
-            ShareSdk.shareToQzone((Activity) context, summary, title, content, image, targetImagePath,
+            ShareHelper.shareToQzone((Activity) context, summary, title, content, image, targetImagePath,
                     appName, siteName);
         } else {
-            ShareSdk.shareToQq((Activity) context, summary, title, content, image, targetImagePath,
+            ShareHelper.shareToQq((Activity) context, summary, title, content, image, targetImagePath,
                     appName, siteName);
         }
     }

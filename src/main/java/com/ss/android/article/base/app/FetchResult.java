@@ -39,7 +39,7 @@ public class FetchResult {
     public long cursor;
 
     /** The article cells found. */
-    public List items;
+    public List<ArticleEntry> items;
     /** Whether the items came from the local cache. */
     public boolean isLocal;
     public long minTime;

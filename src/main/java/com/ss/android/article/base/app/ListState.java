@@ -1,5 +1,7 @@
 package com.ss.android.article.base.app;
 
+import com.ss.android.sdk.app.SpipeData;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +99,17 @@ public class ListState {
         hasMoreRemote = other.hasMoreRemote;
         minTime = other.minTime;
         lastRequestTime = other.lastRequestTime;
+    }
+
+    /**
+     * Whether the saved items may be shown again: there are some and they were fetched with the
+     * login status the account has now.
+     */
+    public boolean shouldLoad(List items, SpipeData account) {
+        if (items == null || items.isEmpty() || account == null) {
+            return false;
+        }
+        return refreshState == (account.isLoggedIn() ? 0 : 1);
     }
 
     /**

@@ -25,7 +25,7 @@ class LoginClickListener implements View.OnClickListener {
                 // Already logged in, so show a toast and refresh the list in place of opening the
                 // login screen.
                 if ((this.holder.owner.accountManager != null)
-                        && (this.holder.owner.accountManager.isLogin())) {
+                        && (this.holder.owner.accountManager.isLoggedIn())) {
                     ViewUtils.showToast(this.holder.owner.context, R.string.social_toast_has_logined);
                     this.holder.owner.notifyDataSetChanged();
                 } else if ((this.holder.owner.context instanceof Activity)) {

@@ -24,7 +24,7 @@ class MobileCodeLoginApi extends BaseRequest<MobileCodeLoginParams> {
 	@Override
 	protected void parseResult(JSONObject json, MobileCodeLoginParams params) {
 		try {
-			params.user = SessionTask.parseSessionInfo(json);
+			params.user = SessionTask.parseUserInfo(json);
 		} catch (Exception e) {
 			params.errorCode = AppUtil.toErrorCode(contextRef.get(), e);
 		}

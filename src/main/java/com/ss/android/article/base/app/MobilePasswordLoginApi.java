@@ -38,7 +38,7 @@ class MobilePasswordLoginApi extends BaseRequest<MobilePasswordLoginParams> {
 	 */
 	protected void parseResult(JSONObject json, MobilePasswordLoginParams params) {
 		try {
-			params.user = SessionTask.parseSessionInfo(json);
+			params.user = SessionTask.parseUserInfo(json);
 		} catch (Exception e) {
 			params.errorCode = AppUtil.toErrorCode(contextRef.get(), e);
 		}

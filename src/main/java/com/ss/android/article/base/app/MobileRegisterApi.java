@@ -27,7 +27,7 @@ class MobileRegisterApi extends BaseRequest<MobileRegisterParams> {
 	@Override
 	protected void parseResult(JSONObject json, MobileRegisterParams params) {
 		try {
-			params.user = SessionTask.parseSessionInfo(json);
+			params.user = SessionTask.parseUserInfo(json);
 		} catch (Exception e) {
 			params.errorCode = AppUtil.toErrorCode(contextRef.get(), e);
 		}

@@ -43,10 +43,6 @@ public class Post extends BaseMessage {
         return post.parseFromJson(json) ? post : null;
     }
 
-    public String getKey() {
-        return idString;
-    }
-
     @Override
     protected boolean parseFromJson(JSONObject json) {
         super.parseFromJson(json);

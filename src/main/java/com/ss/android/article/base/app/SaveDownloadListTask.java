@@ -23,7 +23,7 @@ class SaveDownloadListTask extends AsyncTask<String, Void, Integer> {
             // Locks on the manager so writes to this prefs file are serialized with others holding
             // the same lock.
             synchronized (manager) {
-                final SharedPreferences.Editor editor = manager.context.getSharedPreferences("category",
+                final SharedPreferences.Editor editor = manager.appContext.getSharedPreferences("category",
                                 Context.MODE_PRIVATE).edit();
                 editor.putString("download_list", value);
                 // commit() writes synchronously; this is fine here because it runs on the

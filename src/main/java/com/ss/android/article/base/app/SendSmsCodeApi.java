@@ -16,7 +16,7 @@ import com.ss.android.common.util.SafeHandler;
 class SendSmsCodeApi extends BaseRequest<SendSmsCodeParams> {
 
     public SendSmsCodeApi(Context context, SafeHandler handler, String phoneNumber, String captcha, int type) {
-        super(context, handler, ApiUrls.SEND_SMS_CODE, new SendSmsCodeParams(phoneNumber, captcha, type));
+        super(context, handler, ApiUrls.MOBILE_SEND_CODE, new SendSmsCodeParams(phoneNumber, captcha, type));
     }
 
     protected Map buildParams(SendSmsCodeParams result) {

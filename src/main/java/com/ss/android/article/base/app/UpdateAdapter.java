@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.ImageFileHelper;
 import com.ss.android.common.app.LifecycleCallback;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.newmedia.AvatarLoader;

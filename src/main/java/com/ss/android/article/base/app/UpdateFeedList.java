@@ -238,10 +238,10 @@ public class UpdateFeedList extends BaseUpdateListManager implements ItemChangeL
                 if (expiredTime != null) {
                     long timeInMills = expiredTime.longValue() * 1000;
 
-                    // createTime is scaled from seconds, but updateTime is compared unscaled, so
-                    // it is taken as already in milliseconds.
+                    // createTime is scaled from seconds, but latestTime is compared unscaled, since
+                    // it is already in milliseconds.
                     if (((Post)item.data).createTime * 1000L < timeInMills
-                            && ((Post)item.data).updateTime < timeInMills) {
+                            && ((Post)item.data).latestTime < timeInMills) {
                         dest.add(id);
                     }
                 }

@@ -52,7 +52,7 @@ public class UpdateItemHolder implements CellItem {
 	}
 
 	@Override
-	public boolean isSticky() {
+	public boolean isValid() {
 		return false;
 	}
 }

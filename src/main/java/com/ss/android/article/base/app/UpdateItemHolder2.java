@@ -112,8 +112,8 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
         this.timeFormatter = new TimeFormatter(activity);
         this.nightMode = appData.isNightMode();
         this.textSizeIndex = appData.getTextSizeIndex();
-        // Spans get this holder as their callback, so span clicks land in onClickUserAction,
-        // onShowAllComments and onAddComment below.
+        // Spans get this holder as their callback, so span clicks land in onClickUserSpan,
+        // onClickUserId and onClickMessage below.
         this.callback = this;
         this.mode = mode;
         this.fromPage = fromPage;
@@ -226,7 +226,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
         diggButton.setText(ViewUtils.formatCount(update.diggCount));
 
         if (params.pending == false && diggAnimView != null) {
-            diggAnimView.a();
+            diggAnimView.show();
         }
 
         actionListener.onItemRemoved(params);
@@ -242,7 +242,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
      */
     private boolean bindDiggUsers(Post update) {
         boolean hasContent = false;
-        if (update == null || update.diggUsers == null || update.diggUserCount <= 0) {
+        if (update == null || update.diggList == null || update.diggUserCount <= 0) {
             diggUsersText.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         } else {
@@ -258,9 +258,9 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
             final String div = ",  ";
             // Shows no more users than either the list holds or diggUserCount allows; for example
             // 5 listed and a count of 3 gives 3 names.
-            int N = Math.min(update.diggUsers.size(), update.diggUserCount);
+            int N = Math.min(update.diggList.size(), update.diggUserCount);
             for (int i = 0; i < N; i++) {
-                UserInfo user = (UserInfo) update.diggUsers.get(i);
+                UserInfo user = (UserInfo) update.diggList.get(i);
                 if (user != null && !StringUtils.isEmpty(user.name)) {
                     ssb.append(buildUserSpan(user, 1));
                     ssb.append(div);
@@ -342,7 +342,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
     }
 
     @Override
-    public void onShowAllComments(long cellId) {
+    public void onClickUserId(long cellId) {
         if (!account.isLoggedIn()) {
             logEvent("logoff_click_all_comments");
             appData.gotoLogin(activity);
@@ -353,7 +353,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
     }
 
     @Override
-    public void onAddComment(long cellId, UserInfo targetUser, Comment comment) {
+    public void onClickMessage(long cellId, UserInfo targetUser, Comment comment) {
         addComment(cellId, targetUser, comment);
     }
 
@@ -366,18 +366,18 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
         this.cell = holder;
         this.item = (Post) holder.data;
 
-        if (StringUtils.isEmpty(item.deviceName)) {
+        if (StringUtils.isEmpty(item.deviceModel)) {
             deviceText.setVisibility(View.GONE);
             timeText.setVisibility(View.VISIBLE);
             // holder.time is in seconds; it is widened to long before multiplying by 1000 to avoid
             // int overflow.
-            timeText.setText(timeFormatter.format(((long)holder.createTime) * 1000));
+            timeText.setText(timeFormatter.formatTime(((long)holder.createTime) * 1000));
         } else {
             deviceText.setVisibility(View.VISIBLE);
             timeText.setVisibility(View.GONE);
             deviceText.setCompoundDrawablesWithIntrinsicBounds(
                     getDrawableForType(this.item.deviceType), 0, 0, 0);
-            deviceText.setText(this.item.deviceName);
+            deviceText.setText(this.item.deviceModel);
         }
 
         if (avatarLoader != null) {
@@ -446,10 +446,10 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
     }
 
     @Override
-    public void onClickUserAction(UserInfo user, int spanType) {
+    public void onClickUserSpan(UserInfo user, int spanType) {
         // Users with an id of 0 or less are ignored. Span type 1 is a digger and 2 is a commenter;
         // both values are set by buildUserSpan callers in this class.
-        if (activity == null || user == null || user.id <= 0)
+        if (activity == null || user == null || user.userId <= 0)
             return;
 
         if (spanType == 1) {
@@ -465,7 +465,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
                 logEvent("logoff_click_replier");
             }
         }
-        appData.openUserProfile(activity, user.id, user.name, user.avatarUrl, true);
+        appData.openProfile(activity, user.userId, user.name, user.avatarUrl, true);
     }
 
     /**
@@ -505,9 +505,9 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
 
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                 ssb.append(buildUserSpan(comment.user, 2));
-                if (comment.replyUser != null && !TextUtils.isEmpty(comment.replyUser.name)) {
+                if (comment.replyTo != null && !TextUtils.isEmpty(comment.replyTo.name)) {
                     ssb.append(resources.getString(R.string.update_comment_reply));
-                    ssb.append(buildUserSpan(comment.replyUser, 2));
+                    ssb.append(buildUserSpan(comment.replyTo, 2));
                 }
                 ssb.append("：");
                 ssb.append(" ");

@@ -170,11 +170,11 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
         avatarLoader.release();
         if (leftImageLoader != null)
         {
-            leftImageLoader.stop();
+            leftImageLoader.destroy();
         }
         if (rightImageLoader != null)
         {
-            rightImageLoader.stop();
+            rightImageLoader.destroy();
         }
         cacheHelper.clear();
         // The loaders are nulled after release, and getView checks for null before using
@@ -317,7 +317,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
             {
                 if (listType == 1)
                 {
-                    AppUtil.setContentText(updateviewholder.descriptionView, message.content);
+                    AppUtil.setLinkifiedText(updateviewholder.descriptionView, message.content);
                 } else
                 {
                     updateviewholder.descriptionView.setText(message.content);
@@ -328,7 +328,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
         {
             // The timestamp is stored in seconds and is converted to milliseconds for the
             // formatter.
-            updateviewholder.timeView.setText(timeFormatter.formatTime(updateitemholder.timestamp * 1000L));
+            updateviewholder.timeView.setText(timeFormatter.formatTime(updateitemholder.createTime * 1000L));
         }
         if (listType == 1)
         {

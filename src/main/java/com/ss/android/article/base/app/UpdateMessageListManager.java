@@ -116,10 +116,10 @@ public class UpdateMessageListManager extends BaseUpdateListManager
             Map hashmap = new HashMap();
             for (UpdateItemHolder updateitemholder : (List<UpdateItemHolder>) list)
             {
-                if (updateitemholder != null && updateitemholder.data != null && ((UpdateMessage) updateitemholder.data).dongtaiId > 0L && updateitemholder.timestamp > 0L)
+                if (updateitemholder != null && updateitemholder.data != null && ((UpdateMessage) updateitemholder.data).dongtaiId > 0L && updateitemholder.createTime > 0L)
                 {
                     long l = ((UpdateMessage) updateitemholder.data).dongtaiId;
-                    long l1 = updateitemholder.timestamp;
+                    long l1 = updateitemholder.createTime;
                     Long long1 = (Long) hashmap.get(l);
                     // keep the newest timestamp per dongtai id
                     if (long1 == null || l1 > long1.longValue())

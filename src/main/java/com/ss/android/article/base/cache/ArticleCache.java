@@ -676,7 +676,7 @@ public class ArticleCache extends AbsDBHelper{
             if (handler == null)
                 return null;
 
-            String table = handler.getTableName();
+            String table = handler.getKey();
             if (table == null)
                 return null;
 
@@ -1041,12 +1041,12 @@ public class ArticleCache extends AbsDBHelper{
                 long updateId = itemCursor.getLong(1);
                 String itemJson = itemCursor.getString(5);
                 if (!StringUtils.isEmpty(itemJson)) {
-                    Post afterupdate = Post.fromJson(new JSONObject(itemJson));
+                    Post afterupdate = Post.parse(new JSONObject(itemJson));
                     // A row is kept only when its stored JSON parses to a post whose id matches
                     // the update_id column; rows that fail parsing or do not match are dropped
                     // silently.
                     if (afterupdate != null && afterupdate.id == updateId) {
-                        afterupdate.refreshTime = itemCursor.getLong(6);
+                        afterupdate.latestTime = itemCursor.getLong(6);
                         UpdateItemHolder holder = new UpdateItemHolder(afterupdate);
                         holder.cursor = itemCursor.getLong(2);
                         holder.createTime = itemCursor.getLong(3);
@@ -1375,7 +1375,7 @@ public class ArticleCache extends AbsDBHelper{
                 values.put("ss_op_key", 103);
                 values.put("user_id", userId);
                 values.put("update_id", post.id);
-                values.put("refresh_time", post.refreshTime);
+                values.put("refresh_time", post.latestTime);
                 values.put("item_json", itemJson);
                 postValues(values);
             } catch (Exception e) {

@@ -94,13 +94,13 @@ public abstract class ReportActivity extends BaseTitleActivity implements Handle
             json = intent.getStringExtra("report_options_json");
         }
 
-        List loaded = appSettings.getReportItems();
+        List loaded = appSettings.getReportOptions();
         if (loaded != null) {
             options.addAll(loaded);
         }
         // The cached report items are used only once: they are cleared right after copying, so a
         // later open does not reuse them.
-        appSettings.setReportItems(null);
+        appSettings.setReportOptions(null);
 
         new ReportOptionsLoader(handler, json).start();
     }

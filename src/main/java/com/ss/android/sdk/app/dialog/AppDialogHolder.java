@@ -1,5 +1,8 @@
 package com.ss.android.sdk.app.dialog;
 
-/* SKELETON h6 */
+/**
+ * The type of the app-wide dialog holder an app may supply through its app data
+ * (createAppDialogHolder); the shared app supplies none.
+ */
 public class AppDialogHolder {
 }

@@ -143,7 +143,7 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 
 	@Override
 	public void onStop() {
-		this.avatarLoader.stop();
+		this.avatarLoader.pause();
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 		// The null checks allow for a partly built adapter; loading is cleared first.
 		this.loading = false;
 		if (this.avatarLoader != null) {
-			this.avatarLoader.destroy();
+			this.avatarLoader.release();
 		}
 		if (this.toaster != null) {
 			this.toaster.release();

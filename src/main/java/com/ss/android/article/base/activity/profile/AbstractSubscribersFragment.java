@@ -102,7 +102,7 @@ public abstract class AbstractSubscribersFragment extends SocialListBaseFragment
     @Override
     public void onResume() {
         // Resume order: loader first, then the base class, then the theme check.
-        subscriberList.resume();
+        subscriberList.loadInitialIfEmpty();
         super.onResume();
         initViews();
     }

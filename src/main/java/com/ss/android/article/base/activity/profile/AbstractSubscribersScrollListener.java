@@ -18,7 +18,7 @@ class AbstractSubscribersScrollListener implements AbsListView.OnScrollListener 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Needs a non-empty list, the last row visible, no pending load, and more data on the
         // server. The flag is set before loadMore() so that re-entrant scroll events are ignored.
-        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && !this.fragment.loadingInProgress && this.fragment.subscriberList.hasMore()) {
+        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && !this.fragment.loadingInProgress && this.fragment.subscriberList.getHasMore()) {
             this.fragment.loadingInProgress = true;
             this.fragment.subscriberList.loadMore();
             this.fragment.progressBar.setVisibility(View.VISIBLE);

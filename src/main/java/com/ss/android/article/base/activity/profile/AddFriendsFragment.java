@@ -87,7 +87,7 @@ public class AddFriendsFragment extends AbstractSubscribersFragment {
             this.uploadView.setMode(1);
             this.uploadView.initLastRefreshTime(false);
         }
-        this.subscriberList.setLoadListener(this);
+        this.subscriberList.addListener(this);
         this.sourceFlag = true;
         logEvent("enter");
     }

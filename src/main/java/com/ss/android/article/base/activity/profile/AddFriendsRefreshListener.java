@@ -22,7 +22,7 @@ class AddFriendsRefreshListener implements com.handmark.pulltorefresh.library.m 
             // Unlike the other lists the progress bar is hidden here, since the pull header
             // already shows progress.
             this.fragment.progressBar.setVisibility(View.GONE);
-            this.fragment.subscriberList.reload();
+            this.fragment.subscriberList.refresh();
         }
     }
 }

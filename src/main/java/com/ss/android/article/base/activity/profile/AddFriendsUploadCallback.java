@@ -44,7 +44,7 @@ class AddFriendsUploadCallback implements ContactsUploadCallback {
                         this.fragment.uploadView.setMode(2);
                     }
                 }
-                this.fragment.subscriberList.reload();
+                this.fragment.subscriberList.refresh();
             }
         }
     }

@@ -14,13 +14,13 @@ class FollowerCountListener implements AccountListener {
     }
 
     @Override
-    public void onCountRefreshed(boolean failed, boolean hasMore, int type) {
+    public void onListChanged(boolean failed, boolean hasMore, int type) {
         if (failed || !host.isReady()) {
             return;
         }
         // Only type 0 updates the label.
         if (type == 0) {
-            host.fanCountText.setText(String.valueOf(host.fanLoader.getCount()));
+            host.fanCountText.setText(String.valueOf(host.fanLoader.getTotal()));
         }
     }
 

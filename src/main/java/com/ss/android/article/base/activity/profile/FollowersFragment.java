@@ -45,7 +45,7 @@ public class FollowersFragment extends AbstractSubscribersFragment {
             this.subscriberList = appManager.createFollowersRelation(this.context, userId);
             this.loginRequired = false;
         }
-        this.subscriberList.setLoadListener(this);
+        this.subscriberList.addListener(this);
         this.sourceFlag = true;
         logEvent("followers_enter");
     }
@@ -57,7 +57,7 @@ public class FollowersFragment extends AbstractSubscribersFragment {
             Fragment fragment = getParentFragment();
             // The item count is pushed to the parent's tab 2, only for another user's list.
             if (this.userId > 0 && fragment != null && (fragment instanceof FriendTabsFragment) && this.subscriberList != null) {
-                ((FriendTabsFragment) fragment).setTabCount(2, this.subscriberList.getItemCount());
+                ((FriendTabsFragment) fragment).setTabCount(2, this.subscriberList.getTotal());
             }
         }
     }

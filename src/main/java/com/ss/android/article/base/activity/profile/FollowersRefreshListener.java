@@ -23,7 +23,7 @@ class FollowersRefreshListener implements com.handmark.pulltorefresh.library.m {
         if (!this.fragment.subscriberList.isLoading()) {
             this.fragment.logEvent("followers_pull_refresh");
             this.fragment.progressBar.setVisibility(View.VISIBLE);
-            this.fragment.subscriberList.reload();
+            this.fragment.subscriberList.refresh();
         }
     }
 }

@@ -15,13 +15,13 @@ class FollowingCountListener implements AccountListener {
     }
 
     @Override
-    public void onCountRefreshed(boolean failed, boolean hasMore, int type) {
+    public void onListChanged(boolean failed, boolean hasMore, int type) {
         if (failed || !host.isReady()) {
             return;
         }
         // Only type 0 updates the label.
         if (type == 0) {
-            host.followCountText.setText(String.valueOf(host.followLoader.getCount()));
+            host.followCountText.setText(String.valueOf(host.followLoader.getTotal()));
         }
     }
 

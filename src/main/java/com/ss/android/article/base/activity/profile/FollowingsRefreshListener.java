@@ -23,7 +23,7 @@ class FollowingsRefreshListener implements com.handmark.pulltorefresh.library.m 
         if (!this.fragment.subscriberList.isLoading()) {
             this.fragment.logEvent("followings_pull_refresh");
             this.fragment.progressBar.setVisibility(View.VISIBLE);
-            this.fragment.subscriberList.reload();
+            this.fragment.subscriberList.refresh();
         }
     }
 }

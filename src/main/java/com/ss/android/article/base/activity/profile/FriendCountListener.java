@@ -15,13 +15,13 @@ class FriendCountListener implements AccountListener {
     }
 
     @Override
-    public void onCountRefreshed(boolean failed, boolean hasMore, int type) {
+    public void onListChanged(boolean failed, boolean hasMore, int type) {
         if (failed || !host.isReady()) {
             return;
         }
         // Only type 0 updates the label.
         if (type == 0) {
-            host.subscribeCountText.setText(String.valueOf(host.subscribeLoader.getCount()));
+            host.subscribeCountText.setText(String.valueOf(host.subscribeLoader.getTotal()));
         }
     }
 

@@ -366,17 +366,17 @@ public class FriendTabsFragment extends BaseFragment
         if (followLoader != null) {
             followLoader.refresh();
             if (!followLoader.isLoading())
-                followCountText.setText(String.valueOf(followLoader.getCount()));
+                followCountText.setText(String.valueOf(followLoader.getTotal()));
         }
         if (fanLoader != null) {
             fanLoader.refresh();
             if (!fanLoader.isLoading())
-                fanCountText.setText(String.valueOf(fanLoader.getCount()));
+                fanCountText.setText(String.valueOf(fanLoader.getTotal()));
         }
         if (subscribeLoader != null) {
             subscribeLoader.refresh();
             if (!subscribeLoader.isLoading())
-                subscribeCountText.setText(String.valueOf(subscribeLoader.getCount()));
+                subscribeCountText.setText(String.valueOf(subscribeLoader.getTotal()));
         }
     }
 }

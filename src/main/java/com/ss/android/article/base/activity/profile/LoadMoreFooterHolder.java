@@ -17,7 +17,7 @@ class LoadMoreFooterHolder extends BaseViewHolder {
     }
 
     @Override
-    protected void onLoadMoreClick() {
+    protected void onReload() {
         fragment.loadMore();
     }
 

@@ -84,7 +84,7 @@ public class SocialActionListFragment extends AbstractSubscribersFragment
         // With no current article the loader is built with item id 0.
         long itemId = userProfile == null? 0 : userProfile.itemId;
         subscriberList = new ReaderDataLoader(getActivity(), ApiUrls.ACTION_USERS, actionType, itemId);
-        subscriberList.setLoadListener(this);
+        subscriberList.addListener(this);
         sourceFlag = true;
         switch (actionType)
         {
@@ -116,7 +116,7 @@ public class SocialActionListFragment extends AbstractSubscribersFragment
 
         // Footer hides once the loader reports everything loaded, otherwise it offers the
         // remaining count.
-        if (subscriberList.isLoadedAll())
+        if (!subscriberList.getHasMore())
         {
             footerView.setVisibility(View.GONE);
         }
@@ -136,7 +136,7 @@ public class SocialActionListFragment extends AbstractSubscribersFragment
             }
             // Count minus items already loaded; e.g. 25 collectors with 20 rows shown gives 5 in
             // the footer. Zero or negative leaves the footer as it was.
-            int moreCount = count - subscriberList.getItemCount();
+            int moreCount = count - subscriberList.getItems().size();
             if (moreCount > 0)
             {
                 moreText.setText(String.format(getString(R.string.social_action_more_fmt), moreCount, actionLabel));

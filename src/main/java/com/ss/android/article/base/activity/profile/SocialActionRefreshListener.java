@@ -22,7 +22,7 @@ class SocialActionRefreshListener implements com.handmark.pulltorefresh.library.
         fragment.refreshing = true;
         if (!fragment.subscriberList.isLoading()) {
             fragment.progressBar.setVisibility(View.VISIBLE);
-            fragment.subscriberList.reload();
+            fragment.subscriberList.refresh();
         }
     }
 }

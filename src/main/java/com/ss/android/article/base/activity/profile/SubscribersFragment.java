@@ -104,7 +104,7 @@ public class SubscribersFragment extends SocialListBaseFragment {
             // the tab host.
             if (userId > 0 && supportFragment != null && supportFragment instanceof FriendTabsFragment) {
                 if (subscriberList != null) {
-                    ((FriendTabsFragment) supportFragment).setTabCount(3, subscriberList.getTotalCount());
+                    ((FriendTabsFragment) supportFragment).setTabCount(3, subscriberList.getTotal());
                 }
             }
         }
@@ -174,7 +174,7 @@ public class SubscribersFragment extends SocialListBaseFragment {
     public void onResume() {
         // Resumes the loader before the base class resumes. initViews then runs last, after the
         // views are ready.
-        subscriberList.resume();
+        subscriberList.loadInitialIfEmpty();
         super.onResume();
         initViews();
     }

@@ -18,7 +18,7 @@ class SubscribersScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Fires only once the list has rows and the last row is on screen. The loadingInProgress
         // flag blocks repeat calls while scrolling, until the fragment clears it.
-        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && !this.fragment.loadingInProgress && this.fragment.subscriberList.hasMore()) {
+        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && !this.fragment.loadingInProgress && this.fragment.subscriberList.getHasMore()) {
             this.fragment.loadingInProgress = true;
             this.fragment.subscriberList.loadMore();
             this.fragment.progressBar.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ class FollowClickListener implements View.OnClickListener {
         // 更新条目状态
         holder.item.loading = true;
         // Marks the item pending before any reporting so repeated taps see the action in flight.
-        SocialListAdapter.updateFollowState(holder.owner, holder.item, holder);
+        holder.owner.updateActionButton(holder.item, holder);
         // Computed from the state before the request: 2 unfollows a followed user, 1 follows one
         // not yet followed.
         int action = holder.item.isFollowed ? 2 : 1;
@@ -66,19 +66,19 @@ class FollowClickListener implements View.OnClickListener {
             // state the action will lead to.
             case 1:
                 if (holder.item.isFollowed) { // 更新UI为未关注状态
-                    holder.followButton.setSelected(false);
+                    holder.actionText.setSelected(false);
                     holder.owner.reportEvent("friends", "followings_unfollow");
                 } else { // 更新UI为关注状态
-                    holder.followButton.setSelected(true);
+                    holder.actionText.setSelected(true);
                     holder.owner.reportEvent("friends", "followings_follow");
                 }
                 break;
             case 2:
                 if (holder.item.isFollowed) { // 更新UI为未关注状态
-                    holder.followButton.setSelected(false);
+                    holder.actionText.setSelected(false);
                     holder.owner.reportEvent("friends", "followers_unfollow");
                 } else { // 更新UI为关注状态
-                    holder.followButton.setSelected(true);
+                    holder.actionText.setSelected(true);
                     holder.owner.reportEvent("friends", "followers_follow");
                 }
                 break;
@@ -88,14 +88,14 @@ class FollowClickListener implements View.OnClickListener {
             case 7:
                 String _tag = "";
                 if (holder.item.isFollowed) { // 更新UI为未关注状态
-                    holder.followButton.setSelected(false); 
+                    holder.actionText.setSelected(false); 
                     if (holder.owner.dividerPosition < 0 || holder.position < holder.owner.dividerPosition) {
                         _tag = "unfollow_joined_friends";
                     } else if (holder.owner.dividerPosition > 0 || holder.position >= holder.owner.dividerPosition) {
                         _tag = "unfollow_recommended";
                     }
                 } else { // 更新UI为关注状态
-                    holder.followButton.setSelected(true);
+                    holder.actionText.setSelected(true);
                     if (holder.owner.dividerPosition < 0 || holder.position < holder.owner.dividerPosition) {
                         _tag = "follow_joined_friends";
                     } else if (holder.owner.dividerPosition > 0 || holder.position >= holder.owner.dividerPosition) {

@@ -157,7 +157,7 @@ public class SocialListAdapter extends com.ss.android.sdk.app.friends.FriendList
         }
     }
 
-    private void updateActionButton(BaseItem item, SocialViewHolder holder) {
+    void updateActionButton(BaseItem item, SocialViewHolder holder) {
         if (item.loading) {
             holder.progressBar.setVisibility(android.view.View.VISIBLE);
             holder.actionText.setVisibility(android.view.View.GONE);

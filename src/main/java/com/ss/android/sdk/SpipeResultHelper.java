@@ -1,5 +1,0 @@
-package com.ss.android.sdk;
-
-/* SKELETON h6 */
-public class SpipeResultHelper {
-}

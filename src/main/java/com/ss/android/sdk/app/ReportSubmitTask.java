@@ -1,5 +1,0 @@
-package com.ss.android.sdk.app;
-
-/* SKELETON h6 */
-public class ReportSubmitTask {
-}

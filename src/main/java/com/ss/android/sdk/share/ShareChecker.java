@@ -1,5 +1,0 @@
-package com.ss.android.sdk.share;
-
-/* SKELETON h6 */
-public class ShareChecker {
-}
