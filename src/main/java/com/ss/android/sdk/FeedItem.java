@@ -96,7 +96,6 @@ public abstract class FeedItem
     return 0L;
   }
 
-  @Override
   public boolean isHidden()
   {
     return isRemoved();

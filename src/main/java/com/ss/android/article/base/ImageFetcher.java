@@ -40,7 +40,7 @@ class ImageFetcher implements ArgumentCallback<String, String, RequestInfo, Void
             String tmpPath = fileHelper.getTempPath(key);
             String fileName = fileHelper.getFileName(key);
             // openId is used as the download URL here.
-            if (AppUtil.downloadImage(context, -1, openId, requestInfo.urls, dirPath, tmpPath, fileName, null, null, null)) {
+            if (AppUtil.downloadImages(context, -1, openId, requestInfo.urls, dirPath, tmpPath, fileName, null, null, null)) {
                 // The download may write either path, so both are checked again.
                 if (new File(imagePath).isFile()) {
                     return imagePath;

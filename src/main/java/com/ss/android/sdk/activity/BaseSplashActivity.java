@@ -78,17 +78,17 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
 
     boolean showAd() {
         AppRecommendationManager mgr = AppRecommendationManager.getInstance(this);
-        SplashAd splash = mgr.getSplashAd();
+        SplashAd splash = mgr.getSplashAdDefault();
         if (splash == null) {
             return false;
         }
         // The cache key is the digest of the image URL. If the digest is empty, no ad is shown.
-        String url = DigestUtils.md5(splash.imageUrl);
+        String url = DigestUtils.md5(splash.url);
         if (StringUtils.isEmpty(url)) {
             return false;
         }
         // display time in seconds, kept between 1 and 20
-        long delay = splash.displaySeconds;
+        long delay = splash.displayTime;
         if (delay < 1) {
             delay = 1;
         } else if (delay > 20) {
@@ -115,7 +115,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
         // The show time, event and tracking prefetch are recorded only after a bitmap is ready to
         // display.
         BaseAppData.getAppData().setLastSyncTime(System.currentTimeMillis());
-        EventLogger.onEventWithValue(this, "splash_ad", "show", splash.id, 0L);
+        EventLogger.onEventWithValue(this, "splash_ad", "show", splash.adId, 0L);
         AppUtil.prefetchUrl(splash.trackUrl, this);
         this.splashView.setImageBitmap(bmp);
         this.splashView.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
     }
 
     void onAdClick(SplashAd splash) {
-        EventLogger.onEventWithValue(this, "splash_ad", "click", splash.id, 0L);
+        EventLogger.onEventWithValue(this, "splash_ad", "click", splash.adId, 0L);
         // Pending timers are removed so the auto-advance does not fire while the click is being
         // handled.
         this.mHandler.removeMessages(100);
@@ -388,7 +388,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
         }
         // Type 2 opens an http or https page in the browser. Type 1 launches or downloads an app.
         // Any other type simply continues the flow.
-        if (2 == splash.type) {
+        if (2 == splash.adType) {
             String url = splash.webUrl;
             if (StringUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
                 this.mHandler.sendEmptyMessage(102);
@@ -401,7 +401,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
             }
             intent.putExtra("orientation", splash.orientation);
             startActivityForResult(intent, 101);
-        } else if (1 != splash.type) {
+        } else if (1 != splash.adType) {
             this.mHandler.sendEmptyMessage(102);
         } else {
             // An installed app is launched directly, and the download path is skipped.
@@ -419,7 +419,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
             if (StringUtils.isEmpty(splash.alertText)) {
                 AppUtil.openUrl(splash.downloadUrl, splash.appName, this, true);
                 this.mHandler.sendEmptyMessage(102);
-                EventLogger.onEventWithValue(this, "splash_ad", "download_confirm", splash.id, 0L);
+                EventLogger.onEventWithValue(this, "splash_ad", "download_confirm", splash.adId, 0L);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(splash.alertText);

@@ -121,7 +121,7 @@ public class SplashAdActivity extends BaseActivity implements HandlerCallback {
             seconds = 20;
         }
         BaseAppData.getAppData().setLastSyncTime(System.currentTimeMillis());
-        EventLogger.onEvent(this, "splash_ad", "show", ad.id, 0L);
+        EventLogger.onEvent(this, "splash_ad", "show", ad.adId, 0L);
         AppUtil.prefetchUrl(ad.trackUrl, this);
         this.splashView.setImageBitmap(bitmap);
         this.splashView.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class SplashAdActivity extends BaseActivity implements HandlerCallback {
 
     /** A tap on the ad: its open URL, else its page (type 2) or its app (type 1). */
     void onAdClick(SplashAd ad) {
-        EventLogger.onEvent(this, "splash_ad", "click", ad.id, 0L);
+        EventLogger.onEvent(this, "splash_ad", "click", ad.adId, 0L);
         this.handler.removeMessages(MSG_CLOSE);
         if (!StringUtils.isEmpty(ad.openUrl)) {
             try {
@@ -153,7 +153,7 @@ public class SplashAdActivity extends BaseActivity implements HandlerCallback {
                 // not openable: the ad's type decides below
             }
         }
-        if (ad.type == 2) {
+        if (ad.adType == 2) {
             String url = ad.webUrl;
             if (StringUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
                 this.handler.sendEmptyMessage(MSG_CLOSE);
@@ -167,7 +167,7 @@ public class SplashAdActivity extends BaseActivity implements HandlerCallback {
             intent.putExtra("orientation", ad.orientation);
             startActivity(intent);
             finish();
-        } else if (ad.type == 1) {
+        } else if (ad.adType == 1) {
             if (!StringUtils.isEmpty(ad.packageName) && AppUtils.isInstalled(this, ad.packageName)) {
                 try {
                     startActivity(AppUtils.getLaunchIntent(this, ad.packageName));
@@ -180,7 +180,7 @@ public class SplashAdActivity extends BaseActivity implements HandlerCallback {
             if (StringUtils.isEmpty(ad.alertText)) {
                 AppUtil.openUrl(ad.downloadUrl, ad.packageName, this, true);
                 this.handler.sendEmptyMessage(MSG_CLOSE);
-                EventLogger.onEvent(this, "splash_ad", "download_confirm", ad.id, 0L);
+                EventLogger.onEvent(this, "splash_ad", "download_confirm", ad.adId, 0L);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(ad.alertText);

@@ -20,6 +20,6 @@ class SplashAdDownloadCancelListener implements DialogInterface.OnClickListener 
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		activity.mHandler.sendEmptyMessage(102);
-		EventLogger.onEvent(activity, "splash_ad", "download_cancel", ad.id, 0L);
+		EventLogger.onEvent(activity, "splash_ad", "download_cancel", ad.adId, 0L);
 	}
 }

@@ -22,6 +22,6 @@ class SplashAdDownloadConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		AppUtil.openUrl(ad.downloadUrl, ad.packageName, activity, true);
 		activity.mHandler.sendEmptyMessage(102);
-		EventLogger.onEvent(activity, "splash_ad", "download_confirm", ad.id, 0L);
+		EventLogger.onEvent(activity, "splash_ad", "download_confirm", ad.adId, 0L);
 	}
 }

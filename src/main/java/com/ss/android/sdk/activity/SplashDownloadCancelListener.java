@@ -21,6 +21,6 @@ class SplashDownloadCancelListener implements
 	 */
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		this.activity.handler.sendEmptyMessage(103);
-		EventLogger.onEvent(this.activity, "splash_ad", "download_cancel", this.ad.id, 0L);
+		EventLogger.onEvent(this.activity, "splash_ad", "download_cancel", this.ad.adId, 0L);
 	}
 }

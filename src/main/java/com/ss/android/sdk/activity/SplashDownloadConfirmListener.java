@@ -24,6 +24,6 @@ class SplashDownloadConfirmListener implements
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		AppUtil.openUrl(ad.downloadUrl, this.ad.packageName, this.activity, true);
 		this.activity.handler.sendEmptyMessage(103);
-		EventLogger.onEvent(this.activity, "splash_ad", "download_confirm", ad.id, 0L);
+		EventLogger.onEvent(this.activity, "splash_ad", "download_confirm", ad.adId, 0L);
 	}
 }

@@ -372,8 +372,8 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         if (topCountTracker == null) return;   // Nothing bound
         // A tracker that has no state yet, or is still loading, leaves the previous topCount in
         // place.
-        if (topCountTracker.getState() == null) return;
-        if (topCountTracker.getState().isLoading()) return;
+        if (topCountTracker.getPageState() == null) return;
+        if (topCountTracker.getPageState().isLoading()) return;
         topCount = topCountTracker.getCount();
         if (topCount < 0)
             topCount = 0;

@@ -564,7 +564,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             // Error code 19 with items already shown is not reported, so the existing list stays
             // without a tip.
             if (r.totalCount != 19 || items.isEmpty()) {
-                showNotifyMessage(AppUtil.getErrorMessageRes(r.totalCount));
+                showNotifyMessage(getString(AppUtil.getErrorMessageRes(r.totalCount)));
             }
             // A failed top refresh just clears the refresh flag. A failed bottom load shows the
             // load-more footer instead.

@@ -333,8 +333,8 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
     private void setFavShare(boolean flag)
     {
         settingsChanged = true;
-        settingsManager.setShareWhenFavor(flag);
-        settingsManager.setFavShareConfigured(true);
+        settingsManager.setShareWhenFavorDirty(flag);
+        settingsManager.setShareWhenFavorShowedDirty(true);
         if(flag)
             trackEvent("fav_share_switcher_on");
         else
@@ -349,7 +349,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
     private void setDiggShare(boolean flag)
     {
         settingsChanged = true;
-        settingsManager.setShareWhenDigg(flag);
+        settingsManager.setShareWhenDiggBuryDirty(flag);
         if(flag)
             trackEvent("digg_share_on");
         else
@@ -413,7 +413,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         context = this;
         settingsManager = ArticleAppData.getAppData();
         accountManager = com.ss.android.sdk.app.SpipeData.getInstance();
-        colorFilter = ArticleAppData.getColorFilter();
+        colorFilter = ArticleAppData.getNightColorFilter();
         // This activity registers itself here. onDestroy removes it again.
         settingsManager.addProgressListener(this);
         settingsManager.addLifecycleListener(this);
@@ -433,7 +433,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         versionName = settingsManager.getAppContext().getVersion();
         if(com.ss.android.common.util.StringUtils.isEmpty(versionName))
             versionName = "1.0";
-        String s = settingsManager.getVersionName();
+        String s = settingsManager.getVersionInfo();
         // Debug builds and the local test channel also show the user id and device id under the
         // version.
         if(Logger.debug() || "local_test".equals(getResources().getString(R.string.meta_umeng_channel)))
@@ -571,7 +571,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         shareDiggRow = findViewById(R.id.share_when_diggbury);
         shareDiggText = (TextView)findViewById(R.id.share_when_diggbury_text);
         shareDiggCheckBox = (CheckBox)findViewById(R.id.checkbox_share_when_diggbury);
-        shareDiggCheckBox.setChecked(settingsManager.isShareWhenDigg());
+        shareDiggCheckBox.setChecked(settingsManager.isShareWhenDiggBury());
         shareDiggCheckBox.setOnCheckedChangeListener(new AutoPlaySwitchListener(this));
         switchDomainRow = findViewById(R.id.switch_domain);
         switchDomainText = (TextView)findViewById(R.id.switch_domain_text);
@@ -840,7 +840,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         if(!isActivityDestroyed() && settingsChanged)
         {
             settingsChanged = false;
-            settingsManager.saveData();
+            settingsManager.saveAll(this);
             settingsManager.syncSettings(this);
         }
     }
@@ -922,7 +922,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
     {
         if(!isActivityDestroyed() && cacheSizeText != null)
         {
-            if(settingsManager.isCacheSizeReady())
+            if(settingsManager.isSharedFlag())
                 updateCacheSize(settingsManager.getCacheSize());
             else
                 updateCacheSize(-1L);

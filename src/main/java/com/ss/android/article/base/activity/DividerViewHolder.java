@@ -26,7 +26,7 @@ class DividerViewHolder extends BaseViewHolder {
 
 
     @Override
-    protected void loadMore() {
+    protected void onReload() {
         host.loadComments(false);
     }
 

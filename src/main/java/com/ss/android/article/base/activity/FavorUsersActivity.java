@@ -215,7 +215,7 @@ public class FavorUsersActivity extends BaseTitleActivity implements UserListLis
                     footerStateHelper.showNetworkTimeout();
                     break;
                 default:
-                    footerStateHelper.showError();
+                    footerStateHelper.showUnknownError();
                     break;
             }
         } else {

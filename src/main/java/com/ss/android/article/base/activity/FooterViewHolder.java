@@ -17,7 +17,7 @@ class FooterViewHolder extends BaseViewHolder {
 	}
 
 	@Override
-	protected void onLoadMore() {
+	protected void onReload() {
 		this.fragment.loadMore();
 	}
 }

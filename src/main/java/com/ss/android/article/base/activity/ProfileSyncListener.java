@@ -13,12 +13,12 @@ class ProfileSyncListener implements ProfileCallback {
 	}
 
 	@Override
-	public void onRefresh(int from) {
+	public void onStateChanged(int from) {
 		owner.refreshUnreadCount();
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isEnabled() {
 		return owner.active;
 	}
 

@@ -15,12 +15,12 @@ class ProfileUpdateListener implements ProfileCallback {
 	}
 
 	@Override
-	public void onRefresh(int from) {
+	public void onStateChanged(int from) {
 		owner.doNothing();
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isEnabled() {
 		return owner.active;
 	}
 

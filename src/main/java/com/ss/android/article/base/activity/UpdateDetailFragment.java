@@ -95,7 +95,7 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
         } else if (loadstate.totalCount == 12) {
             footerHolder.showNetworkError();
         } else {
-            footerHolder.showError();
+            footerHolder.showUnknownError();
         }
         // Clearing this lets loadComments issue the next request; only one request runs at a time.
         pendingRequest = null;

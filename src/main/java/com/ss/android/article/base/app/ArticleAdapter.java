@@ -541,7 +541,7 @@ public class ArticleAdapter extends ImpressionItemView
             holder.largeImage.setVisibility(View.GONE);
             imageView = holder.image;
             if (rightBigImageLoader != null) {
-                rightBigImageLoader.loadImageUrl(imageView, ad.imageUrl, null);
+                rightBigImageLoader.displayUrl(imageView, ad.imageUrl, null);
             }
         } else if (isAllowLargeImage && (ad.displayType == AdInfo2.DISPLAY_TYPE_HIGH)) {
             holder.image.setVisibility(View.GONE);
@@ -575,7 +575,7 @@ public class ArticleAdapter extends ImpressionItemView
                 imageView = holder.largeImage;
 
                 if (wideImageLoader != null) {
-                    wideImageLoader.loadImageUrl(imageView, ad.imageUrl, null);
+                    wideImageLoader.displayUrl(imageView, ad.imageUrl, null);
                 }
             } else {
                 holder.largeImage.setVisibility(View.GONE);

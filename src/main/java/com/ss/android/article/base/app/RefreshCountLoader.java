@@ -24,7 +24,7 @@ public class RefreshCountLoader
     super(context);
   }
 
-  public PageState getState()
+  public PageState getPageState()
   {
     return this.state;
   }

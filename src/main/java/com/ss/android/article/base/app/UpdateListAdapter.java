@@ -368,7 +368,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
                     {
                         updateviewholder.articleTitleView.setVisibility(8);
                         updateviewholder.articleAvatar.setVisibility(0);
-                        rightImageLoader.displayImage(updateviewholder.articleAvatar, message.group != null ? message.group.imageUrl : null, null);
+                        rightImageLoader.displayUrl(updateviewholder.articleAvatar, message.group != null ? message.group.imageUrl : null, null);
                     } else
                     {
                         updateviewholder.articleTitleView.setVisibility(0);
@@ -381,7 +381,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
                     if (leftImageLoader != null && !StringUtils.isEmpty(message.group.imageUrl))
                     {
                         updateviewholder.articleAvatar.setVisibility(0);
-                        leftImageLoader.displayImage(updateviewholder.articleAvatar, message.group != null ? message.group.imageUrl : null, null);
+                        leftImageLoader.displayUrl(updateviewholder.articleAvatar, message.group != null ? message.group.imageUrl : null, null);
                     } else
                     {
                         updateviewholder.articleAvatar.setVisibility(8);

@@ -98,9 +98,9 @@ public class AddFriendsFragment extends AbstractSubscribersFragment {
     }
 
     @Override
-    public void onLoadFinished(boolean isLoading, boolean success, int errorType) {
+    public void onListChanged(boolean isLoading, boolean success, int errorType) {
         if (isFragmentActive()) {
-            super.onLoadFinished(isLoading, success, errorType);
+            super.onListChanged(isLoading, success, errorType);
         }
     }
 

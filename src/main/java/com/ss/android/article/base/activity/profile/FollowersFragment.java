@@ -51,8 +51,8 @@ public class FollowersFragment extends AbstractSubscribersFragment {
     }
 
     @Override
-    public void onLoadFinished(boolean isLoading, boolean success, int errorType) {
-        super.onLoadFinished(isLoading, success, errorType);
+    public void onListChanged(boolean isLoading, boolean success, int errorType) {
+        super.onListChanged(isLoading, success, errorType);
         if (!isLoading && isFragmentActive()) {
             Fragment fragment = getParentFragment();
             // The item count is pushed to the parent's tab 2, only for another user's list.

@@ -16,7 +16,7 @@ class SearchFooterHolder extends BaseViewHolder {
     }
 
     @Override
-    protected void onLoadMore() {
+    protected void onReload() {
         // Goes through the same checks as scroll paging, so the loading guard and the no-network
         // handling apply here too.
         this.fragment.loadSearchResults();

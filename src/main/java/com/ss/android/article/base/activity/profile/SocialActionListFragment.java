@@ -104,9 +104,9 @@ public class SocialActionListFragment extends AbstractSubscribersFragment
     }
 
     @Override
-    public void onLoadFinished(boolean isLoading, boolean success, int errorType)
+    public void onListChanged(boolean isLoading, boolean success, int errorType)
     {
-        super.onLoadFinished(isLoading, success, errorType);
+        super.onListChanged(isLoading, success, errorType);
         // Runs the base handling first; the footer is only updated for finished loads on an active
         // fragment.
         if (isLoading || !isFragmentActive())

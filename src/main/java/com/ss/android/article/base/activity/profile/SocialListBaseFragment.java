@@ -115,14 +115,14 @@ public abstract class SocialListBaseFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onLoginStateChanged(boolean login, int platform) {
+    public void onStatus(boolean login, int platform) {
         if (isFragmentActive()) {
             reloadData();
         }
     }
 
     @Override
-    public void onLoadFinished(boolean isLoading, boolean success, int errorType) {
+    public void onListChanged(boolean isLoading, boolean success, int errorType) {
         if (isLoading || !isFragmentActive()) {
             return;
         }
@@ -245,9 +245,9 @@ public abstract class SocialListBaseFragment extends BaseFragment2 implements
         // Every resume replays a finished load, with error 105 when logged out, so the view
         // matches the current login state.
         if (SpipeData.getInstance().isLoggedIn()) {
-            onLoadFinished(isNeedLogin(), true, 0);
+            onListChanged(isNeedLogin(), true, 0);
         } else {
-            onLoadFinished(isNeedLogin(), true, 105);
+            onListChanged(isNeedLogin(), true, 105);
         }
     }
 }

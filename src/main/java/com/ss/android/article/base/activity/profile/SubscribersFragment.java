@@ -96,8 +96,8 @@ public class SubscribersFragment extends SocialListBaseFragment {
     }
 
     @Override
-    public void onLoadFinished(boolean loadSuccess, boolean hasLoadException, int dataCount) {
-        super.onLoadFinished(loadSuccess, hasLoadException, dataCount);
+    public void onListChanged(boolean loadSuccess, boolean hasLoadException, int dataCount) {
+        super.onListChanged(loadSuccess, hasLoadException, dataCount);
         if (!loadSuccess && isNeedLoginCheck()) {
             Fragment supportFragment = getParentFragment();
             // Only another user's list updates the parent tab count, and only when the parent is
