@@ -62,7 +62,8 @@ import java.util.TreeMap;
  *            /dongtai/comment/list/, /dongtai/comment/action/, /dongtai/digg/action/,
  *            /dongtai/digg/list/, /dongtai/msg/list/, /dongtai/notification/list/,
  *            /dongtai/update/, /dongtai/msg/update/, /dongtai/notification/count/
- * mobile     /user/mobile/send_code/ (the code is printed and kept, see NewsServer.getLastCode),
+ * mobile     /user/mobile/send_code/ (the code is printed and kept, see NewsServer.getLastCode;
+ *            type 1 for a registered number answers 1001; types 13, 14 default to the user's number),
  *            register/ (code login, creates the account), reset_password/ (code + password,
  *            creates or updates), login/ (password), change_password/, bind_mobile/,
  *            unbind_mobile/; /user/refresh_captcha/
@@ -1348,8 +1349,24 @@ final class NewsHandler {
 
     private Resp sendCode(Req r, long now) throws Exception {
         String mobile = r.s("mobile").trim();
+        int type = r.i("type", 0);
+        User me = user(r);
+        // The change-password codes (13, 14) may come without a number: the logged-in user's own.
+        if (mobile.isEmpty() && (type == 13 || type == 14)) {
+            if (me == null) {
+                return loginNeeded();
+            }
+            if (me.mobile.isEmpty()) {
+                return error("mobile_not_bound", 1006, "Bind a mobile number first");
+            }
+            mobile = me.mobile;
+        }
         if (!mobile.matches("\\+?[0-9]{6,15}")) {
-            return error("mobile_invalid", 1001, "Enter a valid mobile number");
+            return error("mobile_invalid", 1002, "Enter a valid mobile number");
+        }
+        // The client's register step (type 1) reads 1001 as "already registered, log in instead".
+        if (type == 1 && d.byMobile(mobile) != null) {
+            return error("mobile_registered", 1001, "This number is already registered");
         }
         String code = String.format("%04d", random.nextInt(10000));
         d.codes.put(mobile, code);

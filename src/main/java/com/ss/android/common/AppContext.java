@@ -31,7 +31,8 @@ public interface AppContext {
 
     int getVersionCode();
 
-    String getDeviceId();
+    /** The telephony device id, or null when unknown. */
+    String getTelephonyDeviceId();
 
     /** A device uuid, or null when unknown. */
     String getUuid();

@@ -140,7 +140,7 @@ public abstract class BaseApplication extends Application implements AppInitiali
     }
 
     @Override
-    public String getDeviceId() {
+    public String getTelephonyDeviceId() {
         return this.deviceId;
     }
 

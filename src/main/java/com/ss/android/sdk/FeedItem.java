@@ -19,6 +19,7 @@ public abstract class FeedItem
   public boolean flagAr = false;
   public final long itemId;
   public long lastRefreshAt;
+  public int level;
   public long lastShownAt;
   public long nextRefreshAt;
   public int repinCount;
@@ -96,7 +97,8 @@ public abstract class FeedItem
     return 0L;
   }
 
-  public boolean isHidden()
+  @Override
+  public boolean isValid()
   {
     return isRemoved();
   }

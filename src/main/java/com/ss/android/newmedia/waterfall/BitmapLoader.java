@@ -43,7 +43,7 @@ class BitmapLoader implements LoaderCallback {
 			return null;
 		}
 		if (info.item != null) {
-			String file = DigestUtils.md5(info.item.getLocalPath());
+			String file = DigestUtils.md5(info.item.getLargeImageUrl());
 			if (file != null) {
 				// Records whether the item's local file was already in storage before decoding.
 				info.item.setFromCache(config.isCached(file));
@@ -177,7 +177,7 @@ class BitmapLoader implements LoaderCallback {
 			} else {
 				String downloadUrl = null;
 				if (pictureInfo.item != null) {
-					downloadUrl = pictureInfo.item.getUrl();
+					downloadUrl = pictureInfo.item.getImageUrlList();
 				}
 				// Download is capped at 10 MiB; afterwards either the main or the temp file may
 				// hold the result.

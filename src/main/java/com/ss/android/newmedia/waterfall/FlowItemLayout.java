@@ -43,10 +43,10 @@ public class FlowItemLayout extends RelativeLayout {
         int itemW = 0;
 
         WaterfallItem info = item;
-        int normalW = info.getWidth();
-        int normalH = info.getHeight();
-        int bigW = info.getType();
-        int bigH = info.getSize();
+        int normalW = info.getImageWidth();
+        int normalH = info.getImageHeight();
+        int bigW = info.getLargeImageWidth();
+        int bigH = info.getLargeImageHeight();
         boolean is_bigImg = false;
         if (bigW > 0 && bigH > 0) {
             is_bigImg = true;

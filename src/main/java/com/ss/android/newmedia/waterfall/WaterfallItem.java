@@ -11,15 +11,15 @@ public interface WaterfallItem {
 
 	public String getImageUrl();
 
-	public String getUrl();
+	public String getImageUrlList();
 
-	public String getLocalPath();
+	public String getLargeImageUrl();
 
-	public int getWidth();
+	public int getImageWidth();
 
-	public int getHeight();
+	public int getImageHeight();
 
-	public int getType();
+	public int getLargeImageWidth();
 
-	public int getSize();
+	public int getLargeImageHeight();
 }

@@ -45,15 +45,15 @@ abstract class AccountFlowFragment extends MobileBaseFragment
     // Ignores non-API messages and results that arrive after detach.
     if ((isAlive()) && (paramMessage.obj != null) && (getActivity() != null) && ((paramMessage.obj instanceof ApiParams)))
     {
-      hideLoading();
+      dismissProgress();
       if ((paramMessage.what == 10) && ((paramMessage.obj instanceof SendSmsCodeParams)))
       {
-        onCodeSent();
-        this.smsState.retryTime = ((SendSmsCodeParams)paramMessage.obj).retryTime;
-        this.smsState.sendTime = System.currentTimeMillis();
+        dismissCaptcha();
+        this.pageState.retryTime = ((SendSmsCodeParams)paramMessage.obj).retryTime;
+        this.pageState.sendTime = System.currentTimeMillis();
         // Stores the send time and retry delay before moving on, so the next screen's countdown
         // continues from here.
-        showNextFragment(createNextFragment());
+        showFragment(createNextFragment());
       }
       else
       {
@@ -66,27 +66,27 @@ abstract class AccountFlowFragment extends MobileBaseFragment
   {
     // Same number with a code already sent (retryTime 0 or more) moves on without a new request,
     // so no duplicate SMS is sent.
-    if ((this.smsState.retryTime >= 0) && (paramString.equals(this.smsState.mobile)))
+    if ((this.pageState.retryTime >= 0) && (paramString.equals(this.pageState.mobile)))
     {
-      showNextFragment(createNextFragment());
+      showFragment(createNextFragment());
       return;
     }
     // Saved before the request so the success handler and next screen see the new number.
-    this.smsState.mobile = paramString;
-    showLoading();
-    this.presenter.requestCode(this.pageTag, paramString, null, getActionType());
+    this.pageState.mobile = paramString;
+    showProgress();
+    this.authHelper.sendSmsCode(this.loadHelper, paramString, null, getActionType());
   }
 
   @Override
-  protected void onError(String paramString, int paramInt)
+  protected void onCaptchaError(String paramString, int paramInt)
   {
-    showLoading();
+    showProgress();
     // Retries with the captcha text for the number already stored.
-    this.presenter.requestCode(this.pageTag, this.smsState.mobile, paramString, getActionType());
+    this.authHelper.sendSmsCode(this.loadHelper, this.pageState.mobile, paramString, getActionType());
   }
 
   @Override
-  protected void applyTheme()
+  protected void refreshContent()
   {
     Resources localResources = getResources();
     ViewUtils.setBackgroundRes(this.mobileFrame, ThemeUtils.getThemeRes(R.drawable.bg_mobile_edit, this.nightMode));
@@ -112,17 +112,17 @@ abstract class AccountFlowFragment extends MobileBaseFragment
     super.onActivityCreated(paramBundle);
     // A number passed in the arguments replaces the saved state, and the input below shows it.
     if (this.presetMobile != null)
-      this.smsState.mobile = this.presetMobile;
-    setupEditText(this.mobileInput);
+      this.pageState.mobile = this.presetMobile;
+    setupFocusKeyboard(this.mobileInput);
     int i = getActivity().getResources().getInteger(R.integer.mobile_max_length);
     // Needs a non-empty number of the configured length and a ticked agreement before submit.
     this.validator = InputValidator.create(getActivity()).addRequired(this.mobileInput, R.string.error_mobile_empty).addLength(this.mobileInput, i, R.string.error_mobile_length).addChecked(this.agreementCheckBox, R.string.error_user_agreement_disagree);
-    this.mobileInput.setText(this.smsState.mobile);
+    this.mobileInput.setText(this.pageState.mobile);
     // Puts the cursor after a pre-filled number; skipped when empty.
-    if (!TextUtils.isEmpty(this.smsState.mobile))
-      this.mobileInput.setSelection(this.smsState.mobile.length());
+    if (!TextUtils.isEmpty(this.pageState.mobile))
+      this.mobileInput.setSelection(this.pageState.mobile.length());
     this.agreementLeftText.setOnClickListener(new ToggleAgreementClickListener(this));
-    ViewHelper.applyEditColors(this.mobileInput, getResources());
+    ViewHelper.bindHintColor(this.mobileInput, getResources());
     ViewHelper.bindClearButton(this.mobileInput, this.clearMobileButton);
     this.nextButton.setOnClickListener(new SubmitMobileClickListener(this));
     this.agreementLink.setOnClickListener(new AgreementClickListener(this));

@@ -246,7 +246,7 @@ public class AccountSettingsFragment extends AccountSettingFragment {
     
     @Override
     protected Platform[] getAccountItems() {
-        return defaultDelay.getDefaultPlatforms();
+        return accountManager.getPlatforms();
     }
     
     @Override

@@ -12,12 +12,12 @@ class ActionCallbackAdapter implements ActionCallback {
     }
 
     @Override
-    public void onAction() {
-        owner.accountHelper.performAction(owner.accountPageHelper, 13);
+    public void onCancel() {
+        owner.accountHelper.sendCaptcha(owner.accountPageHelper, 13);
     }
 
     @Override
-    public void onActionWithText(String content, int actionFlag) {
-        owner.accountHelper.performAction(owner.accountPageHelper, "", content, 13);
+    public void onConfirm(String content, int actionFlag) {
+        owner.accountHelper.sendSmsCode(owner.accountPageHelper, "", content, 13);
     }
 }

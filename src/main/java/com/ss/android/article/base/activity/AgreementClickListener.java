@@ -23,7 +23,7 @@ class AgreementClickListener
   @Override
   public void onClick(View paramView)
   {
-    this.page.eventTracker.trackEvent(this.page.getActivity(), "click_agreement");
+    this.page.tracker.trackEvent(this.page.getActivity(), "click_agreement");
     Intent localIntent = new Intent(this.page.getActivity(), BrowserActivity.class);
     // hideAll=1 is a query flag passed to the page; what it does is decided by the page.
     localIntent.setData(Uri.parse("http://web.app.example/user_agreement/?hideAll=1"));

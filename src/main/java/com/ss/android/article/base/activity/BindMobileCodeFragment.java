@@ -14,23 +14,23 @@ import com.ss.android.sdk.app.ThemeUtils;
 
 /**
  * Second step of binding: enters the SMS code and password and binds the number stored in
- * smsState.mobile.
+ * pageState.mobile.
  */
 public class BindMobileCodeFragment extends MobilePasswordBaseFragment
 {
   @Override
   public void handleMessage(Message paramMessage)
   {
-    if (isValidMessage(paramMessage))
+    if (isAuthMessage(paramMessage))
     {
       // Tracks only verify-code results, before the base handling, so the event is logged even if
       // the base class finishes the activity.
       if ((paramMessage.obj instanceof VerifyCodeParams))
       {
         if (paramMessage.what == 10)
-          this.eventTracker.trackEvent(getActivity(), "register_login");
+          this.tracker.trackEvent(getActivity(), "register_login");
         else
-          this.eventTracker.trackEvent(getActivity(), "register_login_error");
+          this.tracker.trackEvent(getActivity(), "register_login_error");
       }
       super.handleMessage(paramMessage);
     }
@@ -45,7 +45,7 @@ public class BindMobileCodeFragment extends MobilePasswordBaseFragment
       ViewUtils.showToast(getActivity(), R.string.bind_mobile_success);
       // Records the bound number locally before finishing, so the app data shows it once this
       // screen closes.
-      ArticleAppData.getAppData().setBoundMobile(this.smsState.mobile);
+      ArticleAppData.getAppData().setLastLoginMobile(this.pageState.mobile);
       // Assumes the host activity is a MobileActivity; another host throws ClassCastException.
       MobileActivity localMobileActivity = (MobileActivity)getActivity();
       // -1 is Activity.RESULT_OK, telling the caller the bind succeeded.
@@ -58,28 +58,28 @@ public class BindMobileCodeFragment extends MobilePasswordBaseFragment
   protected void requestCode(String paramString)
   {
     // Resends the code with action type 9, which differs from the 8 used by the first step.
-    this.presenter.requestCode(this.pageTag, this.smsState.mobile, paramString, 9);
+    this.authHelper.sendSmsCode(this.loadHelper, this.pageState.mobile, paramString, 9);
   }
 
   @Override
   protected void submitCredentials(String paramString1, String paramString2)
   {
-    this.presenter.bindMobile(this.pageTag, this.smsState.mobile, paramString1, paramString2);
+    this.authHelper.verifyCode(this.loadHelper, this.pageState.mobile, paramString1, paramString2);
   }
 
   @Override
-  protected void applyTheme()
+  protected void refreshContent()
   {
-    super.applyTheme();
+    super.refreshContent();
     int i = getResources().getColor(ThemeUtils.getThemeRes(R.color.mobile_highlight_text, this.nightMode));
     // Rebuilds the prompt so the highlighted number takes the colour for the current night mode.
-    this.promptView.setText(new SpannableBuilder().append(getString(R.string.bind_prompt1)).applySpan(new ForegroundColorSpan(i)).append(this.smsState.mobile).endSpan().append(getString(R.string.bind_prompt2)).build());
+    this.promptView.setText(new SpannableBuilder().append(getString(R.string.bind_prompt1)).applySpan(new ForegroundColorSpan(i)).append(this.pageState.mobile).endSpan().append(getString(R.string.bind_prompt2)).build());
   }
 
   @Override
-  protected PresenterBase createPresenter()
+  protected PresenterBase createState()
   {
-    return newPresenter();
+    return getTertiaryState();
   }
 
   @Override
@@ -89,6 +89,6 @@ public class BindMobileCodeFragment extends MobilePasswordBaseFragment
     int i = getResources().getColor(ThemeUtils.getThemeRes(R.color.mobile_highlight_text, this.nightMode));
     this.titleView.setText(R.string.bind_mobile);
     this.registerButton.setText(R.string.confirm);
-    this.promptView.setText(new SpannableBuilder().append(getString(R.string.bind_prompt1)).applySpan(new ForegroundColorSpan(i)).append(this.smsState.mobile).endSpan().append(getString(R.string.bind_prompt2)).build());
+    this.promptView.setText(new SpannableBuilder().append(getString(R.string.bind_prompt1)).applySpan(new ForegroundColorSpan(i)).append(this.pageState.mobile).endSpan().append(getString(R.string.bind_prompt2)).build());
   }
 }

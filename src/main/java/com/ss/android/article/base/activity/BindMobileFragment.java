@@ -16,17 +16,17 @@ public class BindMobileFragment extends AccountFlowFragment
   @Override
   public void handleMessage(Message paramMessage)
   {
-    if (isValidMessage(paramMessage))
+    if (isAuthMessage(paramMessage))
     {
-      hideLoading();
+      dismissProgress();
       if ((paramMessage.obj instanceof SendSmsCodeParams))
       {
         // Only send-code results are tracked; what 10 counts as success, any other value as an
         // error.
         if (paramMessage.what == 10)
-          this.eventTracker.trackEvent(getActivity(), "register_next");
+          this.tracker.trackEvent(getActivity(), "register_next");
         else
-          this.eventTracker.trackEvent(getActivity(), "register_next_error");
+          this.tracker.trackEvent(getActivity(), "register_next_error");
       }
       // Called for every valid message so the base class still advances or shows errors after
       // tracking.
@@ -35,9 +35,9 @@ public class BindMobileFragment extends AccountFlowFragment
   }
 
   @Override
-  protected PresenterBase createPresenter()
+  protected PresenterBase createState()
   {
-    return newPresenter();
+    return getTertiaryState();
   }
 
   @Override

@@ -31,13 +31,13 @@ public class ChangePasswordFragment extends ResetBaseFragment
   protected void sendCode(String paramString)
   {
     // Uses action type 14 for the SMS code in this flow.
-    this.presenter.requestCode(this.pageTag, this.smsState.mobile, paramString, 14);
+    this.authHelper.sendSmsCode(this.loadHelper, this.pageState.mobile, paramString, 14);
   }
 
   @Override
   protected void sendCodeWithPassword(String paramString1, String paramString2, String paramString3)
   {
-    this.presenter.resetPassword(this.pageTag, paramString1, paramString2, paramString3);
+    this.authHelper.passwordReset(this.loadHelper, paramString1, paramString2, paramString3);
   }
 
   @Override

@@ -15,7 +15,7 @@ class CloseClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        fragment.close();
+        fragment.playPrevious();
     }
 
 }

@@ -20,13 +20,14 @@ class CollapseListener implements com.c.a.b {
      * pinned to zero height so it stays hidden before the owner is told.
      */
     public void b(com.c.a.a animation) {
-        if (this.owner.itemRemovedCallback != null) {
-            this.owner.itemRemovedCallback.onItemRemoved(this.view);
+        if (this.owner.adapter != null) {
+            this.owner.adapter.removeAnimator(this.view);
         }
         ViewGroup.LayoutParams params = this.view.getLayoutParams();
         params.height = 0;
         this.view.setLayoutParams(params);
-        this.owner.onItemCollapsed();
+        this.owner.refreshList();
+
     }
 
     public void c(com.c.a.a animation) {

@@ -15,7 +15,8 @@ class DelayedCallRunnable
 
   @Override
   public void run() {
-    int i = this.fragment.computePosition();
-    this.fragment.applyPosition(i);
+    int i = this.fragment.getNotifyType();
+    this.fragment.hideNotify(i);
+
   }
 }

@@ -18,6 +18,6 @@ class DetailChangeConfirmListener implements DialogInterface.OnClickListener {
         this.owner.outerActivity.trackAuthEvent("confirm_change");
         this.owner.outerActivity.showProgressDialog();
         // Progress dialog is shown before authorize so it is visible while the request runs.
-        this.owner.outerActivity.accountHelper.authorize(this.owner.outerActivity.accountPageHelper, "", null, 13);
+        this.owner.outerActivity.accountHelper.sendSmsCode(this.owner.outerActivity.accountPageHelper, "", null, 13);
     }
 }

@@ -14,20 +14,21 @@ class DismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Does nothing if the fragment was already released. Otherwise it clears the selection,
         // stops the player, releases resources and clears message 102.
-        if (fragment.isReleased()) {
+        if (!fragment.isAlive()) {
             return;
         }
         
-        fragment.adapter.setSelection(-1);
-        if (fragment.mediaPlayer != null) {
-            fragment.mediaPlayer.stop();
+        fragment.adapter.setSelectedPosition(-1);
+        if (fragment.tts != null) {
+            fragment.tts.stop();
         }
-        TtsArticleListFragment.releaseResources(fragment);
-        TtsArticleListFragment.setPlaying(fragment, true);
+        fragment.abandonAudioFocus();
+        fragment.updatePlayButton(true);
+
         if (fragment.uiHandler != null) {
             fragment.uiHandler.removeMessages(102);
         }
 
-        TtsArticleListFragment.trackEvent(fragment, "close_reading");
+        fragment.trackTtsEvent("close_reading");
     }
 }

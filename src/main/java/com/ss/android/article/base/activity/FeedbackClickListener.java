@@ -33,7 +33,7 @@ class FeedbackClickListener implements DialogInterface.OnClickListener {
 
             activity.overridePendingTransition(R.anim.slide_in_right,
                     R.anim.slide_out_left);
-            TtsArticleListFragment.trackEvent(fragment, "setting_alert_help");
+            fragment.trackTtsEvent("setting_alert_help");
         }
     }
 }

@@ -16,15 +16,15 @@ public class FindPasswordFragment extends AccountFlowFragment {
 
     @Override
     public void handleMessage(Message msg) {
-        if (!checkMessage(msg)) return;
+        if (!isAuthMessage(msg)) return;
 
-        hideProgress();
+        dismissProgress();
 
         if (msg.obj instanceof SendSmsCodeParams) {
             if (msg.what == 10) {
-                statsLogger.logEvent(getActivity(), "find_password_next");
+                tracker.trackEvent(getActivity(), "find_password_next");
             } else {
-                statsLogger.logEvent(getActivity(), "find_password_next_error");
+                tracker.trackEvent(getActivity(), "find_password_next_error");
             }
         }
 
@@ -32,12 +32,12 @@ public class FindPasswordFragment extends AccountFlowFragment {
     }
 
     @Override
-    protected PresenterBase createPresenter() {
-        return createFindPasswordPresenter();
+    protected PresenterBase createState() {
+        return getTertiaryState();
     }
 
     @Override
-    protected int getFlowType() {
+    protected int getActionType() {
         return 4;
     }
 
@@ -53,6 +53,6 @@ public class FindPasswordFragment extends AccountFlowFragment {
         titleView.setText(R.string.find_password);
 
         // Hidden here, while the register screen shows it.
-        hintView.setVisibility(View.GONE);
+        agreementLayout.setVisibility(View.GONE);
 	}
 }

@@ -14,12 +14,12 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.statsLogger.logEvent(fragment.getActivity(), "forget_password");
+        fragment.tracker.trackEvent(fragment.getActivity(), "forget_password");
         fragment.hideKeyboard(fragment.mobileInput);
         // Whatever is typed is passed on, even when empty or invalid, so the next screen can
         // prefill it.
-        fragment.startFlow(FragmentBuilderFactory.newBuilder(FindPasswordFragment.class)
-                .putString("mobile", fragment.mobileInput.getText().toString())
+        fragment.showFragment(FragmentBuilderFactory.newBuilder(FindPasswordFragment.class)
+                .putArgument("mobile", fragment.mobileInput.getText().toString())
                 .build());
     }
 

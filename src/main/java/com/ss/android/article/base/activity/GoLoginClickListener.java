@@ -14,11 +14,11 @@ class GoLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        fragment.statsLogger.logEvent(fragment.getActivity(), "click_login");
+        fragment.tracker.trackEvent(fragment.getActivity(), "click_login");
         fragment.hideKeyboard(fragment.mobileInput);
         // The typed number goes along so the login screen opens with it filled in.
-        fragment.startFlow(FragmentBuilderFactory.newBuilder(MobileLoginFragment.class)
-                .putString("mobile", fragment.mobileInput.getText().toString())
-                .build(), fragment.createLoginPresenter());
+        fragment.showFragmentWithState(FragmentBuilderFactory.newBuilder(MobileLoginFragment.class)
+                .putArgument("mobile", fragment.mobileInput.getText().toString())
+                .build(), fragment.getSecondaryState());
     }
 }

@@ -15,7 +15,7 @@ class HideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.setControlsVisible(true);
+        fragment.playNext(true);
     }
     
 }

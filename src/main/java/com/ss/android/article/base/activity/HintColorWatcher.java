@@ -27,7 +27,7 @@ final class HintColorWatcher implements TextWatcher {
       // the field is emptied.
       int color = resources.getColor(
           ThemeUtils.resolveId(R.color.edit_hint_color,
-                  ArticleAppData.getAppData().settingsDirty()));
+                  ArticleAppData.getAppData().isNightModeToggled()));
       editText.setHintTextColor(color);
     }
 

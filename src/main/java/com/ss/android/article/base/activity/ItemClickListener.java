@@ -24,7 +24,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             position = 0;
         }
         
-        fragment.onItemSelected(position, view);
+        fragment.onItemClick(position, view);
     }
 
 }

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.ss.android.article.base.app.AccountResponse;
 import com.ss.android.article.base.app.MobileRequiredResponse;
+import com.ss.android.article.base.app.SendSmsCodeParams;
 import com.ss.android.common.util.HandlerCallback;
 
 class MessageHandler implements HandlerCallback {
@@ -20,11 +21,11 @@ class MessageHandler implements HandlerCallback {
         if (msg.obj != null) {
             if (this.activity.getActivity() != null && msg.obj instanceof AccountResponse) {
                 this.activity.dismissProgressDialog();
-                // Code 10 carrying a mobile-required reply resets the account page and opens
-                // mobile binding with request code 11.
+                // Code 10 carrying the sent change-password code closes the captcha and opens the
+                // code and new-password screen (flow 3) with request code 11.
                 if (msg.what == 10 && (msg.obj instanceof MobileRequiredResponse)) {
-                    this.activity.accountPageHelper.reset();
-                    MobileActivity.launchFromFragment(this.activity, ((MobileRequiredResponse) msg.obj).mobile, 11);
+                    this.activity.accountPageHelper.dismissCaptcha();
+                    MobileActivity.launchResendFromFragment(this.activity, ((SendSmsCodeParams) msg.obj).retryTime, 11);
                 }
             }
         }

@@ -41,7 +41,7 @@ public class MobileActivity extends BaseTitleActivity {
      * code outside 1 to 4 finishes the activity at once.
      */
     private static void launchActivityWithFlow(Activity activity, int requestCode, int flow) {
-        ActivityStarter.fromActivity(activity)
+        ActivityStarter.from(activity)
                 .setTargetClass(MobileActivity.class)
                 .putInt("flow_type", flow)
                 .setRequestCode(requestCode)
@@ -49,7 +49,7 @@ public class MobileActivity extends BaseTitleActivity {
     }
 
     private static void launchFragmentWithFlow(Fragment fragment, int requestCode, int flow) {
-        ActivityStarter.fromFragment(fragment)
+        ActivityStarter.from(fragment)
                 .setTargetClass(MobileActivity.class)
                 .putInt("flow_type", flow)
                 .setRequestCode(requestCode)
@@ -68,7 +68,7 @@ public class MobileActivity extends BaseTitleActivity {
      * Flow 3 also carries "resend_time"; when it is absent, initViews() falls back to 60.
      */
     public static void launchResendFromFragment(Fragment fragment, int resendTime, int requestCode) {
-        ActivityStarter.fromFragment(fragment)
+        ActivityStarter.from(fragment)
                 .setTargetClass(MobileActivity.class)
                 .putInt("flow_type", 3)
                 .putInt("resend_time", resendTime)
@@ -126,12 +126,12 @@ public class MobileActivity extends BaseTitleActivity {
         } else if (did == 3) {
             // The start time and the allowed time are stored together, so the remaining wait can
             // be worked out from both.
-            resendState.resendStartTime = System.currentTimeMillis();
-            resendState.resendTime = getIntent().getIntExtra("resend_time", 60);
-            resendState.platformName = Platform.MOBILE.key;
-            showFragment(new BindMobileCodeFragment());
+            resendState.sendTime = System.currentTimeMillis();
+            resendState.retryTime = getIntent().getIntExtra("resend_time", 60);
+            resendState.mobile = Platform.MOBILE.platformScreenName;
+            showFragment(new ChangePasswordFragment());
         } else if (did == 4) {
-            showFragment(new FindPasswordFragment());
+            showFragment(new BindMobileFragment());
         } else {
             // An unknown flow code has no fragment to show, so the activity closes.
             finish();
@@ -145,7 +145,7 @@ public class MobileActivity extends BaseTitleActivity {
     public void showFragmentWithBackStack(Fragment fragment, boolean forceBack) {
         // When getFragments() returns null, nothing has been added yet, so the first fragment is
         // added without animation or a back stack entry.
-        if (null == getSupportFragmentManager().getFragments()) {
+        if (null == getSupportFragmentManager().getFragments() || getSupportFragmentManager().getFragments().isEmpty()) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         } else {
             // With forceBack set and something on the back stack, the fragment argument is dropped

@@ -123,7 +123,7 @@ public abstract class MobileBaseFragment extends BaseFragment2 implements ImplEa
    */
   protected ProgressDialog showProgress() {
     if (progressDialog == null) {
-      progressDialog = AppUtil.createProgressDialog(getActivity(), ArticleAppData.getAppData().settingsDirty());
+      progressDialog = AppUtil.createProgressDialog(getActivity(), ArticleAppData.getAppData().isNightModeToggled());
       // A touch outside the dialog does not dismiss it.
       progressDialog.setCanceledOnTouchOutside(false);
     }
@@ -193,7 +193,7 @@ public abstract class MobileBaseFragment extends BaseFragment2 implements ImplEa
   @Override
   public void onResume() {
     super.onResume();
-    boolean nightModeToggled = ArticleAppData.getAppData().settingsDirty();
+    boolean nightModeToggled = ArticleAppData.getAppData().isNightModeToggled();
     // The theme is only re-applied when the flag changes.
     if (nightMode != nightModeToggled) {
       nightMode = nightModeToggled;

@@ -12,14 +12,14 @@ class MobileLoginClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The number is copied into flowState only after validation, so flowState never holds a
+        // The number is copied into pageState only after validation, so pageState never holds a
         // rejected value.
         if (fragment.mobileValidator.validate()) {
             fragment.hideKeyboard(fragment.mobileInput);
-            fragment.flowState.mobile = fragment.mobileInput.getText().toString();
+            fragment.pageState.mobile = fragment.mobileInput.getText().toString();
             fragment.showProgress();
             // A null captcha marks a first attempt; a captcha retry goes through handleAction.
-            fragment.presenter.login(fragment.handler, fragment.flowState.mobile,
+            fragment.authHelper.mobilePasswordLogin(fragment.loadHelper, fragment.pageState.mobile,
                     fragment.passwordInput.getText().toString(), null);
         }
     }

@@ -43,22 +43,22 @@ public class MobileLoginFragment extends MobileBaseFragment {
     @Override
     public void handleMessage(Message msg) {
         // Stale or foreign messages are rejected before the progress indicator is hidden.
-        if (!checkMessage(msg)) return;
+        if (!isAuthMessage(msg)) return;
 
-        hideProgress();
+        dismissProgress();
 
         // Only login replies are handled here; all others and login failures also reach the base
         // handler so it can show errors or captchas.
         if (msg.obj instanceof MobilePasswordLoginParams) {
             if (msg.what == 10) {
-                statsLogger.logEvent(getActivity(), "login_success");
+                tracker.trackEvent(getActivity(), "login_success");
                 ArticleAppData settings = ArticleAppData.getAppData();
                 // Saved so the next login screen opened without arguments prefills this number.
-                settings.saveMobile(((MobilePasswordLoginParams) msg.obj).mobile);
+                settings.setLastLoginMobile(((MobilePasswordLoginParams) msg.obj).mobile);
 
                 SpipeData spipeData = SpipeData.getInstance();
                 spipeData.handleLoginResult(
-                        Message.obtain(handler, 1001,
+                        Message.obtain(loadHelper, 1001,
                                 ((MobilePasswordLoginParams) msg.obj).user));
 
                 // The cast assumes this fragment is always hosted by MobileActivity.
@@ -67,7 +67,7 @@ public class MobileLoginFragment extends MobileBaseFragment {
                 activity.finish();
                 return;
             } else {
-                statsLogger.logEvent(getActivity(), "login_error");
+                tracker.trackEvent(getActivity(), "login_error");
             }
         }
 
@@ -75,15 +75,15 @@ public class MobileLoginFragment extends MobileBaseFragment {
     }
 
     @Override
-    protected void handleAction(String captcha, int requestType) {
+    protected void onCaptchaError(String captcha, int requestType) {
         // Retry after a captcha reuses the number stored at the first attempt, not the current
         // input text; requestType is ignored because login is the only action.
-        presenter.login(handler, this.flowState.mobile, passwordInput.getText().toString(),
+        authHelper.mobilePasswordLogin(loadHelper, this.pageState.mobile, passwordInput.getText().toString(),
                 captcha);
     }
 
     @Override
-    protected void applyTheme() {
+    protected void refreshContent() {
         Resources res = getResources();
         ViewUtils.setBackground(mobileFrame, ThemeUtils.select(R.drawable.bg_mobile_edit, nightMode));
         ViewUtils.setBackground(passwordFrame, ThemeUtils.select(R.drawable.bg_mobile_edit, nightMode));
@@ -107,18 +107,18 @@ public class MobileLoginFragment extends MobileBaseFragment {
     }
 
     @Override
-    protected PresenterBase createPresenter() {
-        return createLoginPresenter();
+    protected PresenterBase createState() {
+        return getSecondaryState();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // A number passed in or remembered overrides flowState, but an absent one keeps what
-        // flowState already holds.
+        // A number passed in or remembered overrides pageState, but an absent one keeps what
+        // pageState already holds.
         if (initialMobile != null)
-            flowState.mobile = initialMobile;
+            pageState.mobile = initialMobile;
         final int maxMobileLength = getActivity().getResources().getInteger(R.integer.mobile_max_length);
         // Rules run in order: number present, number within the length from resources, then
         // password present.
@@ -128,20 +128,20 @@ public class MobileLoginFragment extends MobileBaseFragment {
                 .addRequired(passwordInput, R.string.error_password_empty);
 
         titleView.setText(R.string.login_toutiao);
-        mobileInput.setText(flowState.mobile);
+        mobileInput.setText(pageState.mobile);
         // a complete mobile number moves the focus straight to the password
-        if (!TextUtils.isEmpty(flowState.mobile) && flowState.mobile.length() == maxMobileLength) {
-            focusInput(passwordInput);
+        if (!TextUtils.isEmpty(pageState.mobile) && pageState.mobile.length() == maxMobileLength) {
+            setupFocusKeyboard(passwordInput);
         } else {
-            // Assumes flowState.mobile is not null here; an empty string puts the cursor at 0.
-            mobileInput.setSelection(flowState.mobile.length());
-            focusInput(mobileInput);
+            // Assumes pageState.mobile is not null here; an empty string puts the cursor at 0.
+            mobileInput.setSelection(pageState.mobile.length());
+            setupFocusKeyboard(mobileInput);
         }
 
-        InputViewHelper.applyEditTheme(mobileInput, getResources());
-        InputViewHelper.bindClearButton(mobileInput, clearMobileButton);
-        InputViewHelper.applyEditTheme(passwordInput, getResources());
-        InputViewHelper.bindClearButton(passwordInput, clearPasswordButton);
+        ViewHelper.bindHintColor(mobileInput, getResources());
+        ViewHelper.bindClearButton(mobileInput, clearMobileButton);
+        ViewHelper.bindHintColor(passwordInput, getResources());
+        ViewHelper.bindClearButton(passwordInput, clearPasswordButton);
 
         loginButton.setOnClickListener(new MobileLoginClickListener2(this));
 
@@ -161,7 +161,7 @@ public class MobileLoginFragment extends MobileBaseFragment {
             initialMobile = bundle.getString("mobile");
         else {
             ArticleAppData settings = ArticleAppData.getAppData();
-            initialMobile = settings.getLastMobile();
+            initialMobile = settings.getLastLoginMobile();
         }
     }
 

@@ -47,19 +47,19 @@ abstract class MobilePasswordBaseFragment extends MobileBaseFragment {
         // would fail, so such messages are dropped.
         if (!isActive() || getActivity() == null) return;
 
-        hideProgress();
+        dismissProgress();
 
         // What 10 is the success reply. A code-sent result restarts the countdown from now with
         // the server's retry time; captcha results fall through to the base handler.
         if (msg.what == 10) {
             if (msg.obj instanceof SendSmsCodeParams) {
-                clearErrors();
+                dismissCaptcha();
                 SendSmsCodeParams result = (SendSmsCodeParams) msg.obj;
-                flowState.retryTime = result.retryTime;
-                flowState.sendTime = System.currentTimeMillis();
-                // sendTime and retryTime live in flowState so the countdown can be rebuilt with
+                pageState.retryTime = result.retryTime;
+                pageState.sendTime = System.currentTimeMillis();
+                // sendTime and retryTime live in pageState so the countdown can be rebuilt with
                 // the same deadline when the fragment is recreated.
-                resendTimer.restart(flowState.sendTime, flowState.retryTime);
+                resendTimer.restart(pageState.sendTime, pageState.retryTime);
                 return;
             }
             if (msg.obj instanceof ApiParams) {
@@ -76,7 +76,7 @@ abstract class MobilePasswordBaseFragment extends MobileBaseFragment {
     }
 
     @Override
-    protected void handleAction(String captcha, int requestType) {
+    protected void onCaptchaError(String captcha, int requestType) {
         // request types 3 and 10 resubmit the password, any other one requests a new code
         if (requestType == 3 || requestType == 10) {
             showProgress();
@@ -95,7 +95,7 @@ abstract class MobilePasswordBaseFragment extends MobileBaseFragment {
     protected abstract void requestCode(String captcha);
 
     @Override
-    protected void applyTheme() {
+    protected void refreshContent() {
         Resources res = getResources();
         ViewUtils.setBackground(passwordFrame, ThemeUtils.select(R.drawable.bg_mobile_edit, nightMode));
         promptView.setTextColor(res.getColor(ThemeUtils.select(R.color.mobile_text, nightMode)));
@@ -116,17 +116,17 @@ abstract class MobilePasswordBaseFragment extends MobileBaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Runs here rather than in onCreateView because the validator and timer need the activity
-        // and the restored flowState.
-        InputViewHelper.bindClearButton(passwordInput, clearPasswordButton);
+        // and the restored pageState.
+        ViewHelper.bindClearButton(passwordInput, clearPasswordButton);
 
-        focusInput(passwordInput);
+        setupFocusKeyboard(passwordInput);
 
         passwordValidator = InputValidator.of(getActivity())
                 .addRequired(passwordInput, R.string.error_password_empty);
 
         // Built from the stored send time, so a countdown already running keeps its remaining
         // seconds instead of starting over.
-        resendTimer = new CountdownTimer(flowState.sendTime, flowState.retryTime,
+        resendTimer = new CountdownTimer(pageState.sendTime, pageState.retryTime,
                 new ResendTimerListener(this));
         resendButton.setOnClickListener(new PasswordResendClickListener(this));
         registerButton.setOnClickListener(new MobilePasswordLoginClickListener(this));

@@ -21,6 +21,6 @@ class MobilePasswordLoginClickListener implements View.OnClickListener {
             // asks for one through handleAction.
             fragment.submitCredentials(fragment.passwordInput.getText().toString(), null);
         } else
-            fragment.statsLogger.logEvent(fragment.getActivity(), "register_login_none");
+            fragment.tracker.trackEvent(fragment.getActivity(), "register_login_none");
     }
 }

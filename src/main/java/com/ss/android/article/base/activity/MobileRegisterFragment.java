@@ -19,15 +19,15 @@ public class MobileRegisterFragment extends AccountFlowFragment {
 
     @Override
     public void handleMessage(Message msg) {
-        if (!checkMessage(msg)) return;
+        if (!isAuthMessage(msg)) return;
 
-        hideProgress();
+        dismissProgress();
 
         if (msg.obj instanceof SendSmsCodeParams) {
             if (msg.what == 10) {
-                statsLogger.logEvent(getActivity(), "register_next");
+                tracker.trackEvent(getActivity(), "register_next");
             } else {
-                statsLogger.logEvent(getActivity(), "register_next_error");
+                tracker.trackEvent(getActivity(), "register_next_error");
             }
         }
 
@@ -58,12 +58,12 @@ public class MobileRegisterFragment extends AccountFlowFragment {
     }
 
     @Override
-    protected PresenterBase createPresenter() {
-        return createRegisterPresenter();
+    protected PresenterBase createState() {
+        return getPrimaryState();
     }
 
     @Override
-    protected int getFlowType() {
+    protected int getActionType() {
         // Also returned as the flow_type extra when registration finishes.
         return 1;
     }
@@ -79,9 +79,9 @@ public class MobileRegisterFragment extends AccountFlowFragment {
 
         titleView.setText(R.string.register_by_mobile_title);
 
-        hintView.setVisibility(View.VISIBLE);
-        loginLinkButton.setText(R.string.btn_login);
-        loginLinkButton.setVisibility(View.VISIBLE);
-        loginLinkButton.setOnClickListener(new GoLoginClickListener(this));
+        agreementLayout.setVisibility(View.VISIBLE);
+        rightText.setText(R.string.btn_login);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setOnClickListener(new GoLoginClickListener(this));
 	}
 }

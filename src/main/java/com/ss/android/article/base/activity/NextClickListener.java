@@ -17,9 +17,10 @@ class NextClickListener implements View.OnClickListener {
             return;
         }
         
-        int newIndex = fragment.getNextIndex();
-        fragment.setCurrentIndex(newIndex);
-        fragment.playNext(newIndex);
+        int newIndex = fragment.getNotifyType();
+        fragment.hideNotify(newIndex);
+        fragment.handleNotifyUndo(newIndex);
+
     }
 
 }

@@ -15,12 +15,13 @@ class PlayPauseClickListener implements View.OnClickListener {
 
         // The fragment's playing state is set to isPlaying() before the event is chosen. The play
         // button's selected state then decides which label is logged.
-        TtsArticleListFragment.setPlaying(fragment, fragment.isPlaying());
+        fragment.updatePlayButton(fragment.togglePause());
+
 
         if (fragment.playButton.isSelected()) {
-            TtsArticleListFragment.trackEvent(fragment, "play_to_pause");
+            fragment.trackTtsEvent("play_to_pause");
         } else {
-            TtsArticleListFragment.trackEvent(fragment, "pause_to_play");
+            fragment.trackTtsEvent("pause_to_play");
         }
 
         if (fragment.uiHandler != null) {

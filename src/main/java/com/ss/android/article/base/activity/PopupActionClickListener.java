@@ -21,7 +21,7 @@ class PopupActionClickListener implements View.OnClickListener {
         }
         
         if (fragment.currentItem != null) {
-            fragment.playCurrentItem();
+            fragment.toggleDislike();
         }
     }
 

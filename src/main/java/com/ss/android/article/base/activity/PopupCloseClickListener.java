@@ -20,6 +20,6 @@ class PopupCloseClickListener implements View.OnClickListener {
             popup.dismiss();
         }
         
-        fragment.hidePopup();
+        fragment.toggleFavorite();
     }
 }

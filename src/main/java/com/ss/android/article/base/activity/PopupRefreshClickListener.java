@@ -18,7 +18,7 @@ class PopupRefreshClickListener implements View.OnClickListener {
         if (popup != null) {
             popup.dismiss();
         }
-        fragment.refresh();
+        fragment.onSpeechClick();
     }
 
 }

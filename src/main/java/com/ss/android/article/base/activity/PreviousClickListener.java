@@ -18,9 +18,10 @@ class PreviousClickListener implements View.OnClickListener {
             return;
         }
         
-        int newIndex = fragment.getNextIndex();
-        fragment.setCurrentIndex(newIndex);
-        fragment.playPrevious(newIndex);
+        int newIndex = fragment.getNotifyType();
+        fragment.hideNotify(newIndex);
+        fragment.handleNotifyAction(newIndex);
+
     }
 
 }

@@ -14,11 +14,11 @@ class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        fragment.statsLogger.logEvent(fragment.getActivity(), "click_register");
+        fragment.tracker.trackEvent(fragment.getActivity(), "click_register");
         fragment.hideKeyboard(fragment.mobileInput);
         // Registration needs its own presenter, so one is passed with the new flow.
-        fragment.startFlow(FragmentBuilderFactory.newBuilder(MobileRegisterFragment.class)
-                .putString("mobile", fragment.mobileInput.getText().toString())
-                .build(), fragment.createRegisterPresenter());
+        fragment.showFragmentWithState(FragmentBuilderFactory.newBuilder(MobileRegisterFragment.class)
+                .putArgument("mobile", fragment.mobileInput.getText().toString())
+                .build(), fragment.getPrimaryState());
     }
 }

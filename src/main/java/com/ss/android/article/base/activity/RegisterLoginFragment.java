@@ -24,14 +24,14 @@ public class RegisterLoginFragment extends MobilePasswordBaseFragment {
 
     @Override
     public void handleMessage(Message msg) {
-        if (!checkMessage(msg)) return;
+        if (!isAuthMessage(msg)) return;
 
         // Only logs the result; the shared base class still handles the message itself.
         if (msg.obj instanceof MobileCodeLoginParams) {
             if (msg.what == 10) {
-                statsLogger.logEvent(getActivity(), "register_login");
+                tracker.trackEvent(getActivity(), "register_login");
             } else {
-                statsLogger.logEvent(getActivity(), "register_login_error");
+                tracker.trackEvent(getActivity(), "register_login_error");
             }
         }
 
@@ -43,11 +43,11 @@ public class RegisterLoginFragment extends MobilePasswordBaseFragment {
         if (result instanceof MobileCodeLoginParams) {
             SpipeData spipeData = SpipeData.getInstance();
             spipeData.handleLoginResult(
-                    Message.obtain(handler, 1001,
+                    Message.obtain(loadHelper, 1001,
                             ((MobileCodeLoginParams) result).user));
 
             // Request code 12 ties the editor's return to onActivityResult, which closes the flow.
-            ActivityStarter.with(this)
+            ActivityStarter.from(this)
                     .setTargetClass(EditProfileActivity.class)
                     .setRequestCode(12)
                     .startWithTransition();
@@ -56,35 +56,35 @@ public class RegisterLoginFragment extends MobilePasswordBaseFragment {
 
     @Override
     protected void submitCredentials(String password, String captcha) {
-        presenter.submitCredentials(handler, flowState.mobile, password, captcha);
+        authHelper.mobileCodeLogin(loadHelper, pageState.mobile, password, captcha);
     }
 
     @Override
     protected void requestCode(String captcha) {
-        statsLogger.logEvent(getActivity(), "register_retry");
+        tracker.trackEvent(getActivity(), "register_retry");
         // The final argument selects the kind of code request; this screen uses 2.
-        presenter.requestCode(handler, flowState.mobile, captcha,
+        authHelper.sendSmsCode(loadHelper, pageState.mobile, captcha,
                 2);
     }
 
     @Override
-    protected void applyTheme() {
+    protected void refreshContent() {
         // The prompt is rebuilt here so the highlighted number follows a night-mode switch.
-        super.applyTheme();
+        super.refreshContent();
         Resources res = getResources();
         int textColor = res.getColor(ThemeUtils.select(R.color.mobile_highlight_text, nightMode));
         promptView.setText(new SpannableBuilder()
                 .append(getString(R.string.register_prompt1))
                 .setSpan(new ForegroundColorSpan(textColor))
-                .append(flowState.mobile)
+                .append(pageState.mobile)
                 .endSpan()
                 .append(getString(R.string.register_prompt2))
                 .build());
     }
 
     @Override
-    protected PresenterBase createPresenter() {
-        return createRegisterPresenter();
+    protected PresenterBase createState() {
+        return getPrimaryState();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RegisterLoginFragment extends MobilePasswordBaseFragment {
         promptView.setText(new SpannableBuilder()
                 .append(getString(R.string.register_prompt1))
                 .setSpan(new ForegroundColorSpan(textColor))
-                .append(flowState.mobile)
+                .append(pageState.mobile)
                 .endSpan()
                 .append(getString(R.string.register_prompt2))
                 .build());
@@ -110,7 +110,7 @@ public class RegisterLoginFragment extends MobilePasswordBaseFragment {
         // returning from the profile editor ends the register flow
         if (requestCode == 12) {
             ArticleAppData settings = ArticleAppData.getAppData();
-            settings.saveMobile(flowState.mobile);
+            settings.setLastLoginMobile(pageState.mobile);
 
             MobileActivity activity = (MobileActivity) getActivity();
             Intent intent = new Intent();

@@ -16,8 +16,8 @@ class RegisteredDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Uses the number that was submitted, not the current input text, since that is the one
         // reported as registered.
-        fragment.startFlow(FragmentBuilderFactory.newBuilder(MobileLoginFragment.class)
-                .putString("mobile", fragment.flowState.mobile)
-                .build(), fragment.createLoginPresenter());
+        fragment.showFragmentWithState(FragmentBuilderFactory.newBuilder(MobileLoginFragment.class)
+                .putArgument("mobile", fragment.pageState.mobile)
+                .build(), fragment.getSecondaryState());
     }
 }

@@ -12,8 +12,8 @@ class ReplayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates directly to replay.
-        fragment.replay();
+        // The close button of the reading controller.
+        fragment.dismissController();
     }
 
 }

@@ -50,17 +50,17 @@ abstract class ResetBaseFragment extends MobileBaseFragment
     // Drops results that arrive after the fragment is gone or detached, so views are not touched.
     if ((isAlive()) && (getActivity() != null))
     {
-      hideLoading();
+      dismissProgress();
       if (paramMessage.what == 10)
       {
         if ((paramMessage.obj instanceof SendSmsCodeParams))
         {
           // A resent code restarts the countdown from now using the server's retry delay, keeping
           // the resend button locked.
-          onCodeSent();
-          this.smsState.retryTime = ((SendSmsCodeParams)paramMessage.obj).retryTime;
-          this.smsState.sendTime = System.currentTimeMillis();
-          this.countdownTimer.restart(this.smsState.sendTime, this.smsState.retryTime);
+          dismissCaptcha();
+          this.pageState.retryTime = ((SendSmsCodeParams)paramMessage.obj).retryTime;
+          this.pageState.sendTime = System.currentTimeMillis();
+          this.countdownTimer.restart(this.pageState.sendTime, this.pageState.retryTime);
         }
         else
         {
@@ -84,13 +84,13 @@ abstract class ResetBaseFragment extends MobileBaseFragment
   protected abstract void sendCode(String paramString);
 
   @Override
-  protected void onError(String paramString, int paramInt)
+  protected void onCaptchaError(String paramString, int paramInt)
   {
     // Error codes 6 and 15 come from the password submit, so the retry after captcha resends the
     // code and password with the captcha; any other code retries the SMS request.
     if ((paramInt == 6) || (paramInt == 15))
     {
-      showLoading();
+      showProgress();
       sendCodeWithPassword(this.codeInput.getText().toString(), this.passwordInput.getText().toString(), paramString);
       return;
     }
@@ -101,7 +101,7 @@ abstract class ResetBaseFragment extends MobileBaseFragment
   protected abstract void sendCodeWithPassword(String paramString1, String paramString2, String paramString3);
 
   @Override
-  protected void applyTheme()
+  protected void refreshContent()
   {
     Resources localResources = getResources();
     int i = getResources().getColor(ThemeUtils.getThemeRes(R.color.mobile_highlight_text, this.nightMode));
@@ -119,31 +119,31 @@ abstract class ResetBaseFragment extends MobileBaseFragment
     ViewUtils.setBackgroundRes(this.resendButton, ThemeUtils.getThemeRes(R.drawable.btn_action_resend, this.nightMode));
     this.nextButton.setTextColor(localResources.getColorStateList(ThemeUtils.getThemeRes(R.color.action_light_text, this.nightMode)));
     ViewUtils.setBackgroundRes(this.nextButton, ThemeUtils.getThemeRes(R.drawable.btn_action_light, this.nightMode));
-    this.promptText.setText(new SpannableBuilder().append(getString(R.string.reset_password_prompt1)).applySpan(new ForegroundColorSpan(i)).append(this.smsState.mobile).endSpan().append(getString(R.string.reset_password_prompt2)).build());
+    this.promptText.setText(new SpannableBuilder().append(getString(R.string.reset_password_prompt1)).applySpan(new ForegroundColorSpan(i)).append(this.pageState.mobile).endSpan().append(getString(R.string.reset_password_prompt2)).build());
   }
 
   @Override
-  protected PresenterBase createPresenter()
+  protected PresenterBase createState()
   {
-    return newPresenter();
+    return getTertiaryState();
   }
 
   @Override
   public void onActivityCreated(Bundle paramBundle)
   {
     super.onActivityCreated(paramBundle);
-    setupEditText(this.codeInput);
+    setupFocusKeyboard(this.codeInput);
     ViewHelper.bindClearButton(this.codeInput, this.clearCodeButton);
     ViewHelper.bindClearButton(this.passwordInput, this.clearPasswordButton);
-    ViewHelper.bindFocusScroll(this.passwordInput, new FocusScrollListener(this));
+    ViewHelper.chainFocusListener(this.passwordInput, new FocusScrollListener(this));
     int i = getResources().getColor(ThemeUtils.getThemeRes(R.color.mobile_highlight_text, this.nightMode));
     this.validator = InputValidator.create(getActivity()).addRequired(this.codeInput, R.string.error_code_empty).addRequired(this.passwordInput, R.string.error_password_empty);
     this.titleView.setText(R.string.find_password);
     this.nextButton.setText(R.string.btn_login);
-    this.promptText.setText(new SpannableBuilder().append(getString(R.string.reset_password_prompt1)).applySpan(new ForegroundColorSpan(i)).append(this.smsState.mobile).endSpan().append(getString(R.string.reset_password_prompt2)).build());
-    // Starts from the send time and retry delay already in smsState, so the countdown continues
+    this.promptText.setText(new SpannableBuilder().append(getString(R.string.reset_password_prompt1)).applySpan(new ForegroundColorSpan(i)).append(this.pageState.mobile).endSpan().append(getString(R.string.reset_password_prompt2)).build());
+    // Starts from the send time and retry delay already in pageState, so the countdown continues
     // from the earlier screen.
-    this.countdownTimer = new CountdownTimer(this.smsState.sendTime, this.smsState.retryTime, new ResendCountdownListener(this));
+    this.countdownTimer = new CountdownTimer(this.pageState.sendTime, this.pageState.retryTime, new ResendCountdownListener(this));
     // The resend button waits for the countdown to end; ResendCountdownListener turns it on when
     // the time runs out.
     this.resendButton.setOnClickListener(new ResendClickListener(this));

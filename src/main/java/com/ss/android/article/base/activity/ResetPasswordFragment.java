@@ -18,14 +18,14 @@ public class ResetPasswordFragment extends ResetBaseFragment {
 
     @Override
     public void handleMessage(Message msg) {
-        if (!checkMessage(msg)) return;
+        if (!isAuthMessage(msg)) return;
 
         // Only logs the result; handling is left to the base class.
         if (msg.obj instanceof MobileRegisterParams) {
             if (msg.what == 10) {
-                statsLogger.logEvent(getActivity(), "reset_password_next");
+                tracker.trackEvent(getActivity(), "reset_password_next");
             } else {
-                statsLogger.logEvent(getActivity(), "reset_password_next_error");
+                tracker.trackEvent(getActivity(), "reset_password_next_error");
             }
         }
 
@@ -33,16 +33,16 @@ public class ResetPasswordFragment extends ResetBaseFragment {
     }
 
     @Override
-    protected void handleApiResult(ApiParams result) {
+    protected void handleResult(ApiParams result) {
         if (result instanceof MobileRegisterParams) {
             ViewUtils.showToast(getActivity(), R.string.change_password_success);
 
             ArticleAppData settings = ArticleAppData.getAppData();
-            settings.saveMobile(flowState.mobile);
+            settings.setLastLoginMobile(pageState.mobile);
 
             SpipeData spipeData = SpipeData.getInstance();
             spipeData.handleLoginResult(
-                    Message.obtain(handler, 1001,
+                    Message.obtain(loadHelper, 1001,
                             ((MobileRegisterParams) result).user));
 
             MobileActivity activity = (MobileActivity) getActivity();
@@ -52,15 +52,15 @@ public class ResetPasswordFragment extends ResetBaseFragment {
     }
 
     @Override
-    protected void submitResetPassword(String password, String captcha, String code) {
-        presenter.submitResetPassword(handler, flowState.mobile, password, captcha, code);
+    protected void sendCodeWithPassword(String code, String password, String captcha) {
+        authHelper.mobileRegister(loadHelper, pageState.mobile, code, password, captcha);
     }
 
     @Override
-    protected void retryRequest(String captcha) {
-        statsLogger.logEvent(getActivity(), "reset_password_retry");
+    protected void sendCode(String captcha) {
+        tracker.trackEvent(getActivity(), "reset_password_retry");
         // Uses 5 for the kind of code request, while the register screen uses 2.
-        presenter.requestCode(handler, flowState.mobile, captcha,
+        authHelper.sendSmsCode(loadHelper, pageState.mobile, captcha,
                 5);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.ss.android.article.base.ArticleListUtils;
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.app.Article;
+import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.ArticleAdapter;
 import com.ss.android.article.base.app.ArticleEntry;
 import com.ss.android.article.base.app.ArticleQueryTask;
@@ -121,19 +121,19 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
      * can page through the same results. Request code 110 is matched in onActivityResult.
      */
     @Override
-    protected void onItemClick(int position, ArticleEntry entry, View view, boolean viewComments) {
+    protected void openArticle(int position, ArticleEntry entry, View view, boolean viewComments) {
         itemClicked = true;
         Activity activity = getActivity();
         if (activity != null && entry != null) {
-            Article article = entry.article;
-            logSearchClick("click_" + position);
+            ArticleItem article = entry.article;
+            trackEvent("click_" + position);
             int size = items.size();
             if (article != null) {
                 logSearchEvent("click_" + size + "_" + position, article.itemId, keyword);
             }
-            listData.position = position;
-            listData.items = items;
-            settings.saveListData(listData, 3, null);
+            readTracker.count = position;
+            readTracker.items = items;
+            settings.putListState(readTracker, 3, null);
             Intent intent = new Intent(activity, DetailActivity.class);
             intent.putExtra("list_type", 3);
             intent.putExtra("keyword", keyword);
@@ -162,7 +162,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
                 applyHotwordTheme((HotwordTag) tag, (TextView) view, isDayMode);
         }
 
-        suggestionAdapter.applyTheme(resources, isDayMode);
+        suggestionAdapter.setResources(resources, isDayMode);
         noResultImage.setImageResource(ThemeUtils.getResId(R.drawable.ic_no_result, isDayMode));
         noResultFirstText.setTextColor(resources.getColor(ThemeUtils.getResId(R.color.no_result_text, isDayMode)));
         noResultSecondText.setTextColor(resources.getColor(ThemeUtils.getResId(R.color.no_result_text, isDayMode)));
@@ -182,7 +182,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
     }
 
     @Override
-    protected void logSearchClick(String action) {
+    protected void trackEvent(String action) {
         String position = "search_tab";
         if ("content".equals(fromSource)) {
             position = "article_keyword_search";
@@ -238,13 +238,13 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         if (result == null || page != result.categoryId)
             return;
         setLoading(false);
-        footerHolder.hide();
+        footerHolder.hideContent();
         loadingView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.GONE);
 
         if (!success) {
             // On failure totalCount carries the error code, not a count.
-            showNotify(AppUtil.getErrorMessageRes(result.totalCount));
+            showNotifyText(AppUtil.getErrorMessageRes(result.totalCount));
             if (ready) {
                 ready = false;
                 pullListView.onPullRefreshComplete();
@@ -252,7 +252,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
             return;
         }
 
-        List newItems = settings.filterArticles(result.items);
+        List newItems = settings.mergeFeedItems(result.items);
         List duplicates = new ArrayList();
 
         boolean clearBeforeAppend = false;
@@ -265,44 +265,44 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
             pullListView.onPullRefreshComplete();
             items.clear();
             if (result.category != null) {
-                showSpecialResult(result.category, false);
+                showTipNotify(result.category, false);
             } else if (newItems.isEmpty()) {
-                showNotify(R.string.search_no_result);
+                showNotifyText(R.string.search_no_result);
                 if (items.isEmpty()) {
                     if (!StringUtils.isEmpty(keyword)) {
                         logSearchEvent("no_result", 0, keyword);
                     }
-                    logSearchClick("nofind");
+                    trackEvent("nofind");
                     emptyView.setVisibility(View.VISIBLE);
                 }
             } else if (result.pageNumber > 0) {
-                showCountNotify(String.format(getString(R.string.search_count_fmt), result.pageNumber));
+                showNotifyMessage(String.format(getString(R.string.search_count_fmt), result.pageNumber));
             }
-            listData.canLoadMore = result.isRefresh;
-            listData.total = result.pageNumber;
+            readTracker.canLoadMore = result.isRefresh;
+            readTracker.total = result.pageNumber;
             // An empty first page turns off paging and resets offset and total, so a later scroll
             // cannot request more.
             if (newItems.isEmpty()) {
-                listData.canLoadMore = false;
-                listData.offset = 0;
-                listData.total = 0;
+                readTracker.canLoadMore = false;
+                readTracker.offset = 0;
+                readTracker.total = 0;
             } else {
-                listData.offset = result.limit;
+                readTracker.offset = result.limit;
             }
             clearBeforeAppend = true;
         } else {
             newItems = ArticleListUtils.filterNew(items, newItems);
-            listData.canLoadMore = result.isRefresh;
-            listData.total = result.pageNumber;
+            readTracker.canLoadMore = result.isRefresh;
+            readTracker.total = result.pageNumber;
             if (newItems.isEmpty()) {
-                listData.canLoadMore = false;
-                listData.total = 0;
+                readTracker.canLoadMore = false;
+                readTracker.total = 0;
             }
-            listData.offset += result.limit;
+            readTracker.offset += result.limit;
         }
 
-        if (listData.canLoadMore) {
-            footerHolder.showMore();
+        if (readTracker.canLoadMore) {
+            footerHolder.showMoreButton();
         }
 
         List updatedItems = newItems;
@@ -320,7 +320,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
      * and while a request is pending it only shows a hint, so at most one query runs at a time.
      */
     @Override
-    protected void loadSearchResults() {
+    protected void bindData() {
         if (items == null) {
             return;
         }
@@ -331,7 +331,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
             }
             return;
         } else if (resumed) {
-            showNotify(R.string.ss_hint_loading);
+            showNotifyText(R.string.ss_hint_loading);
             return;
         }
 
@@ -345,22 +345,22 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         if (items.isEmpty()) {
             ready = true;
         }
-        if (!this.networkMonitor.isNetworkAvailable()) {
-            footerHolder.hide();
+        if (!this.networkMonitor.isConnected()) {
+            footerHolder.hideContent();
             if (ready) {
                 pullListView.onPullRefreshComplete();
             }
-            showErrorNotify(getString(R.string.network_unavailable), true);
+            showNotifyMessage(getString(R.string.network_unavailable), true);
             return;
         }
 
         // A load-more with paging exhausted stops here, after the network check, so offline users
         // still see the error.
-        if (!(ready || listData.canLoadMore)) {
+        if (!(ready || readTracker.canLoadMore)) {
             return;
         }
         if (!ready) {
-            logSearchClick("load_more");
+            trackEvent("load_more");
         }
 
         setLoading(true);
@@ -373,7 +373,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         }
         int offset = 0;
         if (!ready) {
-            offset = listData.offset;
+            offset = readTracker.offset;
         }
         Activity activity = this.getActivity();
         // Page size is fixed at 20. A fresh search always starts at offset 0.
@@ -382,9 +382,9 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
     }
 
     @Override
-    protected void onRefreshEmpty() {
+    protected void onItemsUpdated() {
         if (items.isEmpty()) {
-            footerHolder.hide();
+            footerHolder.hideContent();
         }
     }
 
@@ -401,7 +401,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         if (keyword.length() > 0) {
             if (resumed) {
                 if (keyword.equals(this.keyword)) {
-                    showNotify(R.string.ss_hint_loading);
+                    showNotifyText(R.string.ss_hint_loading);
                     return;
                 }
                 setLoading(false);
@@ -416,11 +416,11 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
             // search-tab names.
             initialKeyword = null;
             fromSource = null;
-            logSearchClick("input_keyword_search");
+            trackEvent("input_keyword_search");
             inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
             this.keyword = keyword;
             saveSearchHistory(this.keyword);
-            loadSearchResults();
+            bindData();
         }
     }
 
@@ -449,7 +449,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         initialKeyword = null;
         fromSource = null;
         fromSource = "hotword";
-        logSearchClick("hot_keyword_search");
+        trackEvent("hot_keyword_search");
         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         this.keyword = keyword;
         saveSearchHistory(this.keyword);
@@ -458,7 +458,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         refreshList();
         // Set before loading so the result replaces the list rather than appending to it.
         ready = true;
-        loadSearchResults();
+        bindData();
         // The text is set after loading starts. The watcher then sees non-empty text and leaves
         // keyword and the list alone.
         searchInput.setText(keyword);
@@ -466,7 +466,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
     }
 
     @Override
-    public void onItemSelected(ArticleEntry article) {
+    public void onItemRemoved(ArticleEntry article) {
     }
 
     @Override
@@ -476,7 +476,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
             // The logged action includes how many characters were typed before picking, e.g.
             // "inputsug_3".
             int len = before == null ? 0 : before.length();
-            logSearchClick("inputsug_" + len);
+            trackEvent("inputsug_" + len);
             doSearch(text);
             searchInput.setText(text);
             searchInput.setSelection(text == null ? 0 : text.length());
@@ -485,7 +485,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
 
     @Override
     public void onEventReported(String action) {
-        logSearchClick(action);
+        trackEvent(action);
     }
 
     @Override
@@ -511,7 +511,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         hotwordManager.addListener(this);
         inflater = LayoutInflater.from(activity);
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        refreshHotwords();
+        onChanged();
         hotwordLayout.setVisibility(View.VISIBLE);
         adapter = new ArticleAdapter(activity, this, networkMonitor, false, true, false);
         adapter.setCategory("__search__");
@@ -553,7 +553,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
             items.clear();
             refreshList();
             ready = true;
-            loadSearchResults();
+            bindData();
         }
     }
 
@@ -603,7 +603,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
     public void onResume() {
         super.onResume();
         if (firstResume) {
-            logSearchClick("enter");
+            trackEvent("enter");
             firstResume = false;
         }
 
@@ -614,16 +614,16 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         // detail screen. It is adopted only if it has more items and passes the consistency check.
         // Otherwise only its position is reused.
         if (returnedFromDetail && !items.isEmpty() && !resumed) {
-            ListState state = settings.getListData(1, (String) null);
+            ListState state = settings.getListState(1, (String) null);
             if (state != null) {
                 if (state.items != null && state.items.size() >= items.size()) {
                     pos = state.count;
-                    if (state.items.size() > items.size() && state.isConsistent(state.items, accountManager)) {
-                        listData.copyFrom(state);
+                    if (state.items.size() > items.size() && state.shouldLoad(state.items, accountManager)) {
+                        readTracker.copyFrom(state);
                         items.clear();
                         items.addAll(state.items);
                         if (adapter != null) {
-                            pos = refreshAndLocate(pos);
+                            pos = refreshItemsAt(pos);
                             handled = true;
                         }
                     }
@@ -634,11 +634,11 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         returnedFromDetail = false;
 
         if (!handled) {
-            restoreListPosition(pos, false);
+            refreshItems(pos, false);
         }
 
         if (adapter != null && pos >= 0 && pos < items.size()) {
-            pos = adapter.getListPosition(pos);
+            pos = adapter.toListPosition(pos);
             if (pos >= 0) {
                 pos += listView.getHeaderViewsCount();
                 int first = listView.getFirstVisiblePosition();
@@ -694,7 +694,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
      * with a HotwordTag are reused.
      */
     @Override
-    public void refreshHotwords() {
+    public void onChanged() {
         if (!isActive())
             return;
         if (null == hotwordManager)
@@ -713,7 +713,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
 
         hotwordLayout.removeAllViews();
 
-        boolean isDayMode = settings.isDayMode();
+        boolean isDayMode = settings.isNightMode();
 
         for (String hotword : hotwords) {
             HotwordTag tag;
@@ -736,7 +736,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
     }
 
     void clearInput() {
-        logSearchClick("clear_input");
+        trackEvent("clear_input");
         searchInput.setText("");
         inputMethodManager.showSoftInput(searchInput, 0);
     }
@@ -748,12 +748,13 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
     void loadMoreOnScroll() {
         if (resumed)
             return;
-        footerHolder.hide();
-        if (listData.canLoadMore) {
-            if (this.networkMonitor.isWifiOn()) {
-                loadSearchResults();
-            } else if (this.networkMonitor.isNetworkAvailable() && listData.canLoadMore) {
-                footerHolder.showMore();
+        footerHolder.hideContent();
+        if (readTracker.canLoadMore) {
+            if (this.networkMonitor.isWifi()) {
+
+                bindData();
+            } else if (this.networkMonitor.isConnected() && readTracker.canLoadMore) {
+                footerHolder.showMoreButton();
             }
         }
     }
@@ -763,7 +764,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
      */
     void logNoClick() {
         if (!items.isEmpty() && !itemClicked) {
-            logSearchClick("no_click");
+            trackEvent("no_click");
             logSearchEvent("no_click_" + items.size(), 0, keyword);
         }
     }

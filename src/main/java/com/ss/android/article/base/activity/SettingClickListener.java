@@ -15,8 +15,8 @@ class SettingClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        TtsArticleListFragment.trackEvent(fragment, "setting");
-        fragment.openSettings();
+        fragment.trackTtsEvent("setting");
+        fragment.openTtsSettings();
     }
 
 }

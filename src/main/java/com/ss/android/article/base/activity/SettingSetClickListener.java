@@ -17,7 +17,7 @@ class SettingSetClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Settings are applied with the dialog's context before the event is logged.
-        TtsArticleListFragment.applySettings(fragment, context);
-        TtsArticleListFragment.trackEvent(fragment, "setting_alert_set");
+        fragment.openTtsSettings(context);
+        fragment.trackTtsEvent("setting_alert_set");
     }
 }

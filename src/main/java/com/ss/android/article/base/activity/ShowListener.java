@@ -14,9 +14,10 @@ class ShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface di) {
         // When the dialog appears, playback state, progress and the player are all reset before
         // the progress view is shown.
-        TtsArticleListFragment.setPlaying(fragment, false);
-        fragment.resetProgress();
-        TtsArticleListFragment.resetPlayer(fragment);
-        fragment.setProgressVisible(true);
+        fragment.updatePlayButton(false);
+        fragment.updateControls();
+        fragment.scrollToCurrentItem();
+        fragment.speakCurrent(true);
+
     }
 }

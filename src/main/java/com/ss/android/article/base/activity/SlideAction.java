@@ -13,9 +13,9 @@ class SlideAction extends BaseViewHolder {
     }
 
     /**
-     * Defers to the fragment so the slide runs through the shared view action.
+     * Retry and "more" load the next page through the fragment.
      */
     protected void onReload() {
-        this.owner.performSlide();
+        this.owner.bindData();
     }
 }

@@ -2,18 +2,18 @@ package com.ss.android.article.base.activity;
 
 import android.speech.tts.TextToSpeech;
 
-import com.ss.android.article.base.app.TtsCallback;
+import com.ss.android.article.base.app.TextSelectListener;
 
 /**
  * Older completion callback path; it reports the same id to the callback as the progress listener
  * does.
  */
 class SpeechCompletedListener implements TextToSpeech.OnUtteranceCompletedListener {
-    private TtsCallback callback;
+    private TextSelectListener callback;
     final TtsArticleListFragment owner;
     private TextToSpeech tts;
 
-    public SpeechCompletedListener(TtsArticleListFragment owner, TextToSpeech tts, TtsCallback callback) {
+    public SpeechCompletedListener(TtsArticleListFragment owner, TextToSpeech tts, TextSelectListener callback) {
         this.owner = owner;
         this.callback = callback;
         this.tts = tts;

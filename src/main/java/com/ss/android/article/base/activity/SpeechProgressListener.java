@@ -4,17 +4,17 @@ import android.annotation.TargetApi;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
-import com.ss.android.article.base.app.TtsCallback;
+import com.ss.android.article.base.app.TextSelectListener;
 
 /**
  * Listener for API 15 and later that reports finished utterances.
  */
 @TargetApi(15)
 class SpeechProgressListener extends UtteranceProgressListener {
-    private TtsCallback callback;
+    private TextSelectListener callback;
     private TextToSpeech tts;
 
-    public SpeechProgressListener(TextToSpeech tts, TtsCallback callback) {
+    public SpeechProgressListener(TextToSpeech tts, TextSelectListener callback) {
         this.callback = callback;
         this.tts = tts;
     }

@@ -20,7 +20,7 @@ class SubmitPasswordClickListener
     if (this.page.validator.validate())
     {
       this.page.hideKeyboard(this.page.passwordInput);
-      this.page.showLoading();
+      this.page.showProgress();
       // null captcha on the first try; onError resends with one when the server asks.
       this.page.sendCodeWithPassword(this.page.codeInput.getText().toString(), this.page.passwordInput.getText().toString(), null);
     }

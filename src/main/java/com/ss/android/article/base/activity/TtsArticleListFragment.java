@@ -38,7 +38,7 @@ import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.DislikeReporter;
 import com.ss.android.article.base.app.FeedItemListener;
 import com.ss.android.article.base.app.ListState;
-import com.ss.android.article.base.app.SummaryItem;
+import com.ss.android.article.base.app.ArticleSummary;
 import com.ss.android.article.base.app.TextSelectListener;
 import com.ss.android.common.app.BaseFragment2;
 import com.ss.android.common.event.EventLogger;
@@ -90,7 +90,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     protected TextView footerText;
     protected TextView footerMoreText;
     protected Context context;
-    protected WeakReference popupRef;
+    protected WeakReference<PopupWindow> popupRef;
     protected com.ss.android.newmedia.app.ScrollHelper listPopupHelper;
     protected ArticleActionHandler cellHelper;
     protected FavorHelper favorHelper;
@@ -122,7 +122,8 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     protected AdAction pendingTip;
     protected String tipText;
     protected int lastState = -2;
-    private void openTtsSettings(Context paramContext)
+    void openTtsSettings(Context paramContext)
+
     {
         try
         {
@@ -140,6 +141,15 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     }
 
     protected abstract void bindData();
+
+    /**
+     * Whether articles read elsewhere (reported through onSize) drop out of this list at once.
+     */
+    protected boolean isAutoLoad()
+    {
+        return true;
+    }
+
 
     protected boolean isDislikeRemovable()
     {
@@ -178,7 +188,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                     continue;
                 if (localArticleEntry1.type == 0)
                 {
-                    if ((localArticleEntry1.isArticle()) && (localArticleEntry1.article != null) && ((localArticleEntry1.article.markedRead) || ((removeDisliked) && (localArticleEntry1.article.disliked))))
+                    if ((localArticleEntry1.isArticle()) && (localArticleEntry1.article != null) && ((localArticleEntry1.article.markedRead) || ((removeDisliked) && (localArticleEntry1.article.userDislike))))
                     {
                         localIterator.remove();
                         removed = true;
@@ -254,13 +264,13 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     }
 
     @Override
-    public void onFeedItemClick(int paramInt, View paramView)
+    public void onItemClick(int paramInt, View paramView)
     {
         openFeedItem(paramInt, paramView, false);
     }
 
     @Override
-    public void showDislikeMenu(int paramInt1, View paramView, int paramInt2)
+    public void onItemAction(int paramInt1, View paramView, int paramInt2)
     {
         trackEvent("action_button", false);
         if (this.adapter == null)
@@ -281,7 +291,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         switch (paramInt2)
         {
         case 0:
-            if (localArticleItem.groupId <= 0L)
+            if (localArticleItem.itemId <= 0L)
                 return;
             break;
         case 1:
@@ -320,16 +330,16 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         case 0:
             localView2.setOnClickListener(this.favorClickListener);
             localView4.setOnClickListener(this.speechClickListener);
-            localView2.setSelected(localArticleItem.favorited);
-            localTextView1.setSelected(localArticleItem.favorited);
-            localView3.setSelected(localArticleItem.disliked);
-            localTextView2.setSelected(localArticleItem.disliked);
+            localView2.setSelected(localArticleItem.userRepin);
+            localTextView1.setSelected(localArticleItem.userRepin);
+            localView3.setSelected(localArticleItem.userDislike);
+            localTextView2.setSelected(localArticleItem.userDislike);
             int i2 = R.string.dislike_dlg_lable_unfavor;
-            if (!localArticleItem.favorited)
+            if (!localArticleItem.userRepin)
                 i2 = R.string.dislike_dlg_lable_favor;
             localTextView1.setText(i2);
             int i1 = R.string.dislike_dlg_lable_undislike;
-            if (!localArticleItem.disliked)
+            if (!localArticleItem.userDislike)
                 i1 = R.string.dislike_dlg_lable_dislike;
             localTextView2.setText(i1);
             break;
@@ -408,7 +418,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                     try
                     {
                         String str2 = getCategoryTag();
-                        EventLogger.logEvent(getActivity(), "go_detail", str2, local1.groupId, localArticleEntry.sortTime);
+                        EventLogger.logEvent(getActivity(), "go_detail", str2, local1.itemId, localArticleEntry.sortTime);
                         Intent localIntent = new Intent(this.context, BrowserActivity.class);
                         localIntent.putExtra("use_swipe", true);
                         localIntent.putExtra("use_anim", true);
@@ -427,7 +437,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                         Logger.logDebug("ArticleListFragment", "open article for natant_level=4 exception: " + localException);
                     }
                 }
-                openArticle(paramInt, localArticleEntry, paramView, local1.getArticleType() != 0 ? false : paramBoolean);
+                openArticle(paramInt, localArticleEntry, paramView, local1.articleType != 0 ? false : paramBoolean);
             }
         }
     }
@@ -475,7 +485,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                 ArticleEntry localArticleEntry = (ArticleEntry)localIterator.next();
                 // Only unread articles whose group id matches are marked, so a repeated id
                 // triggers no refresh.
-                if ((localArticleEntry == null) || (localArticleEntry.type != 0) || (localArticleEntry.article == null) || (localArticleEntry.article.markedRead) || (localArticleEntry.article.groupId != paramLong))
+                if ((localArticleEntry == null) || (localArticleEntry.type != 0) || (localArticleEntry.article == null) || (localArticleEntry.article.markedRead) || (localArticleEntry.article.itemId != paramLong))
                     continue;
                 localArticleEntry.article.markedRead = true;
                 bool = true;
@@ -599,7 +609,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     }
 
     @Override
-    public boolean isFeedItemEnabled()
+    public boolean isBusy()
     {
         return true;
     }
@@ -610,7 +620,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     }
 
     @Override
-    public void onFeedItemLongClick(int paramInt, View paramView)
+    public void onItemMore(int paramInt, View paramView)
     {
         openFeedItem(paramInt, paramView, true);
     }
@@ -646,7 +656,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         }
     }
 
-    private void abandonAudioFocus()
+    void abandonAudioFocus()
     {
         if (this.audioManager != null)
         {
@@ -702,7 +712,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             localArticleItem = null;
         // Entries without an article or group id are skipped by moving on to the next readable
         // one.
-        if ((localArticleItem == null) || (localArticleItem.groupId <= 0L))
+        if ((localArticleItem == null) || (localArticleItem.itemId <= 0L))
         {
             playNext(false);
             return false;
@@ -738,7 +748,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         return true;
     }
 
-    private void updatePlayButton(boolean paramBoolean)
+    void updatePlayButton(boolean paramBoolean)
     {
         this.playButton.setSelected(paramBoolean);
         if (paramBoolean)
@@ -755,15 +765,15 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         if ((localObject instanceof ArticleEntry))
         {
             ArticleEntry localArticleEntry = (ArticleEntry)localObject;
-            if ((localArticleEntry.article != null) && (localArticleEntry.isArticle()) && (localArticleEntry.article.groupId > 0L) && (localArticleEntry.sortTime > 0L))
+            if ((localArticleEntry.article != null) && (localArticleEntry.isArticle()) && (localArticleEntry.article.itemId > 0L) && (localArticleEntry.sortTime > 0L))
             {
                 EventLogger.logEvent(this.context, "embeded_ad", "click", localArticleEntry.sortTime, 0L);
-                new AdClickTracker(this.context, localArticleEntry.sortTime, localArticleEntry.article.groupId, null, "click").track();
+                new AdClickTracker(this.context, localArticleEntry.sortTime, localArticleEntry.article.itemId, null, "click").track();
             }
         }
     }
 
-    private void trackTtsEvent(String paramString)
+    void trackTtsEvent(String paramString)
     {
         FragmentActivity localFragmentActivity = getActivity();
         if (localFragmentActivity == null)
@@ -773,15 +783,15 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
 
     private void restoreDislikedItem()
     {
-        ArticleEntry localArticleEntry = this.dislikedItem;
-        this.dislikedItem = null;
+        ArticleEntry localArticleEntry = this.userDislikeItem;
+        this.userDislikeItem = null;
         if ((localArticleEntry == null) || (this.items == null) || (this.adapter == null))
             return;
         int i;
         if (localArticleEntry.type == 0)
         {
             ArticleItem localArticleItem = localArticleEntry.article;
-            if ((localArticleItem == null) || (!localArticleItem.disliked))
+            if ((localArticleItem == null) || (!localArticleItem.userDislike))
                 return;
             i = 0;
             Iterator localIterator = this.items.iterator();
@@ -794,15 +804,15 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                 if (localArticleEntry1.timestamp < localArticleEntry.timestamp)
                     break;
                 // If the same entry or the same group is already present, nothing is restored.
-                if ((localArticleEntry1 == localArticleEntry) || ((localArticleEntry1.article != null) && (localArticleEntry.article != null) && (localArticleEntry1.article.groupId == localArticleEntry.article.groupId)))
+                if ((localArticleEntry1 == localArticleEntry) || ((localArticleEntry1.article != null) && (localArticleEntry.article != null) && (localArticleEntry1.article.itemId == localArticleEntry.article.itemId)))
                     return;
                 i++;
             }
             if (i > this.items.size())
                 return;
-            localArticleItem.disliked = false;
+            localArticleItem.userDislike = false;
             // Action 10 is the same undislike report that toggleDislike sends.
-            this.cellHelper.reportArticleAction(10, localArticleItem, localArticleEntry.sortTime);
+            this.cellHelper.performAction(10, localArticleItem, localArticleEntry.sortTime);
         }
         else
         {
@@ -921,7 +931,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         // problem is taken to be the language, and it offers settings or help.
         if ((!AppUtils.isPackageInstalled(getActivity(), "com.iflytek.tts")) && (!AppUtils.isPackageInstalled(getActivity(), "com.iflytek.speechcloud")) && (!AppUtils.isPackageInstalled(getActivity(), "com.iflytek.cmcc")))
         {
-            AlertDialog.Builder localBuilder1 = this.settings.createAlertDialogBuilder(localFragmentActivity);
+            AlertDialog.Builder localBuilder1 = this.settings.createLoginDialogBuilder(localFragmentActivity);
             localBuilder1.setTitle(R.string.tip);
             localBuilder1.setMessage(R.string.tts_engine_not_installed_4);
             localBuilder1.setNegativeButton(R.string.tts_label_not_download, new TtsCancelClickListener(this, localFragmentActivity));
@@ -930,7 +940,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         }
         else
         {
-            AlertDialog.Builder localBuilder2 = this.settings.createAlertDialogBuilder(localFragmentActivity);
+            AlertDialog.Builder localBuilder2 = this.settings.createLoginDialogBuilder(localFragmentActivity);
             localBuilder2.setTitle(R.string.tip);
             localBuilder2.setMessage(R.string.tts_language_is_incorrect);
             localBuilder2.setNegativeButton(R.string.tts_label_help, new FeedbackClickListener(this));
@@ -939,7 +949,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         }
     }
 
-    private void scrollToCurrentItem()
+    void scrollToCurrentItem()
     {
         // The adapter position is converted to a list position, and header rows are added before
         // scrolling. The item is pinned sectionHeight below the top.
@@ -972,18 +982,18 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                 return;
             ArticleItem localArticleItem = this.currentItem.article;
             long l = this.currentItem.sortTime;
-            localArticleItem.disliked = (!localArticleItem.disliked);
-            disliked = localArticleItem.disliked;
-            trackEvent(localArticleItem.disliked ? "dislike_menu" : "undislike_menu", false);
+            localArticleItem.userDislike = (!localArticleItem.userDislike);
+            disliked = localArticleItem.userDislike;
+            trackEvent(localArticleItem.userDislike ? "dislike_menu" : "undislike_menu", false);
             // 9 reports a dislike and 10 an undislike.
-            int j = localArticleItem.disliked ? 9 : 10;
-            this.cellHelper.reportArticleAction(j, localArticleItem, l);
+            int j = localArticleItem.userDislike ? 9 : 10;
+            this.cellHelper.performAction(j, localArticleItem, l);
         }
         else if ((type != 10) && (type != 1) && (type != 9))
         {
             if (type == 11)
             {
-                SummaryItem localSummaryItem = this.currentItem.ext;
+                ArticleSummary localSummaryItem = this.currentItem.ext;
                 if (localSummaryItem == null)
                     return;
                 // The event label gets a "_1" suffix when the user is logged in.
@@ -1052,7 +1062,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             return;
         // Remembered for the undo banner; the tag 2 routes its cancel click to
         // restoreDislikedItem.
-        this.dislikedItem = paramArticleEntry;
+        this.userDislikeItem = paramArticleEntry;
         int i = R.string.toast_dislike_success_anonymous;
         showNotifyView(2, null, (this.accountManager != null) && (this.accountManager.isLoggedIn()) ? R.string.toast_dislike_success : i, true, 5000L, true, R.string.label_cancel_dislike);
     }
@@ -1078,47 +1088,47 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             return;
         ArticleItem localArticleItem = this.currentItem.article;
         long l = this.currentItem.sortTime;
-        localArticleItem.favorited = (!localArticleItem.favorited);
-        if (localArticleItem.favorited)
+        localArticleItem.userRepin = (!localArticleItem.userRepin);
+        if (localArticleItem.userRepin)
             trackEvent("favorite_menu", false);
         else
             trackEvent("unfavorite_menu", false);
         boolean bool1 = this.settings.isNightMode();
         int i1;
-        if (localArticleItem.favorited)
+        if (localArticleItem.userRepin)
         {
-            localArticleItem.favorCount = (1 + localArticleItem.favorCount);
+            localArticleItem.repinCount = (1 + localArticleItem.repinCount);
             i1 = 4;
             showListPopup(ThemeUtils.getThemedResId(R.drawable.ic_toast_fav, bool1), R.string.toast_favor);
         }
         else
         {
-            localArticleItem.favorCount = (-1 + localArticleItem.favorCount);
+            localArticleItem.repinCount = (-1 + localArticleItem.repinCount);
             // The count never goes below 0, even if it was already 0 when unfavoring.
-            if (localArticleItem.favorCount < 0)
-                localArticleItem.favorCount = 0;
+            if (localArticleItem.repinCount < 0)
+                localArticleItem.repinCount = 0;
             i1 = 5;
             showListPopup(ThemeUtils.getThemedResId(R.drawable.ic_toast_unfav, bool1), R.string.toast_unfavor);
         }
         this.settings.recordFavorTime(System.currentTimeMillis());
         List localList = this.accountManager.getLoggedInPlatforms();
-        if (localArticleItem.favorited)
+        if (localArticleItem.userRepin)
         {
             // Sharing on favor needs at least one logged-in platform; otherwise the favor is also
             // pushed through favorHelper.
             if ((this.settings.isShareWhenFavor()) && (!localList.isEmpty()))
             {
-                this.cellHelper.reportArticleAction(i1, localArticleItem, l, localList);
+                this.cellHelper.performAction(i1, localArticleItem, l, localList);
             }
             else
             {
-                this.cellHelper.reportArticleAction(i1, localArticleItem, l);
+                this.cellHelper.performAction(i1, localArticleItem, l);
                 this.favorHelper.shareWithFavorAt(localArticleItem, l);
             }
         }
         else
         {
-            this.cellHelper.reportArticleAction(i1, localArticleItem, l);
+            this.cellHelper.performAction(i1, localArticleItem, l);
         }
         if (this.adapter != null)
             this.adapter.notifyDataSetChanged();
@@ -1280,7 +1290,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         this.footerHolder = new SlideAction(this, localView2);
         // The footer is not selectable.
         this.listView.addFooterView(localView1, null, false);
-        this.footerHolder.init();
+        this.footerHolder.hideContent();
         return localView;
     }
 
@@ -1290,7 +1300,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         if (this.listPopupHelper != null)
             this.listPopupHelper.release();
         if (this.networkMonitor != null)
-            this.networkMonitor.stopMonitoring();
+            this.networkMonitor.unregister();
         if (this.initDialogRef != null)
         {
             Dialog localDialog2 = (Dialog)this.initDialogRef.get();
@@ -1359,7 +1369,8 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     public void onResume()
     {
         if (this.networkMonitor != null)
-            this.networkMonitor.startMonitoring();
+            this.networkMonitor.updateNetworkType();
+
         super.onResume();
         checkNightMode();
     }
@@ -1399,7 +1410,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                 localArticleItem = localArticleEntry.article;
             else
                 localArticleItem = null;
-            if ((localArticleItem != null) && (localArticleItem.groupId > 0L))
+            if ((localArticleItem != null) && (localArticleItem.itemId > 0L))
             {
                 this.currentIndex = j;
                 break;
@@ -1445,7 +1456,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                 localArticleItem = localArticleEntry.article;
             else
                 localArticleItem = null;
-            if ((localArticleItem != null) && (localArticleItem.groupId > 0L))
+            if ((localArticleItem != null) && (localArticleItem.itemId > 0L))
             {
                 this.currentIndex = i;
                 break;
@@ -1475,7 +1486,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         if (this.currentItem == null)
             return;
         trackTtsEvent("click_button");
-        // currentPosition was set by showDislikeMenu, so reading starts from the item whose menu
+        // currentPosition was set by onItemAction, so reading starts from the item whose menu
         // was opened.
         this.currentIndex = this.currentPosition;
         if (this.tts == null)

@@ -21,6 +21,6 @@ class TtsCancelClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Declining the install only shows a toast and logs "install_cancel".
         ViewUtils.showToast(context, R.string.tts_toast_not_download);
-        TtsArticleListFragment.trackEvent(fragment, "install_cancel");
+        fragment.trackTtsEvent("install_cancel");
     }
 }

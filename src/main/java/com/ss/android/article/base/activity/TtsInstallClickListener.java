@@ -21,6 +21,6 @@ class TtsInstallClickListener implements DialogInterface.OnClickListener {
                 fragment.context.getString(R.string.title_speech_tts),
                         fragment.context,
                         true);
-        TtsArticleListFragment.trackEvent(fragment, "install_tts");
+        fragment.trackTtsEvent("install_tts");
     }
 }

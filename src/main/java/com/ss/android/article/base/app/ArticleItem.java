@@ -73,6 +73,23 @@ public class ArticleItem extends FeedItem {
     public int[] abstractHighlights;
     public String footer;
     public long expireTime;
+    /** Comments are closed for this article. */
+    public boolean banComment;
+    /** When the article page was last loaded in a web view; 0 if never. */
+    public long webTypeLoadTime;
+    /** When the stats of this article were last written to the cache. */
+    public long statsTimestamp;
+    /** A detail row for this article is in the cache. */
+    public boolean contentLoaded;
+    /** Detail body, its cache token (ETag or category) and when it was fetched. */
+    public String content;
+    public String cacheToken;
+    public long detailTimestamp;
+    /** Detail status; 0 for a deleted article. */
+    public int status;
+    /** How many times the article was opened, shown in media (pgc) lists. */
+    public long goDetailCount;
+    public boolean hasImpression;
 
     // Converts up to 10 [start, length] pairs into ascending [start, end) pairs; null if malformed.
     private static int[] parseHighlightRanges(JSONArray array) throws JSONException {

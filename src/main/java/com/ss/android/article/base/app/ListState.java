@@ -37,6 +37,9 @@ public class ListState {
     public long minTime;
     /** Favourite time the list was scrolled to. */
     public long lastRequestTime;
+    /** Search: offset of the next page and the total the server reported. */
+    public int offset;
+    public int total;
 
     public ListState() {
         reset();
@@ -65,6 +68,8 @@ public class ListState {
         hasMoreRemote = true;
         minTime = 0;
         lastRequestTime = 0;
+        offset = 0;
+        total = 0;
     }
 
     /**
@@ -99,7 +104,10 @@ public class ListState {
         hasMoreRemote = other.hasMoreRemote;
         minTime = other.minTime;
         lastRequestTime = other.lastRequestTime;
+        offset = other.offset;
+        total = other.total;
     }
+
 
     /**
      * Whether the saved items may be shown again: there are some and they were fetched with the
