@@ -44,6 +44,10 @@ import com.ss.android.common.util.SharedPreferencesCompat;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.ad.AppRecommendationManager;
+import com.ss.android.sdk.activity.ActionHelper;
+import com.ss.android.sdk.app.UpdateCounterHelper;
+import com.ss.android.sdk.app.ad.AdCache;
+import com.ss.android.sdk.app.friends.NewFriendsCounter;
 import com.ss.android.newmedia.ad.TaoBaoAdManager;
 import com.ss.android.newmedia.ad.TaoBaoSdkLoader;
 import com.ss.android.newmedia.app.LocalEventHandler;
@@ -116,6 +120,7 @@ public class BaseAppData
    */
   static final AtomicLong sTrafficCounter = new AtomicLong();
   protected boolean active;
+  private UpdateCounterHelper newFriendsCounter;
   protected long lastHintTime;
   protected boolean closeActivePushAlert;
   protected List reportOptions;
@@ -1728,6 +1733,40 @@ public class BaseAppData
     messageId.id = id;
     messageId.time = time;
     return messageId;
+  }
+
+  /**
+   * The new-friends counter shared by the screens that show its badge; made on first use.
+   */
+  public synchronized UpdateCounterHelper getNewFriendsCounter(Context context)
+  {
+    if (this.newFriendsCounter == null)
+      this.newFriendsCounter = new NewFriendsCounter(context);
+    return this.newFriendsCounter;
+  }
+
+  /**
+   * The app's helper for item actions; apps with their own actions return a subclass.
+   */
+  public ActionHelper createActionHelper()
+  {
+    return new ActionHelper();
+  }
+
+  /**
+   * The cache of ad data, or null for an app that keeps none.
+   */
+  public AdCache getAdCache(Context context)
+  {
+    return null;
+  }
+
+  /**
+   * Whether the app takes push messages at all; off unless the app turns it on.
+   */
+  protected boolean isPushEnabledStub()
+  {
+    return false;
   }
 
   public AbsDBHelper getItemStore(ContentType type)

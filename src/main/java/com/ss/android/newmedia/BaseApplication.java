@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -142,6 +143,40 @@ public abstract class BaseApplication extends Application implements AppInitiali
     @Override
     public String getTelephonyDeviceId() {
         return this.deviceId;
+    }
+
+    @Override
+    public String getAppKey() {
+        return this.appKey;
+    }
+
+    /**
+     * The device's Android id, or null when it cannot be read.
+     */
+    @Override
+    public String getUuid() {
+        try {
+            return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The recommended-app list is asked for under the app's id.
+     */
+    @Override
+    public String getAppListSource() {
+        return this.appId;
+    }
+
+    /**
+     * The article page loads its images through ImageProvider1, the authority the manifest
+     * registers.
+     */
+    @Override
+    public int getImageProviderIndex() {
+        return 1;
     }
 
     @Override

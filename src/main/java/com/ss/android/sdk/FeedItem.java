@@ -14,7 +14,8 @@ public abstract class FeedItem
   public int commentCount;
   public int commentTotal;
   public int diggCount;
-  public boolean flagAm;
+  /** Marks an item kept at the top; a merge can set it but never clears it. */
+  public boolean stickyFlag;
   public boolean flagAq;
   public boolean flagAr = false;
   public final long itemId;

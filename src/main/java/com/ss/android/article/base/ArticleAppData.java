@@ -30,6 +30,7 @@ import com.ss.android.article.base.activity.FeedConfig;
 import com.ss.android.article.base.activity.MainFeedFragment;
 import com.ss.android.article.base.activity.RecommendActivity;
 import com.ss.android.article.base.activity.SocialMyProfileActivity;
+import com.ss.android.article.base.activity.ShareRecord;
 import com.ss.android.article.base.activity.SocialOtherProfileActivity;
 import com.ss.android.article.base.activity.VideoHolder;
 import com.ss.android.article.base.activity.profile.ProfileFriendActivity;
@@ -123,6 +124,16 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     private ContentType currentCategoryType;
     private String currentCategory;
     private ArticleItem currentArticle;
+    /** Told through onSize when an article is read or removed elsewhere, e.g. the feed lists. */
+    protected final WeakContainer sizeListeners = new WeakContainer();
+    /** Whether the app recommendation entry shows its "new" tip. */
+    private boolean showAppRecommendTip = true;
+    /** When a favourite was last added or removed; the favourites list reloads when it moves. */
+    private long favoriteTimestamp = 0L;
+    /** Group id of the article last opened in the detail page. */
+    private long lastReadGroupId = 0L;
+    /** The share last sent to WeChat, matched by its transaction when the answer comes back. */
+    private ShareRecord shareRecord;
     private WeakReference activityRef;
     protected long transformTipTime;
     protected int transformTipCount;
@@ -134,6 +145,8 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     protected boolean transformEnabled = false;
     protected long viewTime = 0L;
     protected boolean showAbstract = false;
+    /** Screen brightness (0-255) chosen on the detail page, or -1 when none was chosen. */
+    protected int brightness = -1;
     protected int flowMode = 0;
     protected int refreshMode = 0;
     protected int fontSize = 0;
@@ -176,6 +189,8 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     protected long jsDownloadTime = 0L;
     private int detailReportType = -1;
     private String detailReportText = "";
+    /** Text of the detail page being reported, handed from the detail page to the report screen. */
+    private String reportPageText;
     private String lastLoginMobile = "";
     private String mobileRegex = "[['^(\\+86)?(1\\d{10})$', '$2']]";
     private int lazyLoadPolicy = 0;
@@ -218,7 +233,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         this.wechatAppId = wechatAppId;
         ApiHostConfig.setProvider(ArticleApiHostProvider.getInstance());
         int nightIconColor = context.getResources().getColor(R.color.night_mode_icon);
-        nightIconFilter = new PorterDuffColorFilter(nightIconColor, PorterDuff.Mode.SRC_ATOP);
+        sTintFilter = new PorterDuffColorFilter(nightIconColor, PorterDuff.Mode.SRC_ATOP);
         detailListeners = new WeakContainer();
     }
 
@@ -234,7 +249,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
                 String type = item.type;
                 if ("own_applist".equals(type)) {
                     Intent intent = new Intent(activity, RecommendActivity.class);
-                    String recommendUrl = appData.getAdManager().getRecommendUrl();
+                    String recommendUrl = ApiUrls.WAP_APP_URL;
                     Bundle bundle = new Bundle();
                     BrowserArgsHelper.fillArguments(activity, bundle, recommendUrl);
                     intent.putExtras(bundle);
@@ -243,7 +258,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
                     activity.startActivity(intent);
                 } else if ("wap_app".equals(type)) {
                     String itemUrl = item.wapAppUrl;
-                    String url = StringUtils.isEmpty(itemUrl) ? ApiUrls.APP_RECOMMEND_URL : itemUrl;
+                    String url = StringUtils.isEmpty(itemUrl) ? ApiUrls.WAP_APP_URL : itemUrl;
                     String itemTitle = item.title;
                     String title = StringUtils.isEmpty(itemTitle) ? activity.getString(R.string.setting_recommend) : itemTitle;
                     Intent intent = new Intent(activity, BrowserActivity.class);
@@ -309,7 +324,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     }
 
     @Override
-    public com.ss.android.newmedia.AbsDBHelper getDBHelper(ContentType contenttype) {
+    public com.ss.android.newmedia.AbsDBHelper getItemStore(ContentType contenttype) {
         return ArticleCache.getInstance(context);
     }
 
@@ -421,8 +436,8 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     }
 
     @Override
-    protected boolean applyServerSettings(JSONObject jsonobject) {
-        boolean flag = super.applyServerSettings(jsonobject);
+    protected boolean applyConfigResponse(JSONObject jsonobject) {
+        boolean flag = super.applyConfigResponse(jsonobject);
         int i = optIntSetting(jsonobject, "detail_report_type");
         if (i >= 0 && i != detailReportType) {
             detailReportType = i;
@@ -636,13 +651,13 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     @Override
     protected void fillSettingsJson() {
         super.fillSettingsJson();
-        if (changedSettings.contains("font_size")) optInt("font_size", fontSize);
-        if (changedSettings.contains("list_mode")) optInt("list_mode", showAbstract ? 1 : 0);
-        if (changedSettings.contains("comment_mode")) optInt("comment_mode", commentMode);
-        if (changedSettings.contains("refresh_mode")) optInt("refresh_mode", refreshMode);
-        if (changedSettings.contains("flow_mode")) optInt("flow_mode", flowMode);
-        if (changedSettings.contains("switch_domain")) optInt("switch_domain", switchDomain ? 1 : 0);
-        if (changedSettings.contains("auto_transcode")) optInt("auto_transcode", transformEnabled ? 1 : 0);
+        if (pendingSettingKeys.contains("font_size")) addSettingItem("font_size", fontSize);
+        if (pendingSettingKeys.contains("list_mode")) addSettingItem("list_mode", showAbstract ? 1 : 0);
+        if (pendingSettingKeys.contains("comment_mode")) addSettingItem("comment_mode", commentMode);
+        if (pendingSettingKeys.contains("refresh_mode")) addSettingItem("refresh_mode", refreshMode);
+        if (pendingSettingKeys.contains("flow_mode")) addSettingItem("flow_mode", flowMode);
+        if (pendingSettingKeys.contains("switch_domain")) addSettingItem("switch_domain", switchDomain ? 1 : 0);
+        if (pendingSettingKeys.contains("auto_transcode")) addSettingItem("auto_transcode", transformEnabled ? 1 : 0);
     }
 
     /**
@@ -702,7 +717,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
                     }
                     ArticleMainActivityBase activity = getActiveActivity();
                     if (activity != null) {
-                        activity.onCategoryTipUpdated(pendingsave.category, pendingsave.tip);
+                        activity.broadcastToFragments(pendingsave.category, pendingsave.tip);
                     }
                 }
                 // The next queued category is started only when this result carried an end time
@@ -882,8 +897,8 @@ public class ArticleAppData extends BaseAppData implements EventListener {
      */
     public void fillNetworkFlags(NetworkMonitor networkmonitor, boolean flags[]) {
         if (networkmonitor != null && flags != null && flags.length >= 2) {
-            boolean flag1 = networkmonitor.isWifiOn();
-            boolean flag2 = networkmonitor.isMobileOn();
+            boolean flag1 = networkmonitor.isWifi();
+            boolean flag2 = networkmonitor.isConnected();
             int i = getFlowMode();
             boolean flag = true;
             if (!flag1 && (!flag2 || i == 2)) {
@@ -1031,6 +1046,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         // The abstract flag is read only when stored, so the field's initial value survives a
         // first run.
         if (sharedpreferences.contains("show_abstract")) showAbstract = sharedpreferences.getBoolean("show_abstract", false);
+        brightness = sharedpreferences.getInt("brightness", -1);
         closeShakeHand = sharedpreferences.getBoolean("key_close_shake_hand", true);
         switchDomain = sharedpreferences.getBoolean("switch_domain", false);
         loginTipTime = sharedpreferences.getLong("show_login_tip", 0);
@@ -1155,6 +1171,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         editor.putInt("font_size_pref", fontSize);
         editor.putInt("list_comment_pref", commentMode);
         editor.putBoolean("show_abstract", showAbstract);
+        editor.putInt("brightness", brightness);
         editor.putBoolean("has_show_flow_splash", hasShowFlowSplash);
         editor.putBoolean("key_close_shake_hand", closeShakeHand);
         editor.putBoolean("switch_domain", switchDomain);
@@ -1218,12 +1235,12 @@ public class ArticleAppData extends BaseAppData implements EventListener {
                         // carry the repin state of loaded items over to the cached copies
                         for (ArticleItem item : (List<ArticleItem>) items) {
                             if (item.userRepin) {
-                                String key = item.getItemKey();
+                                String key = item.getKey();
                                 ArticleItem cached = (ArticleItem) feedCacheQueue.get(key);
                                 if (cached != null && !cached.userRepin) {
                                     cached.userRepin = true;
-                                    if (cached.repinTime < item.repinTime) {
-                                        cached.repinTime = item.repinTime;
+                                    if (cached.lastShownAt < item.lastShownAt) {
+                                        cached.lastShownAt = item.lastShownAt;
                                     }
                                 }
                             }
@@ -1306,13 +1323,13 @@ public class ArticleAppData extends BaseAppData implements EventListener {
      * it is saved later.
      */
     public void setCommentMode(int i) {
-        changedSettings.add("comment_mode");
+        pendingSettingKeys.add("comment_mode");
         commentMode = i;
         settingsDirty = true;
     }
 
     public void setRefreshMode(int i) {
-        changedSettings.add("refresh_mode");
+        pendingSettingKeys.add("refresh_mode");
         refreshMode = i;
         settingsDirty = true;
     }
@@ -1320,6 +1337,56 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     public void setCurrentArticle(ArticleItem articleitem) {
         currentArticle = articleitem;
     }
+
+    /** Keeps the reported page's text until the report screen takes it; null clears it. */
+    public void setDetailReportText(String text) {
+        reportPageText = text;
+    }
+
+    public String getDetailReportText() {
+        return reportPageText;
+    }
+
+    public void setLastReadGroupId(long groupId) {
+        lastReadGroupId = groupId;
+    }
+
+    /**
+     * Keeps the share just sent to WeChat; a share whose answer need not be matched passes null and
+     * clears the one kept before.
+     */
+    public void addShareRecord(ShareRecord record) {
+        shareRecord = record;
+    }
+
+    public void addSettingListener(SizeListener listener) {
+        sizeListeners.add(listener);
+    }
+
+    public void removeSettingListener(SizeListener listener) {
+        sizeListeners.remove(listener);
+    }
+
+    public void setShowAppRecommendTip(boolean show) {
+        showAppRecommendTip = show;
+    }
+
+    public void recordFavorTime(long time) {
+        favoriteTimestamp = time;
+    }
+
+    public long getFavoriteTimestamp() {
+        return favoriteTimestamp;
+    }
+
+    /**
+     * The login banner shows only while no tip time is recorded: logging in stores -1 and showing
+     * the banner stores the time it was shown (see updateLoginTipTime).
+     */
+    public boolean isLoginTipEnabled() {
+        return loginTipTime == 0L;
+    }
+
 
     public void setCurrentCategory(String s) {
         currentCategory = s;
@@ -1391,19 +1458,19 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     }
 
     public void setFlowMode(int i) {
-        changedSettings.add("flow_mode");
+        pendingSettingKeys.add("flow_mode");
         flowMode = i;
         settingsDirty = true;
     }
 
     public void setFontSize(int i) {
-        changedSettings.add("font_size");
+        pendingSettingKeys.add("font_size");
         fontSize = i;
         settingsDirty = true;
     }
 
     public void setSwitchDomain(boolean flag) {
-        changedSettings.add("switch_domain");
+        pendingSettingKeys.add("switch_domain");
         switchDomain = flag;
         settingsDirty = true;
     }
@@ -1644,12 +1711,12 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             Iterator iterator = detailListeners.iterator();
             while (iterator.hasNext()) {
                 ItemChangeListener detaillistener = (ItemChangeListener) iterator.next();
-                if (detaillistener != null) detaillistener.onItemRemoved(l);
+                if (detaillistener != null) detaillistener.onItemChanged(l);
             }
 
             ArticleCache articleCache1 = ArticleCache.getInstance(context);
-            UpdateItemManager.getInstance(context).removeItem(l);
-            articleCache1.removeArticle(l);
+            UpdateItemManager.getInstance(context).removeDetail(l);
+            articleCache1.requestDeleteArticle(l);
         }
     }
 
@@ -1663,7 +1730,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             }
 
             ArticleCache articleCache1 = ArticleCache.getInstance(context);
-            if (articleCache1 != null) articleCache1.deleteItem(l);
+            if (articleCache1 != null) articleCache1.deleteArticle(l);
         }
     }
 
@@ -1960,13 +2027,22 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         viewTime = l;
     }
 
+    public int getBrightness() {
+        return brightness;
+    }
+
+    public void setBrightness(int value) {
+        brightness = value;
+        settingsDirty = true;
+    }
+
     public void setShowAbstract(boolean flag) {
-        changedSettings.add("list_mode");
+        pendingSettingKeys.add("list_mode");
         showAbstract = flag;
         settingsDirty = true;
     }
 
-    public boolean isFeedJumpEnabled() {
+    public boolean isShowAbstract() {
         return showAbstract;
     }
 
@@ -2041,6 +2117,14 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         return allowDownloadBaofeng > 0;
     }
 
+    /**
+     * The server's allow_download_baofeng value doubles as the version of the download hint: a
+     * value above the one last hinted shows the hint again.
+     */
+    public int getBaofengHintVersion() {
+        return allowDownloadBaofeng;
+    }
+
     public boolean isSendEveryItemShow() {
         return sendEveryItemShow > 0;
     }
@@ -2092,10 +2176,10 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     @Override
     public void onInit() {
         if (SpipeData.getInstance().isLoggedIn()) {
-            UpdateFeedList accountfeedlist = UpdateItemManager.getDefaultUpdateList(context);
+            UpdateFeedList accountfeedlist = UpdateItemManager.getFeedList(context);
             long l = System.currentTimeMillis();
-            if (accountfeedlist != null && l - accountfeedlist.getLastRefreshTime() > 60000L && !accountfeedlist.isLoading() && NetworkUtils.isNetworkAvailable(context)) {
-                accountfeedlist.refresh(2);
+            if (accountfeedlist != null && l - accountfeedlist.getLastUpdateTime() > 60000L && !accountfeedlist.isLoading() && NetworkUtils.isNetworkAvailable(context)) {
+                accountfeedlist.forceRefresh(2);
             }
         }
     }
@@ -2112,8 +2196,8 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     }
 
     @Override
-    public void onAppStateChanged(boolean flag) {
-        super.onAppStateChanged(flag);
+    public void setActive(boolean flag) {
+        super.setActive(flag);
     }
 
     /**
@@ -2122,16 +2206,16 @@ public class ArticleAppData extends BaseAppData implements EventListener {
      * for the new user.
      */
     @Override
-    public void onAccountRefresh(boolean flag, int i) {
-        super.onAccountRefresh(flag, i);
-        UpdateItemManager.getInstance(context).onAccountRefresh(flag, i);
+    public void onStatus(boolean flag, int i) {
+        super.onStatus(flag, i);
+        UpdateItemManager.getInstance(context).onLoginStateChanged(flag, i);
         isLoggedIn = SpipeData.getInstance().isLoggedIn();
         if (isLoggedIn) {
             updateLoginTipTime(true);
         }
         if (checkUserChanged()) {
             notifyDetailStates();
-            ArticleCache.getInstance(context).onUserChanged();
+            ArticleCache.getInstance(context).clearArticles();
         }
     }
 
@@ -2146,7 +2230,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             while (iterator.hasNext()) {
                 ItemChangeListener detaillistener = (ItemChangeListener) iterator.next();
                 if (detaillistener != null) {
-                    detaillistener.collectFollowIds(l, set);
+                    detaillistener.onItemsChanged(l, set);
                 }
             }
 
@@ -2157,8 +2241,8 @@ public class ArticleAppData extends BaseAppData implements EventListener {
                 while (iterator1.hasNext()) {
                     Long long1 = (Long) iterator1.next();
                     long l1 = long1.longValue();
-                    updateManager.removeItem(l1);
-                    articleCache1.removeArticle(l1);
+                    updateManager.removeDetail(l1);
+                    articleCache1.requestDeleteArticle(l1);
                 }
             }
         }
@@ -2169,7 +2253,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
      * flagging the value for upload.
      */
     public void saveFlowMode(int i) {
-        changedSettings.add("flow_mode");
+        pendingSettingKeys.add("flow_mode");
         flowMode = i;
         SharedPreferences.Editor editor = getSettingsPrefs(context).edit();
         editor.putInt("load_image_pref", i);
@@ -2242,7 +2326,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
      * the choice is saved at once.
      */
     public void setTransformAutoSwitch(boolean flag) {
-        changedSettings.add("auto_transcode");
+        pendingSettingKeys.add("auto_transcode");
         transformEnabled = flag;
         transformSwitchByUser = 1;
 

@@ -33,7 +33,7 @@ class ItemLoadThread extends Thread
             {
                 ArticleCache articlecache = ArticleCache.getInstance(owner.context);
                 ArticleItem item = articlecache.getArticle(itemId);
-                if(item == null || !item.isArticleWithUrl() && StringUtils.isEmpty(item.groupTitle))
+                if(item == null || !item.isArticleWithUrl() && StringUtils.isEmpty(item.content))
                 {
                     // isNew is true only when the article was not cached at all.
                     boolean isNew = item != null ? false : flag;

@@ -51,7 +51,7 @@ public class ItemMerger
                     {
                         copyArticleFields(cachedArticle, entry.article);
                         if(isPgc)
-                            cachedArticle.pgcSequence = entry.article.pgcSequence;
+                            cachedArticle.sequence = entry.article.sequence;
                         ArticleEntry mergedEntry = new ArticleEntry(0);
                         mergedEntry.setArticle(cachedArticle, entry.keyword);
                         copyFeedFields(mergedEntry, entry);
@@ -68,7 +68,7 @@ public class ItemMerger
                     copyFeedFields(cachedEntry, entry);
                     copyArticleFields(cachedEntry.article, entry.article);
                     if(isPgc)
-                        cachedEntry.article.pgcSequence = entry.article.pgcSequence;
+                        cachedEntry.article.sequence = entry.article.sequence;
                     result.add(cachedEntry);
                 }
             }
@@ -219,8 +219,8 @@ public class ItemMerger
                 articleitem.userDigg = articleitem1.userDigg;
                 articleitem.userBury = articleitem1.userBury;
             }
-            if(articleitem1.hasRead)
-                articleitem.hasRead = articleitem1.hasRead;
+            if(articleitem1.markedRead)
+                articleitem.markedRead = articleitem1.markedRead;
             if(articleitem.buryCount < articleitem1.buryCount)
                 articleitem.buryCount = articleitem1.buryCount;
             if(articleitem.diggCount < articleitem1.diggCount)

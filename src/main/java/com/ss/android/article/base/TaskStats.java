@@ -1,19 +1,20 @@
 package com.ss.android.article.base;
 
 /**
- * Mutable timing and retry counters for a named task; reset clears all but the name.
+ * Refresh-tip state of one category: its tip, news count and fetch times; reset clears all but
+ * the name.
  */
 class TaskStats
 {
 
-    public long elapsed;
+    public long failTime;
     public long endTime;
-    public String lastError;
-    public long lastUpdate;
+    public String tip;
+    public long fetchTime;
     public final String name;
-    public int retryCount;
+    public int newsCount;
     public long startTime;
-    public long totalBytes;
+    public long tipShownTime;
 
     public TaskStats(String name)
     {
@@ -22,12 +23,12 @@ class TaskStats
 
     public void reset()
     {
-        retryCount = 0;
+        newsCount = 0;
         startTime = 0L;
         endTime = 0L;
-        totalBytes = 0L;
-        lastUpdate = 0L;
-        elapsed = 0L;
-        lastError = null;
+        tipShownTime = 0L;
+        fetchTime = 0L;
+        failTime = 0L;
+        tip = null;
     }
 }

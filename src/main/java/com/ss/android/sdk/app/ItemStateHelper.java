@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 /**
  * Loads the comments of an article for a CommentLoadEvent and stores the result in the event.
- * Type -2 asks for the first page of the hot, recent and all lists at once; 3, 1 and 2 ask for the
- * next page of the hot, recent or all list from the event's offset. Runs the request on the
- * calling thread.
+ * Type -2 asks for the first page of the hot, recent and all lists at once (tab=hot,recent,all);
+ * 3, 1 and 2 ask for the next page of the hot, recent or all list from the event's offset
+ * (tab=hot, recent or all). Runs the request on the calling thread.
  */
 public class ItemStateHelper {
-    public static final String COMMENTS_URL = "http://api.example/2/data/comments/";
+    public static final String COMMENTS_URL = "http://api.example/2/article/comments/";
 
     private ItemStateHelper() {
     }
@@ -61,7 +61,7 @@ public class ItemStateHelper {
         if (!StringUtils.isEmpty(tag)) {
             url.append("&tag=").append(android.net.Uri.encode(tag));
         }
-        url.append("&type=").append(event.type);
+        url.append("&tab=").append(tabOf(event.type));
         url.append("&offset=").append(event.offset < 0 ? 0 : event.offset);
         url.append("&count=").append(event.count > 0 ? event.count : 20);
         if (event.stickCommentId > 0) {
@@ -82,15 +82,15 @@ public class ItemStateHelper {
         }
         event.totalCount = data.optInt("total_number", -1);
         event.banComment = JsonUtils.optFlag(data, "ban_comment", false);
-        event.foldComments = JsonUtils.optFlag(data, "fold_comments", false);
+        event.foldComments = JsonUtils.optFlag(data, "fold_comment", false);
         if (event.type == -2 || event.type == 3) {
-            event.hotList = parseList(data.optJSONObject("hot_comments"));
+            event.hotList = parseList(data.optJSONObject("hot"));
         }
         if (event.type == -2 || event.type == 1) {
-            event.recentList = parseList(data.optJSONObject("recent_comments"));
+            event.recentList = parseList(data.optJSONObject("recent"));
         }
         if (event.type == -2 || event.type == 2) {
-            event.allList = parseList(data.optJSONObject("all_comments"));
+            event.allList = parseList(data.optJSONObject("all"));
         }
         CommentList loaded = event.type == 3 ? event.hotList : event.type == 1 ? event.recentList : event.allList;
         if (loaded != null) {
@@ -100,9 +100,23 @@ public class ItemStateHelper {
         return true;
     }
 
+    /** The server's tab names for a load type: -2 all three lists, 3 hot, 1 recent, else all. */
+    static String tabOf(int type) {
+        switch (type) {
+            case -2:
+                return "hot,recent,all";
+            case 3:
+                return "hot";
+            case 1:
+                return "recent";
+            default:
+                return "all";
+        }
+    }
+
     /**
-     * One list: {"comments": [...], "has_more": bool, "total": n}. Comments that fail to parse
-     * are skipped. A missing list gives an empty one with no more pages.
+     * One list: {"comments": [...], "has_more": bool, "total_number": n}. Comments that fail to
+     * parse are skipped. A missing list gives an empty one with no more pages.
      */
     static CommentList parseList(JSONObject listJson) {
         CommentList list = new CommentList();
@@ -127,7 +141,7 @@ public class ItemStateHelper {
             }
         }
         list.hasMore = JsonUtils.optFlag(listJson, "has_more", false);
-        list.total = listJson.optInt("total", list.list.size());
+        list.total = listJson.optInt("total_number", list.list.size());
         return list;
     }
 }

@@ -17,6 +17,6 @@ class AdBannerClickListener
 
   @Override
   public void onClick(View paramView) {
-    this.binder.openAd(this.binder.context, this.binder.detailData.adBanner);
+    this.binder.openAd(this.binder.context, this.binder.detailData.banner);
   }
 }

@@ -16,5 +16,5 @@ class AdTextLinkClickListener
   final DetailHeaderBinder binder;
 
   @Override
-  public void onClick(View paramView) { this.binder.openAd(this.binder.context, this.binder.detailData.adTextLink); }
+  public void onClick(View paramView) { this.binder.openAd(this.binder.context, this.binder.detailData.textLink); }
 }

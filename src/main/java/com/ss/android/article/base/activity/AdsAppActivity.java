@@ -328,7 +328,7 @@ public class AdsAppActivity extends UrlHandlerActivity
             if ("msg".equals(this.host))
                 localIntent = new Intent(this, UpdateMsgActvity.class);
             if ("add_friend".equals(this.host))
-                localIntent = ArticleAppData.getAppData().createAddFriendIntent((Context)this);
+                localIntent = ArticleAppData.getAppData().createShareIntent((Context)this);
             if ("invite_friend".equals(this.host))
                 localIntent = new Intent(this, ProfileFriendInviteActivity.class);
             if ("favorite".equals(this.host))
@@ -372,13 +372,14 @@ public class AdsAppActivity extends UrlHandlerActivity
                 long groupId = getLongParam("groupid");
                 String str = getStringParam("item_type");
                 ArticleAppData localArticleAppData = ArticleAppData.getAppData();
-                boolean allowNetworkImage = localArticleAppData.shouldAllowNetworkImage((Context)this);
+                boolean allowNetworkImage = localArticleAppData.shouldUseFlowLoad((Context)this);
                 // Global current-item state is reset before the detail screen reads it.
-                localArticleAppData.setCurrentGroupId(groupId);
-                localArticleAppData.setCurrentImage((ArticleImageInfo) null);
+                localArticleAppData.setLastSessionId(groupId);
+                localArticleAppData.setCategoryPrefetcher((ArticleImageInfo) null);
                 // ContentType.valueOf throws on a missing or unknown item_type; the catch below
                 // then returns null and route falls back to the launch screen.
-                localArticleAppData.setCurrentType(ContentType.valueOf(str));
+                localArticleAppData.setCurrentCategoryType(ContentType.valueOf(str));
+
                 SpipeData.getInstance().setAuthCallback((FeedItem) null);
                 localIntent.putExtra("allow_network_image", allowNetworkImage);
                 localIntent.putExtra("use_swipe", true);

@@ -12,7 +12,9 @@ import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ViewUtils;
+import com.ss.android.sdk.CommentDialog;
 import com.ss.android.sdk.activity.CommentActivity;
+import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.feed.Comment;
 
 import java.lang.ref.WeakReference;
@@ -29,6 +31,8 @@ public class ArticleCommentActivity extends CommentActivity
     private WeakReference popupRef;
     private Animation slideInAnimation;
     private ArticleAppData settings;
+    /** The "be the first to comment" text of the empty view, set up by subclasses. */
+    protected TextView sofaText;
     
     final void dismissPopup()
     {
@@ -43,6 +47,44 @@ public class ArticleCommentActivity extends CommentActivity
         }
     }
     
+    /** A tap on the view (the sofa of the empty view) writes a comment, like the write button. */
+    protected void setSofaClickListener(View paramView)
+    {
+        if (paramView != null)
+            paramView.setOnClickListener(new CommentSofaClickListener(this));
+    }
+
+    final void writeComment()
+    {
+        if (this.writeButton != null)
+            this.writeButton.performClick();
+    }
+
+    /** Diggs (true) or buries (false) the comment the popup was opened for. */
+    final void diggSelectedComment(boolean paramBoolean)
+    {
+        Comment localComment = this.selectedComment;
+        if ((localComment != null) && (this.adapter.diggOrBury(localComment, paramBoolean)))
+            this.adapter.notifyDataSetChanged();
+    }
+
+    /** Opens the comment dialog with the popup's comment quoted, as a reply to it. */
+    final void replyToSelectedComment()
+    {
+        Comment localComment = this.selectedComment;
+        if ((localComment == null) || (!canShowPopup()))
+            return;
+        if (this.commentDialog == null)
+        {
+            if (this.controller != null)
+                this.commentDialog = this.controller.createController(this);
+            if (this.commentDialog == null)
+                this.commentDialog = new CommentDialog(this);
+            this.commentDialog.setCallback(this);
+        }
+        this.commentDialog.showForRepost(this.item, localComment.buildQuoteText(SpipeData.getInstance()), localComment.commentId);
+    }
+
     @Override
     protected void initContent()
     {

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Closes the popup and then turns commenting off.
+ * Closes the popup and then buries the selected comment.
  */
 class ArticleCommentClickListener implements View.OnClickListener {
     final ArticleCommentActivity activity;
@@ -15,6 +15,6 @@ class ArticleCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.dismissPopup();
-        activity.setCommentEnabled(false);
+        activity.diggSelectedComment(false);
     }
 }

@@ -32,7 +32,7 @@ import com.ss.android.article.base.app.HotwordManager;
 import com.ss.android.article.base.app.ListEntry;
 import com.ss.android.article.base.app.Refreshable;
 import com.ss.android.article.base.app.RefreshCountLoader;
-import com.ss.android.article.base.app.SlidingHelper;
+import com.ss.android.article.base.app.WebArticlePreloadHelper;
 import com.ss.android.article.base.app.StringPairCallback;
 import com.ss.android.article.base.app.UpdateCounterLoader;
 import com.ss.android.article.base.app.UpdateItemManager;
@@ -74,7 +74,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
     private UpdateCounterLoader secondaryCountTracker;
     private ProfileCallback secondaryCountListener;
     protected DownloadAwareActivity menuController;
-    SlidingHelper slidingHelper;
+    WebArticlePreloadHelper slidingHelper;
     protected ArticleAppData appConfig;
     protected AvatarLoader avatarLoader;
     NetworkMonitor networkMonitor;
@@ -218,7 +218,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         String category = intent.getStringExtra("open_category_name");
         if (!StringUtils.isEmpty(category)) {
             CategoryManager cm = CategoryManager.getInstance((Context) this);
-            ListEntry listEntry = cm.getCategoryByName(category);
+            ListEntry listEntry = cm.getEntry(category);
             int index = categoryList.indexOf(listEntry);
             if (index >= 0) {
                 viewPager.setCurrentItem(index, false);
@@ -373,8 +373,8 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         // A tracker that has no state yet, or is still loading, leaves the previous topCount in
         // place.
         if (topCountTracker.getPageState() == null) return;
-        if (topCountTracker.getPageState().isLoading()) return;
-        topCount = topCountTracker.getCount();
+        if (topCountTracker.getPageState().isEmpty()) return;
+        topCount = topCountTracker.getState();
         if (topCount < 0)
             topCount = 0;
         refreshCountBadge();
@@ -515,14 +515,14 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
     }
 
     @Override
-    public void onUserInfoChanged(boolean userLogin, int avatarType) {
+    public void onStatus(boolean userLogin, int avatarType) {
         if (!K())
             loadHeadAvatar();
     }
 
     /**
      * The recommendation source is updated only for a non-empty, modified fetch whose category
-     * differs from the stored one, ignoring case. Feed jumping is re-enabled on each such change.
+     * differs from the stored one, ignoring case. Each such change shows the "new" tip again.
      */
     @Override
     public void onResult(boolean modified, String category, List categoryItems) {
@@ -531,7 +531,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
             String last = appConfig.getRecommend();
             if (last == null || !last.equalsIgnoreCase(category)) {
                 appConfig.setRecommend(category);
-                appConfig.setFeedJumpEnabled(true);
+                appConfig.setShowAppRecommendTip(true);
             }
         }
     }
@@ -547,17 +547,18 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         appConfig = ArticleAppData.getAppData();
         accountManager = SpipeData.getInstance();
         accountManager.addLoginListener(this);
-        appConfig.registerActivityListener(this);
-        String category = appConfig.getOwnAppListSource().getName();
+        appConfig.setActiveActivity(this);
+        String category = appConfig.getAppContext().getAppListSource();
         String densityDirectory = BannerRequestThread.getDensityDirectory(this);
         WeakListenerHandler callback = new WeakListenerHandler(this);
         BannerRequestThread requestThread = new BannerRequestThread(callback, category, densityDirectory);
         requestThread.start();
         menuController = new DownloadAwareActivity(this);
         menuController.init();
-        UpdateItemManager.register(this);
-        UpdateItemManager.startPolling(this);
-        UpdateItemManager.loadInitial(this);
+        UpdateItemManager.getInstance(this).onLoginStateChanged(accountManager.isLoggedIn(), 0);
+        UpdateItemManager.getFeedList(this).tryRefresh(0);
+        appConfig.onInit();
+
         asyncImageLoader = new AvatarCache();
         Resources resources = getResources();
         int head_w = resources.getDimensionPixelSize(R.dimen.head_size);
@@ -576,13 +577,13 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         ListEntry listEntry = (ListEntry) this.categoryList.get(i);
         this.currentCategoryId = listEntry.title;
         this.pageStartTime = System.currentTimeMillis();
-        this.categoryManager.markCategoryViewed(listEntry.title);
+        this.categoryManager.setLastSelected(listEntry.title);
         if (this.pagerAdapter != null) {
             this.pagerAdapter.reportCategoryEnter(i);
             Fragment viewPagerFragment = this.pagerAdapter.findFragmentAt(i);
             if ((viewPagerFragment != null) && ((viewPagerFragment instanceof FragmentCallback))) {
                 FragmentCallback currentFragment = (FragmentCallback) viewPagerFragment;
-                currentFragment.refreshIfStale();
+                currentFragment.onBottomReached();
             }
         }
 
@@ -592,7 +593,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
     }
 
     @Override
-    public void onFragmentTabClick(FragmentCallback currentFragment) {
+    public void unregisterObserver(FragmentCallback currentFragment) {
         if ((currentFragment != null) && (J()) && registerObserver(currentFragment))
             reportTabEvent(currentFragment.getClickEventName());
     }
@@ -635,7 +636,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         mainLayout = this.findViewById(R.id.main_layout);
         View rActView = mainLayout;
 
-        slidingHelper = new SlidingHelper(this, networkMonitor);
+        slidingHelper = new WebArticlePreloadHelper(this, networkMonitor);
         
         a(slidingHelper);
 
@@ -680,7 +681,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
 
         // Every tracker is updated right after its listener is added, so each badge reflects the
         // current count without waiting for the first callback.
-        topCountTracker = appConfig.getAppDataTarget(this);
+        topCountTracker = appConfig.getRefreshCountLoader(this);
         topCountListener = new ScrollStateListenerU(this);
         topCountTracker.addListener(topCountListener);
         updateTopCount();
@@ -695,7 +696,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         primaryCountTracker.addListener(primaryCountListener);
         updatePrimaryCount();
 
-        rightCountTracker = appConfig.getAppActivityCountLoader(this);
+        rightCountTracker = appConfig.getNewFriendsCounter(this);
         rightCountListener = new ScrollStateListenerY(this);
         rightCountTracker.addListener(rightCountListener);
         updateRightCount();
@@ -706,7 +707,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         updateLeftCount();
 
         categoryManager = CategoryManager.getInstance((Context) this);
-        categoryManager.reload();
+        categoryManager.initialLoad();
         channelGlideView = (ImageView) rActView.findViewById(R.id.icon_category);
         newCategoryTip = rActView.findViewById(R.id.new_category_tip);
         viewPager = ((ViewPager) rActView.findViewById(R.id.view_pager));
@@ -719,11 +720,11 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         // A category named in the launch intent overrides the default tab, and a name missing from
         // the list falls back to index 0. Any non-zero start tab sets skipAutoSwitch so the first
         // onResume does not reset it.
-        int defaultIndex = categoryManager.getDefaultTabIndex(0);
+        int defaultIndex = categoryManager.resolveType(0);
         Intent activityIntent = getIntent();
         if (activityIntent != null) {
             String categoryName = activityIntent.getStringExtra("category");
-            ListEntry listEntry = categoryManager.getCategoryByName(categoryName);
+            ListEntry listEntry = categoryManager.getEntry(categoryName);
             if (listEntry != null) {
                 defaultIndex = categoryList.indexOf(listEntry);
                 if (defaultIndex < 0) {
@@ -747,7 +748,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
      * dialog is held weakly and dismissed after 8 seconds through hideMenuRunnable.
      */
     @Override
-    public void showTipDialog(int yOffset) {
+    public void selectTab(int yOffset) {
         SlidingMenu slidingmenu = a();
         if (slidingmenu.getCurrentItem() == 1) {
             Rect rect = new Rect();
@@ -756,7 +757,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
             int titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
             // Keep the dialog below the title bar
             int i = offset >= titleBarHeight ? offset : titleBarHeight;
-            appConfig.setDialogShown(true);
+            appConfig.recordDislikeDlgShown();
             Dialog dialog = new DislikeTipDialog(this, i);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
@@ -768,7 +769,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
     }
 
     @Override
-    public void registerObserver2(FragmentCallback listLoadController) {
+    public void notifyObserver(FragmentCallback listLoadController) {
         if (listLoadController != null) {
             fragmentSet.add(listLoadController);
         }
@@ -821,7 +822,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
      * rebuild to the next onResume.
      */
     @Override
-    public void onEvent() {
+    public void refresh2() {
         if (!J()) {
             return;
         }
@@ -831,7 +832,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
             needsReload = true;
         }
 
-        if (categoryManager.hasNewCategory()) {
+        if (categoryManager.hasTipNew()) {
             newCategoryTip.setVisibility(View.VISIBLE);
         } else {
             newCategoryTip.setVisibility(View.INVISIBLE);
@@ -848,13 +849,13 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
             return;
         }
         categoryList.clear();
-        ListEntry headListEntry = categoryManager.getHeadCategory();
+        ListEntry headListEntry = categoryManager.getAllEntryIfSelected();
         if (headListEntry != null) {
             categoryList.add(headListEntry);
         }
-        ListEntry secondListEntry = categoryManager.getSecondCategory();
+        ListEntry secondListEntry = categoryManager.getBlogEntryIfSelected();
 
-        List catList = categoryManager.getCategoryList();
+        List catList = new ArrayList(categoryManager.getSubscribedEntries());
         if (catList != null) {
             if (secondListEntry != null) {
                 ListEntry found = null;
@@ -1013,7 +1014,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
     }
 
     @Override
-    public SlidingHelper getDataManager() {
+    public WebArticlePreloadHelper getDataManager() {
         return slidingHelper;
     }
 
@@ -1053,7 +1054,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
                     FragmentCallback v = pagerAdapter.getCurrentFragment();
                     if ("news_local".equals(v.getCategory())) {
                         CategoryManager cm = CategoryManager.getInstance((Context) this);
-                        cm.persist();
+                        cm.updateLocalName();
                         String city = appConfig.getLocalCityName();
                         if (!StringUtils.isEmpty(city))
                             titleView.setText(city);
@@ -1135,7 +1136,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         Display display = getWindowManager().getDefaultDisplay();
         if(DisplayUtils.getScreenWidth(display) > getResources().getDimensionPixelSize(R.dimen.left_menu_width)
                    + getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset)
-                     &&  ArticleAppData.isTablet(display, this)){
+                     &&  ArticleAppData.isLargePad(display, this)){
             slidingmenu.setBehindWidthRes(R.dimen.left_menu_width);
         }
             
@@ -1169,7 +1170,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        networkMonitor.stop();
+        networkMonitor.unregister();
         if (menuController != null) {
             menuController.release();
         }
@@ -1259,16 +1260,16 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
     @Override
     protected void onResume() {
         // The resume is marked before super.onResume, ahead of any other resume work.
-        appConfig.markResumed();
+        appConfig.setResumed(true);
         super.onResume();
-        networkMonitor.start();
-        if (categoryManager.hasNewCategory()) {
+        networkMonitor.updateNetworkType();
+        if (categoryManager.hasTipNew()) {
             newCategoryTip.setVisibility(View.VISIBLE);
         } else {
             newCategoryTip.setVisibility(View.INVISIBLE);
         }
-        CategoryManager.getInstance((Context) this).reload();
-        CategoryManager.getInstance((Context) this).sync();
+        CategoryManager.getInstance((Context) this).initialLoad();
+        CategoryManager.getInstance((Context) this).maybeRefresh();
         HotwordManager.getInstance(this).refreshIfStale();
         if (needsReload){
             loadCategories();
@@ -1302,7 +1303,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         long time = appConfig.getPauseTime();
         if (!skipAutoSwitch && time > 0) {
             long it = System.currentTimeMillis() - time;
-            long rsInterval = appConfig.getTabResetInterval();
+            long rsInterval = appConfig.getCategoryRefreshMillis() * 1000L;
             if (rsInterval <= 0)
                 rsInterval = 24 * 3600 * 1000;
             else if (rsInterval < 7200000)
@@ -1334,7 +1335,8 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
             firstResume = false;
             rightCountTracker.onObjectChanged(appConfig
                     .getSocialAddFriendTime());
-            topCountTracker.setCursor(appConfig.getAppActivityViewCursor());
+            topCountTracker.onObjectChanged(appConfig.getAppActivityViewCursor());
+
         } else {
             rightCountTracker.refresh();
             topCountTracker.refresh();

@@ -145,7 +145,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
     }
 
     @Override
-    protected void onItemClick(int pos, ArticleEntry entry, View view,
+    protected void openArticle(int pos, ArticleEntry entry, View view,
             boolean hasFocus) {
         if (items == null || items.isEmpty() || entry == null) {
             return;
@@ -155,7 +155,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         // the same items; onResume reloads that state.
         readTracker.count = pos;
         readTracker.items = items;
-        settings.saveState(readTracker, 4, null);
+        settings.putListState(readTracker, 4, null);
 
         android.content.Intent i = new android.content.Intent(context,
                 DetailActivity.class);
@@ -165,7 +165,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         getActivity().overridePendingTransition(R.anim.slide_in_right,
                 R.anim.slide_out_left);
 
-        sendCategoryEvent("detail");
+        trackEvent("detail");
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
     }
 
     @Override
-    protected void sendCategoryEvent(String tag) {
+    protected void trackEvent(String tag) {
         EventLogger.logEvent(getActivity(), categoryName, tag);
     }
 
@@ -200,7 +200,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
 
         ViewUtils.setBackgroundResource(headerView, ThemeUtils.getThemedRes(R.drawable.profile_pgc_bg, isNight));
         if (isNight) {
-            avatarView.setColorFilter(ArticleAppData.getNightFilterColor());
+            avatarView.setColorFilter(ArticleAppData.getNightModeFilter());
         } else {
             avatarView.setColorFilter(null);
         }
@@ -217,7 +217,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
     }
 
     @Override
-    public void onItemUpdated(ArticleEntry entry) {
+    public void onItemRemoved(ArticleEntry entry) {
         // Does nothing beyond the attachment check.
         if (!isFragmentAttached()) {
             return;
@@ -267,11 +267,11 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         long maxTime = 0;
         // Newer than the first entry when refreshing, older than the last one otherwise
         if (ready && !items.isEmpty() && !readTracker.isLoading) {
-            long firstTime = items.get(0).timestamp;
+            long firstTime = ((ArticleEntry) items.get(0)).timestamp;
             maxTime = readTracker.lastRefreshTime > firstTime ? readTracker.lastRefreshTime
                     : firstTime;
         } else if (!ready && !items.isEmpty() && !readTracker.isLoading) {
-            minTime = items.get(items.size() - 1).timestamp;
+            minTime = ((ArticleEntry) items.get(items.size() - 1)).timestamp;
             if (readTracker.lastLoadTime > 0
                     && readTracker.lastLoadTime < minTime) {
                 minTime = readTracker.lastLoadTime;
@@ -295,11 +295,11 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         }
         // Clears the in-flight flag that loadMore sets.
         resumed = false;
-        footerHolder.hideFooter();
+        footerHolder.hideContent();
 
         if (!success) {
             // On failure totalCount holds an error code that maps to a message.
-            showMessage(getString(AppUtil.getErrorMessageRes(result.totalCount)),
+            showNotifyMessage(getString(AppUtil.getErrorMessageRes(result.totalCount)),
                     true);
             if (firstLoad) {
                 // Ends the first-load pull indicator even on failure, so it does not spin forever.
@@ -309,7 +309,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
             return;
         }
 
-        List<ArticleEntry> data = settings.filterItems(result.items);
+        List<ArticleEntry> data = settings.mergeFeedItems(result.items);
         List<ArticleEntry> newData = ItemMerger.mergeLists(items, data);
 
         boolean removeTab = false;
@@ -330,7 +330,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
             }
             pendingTip = result.category;
             if (pendingTip != null) {
-                applyPendingTip(pendingTip, false);
+                showTipNotify(pendingTip, false);
             }
 
             pullListView.j();
@@ -365,7 +365,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
                     readTracker.lastLoadTime = entry.article.behotTime;
                 }
             }
-            notifyDataChanged();
+            refreshList();
         }
 
         // Scrolls to the top only after the first load.
@@ -376,19 +376,19 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         if (automatic
                 && NetworkUtils.isNetworkAvailable(context)) {
             ready = true;
-             loadMore();
+             bindData();
         }
     }
 
     @Override
-    protected void loadMore() {
+    protected void bindData() {
         if (items == null) {
             return;
         }
 
         // A load is already in flight, so only a hint is shown.
         if (resumed) {
-            showLoadingHint(R.string.ss_hint_loading);
+            showNotifyText(R.string.ss_hint_loading);
             return;
         }
         final Activity activity = getActivity();
@@ -401,14 +401,14 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         }
 
         if (!networkMonitor.isConnected()) {
-            footerHolder.hideFooter();
+            footerHolder.hideContent();
             if (ready) {
                 // When ready is true this is always satisfied. With no network, a pending refresh
                 // is cancelled and the user is told.
                 if (!items.isEmpty() || items.isEmpty() && !readTracker.canLoadPrev) {
                     ready = false;
                     pullListView.j();
-                    showMessage(getString(R.string.network_unavailable),
+                    showNotifyMessage(getString(R.string.network_unavailable),
                             true);
                     return;
                 }
@@ -431,16 +431,16 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         // Before bindPgcInfo there is no media id, so only the flags change.
         if (pgcData != null) {
             if (!items.isEmpty() && !ready) {
-                footerHolder.showFooter();
+                footerHolder.showLoading();
             } else {
-                footerHolder.hideFooter();
+                footerHolder.hideContent();
             }
             loadData();
         }
     }
 
     @Override
-    protected void updateEmptyView() {
+    protected void onItemsUpdated() {
         if (items.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -543,7 +543,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         // current one and still valid for the account.
         if (needRefresh && !items.isEmpty() && !resumed) {
             ListState state = settings
-                    .loadState(4, (String) null);
+                    .getListState(4, (String) null);
             if (state != null
                     && state.items != null
                     && state.items.size() >= items.size()
@@ -554,7 +554,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
                 items.addAll(state.items);
                 if (adapter != null) {
                     // Converts the saved index into an adapter position.
-                    count = convertPosition(count);
+                    count = refreshItemsAt(count);
                     load = true;
                 }
             }
@@ -563,11 +563,12 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         needRefresh = false;
 
         if (!load) {
-            restoreScroll(count, false);
+            refreshItems(count, false);
         }
 
         if (adapter != null && count >= 0 && count < items.size()) {
-            int pos = adapter.findItemPosition(count);
+            int pos = adapter.toListPosition(count);
+
             if (pos >= 0) {
                 pos += listView.getHeaderViewsCount();
                 int min = listView.getFirstVisiblePosition();
@@ -586,9 +587,9 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
      */
     void loadMoreIfNeeded() {
         if (!resumed && !items.isEmpty()) {
-            footerHolder.hideFooter();
+            footerHolder.hideContent();
             if (readTracker.canLoadMore) {
-                loadMore();
+                bindData();
             }
         }
     }

@@ -98,7 +98,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
      */
     private boolean isLocalNewsCategory() {
         return "news_local".equals(categoryName) && (StringUtils.isEmpty(cityName) || "本地".equals(cityName))
-                && cityManager != null && cityManager.needChooseCity();
+                && cityManager != null && cityManager.isLocalEnabled();
     }
 
     /**
@@ -144,7 +144,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                 try {
                     if (items.comments != null && !items.comments.isEmpty()) {
                         ArrayList<EmbeddedAd> embeddedAds = new ArrayList<EmbeddedAd>();
-                        for (EmbeddedAd embeddedAd : items.comments) {
+                        for (EmbeddedAd embeddedAd : (List<EmbeddedAd>) items.comments) {
                             boolean isSpecialInstalled = false;
                             // A null embedded ad is never checked, so it counts as not openable
                             // and is kept.
@@ -158,7 +158,8 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                         if (embeddedAds == null || embeddedAds.isEmpty()) {
                             isInstalled = true;
                         } else {
-                            items.comments = embeddedAds;
+                            items.comments.clear();
+                            items.comments.addAll(embeddedAds);
                         }
                     } else {
                         isInstalled = true;
@@ -232,7 +233,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                     if (Logger.debug()) {
                         Logger.d("TaoBao", "tryInsertTaoBaoPlaceHold insertIndex = " + insertIndex);
                     }
-                    taoBaoPlaceHolder = ArticleQueryTask.createPlaceHolder(taoBaoAd);
+                    taoBaoPlaceHolder = ArticleQueryTask.buildAdCell(taoBaoAd);
                     if (taoBaoPlaceHolder != null) {
                         pItems.add(insertIndex, taoBaoPlaceHolder);
                     }
@@ -269,7 +270,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         if (notifyView == null || notifyText == null) {
             return;
         }
-        String text = settings.getRefreshTip(listKey);
+        String text = settings.getDetailRequestState(listKey);
         if (StringUtils.isEmpty(text)) {
             return;
         }
@@ -278,9 +279,9 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         // It is re-shown only if a different notify type is up or the text changed; this keeps the
         // stored tip expiry from being pushed forward again and again.
         if (tagInt != 100 || !text.equals(notifyText.getText())) {
-            long delayMillis = ((long) settings.getTipDurationSeconds()) * 1000;
-            settings.setTipTime(listKey, System.currentTimeMillis() + delayMillis);
-            showNotifyBar(100, text, 0, true, delayMillis, true, 0);
+            long delayMillis = ((long) settings.getCategoryTipDurationMillis()) * 1000;
+            settings.setDetailElapsed(listKey, System.currentTimeMillis() + delayMillis);
+            showNotifyView(100, text, 0, true, delayMillis, true, 0);
         }
     }
 
@@ -290,19 +291,19 @@ public class ArticleRecentFragment extends TtsArticleListFragment
      */
     void refreshOnPull() {
         if (resumed) {
-            showNotifyMessage(R.string.ss_hint_loading);
+            showNotifyText(R.string.ss_hint_loading);
             pullListView.j();
             refreshType = 0;
             return;
         }
         if (isLocalNewsCategory()) {
-            showNotifyMessage(R.string.city_category_list_notify_no_city);
+            showNotifyText(R.string.city_category_list_notify_no_city);
             pullListView.j();
             refreshType = 0;
             return;
         }
         if (refreshType == 0) {
-            reportEvent("refresh_pull");
+            trackAction("refresh_pull");
             EventLogger.onEvent(getActivity(), "category", "refresh_pull_all");
         }
         ready = true;
@@ -320,11 +321,33 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                 readTracker.refreshState = 1;
             }
         }
-        loadData();
+        bindData();
+    }
+
+    /**
+     * Shows the footer's "more" button, so the user can load older items by hand, or hides the
+     * footer. The button needs items above it and older items still to load.
+     */
+    void updateLoadMoreFooter(boolean showMore) {
+        if (showMore && !items.isEmpty() && (readTracker.canLoadMore || readTracker.canLoadPrev)) {
+            footerHolder.showMoreButton();
+        } else {
+            footerHolder.hideContent();
+        }
+    }
+
+    /**
+     * Whether scrolling to the end may load older items by itself. It follows the refresh setting:
+     * 0 always, 1 only on Wi-Fi, 2 never.
+     */
+    boolean canAutoLoadMore() {
+        int mode = settings.getRefreshMode();
+        return mode == 0 || (mode == 1 && networkMonitor.isWifi());
     }
 
     /**
      * Loads the next page when the list is idle and more can be loaded. Online, it loads older
+
      * items only if auto load-more is allowed and the last TTS activity was over 3 seconds ago.
      * Offline, it only loads when earlier items can still be loaded.
      */
@@ -332,22 +355,22 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         if (resumed || items.isEmpty()) {
             return;
         }
-        footerHolder.hide();
+        footerHolder.hideContent();
         if (!readTracker.canLoadMore && !readTracker.canLoadPrev) {
             return;
         }
 
-        if (networkMonitor.isNetworkOn()) {
+        if (networkMonitor.isConnected()) {
             if (readTracker.canLoadMore) {
                 long now = System.currentTimeMillis();
                 if (canAutoLoadMore()
                         && now - lastTtsTime > 3000L) {
-                    loadData();
+                    bindData();
                 }
             }
         } else {
             if (readTracker.canLoadPrev) {
-                loadData();
+                bindData();
             }
         }
     }
@@ -364,7 +387,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         if (!isResumed()) {
             return;
         }
-        if (!settings.isReportVisibleEnabled()) {
+        if (!settings.shouldShowDislikeDlg()) {
             return;
         }
         final Activity activity = getActivity();
@@ -380,7 +403,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
     }
 
     @Override
-    protected void handleCustomMessage(int msg) {
+    protected void handleNotifyAction(int msg) {
         switch (msg) {
             // Message 100 is the refresh-tip tap. It marks the refresh as tip-triggered (type 3)
             // before starting the pull refresh, so loadData logs "tip_refresh".
@@ -393,13 +416,13 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                 break;
             }
             default:
-                super.handleCustomMessage(msg);
+                super.handleNotifyAction(msg);
                 break;
         }
     }
 
     @Override
-    protected void onItemClick(int position, ArticleEntry article, View view, boolean isComment) {
+    protected void openArticle(int position, ArticleEntry article, View view, boolean isComment) {
         Activity activity = getActivity();
         if (activity == null || article == null) {
             return;
@@ -410,12 +433,12 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             long cid = item.comment != null ? item.comment.commentId : 0;
             EventLogger.onEventWithValue(getActivity(), "click_list_comment", category, item.commentCount, cid);
         }
-        reportEvent("detail_click");
+        trackAction("detail_click");
         // The position and the shared item list are saved as list state 1, so DetailActivity can
         // page through them and onResume can restore them after request 110 returns.
         readTracker.count = position;
         readTracker.items = items;
-        settings.saveListState(readTracker, 1, categoryName);
+        settings.putListState(readTracker, 1, categoryName);
         Intent intent = new Intent(activity, DetailActivity.class);
         intent.putExtra("list_type", 1);
         intent.putExtra("category", categoryName);
@@ -474,11 +497,11 @@ public class ArticleRecentFragment extends TtsArticleListFragment
     }
 
     @Override
-    public void onItemAttached(ArticleEntry item) {
+    public void onItemRemoved(ArticleEntry item) {
     }
 
     @Override
-    protected void onTabChanged(String categoryName) {
+    protected void trackEvent(String categoryName) {
         EventLogger.onEvent(getActivity(), "new_tab", categoryName);
     }
 
@@ -508,7 +531,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
      * "refresh_category" from "refresh" with "category".
      */
     @Override
-    protected void reportCategoryEvent(String event, boolean isNew) {
+    protected void trackEvent(String event, boolean isNew) {
         String type = "new_tab";
         if (!"__all__".equals(categoryName)) {
             type = "category";
@@ -524,19 +547,19 @@ public class ArticleRecentFragment extends TtsArticleListFragment
      * while the local category has no city.
      */
     @Override
-    public void onRefresh(boolean isMenuItem) {
+    public void onRefreshRequested(boolean isMenuItem) {
         if (!isViewValid() || resumed) {
             return;
         }
         if (isLocalNewsCategory()) {
-            showNotifyMessage(R.string.city_category_list_notify_no_city);
+            showNotifyText(R.string.city_category_list_notify_no_city);
             return;
         }
         if (isMenuItem) {
-            reportEvent("refresh_click");
+            trackAction("refresh_click");
             EventLogger.onEvent(getActivity(), "category", "refresh_click_category_name_all");
         } else {
-            reportEvent("refresh_button");
+            trackAction("refresh_button");
             EventLogger.onEvent(getActivity(), "category", "refresh_button_all");
         }
         refreshType = 1;
@@ -556,7 +579,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         }
         resumed = false;
         notifyLoadingChanged();
-        footerHolder.hide();
+        footerHolder.hideContent();
         if (ready) {
             pullListView.j();
         }
@@ -581,7 +604,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         }
         // a result read from the local cache may be followed by a network query
         boolean isLocalCache = false;
-        if (r.fromCache && r.isLocal) {
+        if (r.isFirstPage && r.isLocal) {
             isLocalCache = true;
         }
         boolean addItemToInfoListFirst;
@@ -596,7 +619,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         if (addItemToInfoListFirst && ready && updateInfoListEmpty && "__all__".equals(categoryName)) {
             r.items = insertTaoBaoPlaceHolder(r.items);
         }
-        List<ArticleEntry> filteredList = settings.filterItems(r.items);
+        List<ArticleEntry> filteredList = settings.mergeFeedItems(r.items);
         List<ArticleEntry> topItems = new ArrayList<ArticleEntry>();
 
         // The last update time uses the cache's lastTime for local results and the current time
@@ -608,10 +631,10 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             }
 
             if (maxTime > 0L) {
-                settings.setLastUpdateTime(listKey, maxTime);
+                settings.setDetailStartTime(listKey, maxTime);
             }
         } else if (ready && !r.isLocal) {
-            settings.setLastUpdateTime(listKey, System.currentTimeMillis());
+            settings.setDetailStartTime(listKey, System.currentTimeMillis());
         }
         if (ready) {
             // A non-empty network refresh of "__all__" also refreshes the home widgets. Widget
@@ -620,7 +643,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                 try {
                     Activity ctx = getActivity();
                     ArticleWidgetManager.getInstance(ctx).onResume(ctx);
-                    if (settings.getWidgetCount() > 0)
+                    if (settings.getAllowDxwidget() > 0)
                         ArticleWidgetManager2.getInstance(ctx).requestRefresh(ctx);
                 } catch (Exception e) {
                 }
@@ -631,7 +654,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             // a fresh enough cached result needs no follow-up network query
             if (updateInfoListEmpty && !filteredList.isEmpty() && r.lastTime > 0) {
                 long now = System.currentTimeMillis();
-                long max = ((long) settings.getCacheValidSeconds()) * 1000;
+                long max = ((long) settings.getArticleExpireSeconds()) * 1000;
                 if (now - r.lastTime < max) {
                     isLocalCache = false;
                 }
@@ -683,19 +706,19 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                     readTracker.lastLoadTime = r.maxTime;
                 }
                 if (r.isVisible) {
-                    showNotifyRes(R.string.network_unavailable, true);
+                    showNotifyText(R.string.network_unavailable, true);
                     if (updateInfoListEmpty) {
                         readTracker.canLoadPrev = false;
                     }
                 } else if (r.category == null) {
-                    showActionNotify((AdAction) null, true);
+                    showTipNotify((AdAction) null, true);
                 } else {
-                    showActionNotify(r.category, false);
+                    showTipNotify(r.category, false);
                 }
                 return;
             }
             if (r.category != null) {
-                showActionNotify(r.category, false);
+                showTipNotify(r.category, false);
                 reportCategory = true;
             }
             // The new items go in front of the old ones: the old items are appended to the new
@@ -718,7 +741,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                     newCount = totalCount;
                 }
                 if (newCount > 0 && !reportCategory) {
-                    showUpdateNotify(String.format(getString(R.string.pattern_update), Integer.valueOf(newCount)));
+                    showNotifyMessage(String.format(getString(R.string.pattern_update), Integer.valueOf(newCount)));
                 }
 
                 if (r.isRefresh) {
@@ -757,7 +780,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                 readTracker.lastLoadTime = r.maxTime;
             }
             if (readTracker.canLoadPrev) {
-                footerHolder.showMore();
+                footerHolder.showMoreButton();
             }
             isLocalResult = false;
             filteredList = insertedItemList;
@@ -775,12 +798,12 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         }
         // A local cache result, unless it is still within the cache-valid window, is followed at
         // once by a network refresh when online.
-        if (isLocalCache && networkMonitor.isNetworkOn()) {
+        if (isLocalCache && networkMonitor.isConnected()) {
             ready = true;
-            loadData();
+            bindData();
         } else if (!items.isEmpty()) {
             long lastTime = readTracker.lastRefreshTime;
-            settings.setLastQueryTime(listKey, lastTime);
+            settings.setDetailEndTime(listKey, lastTime);
             if (isAttachedToHost()) {
                 showRefreshTip();
             }
@@ -791,7 +814,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
     }
 
     @Override
-    protected void loadData() {
+    protected void bindData() {
         // The refresh type is used once per load and then reset, so later loads do not log it
         // again.
         int refreshType = this.refreshType;
@@ -801,7 +824,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             return;
         }
         if (resumed) {
-            showNotifyMessage(R.string.ss_hint_loading);
+            showNotifyText(R.string.ss_hint_loading);
             return;
         }
         final FragmentActivity activity = getActivity();
@@ -815,16 +838,16 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             this.refreshType = 0;
         }
         boolean isLocalCall = false;
-        if (!networkMonitor.isNetworkOn()) {
+        if (!networkMonitor.isConnected()) {
             isLocalCall = true;
-            footerHolder.hide();
+            footerHolder.hideContent();
             if (ready) {
                 // Offline top refresh: this gives up with a network notice unless the list is
                 // empty and earlier items can still be loaded from cache.
                 if (!items.isEmpty() || items.isEmpty() && !readTracker.canLoadPrev) {
                     ready = false;
                     pullListView.j();
-                    showNotifyText(getString(R.string.network_unavailable), true);
+                    showNotifyMessage(getString(R.string.network_unavailable), true);
                     return;
                 }
             } else if (!readTracker.canLoadPrev) {
@@ -836,13 +859,13 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             return;
         }
         if (!ready) {
-            reportEvent("load_more");
+            trackAction("load_more");
             EventLogger.onEvent(getActivity(), "category", "load_more_all");
         } else if (refreshType == 2) {
-            reportEvent("refresh_auto");
+            trackAction("refresh_auto");
             EventLogger.onEvent(getActivity(), "category", "refresh_auto_category_name_all");
         } else if (refreshType == 3) {
-            reportEvent("tip_refresh");
+            trackAction("tip_refresh");
             EventLogger.onEvent(getActivity(), "category", "tip_refresh_all");
         }
         if (ready) {
@@ -850,7 +873,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                 pullListView.l();
             }
             if (notifyView != null && notifyView.getVisibility() == View.VISIBLE && getNotifyType() == 100) {
-                hideNotifyBar();
+                hideNotify();
             }
         }
         resumed = true;
@@ -858,7 +881,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         // Increments loadId so that any older in-flight result fails the loadId check in onResult.
         loadId += 1;
         if (items.isEmpty() || ready) {
-            footerHolder.hide();
+            footerHolder.hideContent();
         } else {
             footerHolder.showLoading();
             footerText.setText(R.string.loading_article_label);
@@ -872,7 +895,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         // item's timestamp and lastLoadTime, using lastLoadTime when the timestamp is 0 or less.
         if (ready) {
             if (!items.isEmpty() && !readTracker.isLoading) {
-                firstItem = items.get(0);
+                firstItem = (ArticleEntry) items.get(0);
                 minTime = firstItem.timestamp;
                 if (readTracker.lastRefreshTime > minTime) {
                     minTime = readTracker.lastRefreshTime;
@@ -880,7 +903,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                 Logger.v("ArticleRecentFragment", "query top: " + readTracker.lastRefreshTime + " " + firstItem.timestamp);
             }
         } else {
-            lastItem = items.get(items.size() - 1);
+            lastItem = (ArticleEntry) items.get(items.size() - 1);
             maxTime = lastItem.timestamp;
             if (readTracker.lastLoadTime > 0 && (readTracker.lastLoadTime < maxTime || maxTime <= 0)) {
                 maxTime = readTracker.lastLoadTime;
@@ -908,37 +931,37 @@ public class ArticleRecentFragment extends TtsArticleListFragment
     }
 
     @Override
-    protected void handleRemovedMessage(int msg) {
+    protected void handleNotifyUndo(int msg) {
         switch (msg) {
             case 100: {
                 break;
             }
             default:
-                super.handleRemovedMessage(msg);
+                super.handleNotifyUndo(msg);
                 break;
         }
     }
 
     @Override
-    protected void updateEmptyView() {
+    protected void onItemsUpdated() {
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    protected void onMessageFinished(int what) {
+    protected void hideNotify(int what) {
         switch (what) {
             case 100: {
-                settings.setTipTime(listKey, System.currentTimeMillis());
+                settings.setDetailElapsed(listKey, System.currentTimeMillis());
                 break;
             }
             default:
                 break;
         }
-        super.onMessageFinished(what);
+        super.hideNotify(what);
     }
 
     @Override
-    protected String getClickEventName() {
+    public String getClickEventName() {
         String str = null;
         if ("__all__".equals(categoryName)) {
             str = "click_headline";
@@ -948,12 +971,11 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         return str;
     }
 
-    @Override
     public boolean isAttachedToHost() {
         Activity activity = getActivity();
         if (activity instanceof ArticleListCallbacks) {
             ArticleListCallbacks listCallbacks = (ArticleListCallbacks) activity;
-            return listCallbacks.isCurrentFragment(this);
+            return listCallbacks.registerObserver(this);
         }
         return false;
     }
@@ -961,7 +983,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
     @Override
     public void onActivityCreated(Bundle state) {
         super.onActivityCreated(state);
-        if (settings.isReportVisibleEnabled()) {
+        if (settings.shouldShowDislikeDlg()) {
             autoRefreshPending = true;
         }
         loadId += 1;
@@ -997,7 +1019,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             listView.addHeaderView(cityTipView);
 
             cityTipView.setOnClickListener(new CityListClickListener(ArticleRecentFragment.this));
-            cityName = settings.getCurrentCity();
+            cityName = settings.getLocalCityName();
             if (!StringUtils.isEmpty(cityName)) {
                 listKey = categoryName + "_" + cityName;
             }
@@ -1007,7 +1029,8 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         adapter = new ArticleAdapter(activity, this, networkMonitor, true, rootView, this);
         adapter.setCategory(categoryName);
         registerAdapter(adapter);
-        adapter.attachListView(listView);
+        adapter.setListView(listView);
+
         listView.setAdapter(adapter);
         listView.setRecyclerListener(adapter);
         pullListView.setOnRefreshListener(new PullRefreshListener(this));
@@ -1082,7 +1105,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             z = false;
         }
         if (needReloadOnResume) {
-            String city = settings.getCurrentCity();
+            String city = settings.getLocalCityName();
             if (!StringUtils.isEmpty(city)) {
                 cityName = city;
                 if ("news_local".equals(categoryName)) {
@@ -1103,7 +1126,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                     items.clear();
                     items.addAll(state.items);
                     if (adapter != null) {
-                        pos = findItemPosition(pos);
+                        pos = refreshItemsAt(pos);
                         z = true;
                     } else {
                         z = false;
@@ -1116,7 +1139,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                 z = false;
                 pos = -1;
             }
-            settings.clearListState();
+            settings.putListState(null, 1, categoryName);
         }
         // An empty, idle list loads when this is the current page. A needed reload clears and
         // loads even when it is not the current page. A local category without a city only shows
@@ -1126,7 +1149,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                 boolean isLocal = isLocalNewsCategory();
                 setCityHintVisible(isLocal);
                 if (!isLocal) {
-                    loadData();
+                    bindData();
                 }
             }
         } else if (needReloadOnResume) {
@@ -1136,7 +1159,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             boolean isLocal = isLocalNewsCategory();
             setCityHintVisible(isLocal);
             if (!isLocal) {
-                loadData();
+                bindData();
             }
             pos = -1;
             z = true;
@@ -1145,7 +1168,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         // An account change while the list has items, is online and is the current page clears the
         // list and loads it again.
         if (isAttachedToHost() && shouldRefreshOnResume() && !resumed
-                && !this.items.isEmpty() && networkMonitor.isNetworkOn()) {
+                && !this.items.isEmpty() && networkMonitor.isConnected()) {
             items.clear();
             this.readTracker.reset();
             refreshList();
@@ -1157,19 +1180,19 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             boolean isLocal = isLocalNewsCategory();
             setCityHintVisible(isLocal);
             if (!isLocal) {
-                loadData();
+                bindData();
             }
             pos = -1;
             z = true;
         }
         this.returnedFromDetail = false;
         if (!z) {
-            pos = restoreSelection(pos, false);
+            pos = refreshItems(pos, false);
         }
         // Scrolls to the restored item only when it lies outside the visible range. The header
         // view count is added because the adapter positions do not include header views.
         if (!(this.adapter == null || pos < 0 || pos >= this.items.size())) {
-            int itemPosition = this.adapter.getListPosition(pos);
+            int itemPosition = this.adapter.toListPosition(pos);
             if (itemPosition >= 0) {
                 itemPosition += this.listView.getHeaderViewsCount();
                 int first = this.listView.getFirstVisiblePosition();
@@ -1213,13 +1236,13 @@ public class ArticleRecentFragment extends TtsArticleListFragment
     }
 
     @Override
-    public void onDataChanged() {
+    public void onRefreshView() {
         if (!isViewValid()) {
             return;
         }
-        refreshConfig();
+        checkNightMode();
         if (adapter != null) {
-            refreshAdapterConfig();
+            adapter.onResume();
             adapter.notifyDataSetChanged();
         }
     }
@@ -1247,7 +1270,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
      * and in all other cases it shows the refresh tip.
      */
     @Override
-    public void refreshIfStale() {
+    public void onBottomReached() {
         if (!isViewValid()) {
             return;
         }
@@ -1258,10 +1281,10 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         // The local-news event without a city is logged at most once per activity creation.
         if (!localNewsReported && isLocalNewsCategory()) {
             localNewsReported = true;
-            reportCategoryEvent("local_news_failed", false);
+            trackEvent("local_news_failed", false);
         }
         boolean showTip = false;
-        if (changed && !items.isEmpty() && networkMonitor.isNetworkOn()) {
+        if (changed && !items.isEmpty() && networkMonitor.isConnected()) {
             items.clear();
             readTracker.reset();
             refreshList();
@@ -1270,15 +1293,16 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             } else {
                 readTracker.refreshState = 1;
             }
-            loadData();
+            bindData();
         } else {
             boolean auto = false;
             if (items.isEmpty()) {
                 auto = true;
             } else {
                 if (!StringUtils.isEmpty(categoryName)) {
-                    auto = !settings.isListFresh(listKey);
-                    if (auto && networkMonitor.isNetworkOn()) {
+                    auto = !settings.isDetailFresh(listKey);
+
+                    if (auto && networkMonitor.isConnected()) {
                         refreshType = 2;
                     } else {
                         auto = false;
@@ -1297,14 +1321,20 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         }
 
         if (this.adapter != null) {
-            this.adapter.onPageShown();
+            this.adapter.onResume();
         }
     }
 
     @Override
+    public void onThemeChanged() {
+        checkNightMode();
+    }
+
+    @Override
     public void onPageHidden() {
+
         if (this.adapter != null) {
-            this.adapter.onPageHidden();
+            this.adapter.onPause();
         }
     }
 }

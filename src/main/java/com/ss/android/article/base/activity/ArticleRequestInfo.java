@@ -1,13 +1,13 @@
 package com.ss.android.article.base.activity;
 
-import com.ss.android.article.base.app.Article;
+import com.ss.android.article.base.app.ArticleItem;
 
 /**
  * Holder for an article, its load time and its URL.
  */
 public class ArticleRequestInfo {
 
-    public Article                                 article;
+    public ArticleItem                             article;
     public long                                    loadTime;
     public String                                  url;
 }

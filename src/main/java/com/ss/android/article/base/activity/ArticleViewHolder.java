@@ -68,7 +68,7 @@ class ArticleViewHolder {
         // instance (what autoboxing true yields) counts as already transformed.
         return webView.getTag(R.id.webview_transform_key) != Boolean.TRUE
                 && webClientState != null && webClientState.article != null
-                && webClientState.article.needTransform();
+                && webClientState.article.hasTcHeadText();
     }
 
     public boolean isClientTransform() {
@@ -104,8 +104,6 @@ class ArticleViewHolder {
     public final       PageImageGate     imageGate = new PageImageGate(this);
     // An article waiting to be loaded once the page becomes visible, or null.
     public             ArticleItem       pendingArticle;
-    // Section of the comment list that a newly posted comment goes to.
-    public             int               commentSource = 0;
     // Increased on every local content bind, so stale page callbacks can be told apart.
     public             int               loadToken = 0;
 

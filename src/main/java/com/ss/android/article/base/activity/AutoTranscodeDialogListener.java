@@ -15,7 +15,7 @@ class AutoTranscodeDialogListener implements DialogInterface.OnClickListener {
         // transcode.
         if (which == -1) {
             this.activity.logDetailEvent("auto_transcode_true");
-            this.activity.appData.setAutoTranscode(true);
+            this.activity.appData.setTransformAutoSwitch(true);
         } else if (which == -2) {
             this.activity.logDetailEvent("auto_transcode_false");
         }

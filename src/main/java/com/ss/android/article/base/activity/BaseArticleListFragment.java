@@ -35,7 +35,7 @@ public abstract class BaseArticleListFragment extends BaseListFragment {
         if (adapter == null || (position < 0 || position >= items.size())) {
             return;
         }
-        int listPosition = adapter.getListPosition(position);
+        int listPosition = adapter.toListPosition(position);
         // A negative result means the adapter has no row for this item.
         if (listPosition < 0) {
             return;
@@ -65,7 +65,7 @@ public abstract class BaseArticleListFragment extends BaseListFragment {
         loadingHolder = new LoadHolder(this, footerContent);
         // The footer is not selectable, so taps on the loading row do nothing.
         listView.addFooterView(listFooterView, null, false);
-        loadingHolder.hide();
+        loadingHolder.hideContent();
     }
 
     @Override

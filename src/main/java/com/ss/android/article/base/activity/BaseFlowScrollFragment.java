@@ -31,7 +31,7 @@ public abstract class BaseFlowScrollFragment extends BaseListFragment implements
     public void onFlowScroll(int scrollX, int scrollY, int oldX, int oldY, int maxScrollX) {
         // Each scroll refreshes which flow items are visible.
         if (imageFlower != null) {
-            imageFlower.updateVisibleItems();
+            imageFlower.scheduleRefresh();
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class BaseFlowScrollFragment extends BaseListFragment implements
         footLoadingView = (TextView) listFooterView.findViewById(R.id.ss_text);
         View footerContent = listFooterView.findViewById(R.id.ss_footer_content);
         loadingHolder = new LoadHolder(this, footerContent);
-        loadingHolder.hide();
+        loadingHolder.hideContent();
     }
 
     @Override
@@ -61,13 +61,13 @@ public abstract class BaseFlowScrollFragment extends BaseListFragment implements
      */
     protected void refreshData(boolean refreshing) {
         if (refreshing) {
-            imageFlower.scrollToItem(0, false);
+            imageFlower.scrollToItemOrDelay(0, false);
         }
 
         if (loading) {
             showNotifyText(getString(R.string.ss_hint_loading), true);
             if (!refreshing) {
-                scrollView.refreshComplete();
+                scrollView.onRefreshComplete();
             }
         } else {
             this.refreshing = true;
@@ -90,13 +90,14 @@ public abstract class BaseFlowScrollFragment extends BaseListFragment implements
 
     @Override
     protected void refreshView() {
-        scrollView.refreshComplete();
+        scrollView.onRefreshComplete();
     }
 
     @Override
     protected void notifyDataChanged() {
         // Clearing first keeps addItems from duplicating tiles already shown.
-        imageFlower.clear();
+        imageFlower.recycleViews();
+
         imageFlower.addItems(items);
         if (supportsRefresh()) {
             if (emptyView != null) {

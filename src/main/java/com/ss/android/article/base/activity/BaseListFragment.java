@@ -88,8 +88,8 @@ public abstract class BaseListFragment extends BaseFragment2 implements ImageLoa
         // Flagged items and a detached fragment do not open the detail page.
         if ((paramArticleImageInfo != null) && (!paramArticleImageInfo.flagged) && (localActivity != null))
         {
-            String str = EssayImageDetailActivity.buildPageKey(this.category, this.listType);
-            EssayImageDetailActivity.startDetail(this.activity, this.listSource, paramArticleImageInfo, str);
+            String str = EssayImageDetailActivity.buildClickTag(this.category, this.listType);
+            EssayImageDetailActivity.startFromEssay(this.activity, this.listSource, paramArticleImageInfo, str);
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class BaseListFragment extends BaseFragment2 implements ImageLoa
         String str = SpipeData.getPlatformName(5);
         if ((StringUtils.isEmpty(str)) || (paramArticleImageInfo == null))
             return;
-        paramArticleImageInfo.visible = false;
+        paramArticleImageInfo.userRepin = false;
         long l = System.currentTimeMillis();
         this.appData.dispatchItemEvent(5, l, paramArticleImageInfo);
         if (NetworkUtils.isNetworkAvailable(activity))
@@ -220,7 +220,7 @@ public abstract class BaseListFragment extends BaseFragment2 implements ImageLoa
                 this.useCachedList = localBundle.getBoolean("use_cached_list");
         }
 
-        this.loader = new EssayShareHelper(this.activity, this, location[1], this.listSource, true, EssayImageDetailActivity.buildPageKey(this.category, this.listType));
+        this.loader = new EssayShareHelper(this.activity, this, location[1], this.listSource, true, EssayImageDetailActivity.buildClickTag(this.category, this.listType));
         // Bumping the sequence here makes results from any previous incarnation stale.
         this.requestSeq += 1;
         this.loading = false;
@@ -279,7 +279,7 @@ public abstract class BaseListFragment extends BaseFragment2 implements ImageLoa
             refreshContent();
         else
             loadData();
-        this.lifecycleHelper.register();
+        this.lifecycleHelper.updateNetworkType();
     }
 
     protected void loadData()

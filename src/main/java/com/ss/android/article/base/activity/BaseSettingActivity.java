@@ -227,7 +227,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
                 if(tag != null && tag instanceof AppRecommendation)
                 {
                     trackEvent("recommend_button");
-                    ArticleAppData.openRecommendation(this, (AppRecommendation)tag);
+                    ArticleAppData.handleAdAreaClick(this, (AppRecommendation)tag);
                 }
             }
         }
@@ -315,7 +315,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
     private void setAutoTranscode(boolean flag)
     {
         settingsChanged = true;
-        settingsManager.setAutoTranscode(flag);
+        settingsManager.setTransformAutoSwitch(flag);
         if(flag)
             trackEvent("auto_transcode_on");
         else
@@ -469,7 +469,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
             layoutparams.topMargin = (int)ViewUtils.dip2Px(this, 15F);
             updateRow.setLayoutParams(layoutparams);
         }
-        if(!settingsManager.isUpdateEnabled())
+        if(!settingsManager.supportsAutoUpdate())
             updateRow.setVisibility(View.GONE);
         newVersionDot = findViewById(R.id.version_new);
         s1 = String.format(getString(R.string.current_version), new Object[] {
@@ -484,7 +484,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         listModeRow = findViewById(R.id.setting_list_mode);
         listModeCheckBox = (CheckBox)findViewById(R.id.checkbox_list_mode);
         listModeText = (TextView)findViewById(R.id.list_mode_text);
-        listModeCheckBox.setChecked(settingsManager.isListMode());
+        listModeCheckBox.setChecked(settingsManager.isShowAbstract());
         listModeCheckBox.setOnCheckedChangeListener(new SettingCheckedChangeListener(this));
         nightModeRow = findViewById(R.id.night_mode);
         nightModeText = (TextView)findViewById(R.id.night_mode_text);
@@ -519,7 +519,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
                 listCommentRow.setVisibility(View.GONE);
         }
         catch(Exception exception) { }
-        int j = settingsManager.getListCommentMode();
+        int j = settingsManager.getCommentMode();
         if(j < 0 || j > listCommentValues.length)
             j = 0;
         listCommentChoices = getResources().getStringArray(R.array.list_comment_choices);
@@ -531,7 +531,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         refreshListValueText = (TextView)findViewById(R.id.refresh_list_mode);
         refreshListRow.setOnClickListener(new LogoutClickListener(this));
         refreshListChoices = getResources().getStringArray(R.array.refresh_list_choices);
-        int k = settingsManager.getRefreshListMode();
+        int k = settingsManager.getRefreshMode();
         if(k < 0 || k > refreshListValues.length)
             k = 0;
         refreshListIndex = refreshListValues[k];
@@ -542,7 +542,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         loadImageValueText = (TextView)findViewById(R.id.load_image_mode);
         loadImageRow.setOnClickListener(new AboutClickListener(this));
         loadImageChoices = getResources().getStringArray(R.array.load_image_choices);
-        int l = settingsManager.getLoadImageMode();
+        int l = settingsManager.getFlowMode();
         if(l < 0 || l > loadImageValues.length)
             l = 0;
         loadImageIndex = loadImageValues[l];
@@ -561,7 +561,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         transformRow = findViewById(R.id.transform);
         transformText = (TextView)findViewById(R.id.transform_text);
         transformCheckBox = (CheckBox)findViewById(R.id.checkbox_transform);
-        transformCheckBox.setChecked(settingsManager.isAutoTranscode());
+        transformCheckBox.setChecked(settingsManager.isTransformEnabled());
         transformCheckBox.setOnCheckedChangeListener(new ReadModeSwitchListener(this));
         shareFavorRow = findViewById(R.id.share_when_favor);
         shareFavorText = (TextView)findViewById(R.id.share_when_favor_text);
@@ -594,9 +594,9 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
             flag = true;
         else
             flag = false;
-        if(flag != settingsManager.isListMode())
+        if(flag != settingsManager.isShowAbstract())
         {
-            settingsManager.setListMode(flag);
+            settingsManager.setShowAbstract(flag);
             settingsChanged = true;
         }
     }
@@ -705,7 +705,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
                 trackEvent("list_comment_all");
             settingsChanged = true;
             listCommentIndex = i;
-            settingsManager.setListCommentMode(listCommentValues[i]);
+            settingsManager.setCommentMode(listCommentValues[i]);
             updateListCommentText();
         }
     }
@@ -733,7 +733,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
                 trackEvent("bandwidth_small");
             settingsChanged = true;
             loadImageIndex = i;
-            settingsManager.setLoadImageMode(loadImageValues[i]);
+            settingsManager.setFlowMode(loadImageValues[i]);
             updateLoadImageText();
         }
     }
@@ -826,7 +826,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
                 trackEvent("refresh_manual");
             settingsChanged = true;
             refreshListIndex = i;
-            settingsManager.setRefreshListMode(refreshListValues[i]);
+            settingsManager.setRefreshMode(refreshListValues[i]);
             updateRefreshListText();
         }
     }
@@ -841,7 +841,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         {
             settingsChanged = false;
             settingsManager.saveAll(this);
-            settingsManager.syncSettings(this);
+            settingsManager.uploadSettings();
         }
     }
 
@@ -992,7 +992,7 @@ label0:
     }
 
     @Override
-    public void onUserUpdated()
+    public void onConfirm()
     {
         if(isViewValid())
             updateNewVersionBadge();
@@ -1003,7 +1003,8 @@ label0:
      * valid.
      */
     @Override
-    public void onPlatformReady()
+    public void onCancel()
+
     {
         if(isViewValid() && settingsManager != null)
         {

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.ss.android.article.base.app.ArticleListCallbacks;
 import com.ss.android.common.util.StringUtils;
+import com.ss.android.common.util.WebViewUtils;
 import com.ss.android.sdk.activity.BrowserFragment;
 
 /**
@@ -17,6 +18,8 @@ public class CategoryArticleFragment extends BrowserFragment
 
     private String category;
     private boolean supportJs;
+    /** Whether this page is the pager's selected page. */
+    private boolean categoryActive;
 
     public CategoryArticleFragment()
     {
@@ -41,9 +44,15 @@ public class CategoryArticleFragment extends BrowserFragment
     }
 
     @Override
-    public boolean isCategoryActive()
+    public boolean isShowing()
     {
         return categoryActive;
+    }
+
+    @Override
+    public String getReportName()
+    {
+        return StringUtils.isEmpty(category) ? null : "click_" + category;
     }
 
     @Override
@@ -87,7 +96,7 @@ public class CategoryArticleFragment extends BrowserFragment
     }
 
     @Override
-    public void onHide()
+    public void hide()
     {
         // The flag guard means repeated hide calls sync only once, on the first transition to
         // inactive.
@@ -96,46 +105,46 @@ public class CategoryArticleFragment extends BrowserFragment
             categoryActive = false;
             syncCategory();
         }
-        super.onHide();
+        WebViewUtils.pause(webView);
     }
 
-    @Override
     public void onPageSelected(int i)
     {
-        // Mirrors onHide: only the transition to active syncs, and it happens before the base
-        // class handles the selection.
+        // Mirrors hide: only the transition to active syncs, and it happens before the page
+        // is shown.
         if (!categoryActive)
         {
             categoryActive = true;
             syncCategory();
         }
-        super.onPageSelected(i);
+        show();
     }
 
     @Override
-    public void onShow()
+    public void show()
     {
         // Unlike hide and select, showing always syncs, whatever the active flag is.
-        super.onShow();
+        WebViewUtils.resume(webView);
         syncCategory();
     }
 
     @Override
-    public void refreshContent()
+    public void reload()
     {
         if (isUiReady())
         {
-            loadContent();
+            refreshPage();
         }
     }
 
     @Override
-    public void refreshDayMode()
+    public void refresh()
     {
         String s;
         if (isUiReady())
         {
-            refreshView();
+            updateBackground();
+
             // Only pages flagged support_js get the script call. Night mode sends 0 and day mode
             // sends 1.
             if (supportJs)

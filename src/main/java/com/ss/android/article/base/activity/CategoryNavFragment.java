@@ -154,7 +154,7 @@ public class CategoryNavFragment extends BaseFragment2
 		if (!isUiReady() || categoryManager == null)
 			return;
 		categories.clear();
-		categories.addAll(categoryManager.getCategories());
+		categories.addAll(categoryManager.getSubscribedEntries());
 		adapter.notifyDataSetChanged();
 		needsRefresh = false;
 	}
@@ -214,9 +214,9 @@ public class CategoryNavFragment extends BaseFragment2
 			selectedCategoryId = "__all__";
 		categoryManager = CategoryManager.getInstance(activity);
 		categoryManager.addRefreshable(this);
-		allCategory = categoryManager.getAllCategory();
+		allCategory = categoryManager.getAllEntryIfSelected();
 		categories.clear();
-		categories.addAll(categoryManager.getCategories());
+		categories.addAll(categoryManager.getSubscribedEntries());
 		// Clears any cache left from an earlier view before a new one replaces it.
 		if (imageCache != null)
 			imageCache.clear();

@@ -16,7 +16,7 @@ class CategorySwitchListener implements CategoryChangeListener {
      */
     public void onCategorySelected(ListEntry entry) {
         if (entry != null && entry.title != null) {
-            this.activity.updateCategoryHeader(true);
+            this.activity.onTabRefreshClicked();
         }
     }
 
@@ -25,7 +25,7 @@ class CategorySwitchListener implements CategoryChangeListener {
      * unknown titles are ignored.
      */
     public void onCategoryChanged(ListEntry oldEntry, ListEntry newEntry) {
-        ListEntry entry = this.activity.categoryManager.findCategory(newEntry.title);
+        ListEntry entry = this.activity.categoryManager.getEntry(newEntry.title);
         if (entry != null) {
             Logger.logDebug("ArticleMainActivity", "switch to category " + newEntry.extra);
             this.activity.selectCategory(entry, true);

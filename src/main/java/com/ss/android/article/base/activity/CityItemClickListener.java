@@ -29,8 +29,8 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
             // Result 0 means unchanged; -1 (RESULT_OK) only when a non-empty, different city was
             // saved.
             int resultCode = 0;
-            if (!(StringUtils.isEmpty(cityEntry.text) || cityEntry.text.equals(this.fragment.settings.getCurrentCity()))) {
-                this.fragment.settings.setCurrentCity(cityEntry.text);
+            if (!(StringUtils.isEmpty(cityEntry.text) || cityEntry.text.equals(this.fragment.settings.getLocalCityName()))) {
+                this.fragment.settings.setLocalCityName(cityEntry.text);
                 resultCode = -1;
             }
             if (this.fragment.context instanceof Activity) {

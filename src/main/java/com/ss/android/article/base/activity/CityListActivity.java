@@ -25,7 +25,7 @@ public class CityListActivity extends BaseTitleActivity
         // generic "本地" label, in which case the choose-city title is shown.
         if (StringUtils.isEmpty(str))
         {
-            ListEntry localListEntry = localCategoryManager.getCategory("news_local");
+            ListEntry localListEntry = localCategoryManager.getEntry("news_local");
             if ((localListEntry != null) && (!"本地".equals(localListEntry.extra)))
                 str = localListEntry.extra;
             else

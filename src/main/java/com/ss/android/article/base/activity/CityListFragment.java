@@ -76,7 +76,7 @@ public class CityListFragment extends BaseFragment2 implements HandlerCallback {
         this.context = getActivity();
         this.adapter = new CityListAdapter(this.context);
         this.listView.setAdapter(adapter);
-        this.settings = ArticleAppData.getInstance();
+        this.settings = ArticleAppData.getAppData();
         // Location refresh is requested before the load task, which reads the cached address.
         LocationHelper.getInstance(this.context).refreshLocation();
         new CityListLoadTask(this.context, this.handler).execute();

@@ -4,7 +4,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ss.android.article.base.app.CategoryItem;
+import com.ss.android.article.base.app.ListEntry;
 
 /**
  * Per-row view holder for the city list; checked tracks the row's selection state.
@@ -12,7 +12,7 @@ import com.ss.android.article.base.app.CategoryItem;
 class CityViewHolder {
     public CheckBox checkBox;
     boolean checked = false;
-    CategoryItem cityItem;
+    ListEntry cityItem;
     public ImageView iconView;
     public TextView nameView;
 }

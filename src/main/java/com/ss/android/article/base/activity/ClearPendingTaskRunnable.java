@@ -1,7 +1,7 @@
 package com.ss.android.article.base.activity;
 
 /**
- * Detaches the comment loader in slot 0.
+ * Timeout of a page content request: the loader in slot 0 is taken and gets a null result.
  */
 class ClearPendingTaskRunnable implements Runnable {
     final DetailActivity activity;
@@ -14,10 +14,9 @@ class ClearPendingTaskRunnable implements Runnable {
     public void run() {
         CommentLoader commentLoader = this.activity.webHolderSlots[0];
         if (commentLoader != null) {
-            // The slot is cleared before the callback is removed so no later run sees the old
-            // loader.
+            // The slot is cleared before the callback runs so a late page answer finds no loader.
             this.activity.webHolderSlots[0] = null;
-            commentLoader.setCallback(null);
+            commentLoader.onResult(null);
         }
     }
 }

@@ -11,6 +11,6 @@ class CloseListener implements com.slidingmenu.lib.l {
      * Tracks the menu closing.
      */
     public void a() {
-        this.activity.onMenuClosedTrack();
+        this.activity.hideMenuFragmentContent();
     }
 }

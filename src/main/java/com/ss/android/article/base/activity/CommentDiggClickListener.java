@@ -16,6 +16,6 @@ class CommentDiggClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.dismissPopup();
-        activity.setCommentEnabled(true);
+        activity.diggSelectedComment(true);
     }
 }

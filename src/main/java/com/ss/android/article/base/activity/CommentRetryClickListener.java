@@ -11,12 +11,12 @@ class CommentRetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Closes the popup before reloading so it does not stay over the refreshed list.
+     * Closes the popup before the reply dialog opens over the list.
      */
     @Override
     public void onClick(View v) {
         activity.dismissPopup();
-        activity.loadComments(true);
+        activity.replyToSelectedComment();
     }
 
 }

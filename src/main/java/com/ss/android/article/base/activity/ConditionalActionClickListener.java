@@ -17,7 +17,7 @@ class ConditionalActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ArticleItem article = this.activity.getCurrentArticle();
-        if (article != null && article.canDislike) {
+        if (article != null && article.userDislike) {
             this.activity.toggleDislike();
         }
     }

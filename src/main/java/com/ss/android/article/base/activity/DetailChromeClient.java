@@ -34,7 +34,7 @@ class DetailChromeClient extends BaseWebChromeClient {
                 videoholder = detailactivity.jsBridge;
             }
             if (videoholder != null) {
-                videoholder.handleConsoleMessage(message);
+                videoholder.handleLegacyUrl(message);
             }
         } catch (Exception e) {
         }

@@ -18,7 +18,7 @@ import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.ArticleInfo;
 import com.ss.android.article.base.app.ArticleItem;
-import com.ss.android.article.base.app.StringPair;
+import com.ss.android.article.base.app.ChannelItem;
 import com.ss.android.article.base.app.TimedKey;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.StringUtils;
@@ -26,7 +26,9 @@ import com.ss.android.common.util.ViewUtils;
 import com.ss.android.common.ui.view.WrapLineFlowLayout;
 import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.newmedia.ad.AdInfo;
+import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.data.AdAction;
+import com.ss.android.newmedia.data.StringPair;
 import com.ss.android.sdk.app.SectionViewHolder;
 import com.ss.android.sdk.app.ThemeUtils;
 
@@ -139,7 +141,7 @@ class DetailHeaderBinder
     this.sofaImage = ((ImageView)this.sofaLayout.findViewById(R.id.sofa_image));
 
     this.userCountHint = paramContext.getString(R.string.detail_user_count);
-    int i = paramArticleAppData.getFontSizeIndex();
+    int i = paramArticleAppData.getFontSize();
     // Out of range settings fall back to index 0, since TEXT_SIZES holds only four entries.
     if ((i < 0) || (i > 3))
       i = 0;
@@ -201,6 +203,20 @@ class DetailHeaderBinder
         AdAction.openLinkWithTitle(paramContext, paramAdInfo.webUrl, paramAdInfo.webTitle, paramAdInfo.adId, paramAdInfo.orientation, true, true, "detail_ad");
   }
 
+  /**
+   * Opens the web page of a banner or text link ad of the detail data, after logging the click and
+   * fetching its click tracking url; an invalid ad does nothing.
+   */
+  protected void openAd(Context paramContext, ChannelItem paramChannelItem)
+  {
+    if ((paramChannelItem == null) || (!paramChannelItem.isValid()))
+      return;
+    EventLogger.onEvent(paramContext, "detail_ad", "click", paramChannelItem.adId, 0L);
+    if (!StringUtils.isEmpty(paramChannelItem.clickTrackUrl))
+      AppUtil.prefetchUrl(paramChannelItem.clickTrackUrl, paramContext);
+    AdAction.openLinkWithTitle(paramContext, paramChannelItem.webUrl, paramChannelItem.webTitle, paramChannelItem.adId, 0, true, true, "detail_ad");
+  }
+
   void onRelatedClick(View paramView)
   {
     if (paramView != null) {
@@ -249,7 +265,7 @@ class DetailHeaderBinder
     int i = this.relatedNews.getChildCount();
     // Existing children are reused up to j and any surplus is hidden, not removed, so a later bind
     // can use them again.
-    int j = paramArticleInfo.relatedItems.size();
+    int j = paramArticleInfo.relatedNews.size();
     int k;
     if (j > 0) {
       this.relatedNewsLayout.setVisibility(0);
@@ -280,7 +296,7 @@ class DetailHeaderBinder
             localObject1.setTag(localRelatedItemHolder);
           }
 
-          localRelatedItemHolder.item = ((TimedKey)paramArticleInfo.relatedItems.get(k));
+          localRelatedItemHolder.item = ((TimedKey)paramArticleInfo.relatedNews.get(k));
           localRelatedItemHolder.titleView.setText(localRelatedItemHolder.item.key);
           // Titles stay enabled only while lastUsed is 0, that is, never clicked.
           localRelatedItemHolder.titleView.setEnabled(localRelatedItemHolder.item.lastUsed == 0L);
@@ -296,7 +312,7 @@ class DetailHeaderBinder
     }
 
     // Uses detailData, the same object as paramArticleInfo, which was assigned at the top.
-    k = this.detailData.tags.size();
+    k = this.detailData.labels.size();
     if (k > 0) {
       this.tagLayout.setVisibility(0);
       int m = this.tagContainer.getChildCount();
@@ -313,7 +329,7 @@ class DetailHeaderBinder
       this.tagContainer.removeAllViews();
       int color = localResources.getColor(ThemeUtils.getThemedResId(R.color.detail_tag, this.nightMode));
       for (int n = 0; n < k; n++) {
-        StringPair localStringPair = (StringPair)this.detailData.tags.get(n);
+        StringPair localStringPair = (StringPair)this.detailData.labels.get(n);
 
         TextView localTextView = null;
         if (this.tagViews.size() > 0) {
@@ -331,17 +347,17 @@ class DetailHeaderBinder
       }
     }
 
-    if (!StringUtils.isEmpty(paramArticleInfo.actionText)) {
+    if (!StringUtils.isEmpty(paramArticleInfo.actionDesc)) {
       // An empty action text leaves the view untouched, so it keeps its earlier text and
       // visibility.
-      bindActionDesc(paramArticleInfo.actionText);
+      bindActionDesc(paramArticleInfo.actionDesc);
     }
 
-    if ((paramArticleInfo.adBanner != null) && (paramArticleInfo.adBanner.isValid())) {
-      this.adBannerDesc.setText(paramArticleInfo.adBanner.desc);
-      this.adManager.displayImage(this.adBannerImage, paramArticleInfo.adBanner.imageUrl);
-      this.adBannerLabel.setText(paramArticleInfo.adBanner.label);
-      this.adBannerTitle.setText(paramArticleInfo.adBanner.title);
+    if ((paramArticleInfo.banner != null) && (paramArticleInfo.banner.isValid())) {
+      this.adBannerDesc.setText(paramArticleInfo.banner.description);
+      this.adManager.displayImage(this.adBannerImage, paramArticleInfo.banner.image);
+      this.adBannerLabel.setText(paramArticleInfo.banner.label);
+      this.adBannerTitle.setText(paramArticleInfo.banner.title);
       this.adBannerLayout.setVisibility(0);
       // A new listener on each bind reads detailData at click time, not at bind time.
       this.adBannerLayout.setOnClickListener(new AdBannerClickListener(this));
@@ -350,9 +366,9 @@ class DetailHeaderBinder
       this.adBannerLayout.setVisibility(8);
     }
 
-    if ((paramArticleInfo.adTextLink != null) && (paramArticleInfo.adTextLink.isValid())) {
-      this.adTextLinkLabel.setText(paramArticleInfo.adTextLink.label);
-      this.adTextLinkTitle.setText(paramArticleInfo.adTextLink.title);
+    if ((paramArticleInfo.textLink != null) && (paramArticleInfo.textLink.isValid())) {
+      this.adTextLinkLabel.setText(paramArticleInfo.textLink.label);
+      this.adTextLinkTitle.setText(paramArticleInfo.textLink.title);
       this.adTextLinkLayout.setVisibility(0);
       this.adTextLinkTitle.setOnClickListener(new AdTextLinkClickListener(this));
     }
@@ -432,7 +448,7 @@ class DetailHeaderBinder
   public boolean hasAdContent() {
     boolean bool = false;
 
-    if ((this.detailData != null) && (((this.detailData.adTextLink != null) && (this.detailData.adTextLink.isValid())) || ((this.detailData.adBanner != null) && (this.detailData.adBanner.isValid())))) {
+    if ((this.detailData != null) && (((this.detailData.textLink != null) && (this.detailData.textLink.isValid())) || ((this.detailData.banner != null) && (this.detailData.banner.isValid())))) {
       bool = true;
     }
     return bool;

@@ -65,9 +65,10 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
     @Override // android.widget.AbsListView.OnScrollListener
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         ArticleViewHolder holder = findHolder(view);
-        // The scrolled flag is only ever set to true here, never cleared.
-        if (holder != null && !holder.adapter.scrolled) {
-            holder.adapter.scrolled = true;
+        // While the comment list itself is scrolled, rows bound count as shown; the detail page
+        // clears the flag again when its outer scroll view moves or jumps to the comments.
+        if (holder != null && !holder.adapter.stickyHeaders) {
+            holder.adapter.stickyHeaders = true;
         }
     }
 }

@@ -11,8 +11,9 @@ class DialogOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// Saves true under prefKey, then asks the owner to run ensureEnabled.
-		owner.settings.setValue(owner.prefKey, true);
-		owner.ensureEnabled();
+		// Saves the interactive setting as enabled, then lets the owner submit again.
+		owner.settings.setInteractiveEnabled(owner.getContext(), Boolean.TRUE);
+		owner.submit();
+
 	}
 }

@@ -16,9 +16,9 @@ class DiggClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    parent.host.onEvent("click_digger");
+    parent.host.logEvent("click_digger");
     parent.host.settings
-        .openProfile(parent.host.activity, item.userId, item.screenName, item.avatarUrl, true);
+        .openProfile(parent.host.activity, item.userId, item.name, item.avatarUrl, true);
   }
 
 };

@@ -21,8 +21,8 @@ class DiggerItemClickListener implements AdapterView.OnItemClickListener {
         // footer after them, and every item must be a UserInfo.
         Object item = fragment.diggerModel.getItems().get(position);
         UserInfo user = (UserInfo) item;
-        fragment.appData.openUserProfile(fragment.getActivity(),
-                user.userId, user.screenName, user.avatarUrl, true);
+        fragment.appData.openProfile(fragment.getActivity(),
+                user.userId, user.name, user.avatarUrl, true);
     }
 
 }

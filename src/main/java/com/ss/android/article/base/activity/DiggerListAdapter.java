@@ -116,7 +116,7 @@ class DiggerListAdapter extends BaseAdapter {
         // load data
         UserInfo user = (UserInfo) diggers.get(position);
         fragment.avatarLoader.displayImage(holder.avatarView, user.avatarUrl);
-        holder.nickNameView.setText(user.screenName);
+        holder.nickNameView.setText(user.name);
         holder.vipView.setVisibility(user.verified ? View.VISIBLE : View.INVISIBLE);
         // The literal text "null" in the data is shown as an empty description.
         if ("null".equals(user.description)) {

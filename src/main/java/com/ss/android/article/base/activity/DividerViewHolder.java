@@ -33,14 +33,15 @@ class DividerViewHolder extends BaseViewHolder {
     public void bindDivider() {
         ViewUtils.setViewBackground(itemView,ThemeUtils.getThemeRes(R.drawable.item_update_comment, host.nightMode));
         int divideColor = host.getResources().getColor(ThemeUtils.getThemeRes(R.color.update_divider, host.nightMode));
-        if (this.topDivider != null) {
-            this.topDivider.setBackgroundColor(divideColor);
+        if (this.footerTopDivider != null) {
+            this.footerTopDivider.setBackgroundColor(divideColor);
         }
 
-        if (this.bottomDivider != null) {
-            this.bottomDivider.setBackgroundColor(divideColor);
+        if (this.footerBottomDivider != null) {
+            this.footerBottomDivider.setBackgroundColor(divideColor);
             // 8 is View.GONE: the bottom divider is coloured but always hidden.
-            this.bottomDivider.setVisibility(8);
+            this.footerBottomDivider.setVisibility(8);
+
         }
     }
 }

@@ -59,7 +59,7 @@ public class DownloadActivity extends CategoryEditActivity implements DownloadLi
         boolean bool = true;
         super.initViews();
         this.appManager = ArticleAppData.getAppData();
-        setTitleText(getString(R.string.title_download_manager));
+        this.titleText.setText(getString(R.string.title_download_manager));
         this.rightText.setVisibility(0);
         // A download can outlive this screen, so the running state is read from the manager each
         // time the views are built.
@@ -81,7 +81,7 @@ public class DownloadActivity extends CategoryEditActivity implements DownloadLi
         ArticleDownloadManager.getInstance(this).addListener(this);
         // items stay locked while an offline download is running
         this.adapter.setCheckEnabled(ArticleDownloadManager.isDownloadRunning() ? false : bool);
-        this.listView.setOnItemClickListener(new CategoryItemClickListener(this));
+        this.listView.setOnItemClickListener(new DownloadItemClickListener(this));
         this.categoryHeader = findViewById(R.id.category_header);
         this.categoryNameView = ((TextView)this.categoryHeader.findViewById(R.id.name));
         this.dividerView = findViewById(R.id.divider);
@@ -164,19 +164,29 @@ public class DownloadActivity extends CategoryEditActivity implements DownloadLi
                 if (localListEntry.locked)
                     localHashSet.add(localListEntry.title);
             }
-            this.categoryManager.saveLockedNames(localHashSet);
+            this.categoryManager.updatePending(localHashSet);
         }
     }
 
     @Override
     List getItems()
     {
-        return this.categoryManager.getOfflineItems();
+        return this.categoryManager.buildPageList();
+    }
+
+    /**
+     * Reloads the rows from the category manager, so the locks just saved are shown.
+     */
+    void refreshItems()
+    {
+        this.items.clear();
+        this.items.addAll(getItems());
+        this.adapter.notifyDataSetChanged();
     }
 
     void startOfflineDownload()
     {
-        MainActivity localActivity = this.appManager.getActiveActivity();
+        ArticleMainActivityBase localActivity = this.appManager.getActiveActivity();
         // Without an active main activity nothing happens. The download uses that activity as
         // context and takes its list data.
         if (localActivity != null)
@@ -192,7 +202,7 @@ public class DownloadActivity extends CategoryEditActivity implements DownloadLi
             // ArticleListCallbacks to fill them.
             if ((localActivity instanceof ArticleListCallbacks))
                 ((ArticleListCallbacks)localActivity).onDataLoaded(60, localArrayList1, localArrayList2, localArrayList3);
-            List localList = this.categoryManager.getSelectedCategories();
+            List localList = this.categoryManager.getPinnedEntries();
             int i;
             if (localList != null)
                 i = localList.size();
@@ -220,7 +230,8 @@ public class DownloadActivity extends CategoryEditActivity implements DownloadLi
             ViewUtils.showToast(this, R.string.toast_category_no_connection);
 
         }else if ((!NetworkUtils.isWifi(this)) ){
-            AlertDialog.Builder localBuilder = this.appManager.createAlertBuilder(this);
+            AlertDialog.Builder localBuilder = this.appManager.createLoginDialogBuilder(this);
+
             localBuilder.setMessage(R.string.dialog_for_offline_news);
             localBuilder.setPositiveButton(getString(R.string.ss_confirm), new DownloadConfirmListener(this));
             localBuilder.setNegativeButton(getString(R.string.ss_cancel), null);

@@ -21,7 +21,7 @@ class DownloadCategoryClickListener implements View.OnClickListener {
         // is read, and an empty selection only shows a toast.
         if (!activity.downloading) {
             activity.commitChanges();
-            List list = activity.categoryAdapter.getSelectedCategories();
+            List list = activity.categoryManager.getPinnedEntries();
             if (list != null && !list.isEmpty()) {
             	activity.checkNetworkAndDownload();
             } else {

@@ -72,7 +72,7 @@ public class EditProfileActivity extends BaseTitleActivity
   private void showDefaultNameDialog()
   {
     this.statHelper.trackEvent(this, "finish_no_name");
-    AlertDialog.Builder localBuilder = ArticleAppData.getAppData().createAlertBuilder(this);
+    AlertDialog.Builder localBuilder = ArticleAppData.getAppData().createLoginDialogBuilder(this);
     View localView = getLayoutInflater().inflate(R.layout.default_name_dialog, null);
     TextView localTextView1 = (TextView)localView.findViewById(R.id.prompt_text);
     Resources localResources = getResources();
@@ -91,7 +91,7 @@ public class EditProfileActivity extends BaseTitleActivity
 
   final void focusInputDelayed()
   {
-    this.usernameInput.postDelayed(new ShowKeyboardRunnable(this), 100L);
+    this.usernameInput.postDelayed(new ShowSoftInputRunnable(this), 100L);
   }
 
   private void hideKeyboard()
@@ -125,7 +125,7 @@ public class EditProfileActivity extends BaseTitleActivity
   {
     if (this.progressDialog == null)
     {
-      this.progressDialog = AppUtil.createProgressDialog(this, ArticleAppData.getAppData().isNightModeEnabled());
+      this.progressDialog = AppUtil.createProgressDialog(this, ArticleAppData.getAppData().isNightMode());
       this.progressDialog.setCanceledOnTouchOutside(false);
     }
     if (!this.progressDialog.isShowing())
@@ -259,7 +259,8 @@ public class EditProfileActivity extends BaseTitleActivity
     this.avatarView = ((ImageView)findViewById(R.id.avatar));
     this.avatarFrame = findViewById(R.id.user_frame);
     this.usernameInput = ((EditText)findViewById(R.id.username_input));
-    this.usernameInput.setFilters(ArticleAppData.getNameFilters());
+    this.usernameInput.setFilters(ArticleAppData.getInputFilters());
+
     this.clearButton = ((ImageView)findViewById(R.id.clear_name));
     ViewHelper.bindClearButton(this.usernameInput, this.clearButton);
     this.titleText.setText(R.string.edit_profile);

@@ -85,13 +85,13 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
     if ((paramContentType == null) || (paramLong <= 0L) || (paramContext == null))
       return;
     ArticleAppData localArticleAppData = ArticleAppData.getAppData();
-    boolean bool = localArticleAppData.isNetworkImageAllowed(paramContext);
+    boolean bool = localArticleAppData.shouldUseFlowLoad(paramContext);
     // The id, essay and type go through ArticleAppData rather than the intent. initViews resets
     // these pending values after reading.
-    localArticleAppData.setPendingEssayId(paramLong);
+    localArticleAppData.setLastSessionId(paramLong);
     // No essay object is passed, so the detail page loads the entry by id.
-    localArticleAppData.setPendingEssay(null);
-    localArticleAppData.setPendingContentType(paramContentType);
+    localArticleAppData.setCategoryPrefetcher(null);
+    localArticleAppData.setCurrentCategoryType(paramContentType);
     SpipeData.getInstance().setAuthCallback((FeedItem)null);
     Intent localIntent = new Intent(paramContext, EssayImageDetailActivity.class);
     localIntent.putExtra("allow_network_image", bool);
@@ -108,10 +108,10 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
     if ((paramContentType == null) || (paramArticleImageInfo == null) || (paramArticleImageInfo.flagged) || (paramContext == null))
       return;
     ArticleAppData localArticleAppData = ArticleAppData.getAppData();
-    boolean bool = localArticleAppData.isNetworkImageAllowed(paramContext);
-    localArticleAppData.setPendingEssayId(paramArticleImageInfo.itemId);
-    localArticleAppData.setPendingEssay(paramArticleImageInfo);
-    localArticleAppData.setPendingContentType(paramContentType);
+    boolean bool = localArticleAppData.shouldUseFlowLoad(paramContext);
+    localArticleAppData.setLastSessionId(paramArticleImageInfo.itemId);
+    localArticleAppData.setCategoryPrefetcher(paramArticleImageInfo);
+    localArticleAppData.setCurrentCategoryType(paramContentType);
     SpipeData.getInstance().setAuthCallback(paramArticleImageInfo);
     Intent localIntent = new Intent(paramContext, EssayImageDetailActivity.class);
     localIntent.putExtra("allow_network_image", bool);
@@ -125,7 +125,7 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
   private void applyItemTheme(boolean paramBoolean, EssayItemHolder paramEssayItemHolder)
   {
     Resources localResources = this.context.getResources();
-    boolean bool = this.appManager.isNightModeEnabled();
+    boolean bool = this.appManager.isNightMode();
     paramEssayItemHolder.contentText.setTextColor(localResources.getColor(ThemeUtils.resolveId(R.color.list_item_essay_content, bool)));
     paramEssayItemHolder.adContentText.setTextColor(localResources.getColor(ThemeUtils.resolveId(R.color.list_item_essay_content, bool)));
     paramEssayItemHolder.repostButton.setImageDrawable(localResources.getDrawable(ThemeUtils.resolveId(R.drawable.essay_image_list_repost_btn, bool)));
@@ -174,11 +174,11 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
     this.lifecycleHelper = new NetworkMonitor(this.context);
     // Each value is read and then reset, so a later launch does not pick up a stale one.
     this.essay = this.appManager.getCategoryPrefetcher();
-    this.appManager.setPendingEssay(null);
+    this.appManager.setCategoryPrefetcher(null);
     this.userSession = this.appManager.getCurrentCategoryType();
-    this.appManager.setPendingContentType(null);
+    this.appManager.setCurrentCategoryType(null);
     this.essayId = this.appManager.getLastSessionId();
-    this.appManager.setPendingEssayId(0L);
+    this.appManager.setLastSessionId(0L);
     this.listView = ((ListView)findViewById(R.id.ss_list));
     Resources localResources = getResources();
     // Image width is the screen width minus the item's total padding, e.g. 1080 − 60 = 1020 px.
@@ -200,11 +200,11 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
       this.essayAdapter.bind(this.essay, false, false);
     // selected records the night mode last applied to the holder. The theme and color filters are
     // reapplied only when it differs.
-    if (this.essayAdapter.selected != this.appManager.isNightModeEnabled())
+    if (this.essayAdapter.selected != this.appManager.isNightMode())
     {
-      this.essayAdapter.selected = this.appManager.isNightModeEnabled();
-      applyItemTheme(this.appManager.isNightModeEnabled(), this.essayAdapter);
-      if (this.appManager.isNightModeEnabled())
+      this.essayAdapter.selected = this.appManager.isNightMode();
+      applyItemTheme(this.appManager.isNightMode(), this.essayAdapter);
+      if (this.appManager.isNightMode())
       {
         this.essayAdapter.contentImage.setColorFilter(this.nightFilter);
         this.essayAdapter.adImage.setColorFilter(this.nightFilter);
@@ -238,10 +238,10 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
       l1 = this.essay.itemId;
     else
       l1 = this.essayId;
-    // The comment bar gets an id only when it is positive. The pending id is used when no essay
+    // The comment list is keyed by the id (for its impressions) only when it is positive. The pending id is used when no essay
     // object is loaded yet.
-    if ((this.commentBar != null) && (l1 > 0L))
-      this.commentBar.setEssayId(String.valueOf(l1));
+    if ((this.adapter != null) && (l1 > 0L))
+      this.adapter.setKey(String.valueOf(l1));
   }
 
   @Override
@@ -275,7 +275,7 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
   protected void applyTheme()
   {
     super.applyTheme();
-    boolean bool = this.appManager.isNightModeEnabled();
+    boolean bool = this.appManager.isNightMode();
     applyItemTheme(bool, this.essayAdapter);
     this.contentRoot.setBackgroundResource(ThemeUtils.resolveId(R.color.activity_bg_color, bool));
   }

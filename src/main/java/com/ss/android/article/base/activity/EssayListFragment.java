@@ -52,7 +52,7 @@ public class EssayListFragment extends BaseArticleListFragment
     public void onFragmentVisible(boolean paramBoolean)
     {
         if (this.adapter != null)
-            this.adapter.setVisible(paramBoolean);
+            this.adapter.setShowSections(paramBoolean);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class EssayListFragment extends BaseArticleListFragment
         // gone.
         if ((!isAlive()) || (request == null) || (request.kind != requestSeq) || (listType != 2) || (request.flags != this.listType))
             return;
-        this.loadingHolder.hide();
+        this.loadingHolder.hideContent();
         this.loading = false;
         // On failure, show the error for 3 seconds and end any pull-to-refresh so the header does
         // not spin forever.
@@ -77,7 +77,7 @@ public class EssayListFragment extends BaseArticleListFragment
             loadMoreIfIdle();
             updateEmptyView();
         } else {
-            List list2 = appData.processItems(request.items, false);
+            List list2 = appData.mergeArticleList(request.items, false);
 
             List list1 = new ArrayList();
             boolean bool3 = false;
@@ -86,7 +86,7 @@ public class EssayListFragment extends BaseArticleListFragment
             // duplicates within the new batch.
             if (refreshing) {
                 this.items.clear();
-                list1 = appData.filterNewItems(this.items, list2);
+                list1 = appData.mergeUnique(this.items, list2);
                 this.refreshing = false;
                 if (!request.refresh)
                     this.pageState.hasMore = request.hasMore;
@@ -108,7 +108,7 @@ public class EssayListFragment extends BaseArticleListFragment
             } else {
                 // Load-more path: keep only items not already shown. An empty result turns paging
                 // off; hasMore is updated only for network answers.
-                list1 = appData.filterNewItems(this.items, list2);
+                list1 = appData.mergeUnique(this.items, list2);
                 boolean bool1;
                 if (list1.isEmpty()) {
                      if (request.refresh) {
@@ -137,7 +137,7 @@ public class EssayListFragment extends BaseArticleListFragment
                 if (request.cursor > 0L)
                     this.pageState.cursor = request.cursor;
                 else
-                    this.pageState.cursor = ((ArticleImageInfo)list1.get(i - 1)).timestamp;
+                    this.pageState.cursor = ((ArticleImageInfo)list1.get(i - 1)).behotTime;
             }
 
             notifyDataChanged();
@@ -202,7 +202,7 @@ public class EssayListFragment extends BaseArticleListFragment
             if (!refreshing) {
                 if (!items.isEmpty()) {
                     cursor = pageState.cursor;
-                    from = ((ArticleImageInfo)this.items.get(this.items.size() - 1)).timestamp;
+                    from = ((ArticleImageInfo)this.items.get(this.items.size() - 1)).behotTime;
                 }
 
                 // A zero or negative cursor means there is no further page. Paging is switched off
@@ -220,9 +220,9 @@ public class EssayListFragment extends BaseArticleListFragment
             emptyView.setVisibility(View.GONE);
 
             if (!items.isEmpty() && !refreshing)
-                loadingHolder.show();
+                loadingHolder.showLoading();
             else {
-                loadingHolder.hide();
+                loadingHolder.hideContent();
             }
 
             if (refreshing) {
@@ -248,7 +248,8 @@ public class EssayListFragment extends BaseArticleListFragment
     {
         super.onHiddenChanged(hidden);
         if ((hidden) && (this.adapter != null))
-            this.adapter.setVisible(false);
+            this.adapter.setShowSections(false);
+
     }
 
     @Override

@@ -20,7 +20,8 @@ import com.ss.android.newmedia.app.LoginDialog;
 import com.ss.android.newmedia.app.LoginHelper;
 import com.ss.android.sdk.activity.BaseTitleActivity;
 import com.ss.android.sdk.activity.SplashAdActivity;
-import com.ss.android.sdk.app.AccountListener;
+import com.ss.android.article.base.app.StringPairCallback;
+import com.ss.android.sdk.app.LoginStateListener;
 import com.ss.android.sdk.app.ThemeUtils;
 import com.ss.android.sdk.app.SpipeData;
 
@@ -28,7 +29,7 @@ import com.ss.android.sdk.app.SpipeData;
  * Favorites screen with three tabs (article, image, essay), each a lazily created fragment in its
  * own container, plus a login tip banner and a login dialog shown on account results.
  */
-public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost, AccountListener {
+public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost, LoginStateListener, StringPairCallback {
     ArticleAppData appData;
 
     boolean editMode = false;
@@ -158,7 +159,8 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
         essayTab.setSelected(true);
     }
     
-    private void logTabEvent(String tag) {
+    void logTabEvent(String tag) {
+
         EventLogger.onEvent(this, "favorite_tab", tag);
     }
 
@@ -203,9 +205,9 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
     
     private void updateLoginTip() {
         // Shown only to logged-out users while the app flag still allows it.
-        if (!accountManager.isLoggedIn() && appData.shouldShowFavoriteLoginTip()) {
+        if (!accountManager.isLoggedIn() && !appData.isLoginDialogShown()) {
             loginTipView.setVisibility(View.VISIBLE);
-            appData.setShowFavoriteLoginTip(false);
+            appData.setShowLoginDlgWhenFavor(true);
         } else {
             loginTipView.setVisibility(View.GONE);
         }
@@ -264,7 +266,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
             articleTab.setSelected(true);
             imageTab.setSelected(false);
             essayTab.setSelected(false);
-            articleFragment.onTabSelected(true);
+            articleFragment.setEditableState(true);
         }
         showOnly(articleContainer, imageContainer, essayContainer);
     }
@@ -278,7 +280,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
             articleTab.setSelected(false);
             imageTab.setSelected(true);
             essayTab.setSelected(false);
-            imageFragment.onTabShown(true);
+            imageFragment.notifyActivityEmpty(true);
         }
         showOnly(imageContainer, articleContainer, essayContainer);
     }
@@ -292,7 +294,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
             articleTab.setSelected(false);
             imageTab.setSelected(false);
             essayTab.setSelected(true);
-            essayFragment.onTabShown(true);
+            essayFragment.notifyActivityEmpty(true);
         }
         showOnly(essayContainer, articleContainer, imageContainer);
     }
@@ -306,6 +308,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
         appData = ArticleAppData.getAppData();
         
         accountManager = SpipeData.getInstance();
+        accountManager.addLoginListener(this);
 
         initViews3();
         
@@ -314,7 +317,8 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
     }
     
     @Override
-    public void onLoginStatusChanged(boolean login, int platform) {
+    public void onStatus(boolean login, int platform) {
+
         // A login hides the tip, and logs the banner success once if it was the banner that
         // started the login.
         if (isViewValid()) {

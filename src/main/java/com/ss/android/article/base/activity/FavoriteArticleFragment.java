@@ -62,7 +62,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
             for (int i = 0; i < this.items.size(); i++) {
                 ArticleEntry entry = (ArticleEntry) this.items.get(i);
                 if (entry != null && entry.article != null) {
-                    long curTimeDis = Math.abs(this.pendingScrollTime - entry.article.favoriteTime);
+                    long curTimeDis = Math.abs(this.pendingScrollTime - entry.article.lastShownAt);
                     if (timeDis > curTimeDis) {
                         timeDis = curTimeDis;
                         anchorIndex = i;
@@ -86,7 +86,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
     }
 
     @Override
-    protected void onItemClick(int position, ArticleEntry entry, View cell, boolean viewCmts) {
+    protected void openArticle(int position, ArticleEntry entry, View cell, boolean viewCmts) {
         if (this.items != null && !this.items.isEmpty()) {
             Activity activity = this.getActivity();
             if (activity != null && entry != null) {
@@ -95,7 +95,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
                 this.readTracker.items = this.items;
                 // Saves the list and clicked position so the detail screen can page through
                 // favourites, and so onActivityResult can restore the position.
-                this.settings.setListState(this.readTracker, 2, (String) null);
+                this.settings.putListState(this.readTracker, 2, (String) null);
                 Intent intent = new Intent(activity, DetailActivity.class);
                 intent.putExtra("tag", this.categoryTag);
                 intent.putExtra("list_type", 2);
@@ -115,7 +115,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
     }
 
     @Override
-    public void removeItem(ArticleEntry entry) {
+    public void onItemRemoved(ArticleEntry entry) {
         if (this.items != null && !this.items.isEmpty()) {
             this.items.remove(entry);
             this.refreshList();
@@ -129,7 +129,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
 
     public void saveReadState(boolean apply) {
         this.adapter.setShowFavoriteDelete(apply);
-        this.settings.setFavoriteReadTime(System.currentTimeMillis());
+        this.settings.recordFavorTime(System.currentTimeMillis());
     }
 
     @Override
@@ -137,11 +137,11 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
         // Results from older requests carry a stale requestId and are dropped, so only the latest
         // load updates the list.
         if (this.isViewValid() && result != null && result.categoryId == this.requestId) {
-            this.footerHolder.hide();
+            this.footerHolder.hideContent();
             this.resumed = false;
             if (!isSuccess) {
                 // On failure totalCount carries the error code used to choose the message.
-                this.showNotice(this.getString(AppUtil.getErrorMessageRes(result.totalCount)), true);
+                this.showNotifyMessage(this.getString(AppUtil.getErrorMessageRes(result.totalCount)), true);
                 if (this.firstPage) {
                     this.pullListView.onRefreshComplete();
                     this.firstPage = false;
@@ -159,7 +159,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
                 boolean doAutoLoad;
                 boolean needScrollTop;
                 int addSize;
-                entries = this.settings.toEntries(result.items);
+                entries = this.settings.mergeFeedItems(result.items);
                 addList = new ArrayList();
                 doAutoLoad = false;
                 needScrollTop = false;
@@ -186,7 +186,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
 
                     this.pendingTip = result.category;
                     if (result.category != null) {
-                        this.showTip(this.pendingTip, false);
+                        this.showTipNotify(this.pendingTip, false);
                     }
 
                     this.pullListView.onRefreshComplete();
@@ -218,8 +218,8 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
                         this.readTracker.minTime = result.maxTime;
                     } else {
                         ArticleEntry localArticleEntry = (ArticleEntry) addList.get(addSize - 1);
-                        if (localArticleEntry != null && localArticleEntry.article != null && localArticleEntry.article.favoriteTime > 0L) {
-                            this.readTracker.minTime = localArticleEntry.article.favoriteTime;
+                        if (localArticleEntry != null && localArticleEntry.article != null && localArticleEntry.article.lastShownAt > 0L) {
+                            this.readTracker.minTime = localArticleEntry.article.lastShownAt;
                         }
                     }
                 }
@@ -234,7 +234,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
                 if (doAutoLoad && NetworkUtils.isNetworkAvailable(this.context)) {
                     // The auto load re-runs as a first page so it replaces the cached entries.
                     this.firstPage = true;
-                    this.loadData();
+                    this.bindData();
                 }
 
             }
@@ -242,7 +242,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
     }
 
     @Override
-    protected void loadData() {
+    protected void bindData() {
         boolean fromCache = false;
         // An empty list always restarts from the first page; only the very first such load may be
         // served from cache.
@@ -267,7 +267,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
                     minTime = this.readTracker.minTime;
                     ArticleEntry entry = (ArticleEntry) this.items.get(this.items.size() - 1);
                     if (entry != null && entry.article != null) {
-                        maxTime = entry.article.favoriteTime;
+                        maxTime = entry.article.lastShownAt;
                     }
                 }
 
@@ -287,7 +287,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
             if (!this.items.isEmpty() && !this.firstPage) {
                 this.footerHolder.showLoading();
             } else {
-                this.footerHolder.hide();
+                this.footerHolder.hideContent();
             }
 
             if (this.firstPage) {
@@ -318,7 +318,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
     }
 
     @Override
-    protected void updateEmptyView() {
+    protected void onItemsUpdated() {
         if (this.items.isEmpty()) {
             this.emptyView.setVisibility(0);
         } else {
@@ -351,7 +351,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
         this.pullListView.setOnRefreshListener(new PullRefreshListener4(this));
         this.listView.setOnScrollListener(new ScrollLoadListener(this));
         this.resumed = false;
-        this.lastNightMode = this.accountManager.isNightMode();
+        this.lastNightMode = this.settings.isNightMode();
     }
 
     @Override
@@ -388,7 +388,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
         super.onHiddenChanged(hidden);
         if (hidden) {
             this.adapter.setShowFavoriteDelete(false);
-            this.settings.setFavoriteReadTime(System.currentTimeMillis());
+            this.settings.recordFavorTime(System.currentTimeMillis());
         }
 
     }
@@ -398,15 +398,16 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
         super.onResume();
         // adjustPosition runs before the reload check so a restored index is ready if no reload
         // happens.
-        this.pendingScrollPosition = this.adjustPosition(this.pendingScrollPosition, false);
+        this.pendingScrollPosition = this.refreshItems(this.pendingScrollPosition, false);
+
         long favoriteTs = this.settings.getFavoriteTimestamp();
         // Reloads when favourites or night mode changed since the last load, unless a load is
         // already running.
-        if (!this.resumed && (favoriteTs != this.favoriteTimestamp || this.lastNightMode != this.accountManager.isNightMode())) {
+        if (!this.resumed && (favoriteTs != this.favoriteTimestamp || this.lastNightMode != this.settings.isNightMode())) {
             this.favoriteTimestamp = favoriteTs;
             this.firstPage = true;
-            this.lastNightMode = this.accountManager.isNightMode();
-            this.loadData();
+            this.lastNightMode = this.settings.isNightMode();
+            this.bindData();
         } else if (this.items != null && !this.items.isEmpty() && this.pendingScrollPosition >= 0 && this.pendingScrollPosition < this.items.size()) {
             this.listView.setSelection(this.pendingScrollPosition);
         }

@@ -24,13 +24,14 @@ class FavoriteEditToggleListener implements View.OnClickListener {
         }
         // Hidden or missing fragments are skipped; only the visible tabs get the new mode.
         if (activity.articleFragment != null && !activity.articleFragment.isHidden()) {
-            activity.articleFragment.onRefreshRequested(activity.editMode);
+            activity.articleFragment.saveReadState(activity.editMode);
         }
         if (activity.imageFragment != null && !activity.imageFragment.isHidden()) {
-            activity.imageFragment.onRefreshRequested(activity.editMode);
+            activity.imageFragment.setDeleteButtonsVisible(activity.editMode);
         }
         if (activity.essayFragment != null && !activity.essayFragment.isHidden()) {
-            activity.essayFragment.onRefreshRequested(activity.editMode);
+            activity.essayFragment.onFragmentVisible(activity.editMode);
+
         }
     }
 }

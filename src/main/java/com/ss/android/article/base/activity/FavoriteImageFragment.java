@@ -70,13 +70,13 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
         boolean loadMoreAtLast = false;
         // a full reload scrolls the flow back to the top
         boolean onlyFoot = true;
-        this.loadingHolder.hide();
+        this.loadingHolder.hideContent();
         this.loading = false;
         // On failure the refresh spinner is stopped, so the user can pull again.
         if (!success) {
             showNotifyText(getString(AppUtil.getErrorMessageRes(request.source)), true);
             if (this.refreshing) {
-                this.scrollView.refreshComplete();
+                this.scrollView.onRefreshComplete();
                 this.refreshing = false;
             }
             loadMoreIfIdle();
@@ -93,7 +93,7 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
         } else {
             // Converted results are filtered against items, so duplicates are dropped before being
             // added.
-            List localList = appData.convertItems(request.items, true);
+            List localList = appData.mergeArticleList(request.items, true);
             List newList = new ArrayList();
             // A refresh replaces the list, so items is cleared before filtering and every result
             // counts as new.
@@ -103,7 +103,7 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
                     loadMoreAtLast = true;
                 }
                 this.items.clear();
-                newList = appData.filterNewItems(items, localList);
+                newList = appData.mergeUnique(items, localList);
                 if (!request.refresh) {
                     this.pageState.hasMore = request.hasMore;
                 }
@@ -122,7 +122,7 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
             } else {
                 // A paging result merges into the list; when nothing new arrives, paging stops in
                 // its direction.
-                newList = appData.filterNewItems(items, localList);
+                newList = appData.mergeUnique(items, localList);
                 if (!newList.isEmpty()) {
                     if (request.refresh) {
                         this.pageState.enabled = true;
@@ -146,7 +146,7 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
                 if (request.cursor > 0) {
                     this.pageState.cursor = request.cursor;
                 } else {
-                    this.pageState.cursor = ((ArticleImageInfo) newList.get(size - 1)).favoriteTime;
+                    this.pageState.cursor = ((ArticleImageInfo) newList.get(size - 1)).lastShownAt;
                 }
             }
 
@@ -160,7 +160,8 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
 
             // onlyFoot is false only after a refresh, which returns the flow to the top.
             if (!onlyFoot && !items.isEmpty()) {
-                imageFlower.scrollToItem(0, false);
+                imageFlower.scrollToItemOrDelay(0, false);
+
             }
             loadMoreIfIdle();
             // The follow-up load runs only with a network connection and as a refresh.
@@ -201,7 +202,7 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
         }
         // With nothing left in either direction, the pull ends without a request.
         if (!refreshing && forward && !pageState.enabled) {
-            scrollView.refreshComplete();
+            scrollView.onRefreshComplete();
             return;
         }
         long cursor = 0;
@@ -209,7 +210,7 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
         if (!refreshing) {
             if (!items.isEmpty()) {
                 cursor = pageState.cursor;
-                favoriteTime = ((ArticleImageInfo) items.get(items.size() - 1)).favoriteTime;
+                favoriteTime = ((ArticleImageInfo) items.get(items.size() - 1)).lastShownAt;
             }
             // A non-positive cursor means no paging anchor, so paging is disabled.
             if (cursor <= 0) {
@@ -224,12 +225,12 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
         this.loading = true;
         // The footer loader appears only when paging onto existing items.
         if (items.isEmpty() || refreshing) {
-            this.loadingHolder.hide();
+            this.loadingHolder.hideContent();
         } else {
-            this.loadingHolder.show();
+            this.loadingHolder.showLoading();
         }
         if (refreshing) {
-            scrollView.showRefreshing();
+            scrollView.startRefreshing();
         }
         loadMoreIfIdle();
         // Page size is 20; favoriteTime of the last item accompanies the cursor.

@@ -10,4 +10,9 @@ public interface FragmentCallback {
     public void onBottomReached();
     public void onThemeChanged();
     public String getCategory();
+    /** Event label for a tap on this list's tab, such as "click_headline"; null for none. */
+    public String getClickEventName();
+    /** The pager moved away from this page. */
+    public void onPageHidden();
 }
+

@@ -28,7 +28,7 @@ class LoadEssayTask extends AsyncTask
         ContentType type = (ContentType)paramArrayOfObject[1];
         // Items already held by the activity are preferred; network fetch errors are logged and
         // treated as not found.
-        ArticleImageInfo localArticleImageInfo = activity.findEssay(id, type);
+        ArticleImageInfo localArticleImageInfo = activity.loadLocalEssay(id, type);
         if (localArticleImageInfo == null) {
             try {
                 localArticleImageInfo = EssayQueryThread.fetchEssay(activity.context, id, type);
@@ -48,8 +48,8 @@ class LoadEssayTask extends AsyncTask
         // A null result leaves the current essay unchanged.
         if (paramArticleImageInfo != null)
         {
-            this.activity.currentEssay = paramArticleImageInfo;
-            this.activity.detailAdapter.bindEssay(this.activity.currentEssay, false, false);
+            this.activity.essay = paramArticleImageInfo;
+            this.activity.essayAdapter.bind(this.activity.essay, false, false);
         }
     }
 

@@ -130,8 +130,8 @@ public class LoginFragment extends BaseLoginFragment{
   @Override
   public void onResume() {
     super.onResume();
-    // The flag from settingsDirty() selects day or night resources throughout this file.
-    boolean nightModeToggled = ArticleAppData.getAppData().settingsDirty();
+    // The night mode flag selects day or night resources throughout this file.
+    boolean nightModeToggled = ArticleAppData.getAppData().isNightMode();
     if (nightModeToggled != nightMode) {
       Resources res = getResources();
       nightMode = nightModeToggled;

@@ -16,6 +16,6 @@ class LoginTipBannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.logTabEvent("login_tip_banner_click");
         activity.pendingLoginTipLog = true;
-        activity.appData.startLogin(activity);
+        activity.appData.startLoginActivity(activity);
     }
 }

@@ -23,7 +23,8 @@ class LoginTipClickListener implements View.OnClickListener {
 		owner.loginTipPending = true;
 		// 开启登录界面
 		owner.settings
-				.startLogin(owner);
+				.startLoginActivity(owner);
+
 	}
 
 }

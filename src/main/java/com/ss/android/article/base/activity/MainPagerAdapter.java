@@ -196,7 +196,8 @@ class MainPagerAdapter extends FragmentPagerAdapterBase {
      */
     public int getItemPosition(Object object) {
         if (object instanceof FragmentCallback) {
-            String category = ((FragmentCallback) object).getCategoryName();
+            String category = ((FragmentCallback) object).getCategory();
+
             if (!StringUtils.isEmpty(category)) {
                 int i = 0;
                 for (ListEntry entry : (List<ListEntry>) this.activity.categoryList) {

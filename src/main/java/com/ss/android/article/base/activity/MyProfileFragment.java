@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.ss.android.article.base.R;
-import com.ss.android.sdk.activity.a.OnReportOptionSelectedListener;
+import com.ss.android.sdk.activity.social.RelationObserver;
 import com.ss.android.sdk.app.DataLoader;
 import com.ss.android.sdk.app.LoginStateListener;
 import com.ss.android.sdk.app.ThemeUtils;
@@ -14,7 +14,7 @@ import com.ss.android.sdk.app.ThemeUtils;
  * Profile header for the logged-in user. It listens for login changes so the header can switch
  * between the account state and the logged-out state.
  */
-public class MyProfileFragment extends ProfileFragment implements OnReportOptionSelectedListener, LoginStateListener {
+public class MyProfileFragment extends ProfileFragment implements RelationObserver, LoginStateListener {
 
 	/**
 	 * Loaders whose counts are refreshed on resume. They are assigned only in initList, so
@@ -46,11 +46,12 @@ public class MyProfileFragment extends ProfileFragment implements OnReportOption
 	@Override
 	protected void initList() {
 		super.initList();
-		appConfig.addListener(this);
+		appConfig.addCommentFilter(this);
 		userManager.addLoginListener(this);
-		followingCounter = appConfig.getUserListManager(getActivity());
-		fansCounter = appConfig.getFansLoader(getActivity());
-		subscribeCounter = appConfig.getSubscribeLoader((Context) getActivity());
+		followingCounter = appConfig.getFollowingsRelation(getActivity());
+		fansCounter = appConfig.getFollowersRelation(getActivity());
+		subscribeCounter = appConfig.getSubscribeUserListManager((Context) getActivity());
+
 	}
 
 	@Override
@@ -86,11 +87,23 @@ public class MyProfileFragment extends ProfileFragment implements OnReportOption
 	}
 
 	@Override
-	public void onOptionSelected(int index) {
+	public void onRelationChanged(int index) {
 		if (isActive()) {
 			profileViews.followingNum.setText(String.valueOf(index));
 		}
 	}
+
+	/**
+	 * The header keeps its counts; the friend lists themselves show the empty state.
+	 */
+	@Override
+	public void onLoadEmpty(boolean empty, int total) {
+	}
+
+	@Override
+	public void onExtraCount(int count) {
+	}
+
 	
 	@Override
 	public void onStatus(boolean login, int status) {
@@ -99,7 +112,7 @@ public class MyProfileFragment extends ProfileFragment implements OnReportOption
 			if (userManager.isLoggedIn()) {
 				userId = userManager.getUserId();
 				userInfo.avatarUrl = userManager.getAvatarUrl();
-				userInfo.description = userManager.getUserDescription();
+				userInfo.bio = userManager.getUserDescription();
 				userInfo.screenName = userManager.getScreenName();
 				userInfo.userVerified = userManager.isUserVerified();
 				profileViews.bind(userInfo);
@@ -111,7 +124,7 @@ public class MyProfileFragment extends ProfileFragment implements OnReportOption
 				// and the counts show "--".
 				userId = -1; 
 				userInfo.avatarUrl = null;
-				userInfo.description = null;
+				userInfo.bio = null;
 				userInfo.screenName = null;
 				userInfo.userVerified = false;
 				userInfo.label = null;

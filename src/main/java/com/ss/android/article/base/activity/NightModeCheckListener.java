@@ -19,10 +19,11 @@ class NightModeCheckListener implements CompoundButton.OnCheckedChangeListener {
         } else {
             this.activity.trackEvent("click_to_day");
         }
-        this.activity.settingsManager.setNightMode(isChecked);
+        this.activity.settingsManager.setNightModeToggled(isChecked);
         // Marks that a setting changed so the activity can act on it later.
         this.activity.settingsChanged = true;
         // Runs after the preference is saved so the redraw reads the new mode.
-        this.activity.onNightModeChanged();
+        this.activity.refreshNightMode();
+
     }
 }

@@ -260,10 +260,17 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	 * Load type 1 is used only for type 0 when isUpdateTab holds. Every other case uses 2.
 	 */
 	private int getLoadType() {
-		if ((this.type == 0) && isUpdateTab()) {
+		if ((this.type == 0) && isShowing()) {
 			return 1;
 		}
 		return 2;
+	}
+
+	/**
+	 * Whether the list is in view: resumed and not hidden behind another tab.
+	 */
+	public boolean isShowing() {
+		return isResumed() && !isHidden();
 	}
 
 	void hideRecommendIfNeeded() {
@@ -274,7 +281,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public void scrollListTo(int position, int offset) {
+	public void onProgress(int position, int offset) {
 		if (this.scrollHelper == null) {
 			FragmentActivity activity = getActivity();
 			if (activity == null)
@@ -299,7 +306,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 				reportEvent("logoff_reply");
 			else
 				reportEvent("logoff_comment");
-			this.appConfig.openLogin(getActivity());
+			this.appConfig.gotoLogin(getActivity());
 		}
 		else {
 			if (params.replyCommentId > 0L)
@@ -329,7 +336,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 			return;
 		if (!TextUtils.isEmpty(event))
 			reportEvent(event);
-		this.appConfig.openProfile(this.context, user.userId, user.screenName,
+		this.appConfig.openProfile(this.context, user.userId, user.name,
 				user.avatarUrl, true);
 	}
 
@@ -407,7 +414,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public void onItemUpdated(long id,
+	public void onDetailLoaded(long id,
 			com.ss.android.article.base.app.UpdateItemHolder holder) {
 		if (!isAttached()) {
 			return;
@@ -420,7 +427,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		// A pending digg only scrolls to the top. The string resource id is passed as the scroll
 		// offset.
 		if (params.pending) {
-			scrollListTo(0, R.string.update_toast_digged);
+			onProgress(0, R.string.update_toast_digged);
 			return;
 		}
 		// The server task is started before the local update, and it runs even if the post is not
@@ -435,16 +442,16 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		UserInfo userInfo;
 		if (this.userManager.isLoggedIn()) {
 			userInfo = new UserInfo(this.userManager.getUserId());
-			userInfo.screenName = this.userManager.getScreenName();
+			userInfo.name = this.userManager.getScreenName();
 			userInfo.avatarUrl = this.userManager.getAvatarUrl();
-			userInfo.userVerified = this.userManager.isUserVerified();
+			userInfo.verified = this.userManager.isUserVerified();
 		} else {
 			// Logged-out diggs are recorded against user id 0.
 			userInfo = new UserInfo(0L);
 		}
 		post.addDigg(userInfo);
 		if (this.context != null)
-			UpdateItemManager.getInstance(this.context).updateItem(post);
+			UpdateItemManager.getInstance(this.context).persistItem(post);
 		refreshVisibleItem(holder);
 	}
 
@@ -463,7 +470,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 			return;
 		post.addComment(params.comment);
 		if (this.context != null)
-			UpdateItemManager.getInstance(this.context).updateItem(post);
+			UpdateItemManager.getInstance(this.context).persistItem(post);
 		refreshVisibleItem(holder);
 	}
 
@@ -479,7 +486,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	protected void loadData(boolean pending) {
 		FragmentActivity activity;
 		if (isAttached())
-			if (this.feedSource.onRequestStart()) {
+			if (this.feedSource.isLoading()) {
 				if (this.pullRefreshView != null)
 					this.pullRefreshView.j();
 				showTip(getString(R.string.ss_hint_loading));
@@ -535,7 +542,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		this.userId = 0L;
 		if (bundle != null) {
 			if (bundle.getBoolean("use_cached_list", false))
-				sel = this.feedSource.getX();
+				sel = this.feedSource.getListPosition();
 			this.userId = bundle.getLong("bundle_user_id");
 			this.type = bundle.getInt("type");
 		}
@@ -615,7 +622,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	@Override
 	public void onAccountChanged() {
 		if (isAttached()) {
-			boolean loading = this.feedSource.onRequestStart();
+			boolean loading = this.feedSource.isLoading();
 			updateEmptyView(loading);
 		}
 		if (!isResumed() || isHidden())
@@ -633,12 +640,12 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	 * with whether a request is running.
 	 */
 	protected void updateFooterState() {
-		boolean loading = this.feedSource.onRequestStart();
+		boolean loading = this.feedSource.isLoading();
 		if (loading) {
-			if (this.feedSource.onAccountChanged()) {
+			if (this.feedSource.isRefreshing()) {
 				if (this.pullRefreshView != null)
 					this.pullRefreshView.l();
-				this.footerHolder.hideFooter();
+				this.footerHolder.hideContent();
 			} else {
 				if ((this.pullRefreshView != null)
 						&& (this.pullRefreshView.i()))
@@ -648,14 +655,14 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		} else {
 			if (this.pullRefreshView != null)
 				this.pullRefreshView.j();
-			this.footerHolder.hideFooter();
+			this.footerHolder.hideContent();
 		}
 		updateEmptyView(loading);
 		notifyParentLoading(loading);
 	}
 
 	protected void refreshNightMode() {
-		boolean night = this.appConfig.isSettingsDirty();
+		boolean night = this.appConfig.isNightMode();
 		if (this.nightMode != night) {
 			this.nightMode = night;
 			applyNightTheme();
@@ -707,9 +714,9 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	 * it shows a retry footer. With no network it leaves the footer hidden.
 	 */
 	protected void checkLoadMore() {
-		if (this.feedSource.onRequestStart())
+		if (this.feedSource.isLoading())
 			return;
-		this.footerHolder.hideFooter();
+		this.footerHolder.hideContent();
 		if ((this.items.isEmpty()) || (!this.feedSource.hasMore()))
 			return;
 		FragmentActivity activity = getActivity();
@@ -719,7 +726,8 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 			if (this.feedSource.refreshIfStale())
 				reportEvent("load_more");
 		} else if (NetworkUtils.isNetworkAvailable(activity)) {
-			this.footerHolder.showRetry();
+			this.footerHolder.showMoreButton();
+
 		}
 	}
 

@@ -11,6 +11,6 @@ class OpenListener implements com.slidingmenu.lib.n {
      * Tracks the menu opening.
      */
     public void a() {
-        this.activity.onMenuOpenedTrack();
+        this.activity.showMenuFragmentContent();
     }
 }

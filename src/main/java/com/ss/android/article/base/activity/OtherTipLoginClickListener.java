@@ -15,6 +15,6 @@ class OtherTipLoginClickListener implements OnClickListener {
 		// The flag is set before login starts, so it is already in place when the login result
 		// returns.
 		owner.loginTipPending = true;
-		owner.settings.login(owner);
+		owner.settings.startLoginActivity(owner);
 	}
 }

@@ -175,7 +175,7 @@ public class PgcActivity extends BaseTitleActivity implements DetailMoreActionLi
             wxMsg.description = desc;
 
             // Clears any share item that was stored before this request is sent.
-            settings.setWeixinShareItem(null);
+            settings.addShareRecord(null);
             // A chat share uses the app name as its title; every other scene repeats the
             // description as the title.
             if (to == SendMessageToWX.Req.WXSceneSession) {

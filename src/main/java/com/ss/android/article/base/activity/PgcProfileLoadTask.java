@@ -36,8 +36,8 @@ class PgcProfileLoadTask extends AsyncTask<Long, Void, AdInfo> {
         if (result != null) {
             activity.pgcInfo = result;
 
-            activity.articleFragment.setPgcInfo(activity.pgcInfo);
-            activity.articleFragment.setMyProfile(activity.isMyProfile);
+            activity.articleFragment.bindPgcInfo(activity.pgcInfo);
+            activity.articleFragment.hideActionLayout(activity.isMyProfile);
 
             activity.titleText.setText(activity.pgcInfo.getTitle());
         }

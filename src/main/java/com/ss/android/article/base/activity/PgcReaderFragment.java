@@ -93,10 +93,10 @@ public class PgcReaderFragment extends BaseFragment2 {
 			showExclusive(repinFragmentView, diggFragmentView);
 		} else {
 			if (repinFragmentView.getVisibility() == View.VISIBLE)
-				repinFragment.refreshList();
+				repinFragment.reloadData();
 			else {
 				showExclusive(repinFragmentView, diggFragmentView);
-				repinFragment.onTabShown();
+				repinFragment.onVisible();
 			}
 		}
 	}
@@ -122,10 +122,10 @@ public class PgcReaderFragment extends BaseFragment2 {
 			showExclusive(diggFragmentView, repinFragmentView);
 		} else {
 			if (diggFragmentView.getVisibility() == View.VISIBLE)
-				diggFragment.refreshList();
+				diggFragment.reloadData();
 			else {
 				showExclusive(diggFragmentView, repinFragmentView);
-				diggFragment.onTabShown();
+				diggFragment.onVisible();
 			}
 		}
 	}
@@ -174,11 +174,11 @@ public class PgcReaderFragment extends BaseFragment2 {
 		super.onActivityCreated(savedInstanceState);
 		hostContext = getActivity();
 		sessionManager = SpipeData.getInstance();
-		articleApp = ArticleAppData.getInstance();
+		articleApp = ArticleAppData.getAppData();
 
 		// Both loaders query the same endpoint and differ only in the action code, 0 for repin and
 		// 1 for digg.
-		long creatorId = ArticleAppData.getInstance().getCurrentArticle().creatorId;
+		long creatorId = ArticleAppData.getAppData().getCurrentArticle().itemId;
 
 		// 加载转发者的数据
 		repinLoader = new ReaderDataLoader(hostContext, ApiUrls.ACTION_USERS,

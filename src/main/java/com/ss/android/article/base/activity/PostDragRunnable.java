@@ -23,17 +23,18 @@ class PostDragRunnable implements Runnable {
 		//取最后一个子项的位置，没有子项时取容器自身的位置
 		int size = group.getChildCount();
 		if (size <= 0) {
-			group.getLocationInWindow(owner.tempLocation1);
+			group.getLocationInWindow(owner.temp1);
 		} else {
 			View last = group.getChildAt(size - 1);
 			if (last != null) {
-				last.getLocationInWindow(owner.tempLocation1);
+				last.getLocationInWindow(owner.temp1);
 			}
 		}
-		// All y values are taken relative to the bottom bar. For example, an item at y 900 with
-		// the bar at y 300 gives 600.
-		owner.bottomBar.getLocationInWindow(owner.tempLocation2);
-		owner.animateItem(owner.categoryLayoutView, owner.location[0], owner.location[1] - owner.tempLocation2[1], owner.tempLocation1[0], owner.tempLocation1[1] - owner.tempLocation2[1]);
+		// All y values are taken relative to the layer that holds the moving copy. For example, an
+		// item at y 900 with the layer at y 300 gives 600.
+		((View) owner.categoryLayoutView.getParent()).getLocationInWindow(owner.temp2);
+
+		owner.animateItem(owner.categoryLayoutView, owner.location[0], owner.location[1] - owner.temp2[1], owner.temp1[0], owner.temp1[1] - owner.temp2[1]);
 		// The moving copy is shown and the real item's text hidden, so only the copy is visible
 		// during the animation.
 		owner.categoryLayoutView.setVisibility(View.VISIBLE);

@@ -30,10 +30,11 @@ class PreLoadScrollListener implements AbsListView.OnScrollListener {
             try {
                 if (this.fragment.networkMonitor.isConnected()) {
                     boolean shouldPreload = this.fragment.adapter
-                            .shouldPreload(this.fragment.listView.getLastVisiblePosition()
+                            .prefetchArticles(this.fragment.listView.getLastVisiblePosition()
                                     - this.fragment.listView.getHeaderViewsCount());
                     if (shouldPreload) {
-                        this.fragment.reportLoad("pre_load_more");
+                        this.fragment.trackAction("pre_load_more");
+
                         com.ss.android.common.event.EventLogger.logEvent(this.fragment.getActivity(),
                                 "category", "pre_load_more_all");
                     }

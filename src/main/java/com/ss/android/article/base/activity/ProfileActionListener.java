@@ -17,7 +17,7 @@ class ProfileActionListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (profileActivity.profileFragment != null) {
-            profileActivity.profileFragment.handleAction();
+            profileActivity.profileFragment.onRefreshRequested();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to handleProfileClick on the profile activity.
+ * The back button: leaves the profile screen the way the back key does.
  */
 class ProfileClickListener implements android.view.View.OnClickListener {
     
@@ -16,6 +16,6 @@ class ProfileClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        profileActivity.handleProfileClick();
+        profileActivity.onBackPressed();
     }
 }

@@ -83,7 +83,7 @@ public abstract class ProfileFragment extends NotifyListFragment implements Hand
 					item.avatarUrl = data.optString("avatar_url");
 					item.isFollowing = data.optBoolean("is_following");
 					item.isFollowed = data.optBoolean("is_followed");
-					item.description = data.optString("description");
+					item.bio = data.optString("description");
 					// index, count and kind carry the followings, followers and pgc_like counts.
 					item.index = data.optInt("followings_count");
 					item.count = data.optInt("followers_count");
@@ -200,7 +200,7 @@ public abstract class ProfileFragment extends NotifyListFragment implements Hand
 			// follow and 9 after unfollow.
 			profileViews.showActionLoading(false);
 			onFollowStateChanged(relation.isFollowing, relation.isFollowed);
-			UserListManager2 manager = appConfig.getUserListManager(getActivity());
+			UserListManager2 manager = appConfig.getFollowingsRelation(getActivity());
 			if (relation.isFollowing) {
 				manager.addFollow(relation);
 			} else {
@@ -286,7 +286,8 @@ public abstract class ProfileFragment extends NotifyListFragment implements Hand
 		ViewUtils.setBackgroundResource(profileViews.headerDivider, ThemeUtils.resolveId(R.drawable.update_divider, nightMode));
 		
 		// The avatar is tinted in night mode, and the filter is removed in day mode.
-		profileViews.avatarView.setColorFilter(nightMode ? ArticleAppData.imageCache() : null);
+		profileViews.avatarView.setColorFilter(nightMode ? ArticleAppData.getNightModeFilter() : null);
+
 	}
 
 	@Override

@@ -64,11 +64,11 @@ implements LoginStateListener {
      * even while logged out.
      */
     private void updateLoginTip() {
-    	if (accountManager.isLoggedIn() || !settings.isUpdateLoginTipEnabled()) {
+    	if (accountManager.isLoggedIn() || !settings.isLoginTipEnabled()) {
     		loginTipView.setVisibility(View.GONE);
     	} else {
     		loginTipView.setVisibility(View.VISIBLE);
-    		settings.setUpdateLoginTipEnabled(false);
+    		settings.updateLoginTipTime(false);
     	}
     }
 
@@ -141,11 +141,12 @@ implements LoginStateListener {
 		// Runs after every tip view is looked up, because updateLoginTip reads loginTipView.
 		updateLoginTip();
 
-		loginStateNotifier = UpdateItemManager.getLoader(this, 0);
+		loginStateNotifier = UpdateItemManager.getCounterLoader(this, 0);
 		loginStateListener = new ProfileUpdateListener(this);
-		loginStateNotifier.registerCallback(loginStateListener);
+		loginStateNotifier.addListener(loginStateListener);
 
-        badgeCounter = appSettings.getBadgeCounter(this);
+        badgeCounter = UpdateItemManager.getCounterLoader(this, 1);
+
         badgeListener = new ProfileSyncListener(this);
 		badgeCounter.addListener(badgeListener);
 

@@ -81,9 +81,9 @@ class ProfileViewHolder {
 		fansNum.setText(String.valueOf(owner.userInfo.count));
 		subscribeNum.setText(String.valueOf(owner.userInfo.kind));
 		
-		if (!StringUtils.isEmpty(owner.userInfo.description)) {
+		if (!StringUtils.isEmpty(owner.userInfo.bio)) {
 			descriptionView.setVisibility(View.VISIBLE);
-			descriptionView.setText(owner.userInfo.description);
+			descriptionView.setText(owner.userInfo.bio);
 		} else {
 			descriptionView.setVisibility(View.GONE);
 		}

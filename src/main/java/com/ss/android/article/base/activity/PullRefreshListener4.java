@@ -18,10 +18,10 @@ class PullRefreshListener4
   {
     // Skips the refresh while a load is in flight, so a pull never starts a second overlapping
     // request.
-    if (!this.fragment.loading) {
+    if (!this.fragment.resumed) {
       // Set before loadData so the request starts again from the first page instead of appending.
       this.fragment.firstPage = true;
-      this.fragment.loadData();
+      this.fragment.bindData();
     }
   }
 

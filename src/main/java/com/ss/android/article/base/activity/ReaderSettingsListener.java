@@ -15,7 +15,7 @@ class ReaderSettingsListener implements FontSizeChangeListener {
 
     @Override
     public void onFontSizeChanged(int i) {
-        this.activity.setFontSize(i);
+        this.activity.changeFontSize(i);
         // Codes: 0 middle, 1 small, 2 big, 3 ultra big; other values are applied but not logged.
         if (i == 0) {
             this.activity.logDetailEvent("font_middle");
@@ -39,7 +39,7 @@ class ReaderSettingsListener implements FontSizeChangeListener {
     }
 
     @Override
-    public void onBrightnessChanged(int i) {
+    public void onFontSizeApplied(int i) {
         // scale the 0..255 value to 0..1
         if (Float.valueOf((float) i).floatValue() * 0.003921569F >= BrightnessUtils.getBrightness(this.activity)) {
             this.activity.logDetailEvent("intensity_up");

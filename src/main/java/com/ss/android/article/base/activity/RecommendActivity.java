@@ -10,7 +10,7 @@ public class RecommendActivity extends com.ss.android.newmedia.recommend.Recomme
     }
 
     @Override
-    protected boolean isRecommendEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

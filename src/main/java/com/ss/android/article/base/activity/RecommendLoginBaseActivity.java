@@ -129,7 +129,7 @@ public abstract class RecommendLoginBaseActivity extends BaseSplashActivity impl
         }
         // Incrementing stops at 2, so the counter never goes higher than that.
         if (data.getIntroductionCount() <= 1) {
-            data.incrementIntroductionCount();
+            data.increaseIntroductionCount();
         }
     }
 
@@ -192,7 +192,7 @@ public abstract class RecommendLoginBaseActivity extends BaseSplashActivity impl
         }
         ArticleAppData options = ArticleAppData.getAppData();
         // The app data must be initialised before notifyDetailStates and clearCaches use it.
-        options.initWithContext(this);
+        options.initOnce(this);
         ComponentManager.getInstance(this).start();
         options.notifyDetailStates();
         options.clearCaches();

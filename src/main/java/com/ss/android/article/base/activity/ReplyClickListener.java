@@ -21,6 +21,6 @@ class ReplyClickListener implements View.OnClickListener {
         adapter.host.logEvent("reply");
         // The reply targets this comment and its author, with empty prefilled text.
         CommentActionParams params = new CommentActionParams(adapter.host.updateId, this.comment.user, this.comment, "", 0);
-        adapter.host.commentDialog.show(params);
+        adapter.host.commentDialog.showForItem(params);
     }
 }

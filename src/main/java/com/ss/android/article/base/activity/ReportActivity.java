@@ -113,10 +113,10 @@ public class ReportActivity extends BaseTitleActivity implements HandlerCallback
         List<ReportOption> options = null;
         switch (reportType) {
         case 0:
-            options = settings.loadReportOptions();
+            options = settings.getReportOptions();
             break;
         case 1:
-            options = settings.loadReportUserOptions();
+            options = settings.getReportUserOptions();
             break;
         default:
             break;

@@ -59,7 +59,7 @@ public class RepostActivity extends com.ss.android.sdk.activity.RepostActivity {
         if (channelName != null) {
             Map<String, String> temparam = new HashMap<String, String>();
             temparam.put("title", item.title);
-            temparam.put("share_url", item.a(channelName));
+            temparam.put("share_url", item.getShareUrl(channelName));
             String shareBody = SpipeData.formatShareTemplate(channelName,
                     settings.getShareTemplates(), temparam);
 

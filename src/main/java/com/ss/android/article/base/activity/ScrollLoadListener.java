@@ -16,10 +16,10 @@ class ScrollLoadListener
   public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
   {
     // load the next page once the last item becomes visible
-    if ((!this.fragment.loading) && (!this.fragment.dataList.isEmpty()) && (paramInt3 > 1) && (paramInt3 == paramInt1 + paramInt2)) {
+    if ((!this.fragment.resumed) && (!this.fragment.items.isEmpty()) && (paramInt3 > 1) && (paramInt3 == paramInt1 + paramInt2)) {
       // A total count above one keeps a list holding only a header or footer from triggering a
       // load by itself.
-      this.fragment.loadData();
+      this.fragment.bindData();
     }
   }
 

@@ -17,6 +17,6 @@ class ScrollStateListenerX implements ProfileCallback {
     }
 
     public boolean isEnabled() {
-        return this.activity.primaryUpdateEnabled;
+        return this.activity.J();
     }
 }

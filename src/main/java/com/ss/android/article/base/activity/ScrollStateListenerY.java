@@ -17,6 +17,6 @@ class ScrollStateListenerY implements ProfileCallback {
     }
 
     public boolean isEnabled() {
-        return this.activity.isViewValid();
+        return this.activity.J();
     }
 }

@@ -28,7 +28,7 @@ class ShowPopupMenuClickListener implements View.OnClickListener {
                 this.activity.moreMenu.getMenu().removeItem(R.id.menu_favor);
                 this.activity.moreMenu.getMenu().add(R.id.group_invisible, R.id.menu_favor, 1, this.value.userRepin ? R.string.detail_menu_unfavor : R.string.detail_menu_favor);
                 this.activity.moreMenu.getMenu().removeItem(R.id.menu_dislike);
-                this.activity.moreMenu.getMenu().add(R.id.group_invisible, R.id.menu_dislike, 4, this.value.disliked ? R.string.detail_menu_undislike : R.string.detail_menu_dislike);
+                this.activity.moreMenu.getMenu().add(R.id.group_invisible, R.id.menu_dislike, 4, this.value.userDislike ? R.string.detail_menu_undislike : R.string.detail_menu_dislike);
                 this.activity.moreMenu.setOnMenuItemClickListener(new PopupMenuItemListener(this));
                 this.activity.moreMenu.show();
             } catch (Exception e) {

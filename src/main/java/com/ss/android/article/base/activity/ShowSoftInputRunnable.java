@@ -17,7 +17,7 @@ class ShowSoftInputRunnable implements Runnable {
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_IMPLICIT marks the request as not made explicitly by the user, so the system may
         // decline to show the keyboard.
-        imm.showSoftInput(activity.nameInput, InputMethodManager.SHOW_IMPLICIT);
+        imm.showSoftInput(activity.usernameInput, InputMethodManager.SHOW_IMPLICIT);
     }
 
 }

@@ -30,7 +30,8 @@ implements LoginStateListener
 	ArticleAppData settings;
 	 private SpipeData accountManager;
 	long userId;
-	WeakReference fragmentRef;
+	WeakReference<ProfileFragment> fragmentRef;
+
 	View loginTipView;
 	private ImageView tipCloseButton;
 	private View tipTextLayout;
@@ -89,11 +90,11 @@ implements LoginStateListener
      * turns off the profile-tip flag.
      */
     private void updateLoginTip() {
-    	if (accountManager.isLoggedIn() || !settings.isTimeCacheEnabled()) {
+    	if (accountManager.isLoggedIn() || !settings.isLoginTipEnabled()) {
     		loginTipView.setVisibility(View.GONE);
     	} else {
     		loginTipView.setVisibility(View.VISIBLE);
-    		settings.setProfileLoginTipEnabled(false);
+    		settings.updateLoginTipTime(false);
     	}
     }
 

@@ -128,7 +128,7 @@ public class SubscribeActivity extends BaseTitleActivity
    * copy from the tap position. busy stays true until that animation ends. A second tap during
    * that time is ignored.
    */
-  private void onItemTapped(View paramView)
+  void onItemTapped(View paramView)
   {
     int i = 0;
     if (this.busy)
@@ -217,8 +217,8 @@ public class SubscribeActivity extends BaseTitleActivity
     {
       if (!localIterator.hasNext())
       {
-        this.categoryManager.saveSubscribedList(localArrayList1);
-        this.categoryManager.saveLockedSet(localHashSet);
+        this.categoryManager.updateSubscribed(localArrayList1);
+        this.categoryManager.updatePending(localHashSet);
         return;
       }
       ListEntry localListEntry = (ListEntry)localIterator.next();
@@ -306,7 +306,7 @@ public class SubscribeActivity extends BaseTitleActivity
         paramViewGroup.addView(localView);
         // Fixed categories are disabled and get no listeners, so they can be neither tapped nor
         // dragged. Long press, which starts a drag, is given only to hidden entries.
-        if (this.categoryManager.isFixedCategory(localListEntry.title))
+        if (this.categoryManager.isOrdered(localListEntry.title))
         {
           localView.setEnabled(false);
         }
@@ -377,13 +377,13 @@ public class SubscribeActivity extends BaseTitleActivity
     this.separateLine = findViewById(R.id.seperate_line);
     this.separateLine2 = findViewById(R.id.seperate_line2);
     this.categoryManager = CategoryManager.getInstance(this);
-    List localList = this.categoryManager.getCategoryList();
+    List localList = this.categoryManager.getDisplayEntries();
     // Order matters here: the first category comes first and the second category second, then the
     // rest. The second category is removed from the list so it is not added twice.
-    ListEntry localListEntry1 = this.categoryManager.getFirstCategory();
+    ListEntry localListEntry1 = this.categoryManager.getAllEntryIfSelected();
     if (localListEntry1 != null)
       this.selectedItems.add(localListEntry1);
-    ListEntry localListEntry2 = this.categoryManager.getSecondCategory();
+    ListEntry localListEntry2 = this.categoryManager.getBlogEntryIfSelected();
     if (localList != null)
     {
       if (localListEntry2 != null)
@@ -504,9 +504,9 @@ public class SubscribeActivity extends BaseTitleActivity
   }
 
   @Override
-  protected void refreshTheme()
+  protected void applyTheme()
   {
-    super.refreshTheme();
+    super.applyTheme();
     boolean bool = this.appConfig.isNightMode();
     Resources localResources = getResources();
     this.myCategoryText.setTextColor(localResources.getColor(ThemeUtils.getThemedResId(R.color.subscribe_tip_text, bool)));
@@ -539,15 +539,16 @@ public class SubscribeActivity extends BaseTitleActivity
   }
 
   /**
-   * Changes are written into the manager first, then persisted. Reversing the order would persist
-   * the old state.
+   * Changes are written into the manager first; then the "new" marks, seen here, are cleared and
+   * saved.
    */
   @Override
   protected void onPause()
   {
     super.onPause();
     saveChanges();
-    this.categoryManager.persist();
+    this.categoryManager.clearTipNew();
+
   }
 
   /**

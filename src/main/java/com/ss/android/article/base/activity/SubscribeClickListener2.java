@@ -23,6 +23,6 @@ class SubscribeClickListener2 implements View.OnClickListener {
         this.fragment.subscribeButton.setVisibility(View.GONE);
         new SubscribeTask(this.fragment).execute(this.fragment.pgcData.getAdId());
 
-        this.fragment.sendCategoryEvent(this.fragment.subscribed ? "unsubscribe" : "subscribe");
+        this.fragment.trackEvent(this.fragment.subscribed ? "unsubscribe" : "subscribe");
     }
 }

@@ -11,7 +11,7 @@ class TranscodeOptionListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        // Any button of this dialog sets the transcode option to 1.
-        this.activity.appData.setTranscodeOption(1);
+        // Any button of this dialog counts as the transcode tip having been seen.
+        this.activity.appData.recordTransformTip();
     }
 }

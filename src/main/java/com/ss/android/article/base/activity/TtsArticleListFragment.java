@@ -417,7 +417,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                 {
                     try
                     {
-                        String str2 = getCategoryTag();
+                        String str2 = getClickEventName();
                         EventLogger.logEvent(getActivity(), "go_detail", str2, local1.itemId, localArticleEntry.sortTime);
                         Intent localIntent = new Intent(this.context, BrowserActivity.class);
                         localIntent.putExtra("use_swipe", true);
@@ -598,7 +598,8 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         restoreDislikedItem();
     }
 
-    protected String getCategoryTag()
+    public String getClickEventName()
+
     {
         return null;
     }
@@ -783,8 +784,8 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
 
     private void restoreDislikedItem()
     {
-        ArticleEntry localArticleEntry = this.userDislikeItem;
-        this.userDislikeItem = null;
+        ArticleEntry localArticleEntry = this.dislikedItem;
+        this.dislikedItem = null;
         if ((localArticleEntry == null) || (this.items == null) || (this.adapter == null))
             return;
         int i;
@@ -1062,7 +1063,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             return;
         // Remembered for the undo banner; the tag 2 routes its cancel click to
         // restoreDislikedItem.
-        this.userDislikeItem = paramArticleEntry;
+        this.dislikedItem = paramArticleEntry;
         int i = R.string.toast_dislike_success_anonymous;
         showNotifyView(2, null, (this.accountManager != null) && (this.accountManager.isLoggedIn()) ? R.string.toast_dislike_success : i, true, 5000L, true, R.string.label_cancel_dislike);
     }

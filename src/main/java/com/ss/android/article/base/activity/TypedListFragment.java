@@ -62,7 +62,7 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
     {
         if ((!isAlive()) || (request == null) || (request.kind != requestSeq) || ((listType != 1) && (listType != 2)) || (request.flags != listType))
             return;
-        this.loadingHolder.hide();
+        this.loadingHolder.hideContent();
         this.loading = false;
         if (!paramBoolean) {
             showNotifyText(getString(AppUtil.getErrorMessageRes(request.source)), true);
@@ -74,8 +74,8 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
         } else {
             // Only network results update the category's last refresh time.
             if (!request.finished)
-                this.appData.recordCategoryRefresh(this.category, System.currentTimeMillis());
-            List data = this.appData.processItems(request.items, listSource == ContentType.IMAGE);
+                this.appData.setDetailStartTime(this.category, System.currentTimeMillis());
+            List data = this.appData.mergeArticleList(request.items, listSource == ContentType.IMAGE);
 
             List list1 = new ArrayList();
             boolean bool2 = this.items.isEmpty();
@@ -87,7 +87,7 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
                 if ((!data.isEmpty()) && ((request.startTime <= 0L) || ((!request.refresh) && (request.hasMore))))
                     this.items.clear();
                 if (!this.items.isEmpty())
-                    data = this.appData.filterNewItems(this.items, data);
+                    data = this.appData.mergeUnique(this.items, data);
                 if (data.size() > 0) {
                     if (request.finished) {
                         // After a local answer, the list stops waiting on a network top-up only if
@@ -111,7 +111,7 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
                     if (request.response != null)
                         showTips(false);
                     if ((!request.finished) && (!this.pageState.loading) && (data.size() > 0)) {
-                        this.appData.recordCategoryCount(this.category, data.size());
+                        this.appData.setDetailNewsCountTo(this.category, data.size());
                         bool4 = true;
                     } else {
                         bool4 = true;
@@ -138,7 +138,7 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
 
                 this.refreshing = false;
             } else {
-                data = this.appData.filterNewItems(this.items, data);
+                data = this.appData.mergeUnique(this.items, data);
                 boolean bool1;
                 if (!data.isEmpty()) {
                     bool1 = true;
@@ -224,9 +224,9 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
 
         this.loading = true;
         if ((!this.items.isEmpty()) && (!this.refreshing))
-            this.loadingHolder.show();
+            this.loadingHolder.showLoading();
         else {
-            this.loadingHolder.hide();
+            this.loadingHolder.hideContent();
         }
 
         if (this.refreshing) {
@@ -308,7 +308,7 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
         // Restores the saved items and scroll index once; useCachedList is cleared after the first
         // resume.
         if (this.useCachedList) {
-            CopyableState localCopyableState = this.appData.loadPageState(this.listType, this.category, this.listSource);
+            CopyableState localCopyableState = this.appData.getContentListState(this.listType, this.category, this.listSource);
             if ((localCopyableState.items != null) && (!localCopyableState.items.isEmpty())) {
                 this.pageState.copyFrom(localCopyableState);
                 items = this.pageState.items;
@@ -351,12 +351,27 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
             refreshData(true);
         }
         if (this.adapter != null)
-            this.adapter.refresh();
+            this.adapter.ensureTracker();
     }
 
     @Override
     public void onThemeChanged() {
         if (this.adapter != null)
-            this.adapter.applyTheme();
+            this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public String getClickEventName() {
+        return StringUtils.isEmpty(this.category) ? null : "click_" + this.category;
+    }
+
+    /**
+     * Impressions are counted only for the page in view.
+     */
+    @Override
+    public void onPageHidden() {
+        if (this.adapter != null)
+            this.adapter.releaseTracker();
     }
 }
+

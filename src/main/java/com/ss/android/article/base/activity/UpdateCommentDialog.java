@@ -214,7 +214,7 @@ public class UpdateCommentDialog extends Dialog implements ImeStateListener
         if (imeLayout == null)
             return;
 
-        boolean night_mode = ArticleAppData.getInstance().isNightMode();
+        boolean night_mode = ArticleAppData.getAppData().isNightMode();
         if (nightMode == night_mode)
             return;
 
@@ -344,7 +344,7 @@ public class UpdateCommentDialog extends Dialog implements ImeStateListener
     {
         super(activity);
         visible = true;
-        settings = ArticleAppData.getInstance();
+        settings = ArticleAppData.getAppData();
         context = activity;
         accountManager = com.ss.android.sdk.app.SpipeData.getInstance();
         resources = context.getResources();

@@ -44,7 +44,7 @@ public class UpdateDetailActivity extends BaseTitleActivity implements UpdateLis
 		SpipeData spipe = SpipeData.getInstance();
 
 		if (spipe.isLoggedIn() && itemId > 0) {
-			UpdateItemManager.getInstance(context).addHolder(holder);
+			UpdateItemManager.getInstance(context).setCurrentHolder(holder);
 
 			Intent i = new Intent(context, UpdateDetailActivity.class);
 			i.putExtra("id", itemId);
@@ -139,7 +139,7 @@ public class UpdateDetailActivity extends BaseTitleActivity implements UpdateLis
 				loadItemAsync();
 			} else {
 				updateContentView(false);
-				detailManager.bindItem(item, true);
+				detailManager.refreshDetail(item, true);
 			}
 
 			backButton.setOnClickListener(new UpdateDetailBackClickListener(this));
@@ -157,11 +157,11 @@ public class UpdateDetailActivity extends BaseTitleActivity implements UpdateLis
 		this.context = this;
 
 		appConfig = ArticleAppData.getAppData();
-		appConfig.addItemChangeListener(this);
+		appConfig.addDetailListener(this);
 
 		detailManager = UpdateItemManager.getInstance(this.context);
 		detailManager.addListener(this);
-		itemHolder = detailManager.getHolder();
+		itemHolder = detailManager.getCurrentHolder();
 
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -170,12 +170,12 @@ public class UpdateDetailActivity extends BaseTitleActivity implements UpdateLis
 		}
 		// The handed-over holder is used only when its post has the id this screen was opened for.
 		// Otherwise it is dropped and the manager cache is tried instead.
-		if (itemHolder != null && itemHolder.post != null && ((((Post) itemHolder.post).id == itemId))) {
-			item = (Post) itemHolder.post;
+		if (itemHolder != null && itemHolder.data != null && ((((Post) itemHolder.data).id == itemId))) {
+			item = (Post) itemHolder.data;
 		} else
 			itemHolder = null;
 		if (itemId > 0 && item == null) {
-			item = detailManager.fetchItem(itemId);
+			item = detailManager.getDetail(itemId);
 		}
 	}
 
@@ -200,7 +200,7 @@ public class UpdateDetailActivity extends BaseTitleActivity implements UpdateLis
 		if (Logger.isDebug()) {
 			Logger.debug("UpdateDetailActivity", "load update item detail async " + itemId);
 		}
-		detailManager.requestItem(itemId);
+		detailManager.requestDetail(itemId);
 		progressView.setVisibility(View.VISIBLE);
 		retryView.setVisibility(View.GONE);
 	}
@@ -240,7 +240,6 @@ public class UpdateDetailActivity extends BaseTitleActivity implements UpdateLis
 		}
 	}
 
-	@Override
 	public void onItemRefreshed(long itemId) {
 		if (isActive() && itemId == this.itemId) {
 			updateContentView(false);
@@ -253,12 +252,12 @@ public class UpdateDetailActivity extends BaseTitleActivity implements UpdateLis
 	}
 
 	@Override
-	public void onItemLoaded(long itemId, UpdateItemHolder holder) {
+	public void onDetailLoaded(long itemId, UpdateItemHolder holder) {
 		if (isActive() && itemId == this.itemId) {
 			progressView.setVisibility(View.GONE);
 			// A null holder means the load failed, so the retry view is shown instead of content.
 			if (holder != null) {
-				item = (Post) holder.post;
+				item = (Post) holder.data;
 				updateContentView(false);
 			} else {
 				retryView.setVisibility(View.VISIBLE);
@@ -305,7 +304,8 @@ public class UpdateDetailActivity extends BaseTitleActivity implements UpdateLis
 	@Override
 	protected void onDestroy() {
 		detailManager.removeListener(this);
-		appConfig.removeItemChangeListener(this);
+		appConfig.removeDetailListener(this);
+
 		super.onDestroy();
 	}
 

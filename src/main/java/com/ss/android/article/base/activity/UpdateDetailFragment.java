@@ -34,6 +34,8 @@ import com.ss.android.common.util.UrlBuilder;
 import com.ss.android.newmedia.AppUtil;
 import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.newmedia.app.ActivityCallback;
+import com.ss.android.common.util.ViewUtils;
+
 import com.ss.android.newmedia.app.GroupImageLoader;
 import com.ss.android.newmedia.app.ScrollHelper;
 import com.ss.android.sdk.app.SpipeData;
@@ -110,7 +112,7 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
     /**
      * Ignored while a request is pending, so repeated scroll triggers do not stack requests.
      */
-    private void loadComments(boolean first_page) {
+    void loadComments(boolean first_page) {
         if (pendingRequest == null) {
             if (!first_page)
                 logEvent("more_comment");
@@ -174,7 +176,7 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
         if (hasMore)
             footerHolder.showLoading();
         else
-            footerHolder.hide();
+            footerHolder.hideContent();
     }
 
     final void openDigg() {
@@ -190,7 +192,7 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
      * detached.
      */
     @Override
-    public void scrollToPosition(int position, int toast_id) {
+    public void onProgress(int position, int toast_id) {
         if (scrollHelper == null) {
             FragmentActivity owner = getActivity();
             if (owner == null)
@@ -202,17 +204,17 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
     }
 
     @Override
-    public void onDiggCountChanged(long reply_id)
+    public void onClickUserId(long reply_id)
     {
     }
 
     @Override
-    public void onReplyDigged(long reply_id, com.ss.android.article.base.app.UserInfo user, com.ss.android.article.base.app.Comment comment)
+    public void onClickMessage(long reply_id, com.ss.android.article.base.app.UserInfo user, com.ss.android.article.base.app.Comment comment)
     {
     }
 
     @Override
-    public void onItemClick(com.ss.android.article.base.app.UserInfo user, int type) {
+    public void onClickUserSpan(com.ss.android.article.base.app.UserInfo user, int type) {
         if (type == 1) {
             if (accountManager.isLoggedIn())
                 logEvent("click_digger");
@@ -225,12 +227,12 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
             else
                 logEvent("logoff_click_replier");
         }
-        settings.openProfile(activity, user.userId, user.screenName, user.avatarUrl, true);
+        settings.openProfile(activity, user.userId, user.name, user.avatarUrl, true);
     }
 
     protected void refreshThemeIfChanged() {
-        boolean night_mode = ArticleAppData.getInstance().isNightMode();
-        int font_size = ArticleAppData.getInstance().getFontSize();
+        boolean night_mode = ArticleAppData.getAppData().isNightMode();
+        int font_size = ArticleAppData.getAppData().getFontSize();
         // Reapplies the theme when either night mode or the font size changed since the last
         // check.
         if (nightMode != night_mode || textSize != font_size) {
@@ -269,7 +271,7 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
             return;
         update.addComment(params.comment);
         adapter.addComment(params.comment);
-        updateStore.putPost(update);
+        updateStore.persistItem(update);
         int position = listView.getFirstVisiblePosition();
         int header_views = listView.getHeaderViewsCount();
         // The digg-user row counts as an extra header when it is present.
@@ -285,11 +287,11 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
         if(updateStore == null || adapter == null)
             return;
         // Reloads from the store so digg changes made elsewhere show in the header.
-        com.ss.android.article.base.app.Post new_update = updateStore.getPost(updateId);
+        com.ss.android.article.base.app.Post new_update = updateStore.getDetail(updateId);
         if(new_update != null) {
             adapter.setDiggUsers(new_update.diggList, new_update.diggCount, false);
             update = new_update;
-            new UpdateItemHolder2(activity, headerView, avatarLoader, groupImageLoader, replyListener, 1, "update_detail").bind(updateHolder);
+            new UpdateItemHolder2(activity, headerView, avatarLoader, groupImageLoader, replyListener, 1, "update_detail").bindData(updateHolder);
         }
     }
 
@@ -300,12 +302,12 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
         updateHolder = updateStore.getCurrentHolder();
         // Prefers the store's current holder, falling back to lookup by id; with neither, the
         // screen stays empty and no loader or dialog is created.
-        if(updateHolder == null || updateHolder.item == null || ((com.ss.android.article.base.app.Post)updateHolder.item).id != updateId) {
+        if(updateHolder == null || updateHolder.data == null || ((com.ss.android.article.base.app.Post)updateHolder.data).id != updateId) {
             updateHolder = updateStore.getHolder(updateId);
-            if(updateHolder == null || updateHolder.item == null)
+            if(updateHolder == null || updateHolder.data == null)
                 return;
         }
-        update = (com.ss.android.article.base.app.Post)updateHolder.item;
+        update = (com.ss.android.article.base.app.Post)updateHolder.data;
         if(update != null) {
             loader = new AsyncLoader(4, 1, loaderCallback);
             commentDialog = new UpdateCommentDialog(getActivity());
@@ -313,13 +315,13 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
             replyListener = new UpdateItemActionListener(this);
             headerView = LayoutInflater.from(getActivity()).inflate(R.layout.update_item, listView, false);
             headerBinder = new UpdateItemHolder2(activity, headerView, avatarLoader, groupImageLoader, replyListener, 1, "update_detail");
-            headerBinder.bind(updateHolder);
+            headerBinder.bindData(updateHolder);
             listView.addHeaderView(headerView);
             View footer_view = getActivity().getLayoutInflater().inflate(R.layout.update_comment_footer, listView, false);
             // The footer is not selectable; its holder shows loading, error or nothing.
             listView.addFooterView(footer_view, null, false);
             footerHolder = new DividerViewHolder(this, footer_view.findViewById(R.id.ss_footer_content));
-            footerHolder.hide();
+            footerHolder.hideContent();
             writeCommentView.setOnClickListener(new WriteCommentClickListener(this));
             adapter = new UpdateListAdapter(this, getActivity(), update);
             listView.setAdapter(adapter);
@@ -344,7 +346,7 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = ArticleAppData.getInstance();
+        settings = ArticleAppData.getAppData();
         accountManager = SpipeData.getInstance();
         Bundle args = getArguments();
         // 0 is used when no id argument was given.

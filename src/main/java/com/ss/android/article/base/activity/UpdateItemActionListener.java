@@ -55,14 +55,14 @@ class UpdateItemActionListener
         // A pending params only shows the already-digged toast; otherwise the digg is applied
         // locally before it is sent.
         if (params.pending) {
-            fragment.scrollToPosition(0, R.string.update_toast_digged);
+            fragment.onProgress(0, R.string.update_toast_digged);
         } else{
             UserInfo user;
             if (params != null && fragment.update != null && fragment.activity != null) {
                 SpipeData accountManager = SpipeData.getInstance();
                 if (accountManager.isLoggedIn()) {
                     user = new UserInfo(accountManager.getUserId());
-                    user.screenName = accountManager.getScreenName();
+                    user.name = accountManager.getScreenName();
                     user.avatarUrl = accountManager.getAvatarUrl();
                     user.verified = accountManager.isUserVerified();
                 } else {
@@ -71,7 +71,8 @@ class UpdateItemActionListener
                 }
                 fragment.update.addDigg(user);
                 if(fragment.activity != null)
-                    UpdateItemManager.getInstance(fragment.activity).putPost(fragment.update);
+                    UpdateItemManager.getInstance(fragment.activity).persistItem(fragment.update);
+
                 fragment.adapter.setDiggUsers(fragment.update.diggList, fragment.update.diggCount, true);
                 // There is no handler, so the result of this digg request is not reported back.
                 new CommentActionTask(fragment.activity, null, params).start();
@@ -83,7 +84,7 @@ class UpdateItemActionListener
     public void onUserAction(com.ss.android.article.base.app.UserInfo user, String source) {
         if (!TextUtils.isEmpty(source))
             fragment.logEvent(source);
-        fragment.settings.openProfile(fragment.activity, user.userId, user.screenName, user.avatarUrl, true);
+        fragment.settings.openProfile(fragment.activity, user.userId, user.name, user.avatarUrl, true);
     }
 
     final UpdateDetailFragment fragment;

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ImageFileHelper;
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.app.ClickableMovementMethod;
+import com.ss.android.article.base.app.SpanLinkMovementMethod;
 import com.ss.android.article.base.app.Comment;
 import com.ss.android.article.base.app.Post;
 import com.ss.android.article.base.app.UserInfo;
-import com.ss.android.article.base.app.UserNameSpan;
+import com.ss.android.article.base.app.UpdateClickableSpan;
 import com.ss.android.common.app.LifecycleCallback;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.ScreenUtils;
@@ -334,7 +334,7 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
 
         holder.contentView.setTextColor(this.host.getResources().getColor(ThemeUtils.getThemeRes(R.color.update_content_text, this.host.nightMode)));
         holder.contentView.setText(this.buildContentText(comment.replyTo, comment.text));
-        holder.contentView.setMovementMethod(new ClickableMovementMethod());
+        holder.contentView.setMovementMethod(new SpanLinkMovementMethod());
         holder.timeView.setTextColor(this.host.getResources().getColor(ThemeUtils.getThemeRes(R.color.update_time_text, this.host.nightMode)));
         // createTime is in seconds; the formatter takes milliseconds.
         holder.timeView.setText(this.timeFormatter.formatTime(comment.createTime * 1000L));
@@ -354,7 +354,7 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
             int start = text.length();
             text.append(repleyTo.name);
             int end = text.length();
-            UserNameSpan span = new UserNameSpan(this.host.activity, this.host, repleyTo, this.host.nightMode, 2);
+            UpdateClickableSpan span = new UpdateClickableSpan(this.host.activity, this.host, repleyTo, this.host.nightMode, 2);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text added after the name, such as ": ", does not
             // take on the span.
             text.setSpan(span, start, end, 33);

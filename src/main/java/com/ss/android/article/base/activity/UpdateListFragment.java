@@ -86,7 +86,7 @@ public class UpdateListFragment extends NotifyListFragment
     savedItemId = getItemId(savedPosition);
   }
 
-  private void hideRecommendIfNeeded() {
+  private void restoreScrollPosition() {
     if ((savedPosition >= 0) && (savedItemId > 0) && (savedItemId == getItemId(savedPosition))) {
       listView.setSelectionFromTop(savedPosition, savedOffset);
     }
@@ -161,7 +161,7 @@ public class UpdateListFragment extends NotifyListFragment
       0.0F, 0.0F, 1.0F, 0.0F, -100.0F, 
       0.0F, 0.0F, 0.0F, 1.0F, 0.0F });
     grayFilter = new ColorMatrixColorFilter(cm);
-    unreadSource = UpdateItemManager.getInstance(getActivity(), 1);
+    unreadSource = UpdateItemManager.getCounterLoader(getActivity(), 1);
     unreadListener = new UpdateUnreadListener(this);
     unreadSource.addListener(unreadListener);
     refreshUnread();
@@ -170,13 +170,13 @@ public class UpdateListFragment extends NotifyListFragment
 
   @Override
   protected boolean useCache() {
-    return ((getActivity() != null) && (UpdateItemManager.getInstance(getActivity(), 0).getCount() > 0));
+    return ((getActivity() != null) && (UpdateItemManager.getCounterLoader(getActivity(), 0).getCount() > 0));
   }
 
   @Override
-  public void refreshList() {
+  public void onLoadFinish() {
     if (isViewValid()) {
-      super.refreshList();
+      super.onLoadFinish();
       computeEmptyTopOffset();
     }
   }
@@ -228,11 +228,12 @@ public class UpdateListFragment extends NotifyListFragment
     super.onResume();
     avatarLoader.resume();
     msgAvatarLoader.resume();
-    hideRecommendIfNeeded();
+    restoreScrollPosition();
     computeEmptyTopOffset();
   }
 
-  public boolean setupEmptyView() {
+  public boolean isShowing() {
+
     return resumed;
   }
 

@@ -24,7 +24,7 @@ class VideoDownloadClickListener implements DialogInterface.OnClickListener {
                     context.getString(R.string.app_name_baofeng), context, true);
         // Negative return means no download started, so the stored id is left alone.
         if (openUrl >= 0) {
-            this.activity.appData.setDownloadId(openUrl);
+            this.activity.appData.setVideoDownloadId(openUrl);
         }
     }
 }

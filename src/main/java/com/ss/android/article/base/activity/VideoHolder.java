@@ -30,7 +30,7 @@ public class VideoHolder extends LocalEventHandler {
                 long groupId = Long.parseLong(data.getQueryParameter("groupid"));
                 long subjectId = Long.parseLong(data.getQueryParameter("subjectid"));
                 if (subjectId > 0 && groupId > 0) {
-                    ((ArticleAppData) this.host).onArticleImpression(subjectId, groupId);
+                    ((ArticleAppData) this.host).updateSubjectState(subjectId, groupId);
                 }
             } else {
                 // Every other host is left to the base handler.

@@ -18,9 +18,10 @@ class WeakRefClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		UpdateListFragment fragment = null;
 		if (owner.updateFragmentRef != null)
-			fragment = owner.updateFragmentRef.get();
+			fragment = (UpdateListFragment) owner.updateFragmentRef.get();
 		if (fragment != null)
-			fragment.refresh();
+			fragment.onRefreshRequested();
+
 	}
 
 }

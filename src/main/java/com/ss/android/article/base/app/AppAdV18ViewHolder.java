@@ -21,7 +21,7 @@ class AppAdV18ViewHolder
 		public Context context;
 		public RatedItem embedded;
 		public int position;
-		public boolean bound;
+		public boolean isNight;
 		
 		public ArticleEntry entry;
 		
@@ -45,7 +45,7 @@ class AppAdV18ViewHolder
 		{
 			this.adapter = adapter;
 			
-			bound = false;
+			isNight = false;
 			// Overwritten by the argument below.
 			this.position = -1;
 			

@@ -241,7 +241,7 @@ public class Article91Widget extends a implements HandlerCallback {
      * request is presumably sent once the connection comes up. The progress spinner shows while a
      * request is pending.
      */
-    private void bindAndRefresh(boolean focusRefresh) {
+    void bindAndRefresh(boolean focusRefresh) {
         boolean success = sendRefreshMessage(focusRefresh);
         if (!success) {
             try {

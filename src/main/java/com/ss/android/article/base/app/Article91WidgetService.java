@@ -41,7 +41,7 @@ public class Article91WidgetService extends Service implements HandlerCallback {
         String source = auto ? "widget_m" : "widget";
         FetchResult result = new FetchResult(0, "__all__", refresh, behotTime,
                 0, 25, false, false, source, null);
-        boolean success = ArticleFetcher.fetch(this, result);
+        boolean success = ArticleQueryTask.loadArticles(this, result);
         return success ? result : null;
     }
 

@@ -18,7 +18,7 @@ public class ArticleActionHandler extends DiggBuryPresenter {
         // Its active state is true for action 9.
         if(article.subjectGroupId > 0L && article.subjectGroupId != article.itemId){
             ArticleItem subjectArticle = new ArticleItem(article.subjectGroupId);
-            subjectArticle.actionActive = action == 9;
+            subjectArticle.userDislike = action == 9;
             appManager.dispatchItemEvent(action, now, subjectArticle);
         }
         // Offline, only the local events are dispatched, and nothing is sent to the server.
@@ -70,7 +70,7 @@ public class ArticleActionHandler extends DiggBuryPresenter {
                 appManager.dispatchItemEventWithFlag(action, actionData.time, actionData.article, false);
                 if(actionData.subjectGroupId > 0L && actionData.subjectGroupId != actionData.article.itemId){
                     ArticleItem subjectArticle = new ArticleItem(actionData.subjectGroupId);
-                    subjectArticle.actionActive = action == 9;
+                    subjectArticle.userDislike = action == 9;
                     appManager.dispatchItemEventWithFlag(action, actionData.time, subjectArticle, false);
                 }
             }

@@ -266,8 +266,8 @@ public class ArticleAdapter extends ImpressionItemView
         showAbstract = settings.isShowAbstract();
         feedMode = settings.getCommentMode();
         adManager = new DiggBuryPresenter(context, settings, null, null);
-        nightFilter = ArticleAppData.getNightFilter();
-        nightFilterAlt = ArticleAppData.getNightFilterAlt();
+        nightFilter = ArticleAppData.getNightModeFilter();
+        nightFilterAlt = ArticleAppData.getTintColorFilter();
         this.listType = listType;
 
         loadSettings();
@@ -297,10 +297,10 @@ public class ArticleAdapter extends ImpressionItemView
 
     private int calcLoginImageHeight(ArticleSummary summary) {
         int largeImageHeight = 0;
-        if (summary.image != null) {
+        if (summary.largeImage != null) {
             // Height scales the image to contentWidth. Example: 600x400 at 1000 px wide gives 666,
             // then it is capped by maxAdImageHeight and by 3000.
-            largeImageHeight = contentWidth * summary.image.height / summary.image.width;
+            largeImageHeight = contentWidth * summary.largeImage.height / summary.largeImage.width;
             if(largeImageHeight>maxAdImageHeight){
                 largeImageHeight = maxAdImageHeight;
             }
@@ -327,10 +327,10 @@ public class ArticleAdapter extends ImpressionItemView
      */
     private int resolveArticleImages(ArticleItem article, boolean isAd, boolean[] out) {
         
-        int flowSetting = settings.getLoadImagePref();
+        int flowSetting = settings.getFlowMode();
 
         boolean wifi = networkMonitor.isWifi();
-        boolean networkOn = networkMonitor.isNetworkAvailable();
+        boolean networkOn = networkMonitor.isConnected();
         int largeImageHeight = 0;
 
         if (article.largeImage != null) {
@@ -454,19 +454,19 @@ public class ArticleAdapter extends ImpressionItemView
 
         holder.layout.setSelected(position == selectedPosition);
 
-        int textIndex = settings.getFontSizePref();
+        int textIndex = settings.getFontSize();
         // Font preference indexes the 4-entry size tables; anything outside 0..3 uses index 0.
         if (textIndex < 0 || textIndex > 3) textIndex = 0;
         holder.title.setTextSize(titleTextSizes[textIndex]);
 
-        boolean sendEveryItem = settings.isSendAllShowEvents();
+        boolean sendEveryItem = settings.isSendEveryItemShow();
         // Skips the show report only when the same ad object is rebound into a view flagged as
         // reused, unless settings ask for every show to be sent.
         boolean skipReport = ((holder.ad == ad) && isViewReused(view)) && !sendEveryItem;
         if (!skipReport) {
-            if (ad != null && !StringUtils.isEmpty(ad.taobaoPayload)) {
-                TaoBaoAdManager.getInstance().onAdShow(mContext, ad.taobaoPayload, ad.slotId);
-                new AdClickTracker(mContext, ad.id, -1L, ad.logExtra, "show").send();
+            if (ad != null && !StringUtils.isEmpty(ad.extraJson)) {
+                TaoBaoAdManager.getInstance().onAdShow(mContext, ad.extraJson, ad.extraText);
+                new AdClickTracker(mContext, ad.id, -1L, ad.schemaUrl, "show").send();
                 
                 EventLogger.onEvent(mContext, "embeded_ad", "show", ad.id, 0L);
                 
@@ -497,11 +497,11 @@ public class ArticleAdapter extends ImpressionItemView
 
         // TaoBaoAdManager ads use their own info row; the regular info row is hidden, and the
         // reverse for other ads.
-        if (!StringUtils.isEmpty(ad.taobaoPayload)) {
+        if (!StringUtils.isEmpty(ad.extraJson)) {
             holder.taobaoInfoLayout.setVisibility(View.VISIBLE);
             holder.infoLayout.setVisibility(View.GONE);
             // displayTime is in seconds; the formatter takes milliseconds.
-            holder.taobaoTime.setText(actionHelper.format(ad.displayTime * 1000L));
+            holder.taobaoTime.setText(actionHelper.formatTime(ad.behotTime * 1000L));
             holder.taobaoSource.setText(ad.source);
             if (!StringUtils.isEmpty(ad.label)) {
                 holder.taobaoAdLabel.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public class ArticleAdapter extends ImpressionItemView
         } else {
             holder.taobaoInfoLayout.setVisibility(View.GONE);
             holder.infoLayout.setVisibility(View.VISIBLE);
-            holder.time.setText(actionHelper.format(ad.displayTime * 1000L));
+            holder.time.setText(actionHelper.formatTime(ad.behotTime * 1000L));
             holder.source.setText(ad.source);
             if (!StringUtils.isEmpty(ad.label)) {
                 holder.adLabel.setVisibility(View.VISIBLE);
@@ -531,7 +531,7 @@ public class ArticleAdapter extends ImpressionItemView
         holder.largeImage.setTag(null);
 
         boolean[] flags = new boolean[2];
-        settings.getAdImageFlags(networkMonitor, flags);
+        settings.fillNetworkFlags(networkMonitor, flags);
         boolean isAllowLargeImage = flags[0];
         boolean largeImageNet = flags[1];
         
@@ -541,17 +541,17 @@ public class ArticleAdapter extends ImpressionItemView
             holder.largeImage.setVisibility(View.GONE);
             imageView = holder.image;
             if (rightBigImageLoader != null) {
-                rightBigImageLoader.displayUrl(imageView, ad.imageUrl, null);
+                rightBigImageLoader.displayUrl(imageView, ad.displayImage, null);
             }
         } else if (isAllowLargeImage && (ad.displayType == AdInfo2.DISPLAY_TYPE_HIGH)) {
             holder.image.setVisibility(View.GONE);
             int largeImageHeight = 0;
             // A zero width or height would divide by zero or give no height, so the large image is
             // hidden.
-            boolean hasLargeImageHeight = contentWidth > 0 && !StringUtils.isEmpty(ad.imageUrl) && ad.imageWidth > 0
-                    && ad.imageHeight > 0;
+            boolean hasLargeImageHeight = contentWidth > 0 && !StringUtils.isEmpty(ad.displayImage) && ad.displayImageWidth > 0
+                    && ad.displayImageHeight > 0;
             if (hasLargeImageHeight) {
-                largeImageHeight = contentWidth * ad.imageHeight / ad.imageWidth;
+                largeImageHeight = contentWidth * ad.displayImageHeight / ad.displayImageWidth;
                 if (largeImageHeight > 3000) {
                     largeImageHeight = 3000;
                 }
@@ -575,7 +575,7 @@ public class ArticleAdapter extends ImpressionItemView
                 imageView = holder.largeImage;
 
                 if (wideImageLoader != null) {
-                    wideImageLoader.displayUrl(imageView, ad.imageUrl, null);
+                    wideImageLoader.displayUrl(imageView, ad.displayImage, null);
                 }
             } else {
                 holder.largeImage.setVisibility(View.GONE);
@@ -632,11 +632,11 @@ public class ArticleAdapter extends ImpressionItemView
 
                     RatedItem adItem = new RatedItem(taobaoAd.readState);
 
-                    adItem.id = group_id;
-                    adItem.sourceType = 1;
-                    adItem.logExtra = jsonObject.optString("promoter");
-                    adItem.slotId = slot;
-                    adItem.taobaoPayload = strjson;
+                    adItem.adId = group_id;
+                    adItem.adType = 1;
+                    adItem.name = jsonObject.optString("promoter");
+                    adItem.appName2 = slot;
+                    adItem.downloadUrl2 = strjson;
                     AdImage imageInfo = null;
                     if (type == 2) {
                         taobaoAd.readState = 2;
@@ -652,13 +652,13 @@ public class ArticleAdapter extends ImpressionItemView
 
                     adItem.label = resources.getString(R.string.tao_bao_ad_label);
                     adItem.image = imageInfo;
-                    adItem.displayType = taobaoAd.readState;
-                    adItem.adWords = jsonObject.optString("ad_words");
+                    adItem.adType2 = taobaoAd.readState;
+                    adItem.description = jsonObject.optString("ad_words");
                     adItem.title = jsonObject.optString("title");
                     adItem.appName = jsonObject.optString("title");
                     adItem.downloadUrl = jsonObject.optString("url");
                     adItem.openUrl = jsonObject.optString("url_in_app");
-                    adItem.subTitle = jsonObject.optString("title");
+                    adItem.webTitle = jsonObject.optString("title");
                     adItem.packageName = jsonObject.optString("app_package_name");
                     adItem.rate = -1;
 
@@ -673,12 +673,12 @@ public class ArticleAdapter extends ImpressionItemView
                     AdInfo2 reuseInfo = new AdInfo2();
 
                     reuseInfo.id = group_id;
-                    reuseInfo.logExtra = jsonObject.optString("promoter");
+                    reuseInfo.schemaUrl = jsonObject.optString("promoter");
 
-                    reuseInfo.taobaoPayload = strjson;
-                    reuseInfo.slotId =  TaoBaoAdManager.getInstance().getSlotId();
-                    reuseInfo.displayTime = createTime;
-                    reuseInfo.webTitle = jsonObject.optString("title");
+                    reuseInfo.extraJson = strjson;
+                    reuseInfo.extraText =  TaoBaoAdManager.getInstance().getSlotId();
+                    reuseInfo.behotTime = createTime;
+                    reuseInfo.displayInfo = jsonObject.optString("title");
                     reuseInfo.openUrl = jsonObject.optString("url");
                     reuseInfo.webUrl = jsonObject.optString("url");
                     reuseInfo.label = resources.getString(R.string.tao_bao_ad_label);
@@ -690,14 +690,14 @@ public class ArticleAdapter extends ImpressionItemView
 
                     if (type == 0) {
                         reuseInfo.displayType = AdInfo2.DISPLAY_TYPE_HIGH;
-                        reuseInfo.imageUrl = jsonObject.optString("img");
-                        reuseInfo.imageHeight = resources.getDimensionPixelSize(R.dimen.taobao_big_image_height);
-                        reuseInfo.imageWidth = resources.getDimensionPixelSize(R.dimen.taobao_big_image_width);
+                        reuseInfo.displayImage = jsonObject.optString("img");
+                        reuseInfo.displayImageHeight = resources.getDimensionPixelSize(R.dimen.taobao_big_image_height);
+                        reuseInfo.displayImageWidth = resources.getDimensionPixelSize(R.dimen.taobao_big_image_width);
                     } else if (type == 1) {
                         reuseInfo.displayType = AdInfo2.DISPLAY_TYPE_MID;
-                        reuseInfo.imageUrl = jsonObject.optString("icon");
-                        reuseInfo.imageHeight = resources.getDimensionPixelSize(R.dimen.taobao_small_image_height);
-                        reuseInfo.imageWidth = resources.getDimensionPixelSize(R.dimen.taobao_small_image_width);
+                        reuseInfo.displayImage = jsonObject.optString("icon");
+                        reuseInfo.displayImageHeight = resources.getDimensionPixelSize(R.dimen.taobao_small_image_height);
+                        reuseInfo.displayImageWidth = resources.getDimensionPixelSize(R.dimen.taobao_small_image_width);
                     }
 
                     // Only a valid item yields an entry. Otherwise null is returned and the
@@ -709,7 +709,7 @@ public class ArticleAdapter extends ImpressionItemView
                         taobaoAd.logExtra = jsonObject.optString("promoter");
 
                         // Negative display times are stored as 0.
-                        taobaoAd.timestamp = reuseInfo.displayTime > 0 ? reuseInfo.displayTime : 0;
+                        taobaoAd.timestamp = reuseInfo.behotTime > 0 ? reuseInfo.behotTime : 0;
                     }
                 }
             }
@@ -804,9 +804,9 @@ public class ArticleAdapter extends ImpressionItemView
             viewReaused = viewReaused?(holder.entry==entry):false;
             holder.position = position;
             holder.entry = entry;
-            holder.pagerAdapter.setEntry(entry);
-            holder.bindInfo();
-            holder.bindIndicator();
+            holder.pagerAdapter.setData(entry);
+            holder.updateLayoutHeight();
+            holder.updatePageMargin();
             holder.pager.setAdapter(holder.pagerAdapter);
 
             int index = entry.currentIndex;
@@ -816,7 +816,7 @@ public class ArticleAdapter extends ImpressionItemView
                 index = 0;
             }
             // -1 marks the current page as not yet shown, so a later page change treats it as new.
-            holder.shownIndex = viewReaused?index:-1;
+            holder.pendingPage = viewReaused?index:-1;
             holder.pager.setCurrentItem(index, false);
             reportAdShow(viewReaused, false, entry, position, index);
 
@@ -848,12 +848,12 @@ public class ArticleAdapter extends ImpressionItemView
         // entry may not changed due to no ad request
         if (entry != null && entry.dataType != null) {
 
-            boolean sendEveryItem = settings.isSendAllShowEvents();
+            boolean sendEveryItem = settings.isSendEveryItemShow();
             // Same skip rule as embedded ads: the same rateAd in a reused view sends no second
             // show event, unless every show must be sent.
-            boolean skipReport = ((holder.ad == entry.dataType) && isViewReused(view)) && !sendEveryItem;
+            boolean skipReport = ((holder.embedded == entry.dataType) && isViewReused(view)) && !sendEveryItem;
             if (!skipReport) {
-                EventLogger.onEvent(mContext, "embeded_ad", "show", entry.dataType.id, 0L);
+                EventLogger.onEvent(mContext, "embeded_ad", "show", entry.dataType.adId, 0L);
                 AppUtil.prefetchUrl(entry.dataType.trackUrl, mContext);
             } else {
                 if (Logger.debug()) {
@@ -925,7 +925,7 @@ public class ArticleAdapter extends ImpressionItemView
         boolean viewReaused = (holder.entry == entry) && isViewReused(view);
         holder.bind(entry, position);
 
-        int textIndex = settings.getFontSizePref();
+        int textIndex = settings.getFontSize();
         if (textIndex < 0 || textIndex > 3) textIndex = 0;
         holder.title.setTextSize(titleTextSizes[textIndex]);
 
@@ -936,7 +936,7 @@ public class ArticleAdapter extends ImpressionItemView
         holder.source.setText(sourceString);
 
         int largeImageHeight = calcLoginImageHeight(summary);
-        if (summary.image != null) {
+        if (summary.largeImage != null) {
             ViewGroup.LayoutParams params = holder.largeImage.getLayoutParams();
             if (params != null) {
                 params.height = largeImageHeight;
@@ -944,10 +944,10 @@ public class ArticleAdapter extends ImpressionItemView
             }
             holder.largeImage.setVisibility(View.VISIBLE);
 
-            AdImage image = summary.image;
+            AdImage image = summary.largeImage;
             holder.largeImage.setImageResource(ThemeUtils.getResId(R.drawable.clip_progress_listpage, isNight));
             if (bigImageLoader != null) {
-                bigImageLoader.loadImage(holder.largeImage, image, false);
+                bigImageLoader.displayImage(holder.largeImage, image, false);
             }
         } else {
             holder.largeImage.setVisibility(View.GONE);
@@ -960,7 +960,7 @@ public class ArticleAdapter extends ImpressionItemView
 
         // Login show is reported on a fresh view, or every time when every show must be sent. A
         // logged-in user gets the "_1" suffix.
-        boolean sendEveryItem = settings.isSendAllShowEvents();
+        boolean sendEveryItem = settings.isSendEveryItemShow();
         if (!viewReaused || sendEveryItem) {
             reportLoginRegister(summary, "feed_login_show");
         }
@@ -1058,7 +1058,7 @@ public class ArticleAdapter extends ImpressionItemView
             imageView.setVisibility(View.VISIBLE);
             imageView.setEnabled(true);
             if (itemImageLoader != null) {
-                itemImageLoader.loadImage(imageView, image, false);
+                itemImageLoader.displayImage(imageView, image, false);
             }
         } else {
             imageView.setTag(null);
@@ -1071,7 +1071,7 @@ public class ArticleAdapter extends ImpressionItemView
         if (networkMonitor == null) return;
 
         NetworkType networkType = networkMonitor.getNetworkType();
-        int flowSetting = settings.getLoadImagePref();
+        int flowSetting = settings.getFlowMode();
         
         // images always load unless on mobile network in save-traffic mode
         NetworkMode normalPolicy = NetworkMode.ALWAYS;
@@ -1239,7 +1239,7 @@ public class ArticleAdapter extends ImpressionItemView
         boolean viewReaused = (holder.entry == entry) && isViewReused(view);
         holder.bind(entry, position);
 
-        int textIndex = settings.getFontSizePref();
+        int textIndex = settings.getFontSize();
         if (textIndex < 0 || textIndex > 3) textIndex = 0;
 
         holder.title.setTextSize(titleTextSizes[textIndex]);
@@ -1254,7 +1254,7 @@ public class ArticleAdapter extends ImpressionItemView
         int paintFlags = holder.title.getPaintFlags();
         // Clear the flag explicitly, since a recycled view may still carry strike-through from a
         // deleted item.
-        if (article.deleted) {
+        if (article.hidden) {
             paintFlags |= Paint.STRIKE_THRU_TEXT_FLAG;
             holder.title.setPaintFlags(paintFlags);
         } else {
@@ -1262,18 +1262,18 @@ public class ArticleAdapter extends ImpressionItemView
             holder.title.setPaintFlags(paintFlags);
         }
 
-        if (!StringUtils.isEmpty(article.tagLabel)) {
+        if (!StringUtils.isEmpty(article.subjectLabel)) {
             holder.localLabel.setVisibility(View.VISIBLE);
             holder.localLabel.setSelected(true);
-            holder.localLabel.setText(article.tagLabel);
+            holder.localLabel.setText(article.subjectLabel);
         } else if (entry.sortTime > 0 && !StringUtils.isEmpty(entry.sourceName)) {
             holder.localLabel.setVisibility(View.VISIBLE);
             holder.localLabel.setSelected(false);
             holder.localLabel.setText(entry.sourceName);
-        } else if(!StringUtils.isEmpty(article.label)){
+        } else if(!StringUtils.isEmpty(article.city)){
             holder.localLabel.setVisibility(View.VISIBLE);
             holder.localLabel.setSelected(false);
-            holder.localLabel.setText(article.label);
+            holder.localLabel.setText(article.city);
         } else {
             holder.localLabel.setVisibility(View.GONE);
         }
@@ -1291,7 +1291,7 @@ public class ArticleAdapter extends ImpressionItemView
 
         String sourceString = (article.source == null ? "" : article.source);
         if (listType == 4) {
-            sourceString = pgcCountPrefix + String.valueOf(article.pgcCount);
+            sourceString = pgcCountPrefix + String.valueOf(article.goDetailCount);
         }
         holder.source.setText(sourceString);
 
@@ -1314,8 +1314,8 @@ public class ArticleAdapter extends ImpressionItemView
         }
 
         // Read items are drawn in the disabled text color state.
-        holder.title.setEnabled(article.readTimestamp <= 0);
-        holder.abstractText.setEnabled(article.readTimestamp <= 0);
+        holder.title.setEnabled(article.readTime <= 0);
+        holder.abstractText.setEnabled(article.readTime <= 0);
 
         setItemMark(holder.altMark, entry);
 
@@ -1341,11 +1341,11 @@ public class ArticleAdapter extends ImpressionItemView
             // ads.
             if (isAd) {
                 if (wideImageLoader != null) {
-                    wideImageLoader.loadImage(holder.largeImage, image, false);
+                    wideImageLoader.displayImage(holder.largeImage, image, false);
                 }
             } else {
                 if (bigImageLoader != null) {
-                    bigImageLoader.loadImage(holder.largeImage, image, false);
+                    bigImageLoader.displayImage(holder.largeImage, image, false);
                 }
             }
         } else {
@@ -1396,7 +1396,7 @@ public class ArticleAdapter extends ImpressionItemView
             }
 
             if (rightImageLoader != null) {
-                rightImageLoader.loadImage(holder.rightImage, rightImage, false);
+                rightImageLoader.displayImage(holder.rightImage, rightImage, false);
             }
         } else if (article.hasVideo) {
             holder.rightImage.setVisibility(View.VISIBLE);
@@ -1453,7 +1453,7 @@ public class ArticleAdapter extends ImpressionItemView
         }
 
         // show events are skipped for reused views unless every show must be sent
-        boolean sendEveryItem = settings.isSendAllShowEvents();
+        boolean sendEveryItem = settings.isSendEveryItemShow();
 
         if (viewReaused && !sendEveryItem) {
             if (Logger.debug()) {
@@ -1463,7 +1463,7 @@ public class ArticleAdapter extends ImpressionItemView
 
         if (entry.sortTime > 0 && (!viewReaused || sendEveryItem)) {
             EventLogger.onEvent(mContext, "embeded_ad", "show", entry.sortTime, 0L);
-            new AdClickTracker(mContext, entry.sortTime, entry.article.groupId, null, "show").send();
+            new AdClickTracker(mContext, entry.sortTime, entry.article.itemId, null, "show").send();
             if (!StringUtils.isEmpty(entry.sourceIcon)) {
                 AppUtil.prefetchUrl(entry.sourceIcon, mContext);
             }
@@ -1483,15 +1483,15 @@ public class ArticleAdapter extends ImpressionItemView
         }
 
         // Impression key type 1 with the group id; the tracker group is per category.
-        holder.setImpressionKey(1, String.valueOf(article.groupId));
+        holder.setIdentity(1, String.valueOf(article.itemId));
 
-        if (isActive()) {
-            bindImpression(holder);
+        if (isImpressionEnabled()) {
+            onItemShown(holder);
         }
         
         // Details not yet shown are queued for prefetch; onMovedToScrapHeap cancels the same key.
-        if (article.isNotShown() && networkMonitor.isNetworkAvailable() && prefetchQueue != null) {
-            prefetchQueue.load(Long.valueOf(article.groupId), article,null, null);
+        if (article.isNotShown() && networkMonitor.isConnected() && prefetchQueue != null) {
+            prefetchQueue.load(Long.valueOf(article.itemId), article,null, null);
         }
         
         if(prefetcher!=null && !isAd){
@@ -1522,7 +1522,7 @@ public class ArticleAdapter extends ImpressionItemView
                 markView.setVisibility(View.INVISIBLE);
             } else {
                 int resId = 0;
-                if (entry.article != null && entry.article.favorited) {
+                if (entry.article != null && entry.article.userRepin) {
                     resId = R.drawable.ic_mark_favor;
                 } else if (entry.isPinned()) {
                     resId = R.drawable.ic_mark_exclusive;
@@ -1544,12 +1544,12 @@ public class ArticleAdapter extends ImpressionItemView
                 // A logged-in user's events get a "_1" suffix, for example "feed_login_show_1".
                 action += "_1";
             }
-            EventLogger.onEvent(mContext, "login_register", action, summary.id, 0L);
+            EventLogger.onEvent(mContext, "login_register", action, summary.articleId, 0L);
         }
     }
 
     protected void reportEvent(long adId, String label, String action) {
-        settings.onAdEvent(mContext, adId, label, action, true);
+        settings.openProfile(mContext, adId, label, action, true);
     }
 
     void reportRecommendedFriends(Context context, String label) {
@@ -1689,9 +1689,9 @@ public class ArticleAdapter extends ImpressionItemView
     }
     
     @Override
-    public boolean shouldShowImpression(int position, View view, ImpressionItem item) {
+    public boolean shouldTrackItem(int position, View view, ImpressionItem item) {
         // Impressions are reported only while tracking is on and the list is active.
-        return trackEnabled ? isActive() : false;
+        return trackEnabled ? isImpressionEnabled() : false;
     }
 
     public void removeAnimator(View key){
@@ -1787,7 +1787,7 @@ public class ArticleAdapter extends ImpressionItemView
 
     void updateArticleItems(long groupId, ArticleItem item, boolean hidden) {
         if (hidden && item != null) {
-            if (item.groupId == groupId) {
+            if (item.itemId == groupId) {
                 item.hidden = true;
                 Iterator iter = recycler.iterator();
                 while (iter.hasNext()) {
@@ -1806,11 +1806,11 @@ public class ArticleAdapter extends ImpressionItemView
 
         long adId = 0;
         String adLabel = null;
-        boolean sendEveryItem = settings.isSendAllShowEvents();
+        boolean sendEveryItem = settings.isSendEveryItemShow();
 
         // adId stays 0 and adLabel stays null when adPosition is past the end of the list.
         if (entry != null && entry.comments != null && adPosition < entry.comments.size()) {
-            adId = ((EmbeddedAd) entry.comments.get(adPosition)).id;
+            adId = ((EmbeddedAd) entry.comments.get(adPosition)).adId;
             adLabel = ((EmbeddedAd) entry.comments.get(adPosition)).trackUrl;
         }
 
@@ -1824,16 +1824,16 @@ public class ArticleAdapter extends ImpressionItemView
             // Only the first page can carry a TaoBaoAdManager payload. That ad gets the manager
             // callback and a click-tracker show in addition to the event log.
             if ( adPosition == 0 && entry.comments !=null && entry.comments.size() >=1
-                    && ! StringUtils.isEmpty(((EmbeddedAd) entry.comments.get(0)).taobaoPayload)) {
+                    && ! StringUtils.isEmpty(((EmbeddedAd) entry.comments.get(0)).downloadUrl2)) {
                 EmbeddedAd firstAd = (EmbeddedAd) entry.comments.get(0);
                 
-                TaoBaoAdManager.getInstance().onAdShow(mContext, firstAd.taobaoPayload,
-                        firstAd.slotId);
+                TaoBaoAdManager.getInstance().onAdShow(mContext, firstAd.downloadUrl2,
+                        firstAd.appName2);
 
-                new AdClickTracker(mContext, firstAd.id, -1L, firstAd.logExtra,
+                new AdClickTracker(mContext, firstAd.adId, -1L, firstAd.name,
                         "show").send();
                 
-                EventLogger.onEvent(mContext,"embeded_ad", "show", firstAd.id, adPosition);
+                EventLogger.onEvent(mContext,"embeded_ad", "show", firstAd.adId, adPosition);
                 
             } else {
 
@@ -2033,7 +2033,7 @@ public class ArticleAdapter extends ImpressionItemView
             holder.image2.setTag(null);
             holder.image2.setImageDrawable(null);
             if (bigImageLoader != null) {
-                bigImageLoader.cancel(holder.largeImage);
+                bigImageLoader.releaseView(holder.largeImage);
             }
             holder.largeImage.setTag(null);
             holder.largeImage.setImageDrawable(null);
@@ -2041,20 +2041,20 @@ public class ArticleAdapter extends ImpressionItemView
             holder.rightImage.setImageDrawable(null);
             
             // lastPosition -1 marks the holder as unbound.
-            holder.lastPosition = -1;
+            holder.position = -1;
             
             item = holder.entry!=null?(holder.entry.article):null;
             // Cancels the prefetch queued for this row under the same groupId key used in
             // bindArticleView.
-            if(item!=null && item.isNotShown() && networkMonitor.isNetworkAvailable() && prefetchQueue != null){
-                prefetchQueue.cancel(Long.valueOf(item.groupId),null);
+            if(item!=null && item.isNotShown() && networkMonitor.isConnected() && prefetchQueue != null){
+                prefetchQueue.cancel(Long.valueOf(item.itemId),null);
             }
         } else if (tag instanceof ListAdViewHolder) {
             ListAdViewHolder holder = (ListAdViewHolder) tag;
             holder.image.setTag(null);
             holder.image.setImageDrawable(null);
             if (wideImageLoader != null) {
-                wideImageLoader.cancel(holder.largeImage);
+                wideImageLoader.releaseView(holder.largeImage);
             }
             holder.largeImage.setTag(null);
             holder.largeImage.setImageDrawable(null);
@@ -2078,10 +2078,10 @@ public class ArticleAdapter extends ImpressionItemView
         	holder.icon.setImageDrawable(null);
         	holder.icon.setTag(null);
         	if (wideImageLoader != null) {
-        	    wideImageLoader.cancel(holder.image);
+        	    wideImageLoader.releaseView(holder.largeImage);
             }
-        	holder.image.setImageDrawable(null);
-        	holder.image.setTag(null);
+        	holder.largeImage.setImageDrawable(null);
+        	holder.largeImage.setTag(null);
         }
     }
 
@@ -2106,7 +2106,7 @@ public class ArticleAdapter extends ImpressionItemView
         // preference keeps the wifi count.
         int count = prefetchCount;
         if (netStatus != NetworkType.WIFI) {
-            int settingMode = settings.getLoadImagePref();
+            int settingMode = settings.getFlowMode();
             if (settingMode == 0) {
                 count = prefetchCountMode0;
             } else if (settingMode == 2) {
@@ -2127,7 +2127,7 @@ public class ArticleAdapter extends ImpressionItemView
             if (entry!=null && entry.type == 0 && entry.article != null) {
                 ArticleItem item = entry.article;
                 if (item.isNotShown()) {
-                    urls.add(new LoadRequest(Long.valueOf(item.groupId),item,null, null));
+                    urls.add(new LoadRequest(Long.valueOf(item.itemId),item,null, null));
                 }
             }
         }
@@ -2186,10 +2186,10 @@ public class ArticleAdapter extends ImpressionItemView
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isImpressionEnabled() {
         if(!trackEnabled)return false;
         // Without a list context, the adapter counts as active whenever tracking is on.
-        return listContext != null ? listContext.isActive() : true;
+        return listContext != null ? listContext.isBusy() : true;
     }
     
     @Override
@@ -2211,9 +2211,9 @@ public class ArticleAdapter extends ImpressionItemView
 
     private void loadSettings() {
         
-        prefetchCount = settings.getPrefetchCountWifi();
-        prefetchCountMode0 = settings.getPrefetchCountNormal();
-        prefetchCountMode2 = settings.getPrefetchCountSaving();
+        prefetchCount = settings.getPreloadCountMax();
+        prefetchCountMode0 = settings.getPreloadCountNormal();
+        prefetchCountMode2 = settings.getPreloadCountMin();
         
     }
     
@@ -2255,7 +2255,7 @@ public class ArticleAdapter extends ImpressionItemView
 
         Resources res = mContext.getResources();
 
-        ViewUtils.setBackgroundResource(holder.background, ThemeUtils.getResId(R.drawable.inlistpager_background, isNight));
+        ViewUtils.setBackgroundResource(holder.rootView, ThemeUtils.getResId(R.drawable.inlistpager_background, isNight));
         holder.divider.setBackgroundColor(res.getColor(ThemeUtils.getResId(R.color.divider, isNight)));
 
         // refresh the pages so they pick up the new theme
@@ -2267,16 +2267,16 @@ public class ArticleAdapter extends ImpressionItemView
     	Resources res = mContext.getResources();
     	
     	//content part
-    	ViewUtils.setBackgroundResource(holder.contentLayout, ThemeUtils.getResId(R.drawable.newsbg_listpage, isNight));
+    	ViewUtils.setBackgroundResource(holder.mainLayout, ThemeUtils.getResId(R.drawable.newsbg_listpage, isNight));
     	holder.title.setTextColor(res.getColor(ThemeUtils.getResId(R.color.item_title, isNight)));
     	
     	//install part
-    	ViewUtils.setBackgroundResource(holder.actionBtn, ThemeUtils.getResId(R.drawable.appadv18_action_bg, isNight));
-    	holder.actionBtn.setTextColor(res.getColorStateList(ThemeUtils.getResId(R.color.appad_v18_action_text, isNight)));
+    	ViewUtils.setBackgroundResource(holder.action, ThemeUtils.getResId(R.drawable.appadv18_action_bg, isNight));
+    	holder.action.setTextColor(res.getColorStateList(ThemeUtils.getResId(R.color.appad_v18_action_text, isNight)));
     	
     	//score part
     	holder.icon.setColorFilter(isNight ? nightFilter: null);
-    	holder.image.setColorFilter(isNight ? nightFilter: null);
+    	holder.largeImage.setColorFilter(isNight ? nightFilter: null);
     	ViewUtils.setBackgroundResource(holder.label, ThemeUtils.getResId(R.drawable.list_item_local_bg, isNight));
     	holder.label.setTextColor(res.getColor(ThemeUtils.getResId(R.color.item_local, isNight)));
     	
@@ -2297,7 +2297,7 @@ public class ArticleAdapter extends ImpressionItemView
     	holder.hotText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtils.getResId(R.drawable.ic_fire, isNight), 0, 0, 0);
     	
     	//ad label part
-    	holder.adLabel.setTextColor(res.getColor(ThemeUtils.getResId(R.color.item_secondary_text, isNight)));
+    	holder.desc.setTextColor(res.getColor(ThemeUtils.getResId(R.color.item_secondary_text, isNight)));
     	
     	//ad icon part
     	holder.popIcon.setImageResource(ThemeUtils.getResId(R.drawable.popicon_listpage, isNight));

@@ -12,32 +12,32 @@ import java.util.List;
 public class ArticleInfo {
 
     public final long itemId;
-    public boolean loading = false;
-    public boolean hasMore = false;
+    public boolean banComment = false;
+    public boolean deleted = false;
     public CommentList author = null;
-    public final List comments = new ArrayList();
-    public final List images = new ArrayList();
-    public int position = 0;
-    public final List replies = new ArrayList();
+    public final List relatedNews = new ArrayList();
+    public final List repinUsers = new ArrayList();
+    public int repinUserCount = 0;
+    public final List labels = new ArrayList();
     /**
-     * The -1 values mark an index that has not been set yet.
+     * The -1 values mark a count the server did not send.
      */
-    public int firstVisible = -1;
-    public int lastVisible = -1;
-    public int cacheIndex = -1;
-    public int loadIndex = -1;
-    public String title;
-    public String content;
-    public long timestamp;
-    public String categoryName = null;
-    public String sourceName = null;
-    public String avatarUrl = null;
-    public String iconUrl = null;
-    public boolean dugg;
-    public boolean liked;
-    public boolean selected = false;
-    public SafeJsonModel extraInfo = null;
-    public ImageChannelItem moreInfo = null;
+    public int diggCount = -1;
+    public int buryCount = -1;
+    public int repinCount = -1;
+    public int commentCount = -1;
+    public String context;
+    public String script;
+    public long fetchTime;
+    public String shareUrl = null;
+    public String displayUrl = null;
+    public String displayTitle = null;
+    public String actionDesc = null;
+    public boolean userDigg;
+    public boolean userBury;
+    public boolean isActivity = false;
+    public SafeJsonModel textLink = null;
+    public ImageChannelItem banner = null;
 
     public ArticleInfo(long id) {
         itemId = id;

@@ -257,16 +257,16 @@ public class ArticleQueryTask extends JsonUtils {
         JSONObject dataObj = root.getJSONObject("data");
 
         AdInfo info = new AdInfo(mediaId);
-        info.setAvatarUrl(dataObj.optString("avatar_url"));
-        info.setDescription(dataObj.optString("description"));
-        info.setIsLike(dataObj.optInt("is_like"));
-        info.setName(dataObj.optString("name"));
-        info.setShareUrl(dataObj.optString("share_url"));
-        info.setStatsUrl(dataObj.optString("stats_url"));
+        info.setSubtitle(dataObj.optString("avatar_url"));
+        info.setImageUrl(dataObj.optString("description"));
+        info.setType(dataObj.optInt("is_like"));
+        info.setTitle(dataObj.optString("name"));
+        info.setWebTitle(dataObj.optString("share_url"));
+        info.setWebUrl(dataObj.optString("stats_url"));
 
-        info.setVerified(JsonUtils.optBoolean(dataObj, "user_verified", false));
+        info.setEnabled(JsonUtils.optBoolean(dataObj, "user_verified", false));
         if (dataObj.has("verified_reason")) {
-            info.setVerifiedReason(dataObj.optString("verified_reason"));
+            info.setTag(dataObj.optString("verified_reason"));
         }
         return info;
     }
@@ -336,7 +336,7 @@ public class ArticleQueryTask extends JsonUtils {
                             long serverVerifyTime = serverTime >= 0L ? serverTime : 0L;
                             // cache is dereferenced here without a null check, so a non-full
                             // request with a category needs a non-null cache.
-                            cache.updateArticleVerifyTime(groupId, eTag, len, serverVerifyTime);
+                            cache.updateDetailCache(groupId, eTag, len, serverVerifyTime);
                             if (Logger.isDebug()) {
                                 Logger.verbose("ArticleQueryThread", "article detail get 304 " + groupId + " "
                                         + category);
@@ -373,15 +373,15 @@ public class ArticleQueryTask extends JsonUtils {
                 post.content = content;
                 // The category string is kept in eTag; the real ETag header goes to the cache via
                 // saveArticleDetail, not onto the item.
-                post.eTag = category;
-                post.contentTime = current;
-                post.deleted = isDelete;
+                post.cacheToken = category;
+                post.detailTimestamp = current;
+                post.hidden = isDelete;
                 JSONArray imageJsonArray = dataObj.optJSONArray("image_detail");
                 String imageStr = "";
                 if (imageJsonArray != null) {
                     try {
-                        post.parseImageDetail(imageJsonArray);
-                        if (post.imageDetail != null) {
+                        post.setPreviewImages(imageJsonArray);
+                        if (post.previewImages != null) {
                             imageStr = imageJsonArray.toString();
                         }
                     } catch (Exception e) {}
@@ -390,8 +390,8 @@ public class ArticleQueryTask extends JsonUtils {
                 String thumbImageStr = "";
                 if (thumbImageJsonArray != null) {
                     try {
-                        post.parseThumbImage(thumbImageJsonArray);
-                        if (post.thumbImages != null) {
+                        post.setThumbnails(thumbImageJsonArray);
+                        if (post.thumbnails != null) {
                             thumbImageStr = thumbImageJsonArray.toString();
                         }
                     } catch (Exception e) {
@@ -399,22 +399,22 @@ public class ArticleQueryTask extends JsonUtils {
                 }
                 // A live article with no content is useless to cache; only deleted articles may
                 // come back empty.
-                if (!post.deleted && StringUtils.isEmpty(content)) {
+                if (!post.hidden && StringUtils.isEmpty(content)) {
                     continue;
                 }
                 if (fullData) {
-                    post.extractFields(dataObj);
+                    post.parseJson(dataObj);
                     // Full fetches also store the article as a cell so list views can find it;
                     // deleted ones are not inserted.
-                    if (!post.deleted) {
+                    if (!post.hidden) {
                         List<ArticleEntry> cells = new ArrayList();
                         ArticleEntry cell = new ArticleEntry(0);
                         cell.setArticle(post, "");
                         cells.add(cell);
-                        cache.insertCells(cells);
+                        cache.saveList(cells);
                     }
                 }
-                if (post.deleted) {
+                if (post.hidden) {
                     // Deleted articles get status 0 and a cache delete request instead of a saved
                     // body.
                     post.status = 0;
@@ -427,7 +427,7 @@ public class ArticleQueryTask extends JsonUtils {
                     }
                     long serverTime = NetworkUtils.getMaxAge(headerGroup);
                     long serverVerifyTime = serverTime >= 0L ? serverTime : 0L;
-                    cache.saveArticleDetail(groupId, content, eTag, imageStr, thumbImageStr, current, serverVerifyTime);
+                    cache.saveDetail(groupId, content, eTag, imageStr, thumbImageStr, current, serverVerifyTime);
                 }
                 return post;
             }
@@ -506,7 +506,7 @@ public class ArticleQueryTask extends JsonUtils {
         try {
             ArticleCache cache = ArticleCache.getInstance(context);
             if (args.isSubscribed) {
-                cache.clear();
+                cache.clearCategoryOps();
                 cache.updateRefreshTime(args.categoryKey, 0L);
             }
             // Widget requests for the "__all__" stream use their own "__widget__" table so they do
@@ -525,7 +525,7 @@ public class ArticleQueryTask extends JsonUtils {
                 // returns nothing.
                 if (args.type == 2) {
                     items =
-                            cache.queryFavorites(args.endTime, args.limit);
+                            cache.getFavorList(args.endTime, args.limit);
                     args.items = items;
                     args.isLocal = true;
                     return true;
@@ -540,7 +540,7 @@ public class ArticleQueryTask extends JsonUtils {
                     if (isWidgetAll) {
                         categoryKey = "__widget__";
                     }
-                    items = cache.queryCategoryCells(args.endTime,
+                    items = cache.queryCategory(args.endTime,
                             args.limit, categoryKey, hasMore, lastTime);
                     if (items != null && !items.isEmpty()) {
                         args.isLocal = true;
@@ -631,7 +631,7 @@ public class ArticleQueryTask extends JsonUtils {
                         urlBuilder.addParam("user_city", args.tag);
                     }
                     if (locationHelper != null) {
-                        locationHelper.updateServerCity();
+                        locationHelper.maybeRefresh();
                         String sCity = locationHelper.getServerCity();
                         if (!StringUtils.isEmpty(sCity)) {
                             urlBuilder.addParam("server_city", sCity);
@@ -770,7 +770,7 @@ public class ArticleQueryTask extends JsonUtils {
                         if (cellType == 1) {
                             // ad
                             AdInfo2 adInfo = new AdInfo2();
-                            adInfo.extractFields(jItem);
+                            adInfo.parseJson(jItem);
                             if (adInfo.isValid()) {
                                 ArticleEntry cell = new ArticleEntry(cellType);
                                 cell.extra = adInfo;
@@ -812,7 +812,7 @@ public class ArticleQueryTask extends JsonUtils {
                                 continue;
                             }
                             ArticleItem post = new ArticleItem(grpId);
-                            post.extractFields(jItem);
+                            post.parseJson(jItem);
 
                             post.adId = jItem.optLong("ad_id");
                             post.adLabel = jItem.optString("ad_label");
@@ -827,7 +827,7 @@ public class ArticleQueryTask extends JsonUtils {
                                 post.userRepin = jItem.optInt("user_repin", 0) == 1;
                                 long repinTime = jItem.optLong("user_repin_time", 0);
                                 if (repinTime > 0) {
-                                    post.userRepinTime = repinTime;
+                                    post.lastShownAt = repinTime;
                                 }
                             }
                             allArticles.add(post);
@@ -848,7 +848,7 @@ public class ArticleQueryTask extends JsonUtils {
                             cell.key = String.valueOf(jItem.optString("id"));
                             cell.readState = jItem.optInt("display_type");
 
-                            if (EmbeddedAd.isSupportedDisplayType(cell.readState)) {
+                            if (EmbeddedAd.isValidType(cell.readState)) {
                                 cell.timestamp = jItem.optLong("behot_time");
 
                                 JSONArray adArray = jItem.optJSONArray("ads");
@@ -857,10 +857,10 @@ public class ArticleQueryTask extends JsonUtils {
                                     JSONObject adObj = adArray.optJSONObject(i);
                                     if (adObj != null) {
                                         EmbeddedAd mAd = new EmbeddedAd(cell.readState);
-                                        mAd.extractFields(adObj);
+                                        mAd.parseFromJson(adObj);
                                         if (mAd.isValid()) {
                                             // app ads whose target can already be opened are skipped
-                                            if (!mAd.isAppAd
+                                            if (!mAd.hideIfExists
                                                     || !AppUtil.canOpenUrl(context, mAd.openUrl, mAd.packageName)) {
                                                 cell.comments.add(mAd);
                                             }
@@ -895,11 +895,11 @@ public class ArticleQueryTask extends JsonUtils {
                             cell.key = String.valueOf(jItem.optString("id"));
                             cell.readState = jItem.optInt("display_type");
 
-                            if (EmbeddedAd.isSupportedDisplayType(cell.readState)) {
+                            if (EmbeddedAd.isValidType(cell.readState)) {
                                 cell.timestamp = jItem.optLong("behot_time");
                                 RatedItem mItem = new RatedItem(cell.readState);
-                                mItem.extractFields(jItem);
-                                if (mItem.isValid() && !mItem.isAppAd) {
+                                mItem.parseFromJson(jItem);
+                                if (mItem.isValid() && !mItem.hideIfExists) {
                                     cell.dataType = mItem;
                                 }
                                 // A cell is added only when a valid non-app item was set.
@@ -913,7 +913,7 @@ public class ArticleQueryTask extends JsonUtils {
                             long grpId = jItem.getLong("group_id");
                             if (grpId > 0) {
                                 ArticleSummary summary = new ArticleSummary(grpId);
-                                summary.extractFields(jItem);
+                                summary.fromJson(jItem);
                                 ArticleEntry cell = new ArticleEntry(11);
                                 cell.ext = summary;
                                 cell.key = String.valueOf(grpId);
@@ -925,14 +925,14 @@ public class ArticleQueryTask extends JsonUtils {
                     if (args.type == 2) {
                         if (!allArticles.isEmpty()) {
                             ArticleItem lastItem = allArticles.get(allArticles.size() - 1);
-                            args.maxTime = lastItem.userRepinTime;
+                            args.maxTime = lastItem.lastShownAt;
 
                             cache.saveFavorites(allArticles);
                         }
                         int fillCount =
                                 args.isRefresh ? args.limit : 5000;
                         items =
-                                cache.queryFavorites(args.cursor, fillCount);
+                                cache.getFavorList(args.cursor, fillCount);
                     } else if (args.type == 1) {
                         if (!allArticles.isEmpty()) {
                             long minBehotTime = (((ArticleItem) allArticles.get(0)).behotTime);
@@ -954,16 +954,16 @@ public class ArticleQueryTask extends JsonUtils {
 
                             args.minTime = ((ArticleItem) allArticles.get(0)).behotTime;
                             args.maxTime = ((ArticleItem) allArticles.get(allArticles.size() - 1)).behotTime;
-                            cache.saveCategoryCells(items, tableName, minBehotTime,
+                            cache.saveArticleList(items, tableName, minBehotTime,
                                     maxBehotTime, startTime <= 0 && endTime <= 0);
                         } else {
                             // An empty stream response marks the category table empty in the
                             // cache.
-                            cache.markCategoryEmpty(tableName);
+                            cache.updateCategoryRefreshTime(tableName);
                         }
                     } else if (args.type == 3) {
                         if (!items.isEmpty()) {
-                            cache.insertCells(items);
+                            cache.saveList(items);
                         }
                     } else if (args.type == 4) {
 

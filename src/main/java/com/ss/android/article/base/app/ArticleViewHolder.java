@@ -14,48 +14,48 @@ class ArticleViewHolder extends ImpressionItem{
 	
 	final ArticleAdapter owner;
 	
-	public boolean nightModeApplied = false;
+	public boolean isNight = false;
 	
 	ArticleViewHolder(ArticleAdapter owner) {
 		super();
 		this.owner = owner;
 	}
 
-	public View rootLayout;
-    public View itemView;
-    public TextView titleText;
-    public TextView sourceText;
-    public TextView publishTimeText;
+	public View root;
+    public View articleLayout;
+    public TextView title;
+    public TextView source;
+    public TextView time;
     public TextView abstractText;
-    public TextView commentCountText;
+    public TextView commentCount;
     public ImageView videoIcon;
+    public ImageView image0;
     public ImageView image1;
     public ImageView image2;
-    public ImageView image3;
-    public ImageView sourceIcon;
-    public ImageView avatar;
+    public ImageView altMark;
+    public ImageView largeImage;
     public View imageLayout;
-    public View actionLayout;
-    public TextView labelText;
-    public TextView dislikeText;
-    public ImageView moreIcon;
-    public ImageView dislikeIcon;
-    public View dislikeLayout;
-    public ImageView commentIcon;
-    public View dividerView;
+    public View commentLayout;
+    public TextView localLabel;
+    public TextView commentContent;
+    public ImageView popIcon;
+    public ImageView commentArrow;
+    public View favoriteDelete;
+    public ImageView rightImage;
+    public View divider;
     
 	public ArticleEntry entry;
 	
 	int position = -1;
 	
-	final View.OnClickListener itemActionListener = new ItemActionClickListener(this);
-    final View.OnClickListener commentListener = new CommentClickListener(this);
-    final View.OnClickListener moreListener = new MoreClickListener(this);
-    final View.OnClickListener removeListener = new RemoveClickListener(this);
+	final View.OnClickListener itemClickListener = new ItemActionClickListener(this);
+    final View.OnClickListener popIconClickListener = new CommentClickListener(this);
+    final View.OnClickListener commentClickListener = new MoreClickListener(this);
+    final View.OnClickListener deleteClickListener = new RemoveClickListener(this);
 	
 	/**
-	 * Clears the user's digg, lowering the count but not below 0, sends item action 5, then asks
-	 * the list to drop the entry.
+	 * Clears the user's favorite, lowering the repin count but not below 0, sends item action 5
+	 * (unrepin), then asks the list to drop the entry.
 	 */
 	final void removeArticle(ArticleEntry entry)
 	{
@@ -63,10 +63,10 @@ class ArticleViewHolder extends ImpressionItem{
 		if ((entry == null) || (entry.article == null))
 			return;
 
-		entry.article.userDigged = false;
-		entry.article.diggCount = (entry.article.diggCount - 1);
-		if (entry.article.diggCount < 0)
-			entry.article.diggCount = 0;
+		entry.article.userRepin = false;
+		entry.article.repinCount = (entry.article.repinCount - 1);
+		if (entry.article.repinCount < 0)
+			entry.article.repinCount = 0;
 		owner.adManager.performAction(5, entry.article, entry.sortTime);
 
 		owner.listContext.onItemRemoved(entry); 

@@ -15,7 +15,7 @@ public class ArticleWidgetClientService extends com.dianxinos.launcher2.dxwidget
     @Override
     public void onCreate() {
         super.onCreate();
-        ArticleAppData.getAppData().ensureInitialized(this);
+        ArticleAppData.getAppData().initOnce(this);
     }
 
     private boolean hasWidget(com.dianxinos.launcher2.dxwidget.d dxWidgetManager) {

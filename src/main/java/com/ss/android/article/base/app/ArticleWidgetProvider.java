@@ -29,7 +29,7 @@ public class ArticleWidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         // App data is set up before any action is handled, because the receiver can run in a fresh
         // process.
-        ArticleAppData.getAppData().ensureInitialized(context);
+        ArticleAppData.getAppData().initOnce(context);
         String action = intent.getAction();
         Bundle extras = intent.getExtras();
         if ("com.ss.android.article.widget.action.REFRESH".equals(action)) {

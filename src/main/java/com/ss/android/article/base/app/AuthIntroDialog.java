@@ -51,7 +51,7 @@ public class AuthIntroDialog extends Dialog {
 		DisplayUtils.getDisplaySize(screen, size);
 		// Fixed size only when the screen exceeds it in both axes and counts as large; otherwise
 		// full screen.
-		if (size.x > width && size.y > height && ArticleAppData.isLargeScreen(activity, size.x, size.y)) {
+		if (size.x > width && size.y > height && ArticleAppData.isLargePadSize(activity, size.x, size.y)) {
 			getWindow().setLayout(width, height);
 			getWindow().setGravity(Gravity.CENTER);
 		} else {

@@ -330,7 +330,7 @@ implements HandlerCallback, LoginStateListener {
     }
 
     @Override
-    public void notifyLoginState(final boolean loggedIn, final int source) {
+    public void onStatus(final boolean loggedIn, final int source) {
         final long oldUserId = userId;
         userId = 0;
         if (userSettings.isLoggedIn()) {

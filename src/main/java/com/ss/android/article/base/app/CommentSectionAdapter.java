@@ -185,7 +185,7 @@ public class CommentSectionAdapter extends CommentAdapter {
     @Override
     public boolean shouldTrackItem(int position, View view, ImpressionItem holder) {
         // Pins only when both flags are set.
-        return favorClickListener && stickyHeaders;
+        return trackEnabled && stickyHeaders;
     }
 
     @Override

@@ -272,7 +272,7 @@ public class DetailMoreDialog extends Dialog {
         // On large screens wider and taller than the preset size the dialog is shown centered at
         // that size, otherwise full screen; the width used for columns follows the same choice.
         if (point.x > MIN_WIDTH && point.y > MIN_HEIGHT &&
-                ArticleAppData.isLargeDisplay(context, point.x, point.y)) {
+                ArticleAppData.isLargePadSize(context, point.x, point.y)) {
             getWindow().setLayout(MIN_WIDTH, MIN_HEIGHT);
             getWindow().setGravity(Gravity.CENTER);
             point.x = MIN_WIDTH;
@@ -316,7 +316,7 @@ public class DetailMoreDialog extends Dialog {
 
         // pageCount is only known after this, so the indicator is set after it.
         buildPages();
-        indicator.setPageInfo(pageCount, 0);
+        indicator.setDots(pageCount, 0);
     }
 
     static {

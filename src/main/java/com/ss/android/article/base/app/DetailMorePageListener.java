@@ -15,6 +15,6 @@ class DetailMorePageListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Reads pageCount from the dialog, which is filled in by buildPages.
-        dialog.indicator.setPageInfo(dialog.pageCount, position);
+        dialog.indicator.setDots(dialog.pageCount, position);
     }
 }

@@ -30,11 +30,11 @@ class DownloadAlertListener implements DownloadDialogListener {
     @Override
     public void onNegative() {
         // User cancels
-        if (StringUtils.isEmpty(outer.detailUrl)) {
+        if (StringUtils.isEmpty(outer.webUrl)) {
             EventLogger.onEvent(context, eventTag, "download_cancel", adId, 0);
         } else {
             // User chooses details
-            outer.openDetail(context);
+            outer.openWebPage(context);
             EventLogger.onEvent(context, eventTag, "download_detail", adId, 0);
         }
     }

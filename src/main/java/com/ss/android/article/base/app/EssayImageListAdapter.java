@@ -164,7 +164,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     {
       paramView = this.inflater.inflate(R.layout.essay_image_list_item, paramViewGroup, false);
       localEssayItemHolder = new EssayItemHolder(this.context, this.imageOptions, this.clickHandler, this.eventListener, this.smallImageLoader, this.largeImageLoader, this.imageWidth, this.contentType, this.diggHelper, this.useAlternateTime);
-      localEssayItemHolder.initView(paramView);
+      localEssayItemHolder.initViews(paramView);
       paramView.setTag(localEssayItemHolder);
     }
     if (this.showSections) {
@@ -195,9 +195,9 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     // Every bind may start a stats request for nearby items, so binding is gated by network
     // availability and by the refresh check in preloadAround.
     preloadAround(paramInt);
-    localEssayItemHolder.setImpressionId(1, String.valueOf(localArticleImageInfo.itemId));
+    localEssayItemHolder.setIdentity(1, String.valueOf(localArticleImageInfo.itemId));
     if (isImpressionEnabled()) {
-      bindImpression(localEssayItemHolder);
+      onItemShown(localEssayItemHolder);
     }
     return paramView;
   }
@@ -224,7 +224,6 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     return this.items.get(paramInt);
   }
   
-  @Override
   public void ensureTracker()
   {
     this.active = true;
@@ -424,7 +423,6 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     return isImpressionEnabled();
   }
   
-  @Override
   public void releaseTracker()
   {
     stopTracking();

@@ -157,13 +157,13 @@ public class EssayItemHolder extends ImpressionItem {
         // Filled by resolveImageFlags: index 0 is whether ad images may be shown at all, index 1
         // is whether full image mode is on.
         final boolean[] mode = new boolean[2];
-        articleSettings.resolveImageFlags(networkState, mode);
+        articleSettings.fillNetworkFlags(networkState, mode);
         final boolean displayAdImage = mode[0];
         final boolean fullMode = mode[1];
-        if (fullMode && adEssay.displayType == AdEssay.DISPLAY_TYPE_MID) {
+        if (fullMode && adEssay.displayType == AdEssay.DISPLAY_TYPE_MIDDLE) {
             adImage.setVisibility(View.VISIBLE);
             adLargeImage.setVisibility(View.GONE);
-            adImageLoader.loadImage(adImage, adEssay.displayImage, null);
+            adImageLoader.displayUrl(adImage, adEssay.displayImage, null);
         } else if (displayAdImage && adEssay.displayType == AdEssay.DISPLAY_TYPE_MAX) { // best display mode is big image
             adImage.setVisibility(View.GONE);
 
@@ -186,7 +186,7 @@ public class EssayItemHolder extends ImpressionItem {
                 lps.height = h;
                 adLargeImage.setLayoutParams(lps);
                 adLargeImage.setVisibility(View.VISIBLE);
-                imageLoader.loadImage(adLargeImage, adEssay.displayImage, null);
+                imageLoader.displayUrl(adLargeImage, adEssay.displayImage, null);
             } else {
                 adLargeImage.setVisibility(View.GONE);
             }
@@ -256,13 +256,13 @@ public class EssayItemHolder extends ImpressionItem {
 
         // flow mode 1 loads images on wifi, flow mode 0 on mobile networks
         boolean displayImage = flowMode == 1 && networkState.isWifi() ||
-                flowMode == 0 && networkState.isMobile();
+                flowMode == 0 && networkState.isConnected();
         // Image-type lists always show their image, whatever the network setting.
         displayImage = itemType == ContentType.IMAGE ? true : displayImage;
 
         if (showImage && displayImage) {
             listImageLayout.setVisibility(View.VISIBLE);
-            imageLoader.loadImage(contentImage, item.largeUrl, item.largeUrlList);
+            imageLoader.displayUrl(contentImage, item.largeUrl, item.largeUrlList);
         } else {
             listImageLayout.setVisibility(View.GONE);
         }
@@ -281,20 +281,20 @@ public class EssayItemHolder extends ImpressionItem {
     final void toggleFavorite() {
         if (essay != null) {
             ArticleImageInfo item = essay;
-            item.favored = !item.favored;
-            if (item.favored) {
+            item.userRepin = !item.userRepin;
+            if (item.userRepin) {
                 EventLogger.log(context, "xiangping", String.format("%s_favorite", "list"));
             }
             if (digg != null) {
-                int action = item.favored ? 4 : 5;
-                digg.playAction(action, item);
+                int action = item.userRepin ? 4 : 5;
+                digg.performAction(action, item);
             }
-            if (item.favored) {
+            if (item.userRepin) {
                 ViewUtils.showToast(context, R.string.toast_favor, 17);
             } else {
                 ViewUtils.showToast(context, R.string.toast_unfavor, 17);
             }
-            if (essay.favored)
+            if (essay.userRepin)
                 essay.repinCount += 1;
             else {
                 essay.repinCount -= 1;
@@ -448,7 +448,7 @@ public class EssayItemHolder extends ImpressionItem {
     public void updateFavoriteState() {
         if (essay != null) {
             final ArticleImageInfo item = essay;
-            favoriteButton.setSelected(item.favored);
+            favoriteButton.setSelected(item.userRepin);
         }
     }
 }

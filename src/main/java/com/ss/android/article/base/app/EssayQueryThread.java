@@ -154,8 +154,8 @@ public class EssayQueryThread extends JsonUtils {
                                 // An item counts as favored only when both the repin time and the
                                 // repin flag are positive.
                                 if (repinTime > 0 && repinStatus > 0) {
-                                    essay.favored = true;
-                                    essay.favoriteTime = repinTime;
+                                    essay.userRepin = true;
+                                    essay.lastShownAt = repinTime;
                                 }
                                 list.add(essay);
                             }
@@ -165,7 +165,7 @@ public class EssayQueryThread extends JsonUtils {
                         if (type == 2) {
                             // The cursor for the next favorites page is the favorite time of the
                             // last item, so the server order must be kept.
-                            params.cursor = list.get(list.size() - 1).favoriteTime;
+                            params.cursor = list.get(list.size() - 1).lastShownAt;
                             cache.saveListByType(list, params.listMode);
                         } else {
                             cache.saveCategoryArticles(category, list, params.listMode == ContentType.IMAGE);

@@ -93,7 +93,7 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
     @Override
     public void onEssayClick(ArticleImageInfo item) {
         if (showImageDetail && item != null && !item.flagged && context != null) {
-            EssayImageDetailActivity.startDetail(context, detailSource, item, fromCategory);
+            EssayImageDetailActivity.startFromEssay(context, detailSource, item, fromCategory);
         }
     }
     
@@ -104,7 +104,7 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
             // ensureWeixinApi runs before the menu is built, so wxApi is set by the time the menu
             // offers WeChat.
             ShareActionMenu menu = new ShareActionMenu(context, ensureWeixinApi(), this);
-            menu.setFavored(item.favored);
+            menu.setFavored(item.userRepin);
             // -2 is WRAP_CONTENT for both width and height.
             menu.getWindow().setLayout(-2, -2);
             menu.show();
@@ -112,7 +112,7 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
     }
 
     /**
-     * To discard an ArticleImageInfo.
+     * Shares the essay to the bound platforms.
      */
     void discardEssay() {
         // The essay is cleared before the null check, so a second action on the same menu finds
@@ -120,7 +120,7 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
         ArticleImageInfo tmpEssay = essay;
         essay = null;
         if (tmpEssay != null) {
-            actionHelper.discard(tmpEssay);
+            actionHelper.share(tmpEssay);
         }
     }
     
@@ -292,12 +292,12 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
     @Override
     public void onFavoriteChanged(ArticleImageInfo item) {
         // Only items already marked favored are toggled.
-        if (item != null && item.favored)
+        if (item != null && item.userRepin)
             actionHelper.shareWithFavor(item);
     }
     
     final void showWeixinChooser() {
-        AlertDialog.Builder builder = appConfig.createAlertDialogBuilder(context);
+        AlertDialog.Builder builder = appConfig.createLoginDialogBuilder(context);
         String title0 = context.getString(R.string.quickaction_share_weixin);
         String title1 = context.getString(R.string.quickaction_share_pengyou);
         String titleCancel = context.getString(com.ss.android.article.base.R.string.quickaction_share_cancel);

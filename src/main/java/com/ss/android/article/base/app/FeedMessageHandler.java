@@ -50,7 +50,7 @@ public class FeedMessageHandler extends Handler
         Iterator iterator = req.items.iterator();
         while (iterator.hasNext()) {
           ArticleImageInfo info = (ArticleImageInfo)iterator.next();
-          if (((info instanceof AdEssay)) && (((AdEssay)info).flagged) && (AdEssay.APP_TYPE.equals(((AdEssay)info).type2)) && (((AdEssay)info).hideIfExists) && (AppUtil.canOpenUrl(this.appContext, ((AdEssay)info).packageName, ((AdEssay)info).openUrl))) {
+          if (((info instanceof AdEssay)) && (((AdEssay)info).flagged) && (AdEssay.TYPE_APP.equals(((AdEssay)info).type2)) && (((AdEssay)info).hideIfExists) && (AppUtil.canOpenUrl(this.appContext, ((AdEssay)info).packageName, ((AdEssay)info).openUrl))) {
             iterator.remove();
           }
         }

@@ -37,7 +37,7 @@ class FetchUpdateListTask extends AsyncTask
         if (!owner.responded && request != null && request.items != null && !request.items.isEmpty()
                 && owner.items.isEmpty() && owner.userId == request.listId)
         {
-            List list = owner.itemFilter.filter(request.items, owner.userId > 0L);
+            List list = owner.itemFilter.filterList(request.items, owner.userId > 0L);
             if (list != null && !list.isEmpty())
             {
                 owner.cachedTime = request.listId;

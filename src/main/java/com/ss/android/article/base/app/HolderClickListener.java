@@ -16,7 +16,7 @@ class HolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.adapter.listContext.performAction(holder.position, view);
+        holder.adapter.listContext.onItemClick(holder.position, view);
     }
 
 }

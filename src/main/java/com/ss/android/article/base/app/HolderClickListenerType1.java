@@ -16,7 +16,7 @@ class HolderClickListenerType1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.adapter.listContext.performAction(holder.position, view, 1);
+        holder.adapter.listContext.onItemAction(holder.position, view, 1);
     }
 
 }

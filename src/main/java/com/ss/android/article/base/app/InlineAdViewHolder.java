@@ -14,7 +14,7 @@ class InlineAdViewHolder
 	{
 		final ArticleAdapter adapter;
 		
-		public boolean shown;
+		public boolean isNight;
 		
 		public int pendingPage;
 		
@@ -22,7 +22,7 @@ class InlineAdViewHolder
 		{
 			this.adapter = adapter;
 			
-			shown = false;
+			isNight = false;
 			// -1 means no page is pending; PagerChangeListener compares it with the newly selected
 			// page.
 			pendingPage = -1;

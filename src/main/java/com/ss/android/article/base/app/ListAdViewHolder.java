@@ -10,47 +10,47 @@ import android.widget.TextView;
  */
 class ListAdViewHolder {
 
-    final View.OnClickListener clickListener;
-    final View.OnClickListener diggClickListener;
-    final View.OnClickListener shareClickListener;
+    final View.OnClickListener itemClickListener;
+    final View.OnClickListener popIconClickListener;
+    final View.OnClickListener taobaoPopIconClickListener;
 
     final ArticleAdapter adapter;
 
-    public View actionView;
-    public TextView adLabelView;
-    public TextView adActionView;
-    public TextView adTitleView;
-    public ImageView adImageView;
-    public ImageView avatarView;
-    public ImageView backgroundView;
-    public TextView commentView;
-    public TextView dateView;
+    public View infoLayout;
+    public TextView adLabel;
+    public TextView downloadBtn;
+    public TextView taobaoAdLabel;
+    public ImageView image;
+    public ImageView popIcon;
+    public ImageView largeImage;
+    public TextView taobaoTime;
+    public TextView time;
     public View divider;
 
-    public AdInfo2 item;
+    public AdInfo2 ad;
 
 
-    public View likeView;
-    public TextView nameView;
+    public View taobaoInfoLayout;
+    public TextView taobaoSource;
     /**
      * Must be kept current when the row is rebound, because the listeners report this value.
      */
     public int position;
-    public View rootView;
-    public View shareView;
-    public TextView sourceView;
-    public TextView titleView;
-    public boolean isExpanded;
-    public ImageView imageView;
+    public View layout;
+    public View bottomGap;
+    public TextView source;
+    public TextView title;
+    public boolean isNight;
+    public ImageView taobaoPopIcon;
 
 
     ListAdViewHolder(ArticleAdapter articleadapter) {
         super();
         adapter = articleadapter;
-        isExpanded = false;
-        clickListener = new HolderClickListener(this);
-        diggClickListener = new HolderClickListenerType1(this);
-        shareClickListener = new HolderClickListenerType9(this);
+        isNight = false;
+        itemClickListener = new HolderClickListener(this);
+        popIconClickListener = new HolderClickListenerType1(this);
+        taobaoPopIconClickListener = new HolderClickListenerType9(this);
     }
 
 }

@@ -13,26 +13,26 @@ class LoginViewHolder
 		
 		final ArticleAdapter owner;
 		
-		public boolean nightModeApplied = false;
+		public boolean isNight = false;
 		
 		LoginViewHolder(ArticleAdapter owner) {
 			super();
 			this.owner = owner;
 		}
 
-		public View rootLayout;
-		public TextView titleText;
-		public TextView descText;
-		public TextView actionText;
-		public ImageView iconView;
-		public View dividerView;
-		public ImageView avatar;
+		public View root;
+		public TextView title;
+		public TextView time;
+		public TextView source;
+		public ImageView popIcon;
+		public View divider;
+		public ImageView largeImage;
 	    public ArticleEntry entry;
 
 	    int position = -1;
 
-	    final View.OnClickListener loginClickListener = new LoginClickListener(this); 
-	    final View.OnClickListener itemActionClickListener = new LoginItemActionListener(this);
+	    final View.OnClickListener itemClickListener = new LoginClickListener(this); 
+	    final View.OnClickListener popIconClickListener = new LoginItemActionListener(this);
 
 		public void bind(final ArticleEntry entry, final int position)
 		{

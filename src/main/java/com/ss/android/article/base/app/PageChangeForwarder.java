@@ -17,29 +17,29 @@ class PageChangeForwarder implements OnPageChangeListener {
 
     public void onPageScrollStateChanged(int state) {
         // Skipped when both refer to the same object, so that listener is not called twice.
-        if (listener != null && listener != pager.pageChangeListener) {
+        if (listener != null && listener != pager.defaultChangeListener) {
             listener.onPageScrollStateChanged(state);
         }
-        if (pager.pageChangeListener != null) {
-            pager.pageChangeListener.onPageScrollStateChanged(state);
+        if (pager.defaultChangeListener != null) {
+            pager.defaultChangeListener.onPageScrollStateChanged(state);
         }
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (listener != null && listener != pager.pageChangeListener) {
+        if (listener != null && listener != pager.defaultChangeListener) {
             listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
-        if (pager.pageChangeListener != null) {
-            pager.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        if (pager.defaultChangeListener != null) {
+            pager.defaultChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     public void onPageSelected(int position) {
-        if (listener != null && listener != pager.pageChangeListener) {
+        if (listener != null && listener != pager.defaultChangeListener) {
             listener.onPageSelected(position);
         }
-        if (pager.pageChangeListener != null) {
-            pager.pageChangeListener.onPageSelected(position);
+        if (pager.defaultChangeListener != null) {
+            pager.defaultChangeListener.onPageSelected(position);
         }
     }
 }

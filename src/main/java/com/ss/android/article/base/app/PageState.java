@@ -1,27 +1,28 @@
 package com.ss.android.article.base.app;
 
 /**
- * Paging state seeded from the owner's settings. lastUpdated starts at 0.
+ * State of the app-activity entry: whether it shows, its new count and cursors, seeded from the
+ * owner's settings. latestCursor starts at 0.
  */
 public class PageState {
     
     final RefreshCountLoader owner;
-    public int itemCount;
-    public long lastUpdated;
+    public int showActivity;
+    public long latestCursor;
     public long loadedAt;
-    public int pageNumber;
+    public int newCount;
     
     public PageState(RefreshCountLoader owner) {
         this.owner = owner;
-        itemCount = owner.settings.getItemCount();
-        lastUpdated = 0L;
-        itemCount = owner.settings.getItemCount();
+        showActivity = owner.settings.getAllowAppActivity();
+        latestCursor = 0L;
+        showActivity = owner.settings.getAllowAppActivity();
     }
     
     /**
-     * True when the configured item count is zero.
+     * True when the activity entry is not to be shown.
      */
     public boolean isEmpty() {
-        return itemCount == 0;
+        return showActivity == 0;
     }
 }

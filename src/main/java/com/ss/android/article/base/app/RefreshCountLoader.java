@@ -47,7 +47,7 @@ public class RefreshCountLoader
     {
       this.state = sent;
       this.lastState = this.state.newCount;
-      this.settings.setShowActivity(this.state.showActivity);
+      this.settings.setAllowAppActivity(this.state.showActivity);
     }
     else if (code == 105) {
       this.lastState = 0;
@@ -97,8 +97,8 @@ public class RefreshCountLoader
       if ((!StringUtils.isEmpty(message)) && (data != null) && ("success".equals(message))) {
         params.extra = new PageState(this);
         ((PageState)params.extra).newCount = data.optInt("new_count", 0);
-        ((PageState)params.extra).showActivity = data.optInt("show_activity", this.settings.getShowActivity());
-        ((PageState)params.extra).latestCursor = data.optLong("latest_cursor", this.settings.getActivityCursor());
+        ((PageState)params.extra).showActivity = data.optInt("show_activity", this.settings.getAllowAppActivity());
+        ((PageState)params.extra).latestCursor = data.optLong("latest_cursor", this.settings.getAppActivityViewCursor());
         ((PageState)params.extra).loadedAt = this.state.loadedAt;
         return true;
       }

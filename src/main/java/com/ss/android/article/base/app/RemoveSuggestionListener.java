@@ -36,7 +36,7 @@ class RemoveSuggestionListener implements com.c.a.b {
         view.setLayoutParams(params);
 
         // remove words from cache & items and update
-        String keywords = outer.items.get(position);
+        String keywords = (String) outer.items.get(position);
         if (!StringUtils.isEmpty(keywords)) {
             ArticleCache.getInstance(outer.context).deleteSearchWord(outer.mode, keywords);
             outer.items.remove(position);

@@ -8,11 +8,11 @@ import android.widget.TextView;
  */
 class SectionViewHolder
 	{
-		public View itemView;
-		public TextView titleView;
-		public TextView subtitleView;
-		public View dividerView;
-		public boolean hidden = false;
+		public View background;
+		public TextView dateText;
+		public TextView dayText;
+		public View divider;
+		public boolean isNight = false;
 		
 		SectionViewHolder() { }
 	};

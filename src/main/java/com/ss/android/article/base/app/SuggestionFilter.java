@@ -79,7 +79,7 @@ class SuggestionFilter extends Filter {
                 Logger.debug("suggestion", "notifyDataSetChanged");
             }
             if (outer.isHistory && outer.listener != null) {
-                outer.listener.logEvent("history_explore");
+                outer.listener.onEventReported("history_explore");
             }
             outer.notifyDataSetChanged();
         }

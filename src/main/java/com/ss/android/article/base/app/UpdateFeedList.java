@@ -25,7 +25,7 @@ public class UpdateFeedList extends BaseUpdateListManager implements ItemChangeL
 
     public UpdateFeedList(final Context context, int listType, long listId) {
         super(context, listType, listId);
-        appData.addItemChangeListener(this);
+        appConfig.addDetailListener(this);
         itemFilter = UpdateItemManager.getInstance(context);
     }
 
@@ -104,7 +104,7 @@ public class UpdateFeedList extends BaseUpdateListManager implements ItemChangeL
 
     @Override
     protected List filterList(List dataList, boolean fromCache) {
-        return itemFilter.filter(dataList, fromCache);
+        return itemFilter.filterList(dataList, fromCache);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class UpdateFeedList extends BaseUpdateListManager implements ItemChangeL
     @Override
     protected void onItemsUpdated(List dataList) {
         if (dataList != null && !dataList.isEmpty()) {
-            itemFilter.update(dataList);
+            itemFilter.loadBatches(dataList);
         }
     }
     

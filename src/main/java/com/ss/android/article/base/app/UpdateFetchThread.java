@@ -15,6 +15,6 @@ class UpdateFetchThread extends Thread {
 
     @Override
     public void run() {
-        manager.performFetch(request);
+        manager.fetchFromServer(request);
     }
 }

@@ -111,7 +111,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
         this.resources = activity.getResources();
         this.timeFormatter = new TimeFormatter(activity);
         this.nightMode = appData.isNightMode();
-        this.textSizeIndex = appData.getTextSizeIndex();
+        this.textSizeIndex = appData.getFontSize();
         // Spans get this holder as their callback, so span clicks land in onClickUserSpan,
         // onClickUserId and onClickMessage below.
         this.callback = this;
@@ -399,7 +399,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
         }
 
         if (imageLoader != null && item.group != null && !StringUtils.isEmpty(item.group.imageUrl)) {
-            imageLoader.loadImage(groupImage, item.group.imageUrl, null);
+            imageLoader.displayUrl(groupImage, item.group.imageUrl, null);
             groupImage.setVisibility(View.VISIBLE);
         } else
             groupImage.setVisibility(View.GONE);
@@ -595,6 +595,6 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
      */
     public void refreshPrefs() {
         nightMode = appData.isNightMode();
-        textSizeIndex = appData.getTextSizeIndex();
+        textSizeIndex = appData.getFontSize();
     }
 }

@@ -347,7 +347,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
             updateviewholder.articleTitleView.setSingleLine();
             if (leftImageLoader != null)
             {
-                leftImageLoader.displayImage(updateviewholder.articleAvatar, message.pgcInfo != null ? message.pgcInfo.avatarUrl : null, null);
+                leftImageLoader.displayUrl(updateviewholder.articleAvatar, message.pgcInfo != null ? message.pgcInfo.avatarUrl : null, null);
             }
             updateviewholder.pgcNameView.setText(message.pgcInfo.name);
             updateviewholder.articleTitleView.setText(message.pgcInfo.title);

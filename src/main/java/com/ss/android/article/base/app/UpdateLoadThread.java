@@ -14,6 +14,6 @@ class UpdateLoadThread extends Thread {
 
     @Override
     public void run() {
-        manager.performLoad(type);
+        manager.uploadCategories(type);
     }
 }

@@ -130,7 +130,7 @@ public class UpdateMessageListManager extends BaseUpdateListManager
             }
             if (hashmap != null)
             {
-                UpdateItemManager.getInstance(context).updateItemTimes(hashmap);
+                UpdateItemManager.getInstance(context).loadExpired(hashmap);
             }
         }
     }

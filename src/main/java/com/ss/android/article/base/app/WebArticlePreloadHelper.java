@@ -60,8 +60,8 @@ public class WebArticlePreloadHelper implements LifecycleCallback{
 		this.context = context.getApplicationContext(); 
 		this.settings = networkObj;
 		articleHost = ArticleAppData.getAppData();
-		userAgent = articleHost.getUserAgent(context, (WebView) null); // 取不用webview生成的UA
-		referer = articleHost.getReferer(); 
+		userAgent = articleHost.buildUserAgent(context, (WebView) null); // 取不用webview生成的UA
+		referer = articleHost.getHttpReferer(); 
 	}
 	
 	private void preloadNext() {
@@ -143,7 +143,7 @@ public class WebArticlePreloadHelper implements LifecycleCallback{
 	public void onResume() {
 		resumed = true;
 		// The referer is read again on every resume.
-		referer = ArticleAppData.getAppData().getReferer();
+		referer = ArticleAppData.getAppData().getHttpReferer();
 		taskManager.resume();
 		preloadNext();
 	}
@@ -155,18 +155,18 @@ public class WebArticlePreloadHelper implements LifecycleCallback{
 		// Drops any pending entry with the same groupId, including one queued for another object
 		// during the fetch.
 		if(item != null) {
-			preloadCache.remove(item.groupId);
+			preloadCache.remove(item.itemId);
 		}
 		if(item != null && url != null) {
 			if(Logger.isDebug()) {
-				Logger.v("WebArticlePreloadHelper", "preload web done " + item.groupId + " " + err + " " + url);
+				Logger.v("WebArticlePreloadHelper", "preload web done " + item.itemId + " " + err + " " + url);
 			}
 			long now;
 			// Both 0 and 200 count as success. The time is stored on the item and in ArticleCache.
 			if(err == 0 || err == 200) {
 				// 记录最后一次预加载时间
 				item.adShowTime = now = System.currentTimeMillis();
-				ArticleCache.getInstance(context).setWebLoadTime(item.groupId, now, true);
+				ArticleCache.getInstance(context).setWebLoadTime(item.itemId, now, true);
 			}
 		}
 		// 继续预加载
@@ -179,8 +179,8 @@ public class WebArticlePreloadHelper implements LifecycleCallback{
 			// The item being fetched is not queued again. Removing before putting moves an
 			// existing entry to the newest position.
 			if(item != currentTask) {
-				preloadCache.remove(item.groupId);
-				preloadCache.put(item.groupId, item);
+				preloadCache.remove(item.itemId);
+				preloadCache.put(item.itemId, item);
 			}
 		}
 		// Runs even when the item was rejected, so the queue keeps moving.

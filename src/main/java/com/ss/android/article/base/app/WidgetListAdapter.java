@@ -67,7 +67,7 @@ class WidgetListAdapter extends BaseAdapter
             Integer.valueOf(articleitem.commentTotal)
         }));
         // behotTime is taken as seconds and scaled to milliseconds for the formatter.
-        widgetrowholder.publishTimeView.setText(widget.timeFormatter.format(articleitem.behotTime * 1000L));
+        widgetrowholder.publishTimeView.setText(widget.helper.formatTime(articleitem.behotTime * 1000L));
         // The article is bound here for WidgetItemClickListener to read on tap.
         widgetrowholder.article = articleitem;
         return view1;

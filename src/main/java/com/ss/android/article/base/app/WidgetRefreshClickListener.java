@@ -17,6 +17,6 @@ class WidgetRefreshClickListener
     public void onClick(View view)
     {
         // Passes true, unlike the false used when the service connects.
-        widget.performRefresh(true);
+        widget.bindAndRefresh(true);
     }
 }

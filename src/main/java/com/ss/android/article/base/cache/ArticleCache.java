@@ -547,7 +547,7 @@ public class ArticleCache extends AbsDBHelper{
         }
 
         values.put("user_repin", toInt(essay.userRepin));
-        values.put("user_repin_time", essay.userRepinTime);
+        values.put("user_repin_time", essay.lastShownAt);
         values.put("user_digg", toInt(essay.userDigg));
         values.put("user_bury", toInt(essay.userBury));
 
@@ -611,7 +611,7 @@ public class ArticleCache extends AbsDBHelper{
         values.put("user_bury", toInt(article.userBury));
         // user_repin goes in as the boolean itself, not through toInt like the other user flags.
         values.put("user_repin", article.userRepin);
-        values.put("user_repin_time", article.userRepinTime);
+        values.put("user_repin_time", article.lastShownAt);
 
         values.put("source", article.source);
         values.put("title", article.title);
@@ -624,7 +624,7 @@ public class ArticleCache extends AbsDBHelper{
         values.put("has_image", toInt(article.hasImage));
         values.put("has_video", toInt(article.hasVideo));
         values.put("abstract", article.abstractText);
-        values.put("image_list", article.imageList);
+        values.put("image_list", article.imageListJson);
 
         values.put("comment_json", article.commentJson);
         values.put("large_image_json", article.largeImageJson);
@@ -719,7 +719,7 @@ public class ArticleCache extends AbsDBHelper{
         article_essay.userDigg = cursor.getLong(columnIndex++) > 0;
         article_essay.userBury = cursor.getLong(columnIndex++) > 0;
         article_essay.userRepin = cursor.getLong(columnIndex++) > 0;
-        article_essay.userRepinTime = cursor.getLong(columnIndex++);
+        article_essay.lastShownAt = cursor.getLong(columnIndex++);
 
         article_essay.content = cursor.getString(columnIndex++);
         article_essay.originUrl = cursor.getString(columnIndex++);
@@ -784,7 +784,7 @@ public class ArticleCache extends AbsDBHelper{
         article.userDigg = cursor.getLong(columnIndex++) > 0;
         article.userBury = cursor.getLong(columnIndex++) > 0;
         article.userRepin = cursor.getLong(columnIndex++) > 0;
-        article.userRepinTime = cursor.getLong(columnIndex++);
+        article.lastShownAt = cursor.getLong(columnIndex++);
 
         article.source = cursor.getString(columnIndex++);
         article.title = cursor.getString(columnIndex++);
@@ -820,20 +820,20 @@ public class ArticleCache extends AbsDBHelper{
         article.groupFlags = cursor.getInt(columnIndex++);
         article.tcHeadText = cursor.getString(columnIndex++);
 
-        article.readTimestamp = cursor.getLong(columnIndex++);
+        article.readTime = cursor.getLong(columnIndex++);
         article.webTypeLoadTime = cursor.getLong(columnIndex++);
-        article.webTcLoadTime = cursor.getLong(columnIndex++);
+        article.adShowTime = cursor.getLong(columnIndex++);
         article.statsTimestamp = cursor.getLong(columnIndex++);
         article.userDislike = cursor.getInt(columnIndex++) > 0; // user_dislike
 
         // imageList is always reset to "" here, whatever was stored; only the parsed image info is
         // kept, and only when parsing succeeds.
-        article.imageList = "";
-        article.imageInfoList = null;
+        article.imageListJson = "";
+        article.imageList = null;
         if (!StringUtils.isEmpty(image_list)) {
             try {
                 JSONArray imageListJsonArray = new JSONArray(image_list);
-                article.parseImageList(imageListJsonArray);
+                article.setImageList(imageListJsonArray);
             } catch (Exception e) {
                 Logger.v("DBHelper", "parse image_list exception: " + e);
             }
@@ -1618,8 +1618,8 @@ public class ArticleCache extends AbsDBHelper{
                         item.diggCount = digg_count > item.diggCount ? digg_count : item.diggCount;
                         item.buryCount = bury_count > item.buryCount ? bury_count : item.buryCount;
 
-                        item.userRepinTime = cursor.getLong(5); // user_repin_time
-                        item.readTimestamp = cursor.getLong(6); // read_timestamp
+                        item.lastShownAt = cursor.getLong(5); // user_repin_time
+                        item.readTime = cursor.getLong(6); // read_timestamp
 
                         // The stored max_behot_time is kept when it is later than the item's
                         // behot_time, so an item seen again keeps its later position for
@@ -1629,11 +1629,11 @@ public class ArticleCache extends AbsDBHelper{
                         item.banComment = cursor.getInt(9) > 0 ? true : item.banComment;//ban_comment
 
                         item.webTypeLoadTime = cursor.getLong(10);// web_type_loadtime
-                        item.webTcLoadTime = cursor.getLong(11);// web_tc_loadtime
+                        item.adShowTime = cursor.getLong(11);// web_tc_loadtime
 
                         // A newer item_version clears a stored read mark or dislike, so a changed
                         // article shows again as unread and not disliked.
-                        if (item.isNewerVersion(cursor.getLong(12)) && (item.userDislike || item.readTimestamp > 0)) {
+                        if (item.isVersionChanged(cursor.getLong(12)) && (item.userDislike || item.readTime > 0)) {
                             clearRead = true;
                         }
                     }
@@ -1649,7 +1649,7 @@ public class ArticleCache extends AbsDBHelper{
                         if(newRepinTime > item.behotTime)
                             values.put("max_behot_time", newRepinTime);
                         if (clearRead) {// dislike need clear
-                            item.readTimestamp = 0;
+                            item.readTime = 0;
                             item.userDislike = false;
                             values.put("read_timestamp", 0L);
                             values.put("user_dislike", 0);
@@ -1692,7 +1692,7 @@ public class ArticleCache extends AbsDBHelper{
                         if (!StringUtils.isEmpty(image_detail)) {
                             try {
                                 JSONArray imageDetailJsonArray = new JSONArray(image_detail);
-                                item.parseImageDetail(imageDetailJsonArray); //img_detail
+                                item.setPreviewImages(imageDetailJsonArray); //img_detail
                             } catch (Exception e) {
 
                             }
@@ -1702,7 +1702,7 @@ public class ArticleCache extends AbsDBHelper{
                         if (!StringUtils.isEmpty(thumb_image)) {
                             try {
                                 JSONArray thumbImages = new JSONArray(thumb_image);
-                                item.parseThumbImages(thumbImages);
+                                item.setThumbnails(thumbImages);
                             } catch (Exception e) {
 
                             }
@@ -1834,19 +1834,19 @@ public class ArticleCache extends AbsDBHelper{
                     boolean oldRepin = cursor.getInt(0) > 0;
                     long oldRepinTime = cursor.getLong(1);
                     item.userDislike = cursor.getInt(2) > 0;//user_dislike
-                    item.readTimestamp = cursor.getLong(3); // read_timestamp
+                    item.readTime = cursor.getLong(3); // read_timestamp
                     long oldVersion = cursor.getLong(4);// item_version
 
                     update = true;
-                    if (!oldRepin && oldRepinTime > item.userRepinTime) {
+                    if (!oldRepin && oldRepinTime > item.lastShownAt) {
                         update = false;
                         insert = false;
-                    } else if (oldRepin && oldRepinTime > item.userRepinTime)
-                        item.userRepinTime = oldRepinTime;
+                    } else if (oldRepin && oldRepinTime > item.lastShownAt)
+                        item.lastShownAt = oldRepinTime;
 
                     // A newer item_version clears the read mark and dislike even when the repin
                     // state itself would not be updated.
-                    if(item.isNewerVersion(oldVersion) && (item.userDislike || item.readTimestamp > 0)){
+                    if(item.isVersionChanged(oldVersion) && (item.userDislike || item.readTime > 0)){
                         reset = true;
                         update = true;
                     }
@@ -1864,9 +1864,9 @@ public class ArticleCache extends AbsDBHelper{
                     if (update) {
                         ContentValues values = new ContentValues();
                         values.put("user_repin", item.userRepin);
-                        values.put("user_repin_time", item.userRepinTime);
+                        values.put("user_repin_time", item.lastShownAt);
                         if(reset){
-                            item.readTimestamp = 0;
+                            item.readTime = 0;
                             item.userDislike = false;
                             values.put("read_timestamp", 0L);
                             values.put("user_dislike", 0);
@@ -1975,13 +1975,13 @@ public class ArticleCache extends AbsDBHelper{
                     article.content = cursor.getString(0);// content
                     article.cacheToken = cursor.getString(1);// cache_token
                     article.detailTimestamp = cursor.getLong(2);// timestamp
-                    article.expireSeconds = cursor.getLong(3);// expire_seconds
+                    article.expireTime = cursor.getLong(3);// expire_seconds
 
                     String image_detail = cursor.getString(4);
                     if (!StringUtils.isEmpty(image_detail)){
                         try {
                             JSONArray images = new JSONArray(image_detail);
-                            article.parseImageDetail(images);//img_detail;
+                            article.setPreviewImages(images);//img_detail;
                         } catch (Exception e){
 
                         }
@@ -1992,7 +1992,7 @@ public class ArticleCache extends AbsDBHelper{
                     if (!StringUtils.isEmpty(thumb_image)){
                         try {
                             JSONArray images = new JSONArray(thumb_image);
-                            article.parseThumbImages(images);//thumb_images;
+                            article.setThumbnails(images);//thumb_images;
                         } catch (Exception e){
 
                         }
@@ -2056,6 +2056,24 @@ public class ArticleCache extends AbsDBHelper{
         }
     }
     
+    /**
+     * Queues an update of the category's last refresh time (0 makes the next visit refresh it).
+     */
+    public void updateRefreshTime(String category, long refreshTime) {
+        if (StringUtils.isEmpty(category)) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("ss_op_key", 101);
+        values.put("category", category);
+        values.put("last_refresh_time", refreshTime);
+        postValues(values);
+    }
+
+    private static int toInt(boolean value) {
+        return value ? 1 : 0;
+    }
+
     public void clearCategoryOps() {//reset categories
         ContentValues values = new ContentValues();
         values.put("ss_op_key", 102);
@@ -2185,9 +2203,14 @@ public class ArticleCache extends AbsDBHelper{
         return cityList;
     }
 
+    /** Whether the article is stored in the cache. */
+    public boolean hasArticle(long articleId) {
+        return getArticle(articleId) != null;
+    }
+
     public synchronized boolean isArticleRead(long articleId){
         ArticleItem item = getArticle(articleId);
-        return item != null && item.readTimestamp > 0;
+        return item != null && item.readTime > 0;
     }
 
     public synchronized void clearCities() {

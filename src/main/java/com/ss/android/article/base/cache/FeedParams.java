@@ -1,11 +1,11 @@
 package com.ss.android.article.base.cache;
 
 /**
- * Plain holder for a feed's name, enabled flag and type; it carries no defaults or checks.
+ * Plain holder for a feed's category, image flag and type; it carries no defaults or checks.
  */
 class FeedParams
 {
-    String name;
-    boolean enabled;
+    String category;
+    boolean isImage;
     int type;
 }

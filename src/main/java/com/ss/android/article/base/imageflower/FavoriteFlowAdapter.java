@@ -60,7 +60,7 @@ public class FavoriteFlowAdapter extends BaseFlowRender implements HandlerCallba
                         largeUrl = image.largeUrl;
                         largeUrlList = image.largeUrlList;
                     }
-                    ((FavoriteActivity) activity).openArticle(largeUrl, largeUrlList);
+                    ((FavoriteActivity) activity).onResult(largeUrl, largeUrlList);
                 }
             }
         }

@@ -119,6 +119,11 @@ public abstract class ContextComponent extends BaseAdapter implements LifecycleC
         return this.sections.toFlatPosition(position);
     }
 
+    /** The data item index at list position {@code position}, or -1 for a header or out of range. */
+    public int getDataPosition(int position) {
+        return this.sections.toSectionPosition(position);
+    }
+
     @Override
     public int getCount() {
         return this.sections.getCount();

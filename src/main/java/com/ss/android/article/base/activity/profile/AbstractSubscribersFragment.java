@@ -48,7 +48,7 @@ public abstract class AbstractSubscribersFragment extends SocialListBaseFragment
 
     @Override
     public void onVisible() {
-        adapter.setItems(subscriberList.getItems());
+        adapter.setData(subscriberList.getItems());
     }
 
     @Override

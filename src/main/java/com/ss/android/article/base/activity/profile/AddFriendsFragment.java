@@ -46,9 +46,11 @@ public class AddFriendsFragment extends AbstractSubscribersFragment {
 
     private void initViews() {
         List items = this.subscriberList.getItems();
-        // Contacts are cached only when the list has at least one item.
+        // The list time is recorded only when the list has at least one item; the new-friends
+        // badge then counts only friends found after it.
         if (items != null && items.size() > 0) {
-            this.appManager.setCachedContacts(this.subscriberList.getContacts());
+            this.appManager.setSocialAddFriendTime(this.subscriberList.getLastTime());
+
         }
     }
 
@@ -106,7 +108,7 @@ public class AddFriendsFragment extends AbstractSubscribersFragment {
 
     @Override
     public void setupList() {
-        this.contactsManager = this.appManager.getContactsManager(this.context);
+        this.contactsManager = this.appManager.getNewFriendsCounter(this.context);
         this.adapter = new SocialListAdapter(this.context, 3, this.rootView, this);
         registerAdapter(this.adapter);
         View header = LayoutInflater.from(this.context).inflate(R.layout.social_add_friends_list_header, this.listView, false);

@@ -247,12 +247,43 @@ public class FriendTabsFragment extends BaseFragment
 
     }
 
+    /**
+     * A login or logout changes what the three lists hold, so each loader reloads; its count
+     * listener then updates the tab label.
+     */
+    @Override
+    public void onStatus(boolean login, int platform) {
+        if (!isViewValid())
+            return;
+        if (followLoader != null)
+            followLoader.refresh();
+        if (fanLoader != null)
+            fanLoader.refresh();
+        if (subscribeLoader != null)
+            subscribeLoader.refresh();
+    }
+
+    /**
+     * A header mode change redraws the tabs in the current theme.
+     */
+    @Override
+    public void onStateChanged(int currentHeaderMode) {
+        if (isViewValid())
+            applyTheme();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return isViewValid();
+    }
+
+
     @Override
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
         context = getActivity();
         accountManager = SpipeData.getInstance();
-        appData = ArticleAppData.getInstance();
+        appData = ArticleAppData.getAppData();
 
         followCountText = (TextView) rootView.findViewById(R.id.profile_drawer_follow);
         fanCountText = (TextView) rootView.findViewById(R.id.profile_drawer_fan);
@@ -296,9 +327,9 @@ public class FriendTabsFragment extends BaseFragment
 
         // The loaders are keyed by user id. Because userId can be 0 here, the child fragments and
         // the loaders may be working on different users.
-        followLoader = appData.getFollowLoader(context, userId);
-        fanLoader = appData.getFanLoader(context, userId);
-        subscribeLoader = appData.getSubscribeLoader(context, userId);
+        followLoader = appData.createFollowingsRelation(context, userId);
+        fanLoader = appData.createFollowersRelation(context, userId);
+        subscribeLoader = appData.createUserListLoader(context, userId);
 
         followLoader.addListener(followListener);
         fanLoader.addListener(fanListener);

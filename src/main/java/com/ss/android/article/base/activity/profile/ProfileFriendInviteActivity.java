@@ -68,11 +68,11 @@ public class ProfileFriendInviteActivity extends BaseTitleActivity {
 
     private IWXAPI wxApi;
 
-    private void logInviteEvent(String tag) {
+    void logInviteEvent(String tag) {
         EventLogger.onEvent(this, "add_friends", tag);
     }
 
-    private void applyTheme() {
+    private void applyInviteTheme() {
         // Views are only restyled when the stored mode differs from the app's. nightMode starts
         // false, so the day theme is never applied explicitly and relies on the layout defaults.
         if (nightMode != appData.isNightMode()) {
@@ -173,13 +173,14 @@ public class ProfileFriendInviteActivity extends BaseTitleActivity {
     }
 
     private void initData() {
-        appData = ArticleAppData.getInstance();
+        appData = ArticleAppData.getAppData();
 
         inviteContent = getString(R.string.profile_invite_content);
         weixinText = getString(R.string.profile_invite_weixin);
         inviteSubject = getString(R.string.profile_invite_subject);
 
-        wxApi = appData.getWxApi(this);
+        wxApi = appData.createWxApi(this);
+
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -252,7 +253,7 @@ public class ProfileFriendInviteActivity extends BaseTitleActivity {
         super.onResume();
         // Called on every resume so that a night mode change made on another screen shows up on
         // return.
-        applyTheme();
+        applyInviteTheme();
         // 外部激活后, 展示闪屏广告
         SplashAdActivity.showSplashAdIfNeeded(this, fromNotification && firstResume);
         firstResume = false;

@@ -176,7 +176,7 @@ public class SearchUserFragment extends BaseFragment2 implements
         // Ignores results after the view is gone and results for superseded requests.
         if (isViewValid() && result != null && requestId == result.requestId) {
             setLoadingState(false);
-            footerHolder.hide();
+            footerHolder.hideContent();
             loadingView.setVisibility(View.INVISIBLE);
             boolean head;
             if (success) {
@@ -221,7 +221,7 @@ public class SearchUserFragment extends BaseFragment2 implements
                     pageState.offset += result.nextOffset;
                 }
                 if (pageState.hasMore) {
-                    footerHolder.showMore();
+                    footerHolder.showMoreButton();
                 }
                 if (!mergedData.isEmpty()) {
                     results.addAll(mergedData);
@@ -342,22 +342,23 @@ public class SearchUserFragment extends BaseFragment2 implements
         if (loading) {
             return;
         }
-        footerHolder.hide();
+        footerHolder.hideContent();
         if (pageState.hasMore) {
-            if (networkHelper.canAutoLoad()) {
+            if (networkHelper.isWifi()) {
                 loadSearchResults();
-            } else if (networkHelper.isNetworkOn() && pageState.hasMore) {
-                footerHolder.showMore();
+            } else if (networkHelper.isConnected() && pageState.hasMore) {
+                footerHolder.showMoreButton();
             }
         }
     }
 
     protected void refreshAdapter() {
         if (adapter != null) {
-            adapter.setItems(results);
+            adapter.setData(results);
+
         }
         if (results.isEmpty()) {
-            footerHolder.hide();
+            footerHolder.hideContent();
         }
     }
 
@@ -396,8 +397,8 @@ public class SearchUserFragment extends BaseFragment2 implements
         if (results.isEmpty()) {
             needRefresh = true;
         }
-        if (!networkHelper.isNetworkOn()) {
-            footerHolder.hide();
+        if (!networkHelper.isConnected()) {
+            footerHolder.hideContent();
             if (needRefresh) {
                 pullListView.j();
             }
@@ -499,7 +500,7 @@ public class SearchUserFragment extends BaseFragment2 implements
         footerHolder = new SearchFooterHolder(this, ss_footer_content);
         // The footer is not selectable. It starts hidden until there is more to load.
         listView.addFooterView(footerLayout, null, false);
-        footerHolder.hide();
+        footerHolder.hideContent();
         loadingView = root.findViewById(R.id.loading_view);
         loadingIcon = (ImageView) root.findViewById(R.id.loading_icon);
         searchInput = (HistoryAutoCompleteTextView) root.findViewById(R.id.search_input);

@@ -105,7 +105,7 @@ public abstract class SocialListBaseFragment extends BaseFragment2 implements
     protected void openProfile(long userId, String name, String avatarUrl) {
         FragmentActivity activity = getActivity();
         if (activity != null)
-            appManager.openUserProfile(activity, userId, name, avatarUrl, sourceFlag);
+            appManager.openProfile(activity, userId, name, avatarUrl, sourceFlag);
     }
 
     public abstract void initialize(BaseAppData baseAppData);

@@ -76,11 +76,12 @@ public class SubscribersFragment extends SocialListBaseFragment {
         // Only the own list needs a login. The field userId stays 0 in that case, and later code
         // reads 0 as "own list".
         if (user_id == 0) {
-            subscriberList = ArticleAppData.getAppData().getOwnSubscribers(context);
+            subscriberList = ArticleAppData.getAppData().getSubscribeUserListManager(context);
             loginRequired = true;
         } else {
             userId = user_id;
-            subscriberList = ArticleAppData.getAppData().getUserSubscribers(context, userId);
+            subscriberList = ArticleAppData.getAppData().createUserListLoader(context, userId);
+
             loginRequired = false;
         }
         // Registers as listener before any load, so onLoadFinished sees the first result. It is
@@ -98,7 +99,7 @@ public class SubscribersFragment extends SocialListBaseFragment {
     @Override
     public void onListChanged(boolean loadSuccess, boolean hasLoadException, int dataCount) {
         super.onListChanged(loadSuccess, hasLoadException, dataCount);
-        if (!loadSuccess && isNeedLoginCheck()) {
+        if (!loadSuccess && isFragmentActive()) {
             Fragment supportFragment = getParentFragment();
             // Only another user's list updates the parent tab count, and only when the parent is
             // the tab host.

@@ -107,7 +107,7 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
     }
 
     @Override
-    public void restoreScrollPosition(int index, int offset) {
+    public void onProgress(int index, int offset) {
         // The helper is created lazily. Scroll restore is skipped when the fragment is detached.
         if (listHelper == null) {
             FragmentActivity activity = getActivity();
@@ -134,9 +134,9 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
                         UpdateDetailActivity.start(context, msg.dongtaiId, msg.cursorInfo.cursor, null);
                         // Both ranges are inclusive at each end. A type outside both ranges opens
                         // the detail screen without logging a click.
-                        if (UpdateMessage.goodAllTypeRange.first <= msg.type && UpdateMessage.goodAllTypeRange.second >= msg.type) {
+                        if (((Integer) UpdateMessage.goodAllTypeRange.first).intValue() <= msg.type && ((Integer) UpdateMessage.goodAllTypeRange.second).intValue() >= msg.type) {
                             logUpdateClick("click_digg");
-                        } else if (UpdateMessage.followTypeRange.first <= msg.type && UpdateMessage.followTypeRange.second >= msg.type) {
+                        } else if (((Integer) UpdateMessage.followTypeRange.first).intValue() <= msg.type && ((Integer) UpdateMessage.followTypeRange.second).intValue() >= msg.type) {
                             logUpdateClick("click_comment");
                         }
                     }
@@ -157,7 +157,7 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
                                 } else {
                                     logUpdateClick("click_avatar");
                                 }
-                                SocialOtherProfileActivity.launch(context, msg.user.userId, msg.user.userName, msg.user.avatarUrl);
+                                SocialOtherProfileActivity.launch(context, msg.user.userId, msg.user.name, msg.user.avatarUrl);
                             }
                         }
                     } else if (msg.type == 43) {
@@ -184,7 +184,7 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
                                 } else {
                                     logUpdateClick("click_avatar");
                                 }
-                                SocialOtherProfileActivity.launch(context, msg.user.userId, msg.user.userName, msg.user.avatarUrl);
+                                SocialOtherProfileActivity.launch(context, msg.user.userId, msg.user.name, msg.user.avatarUrl);
                             }
                         } else if (type == R.id.article_layout) {
                             if (msg.pgcInfo != null) {
@@ -350,7 +350,7 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
         }
         // The footer is reset to the "more" state before the checks below. With no more items, it
         // stays in that state.
-        footerHolder.showMoreState();
+        footerHolder.hideContent();
         if (!messageData.hasMore()) {
             return;
         }
@@ -363,7 +363,7 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
         if (NetworkUtils.isWifi(activity)) {
             loadMore();
         } else if (NetworkUtils.isNetworkAvailable(activity)) {
-            footerHolder.showLoadFailed();
+            footerHolder.showMoreButton();
         }
     }
 
@@ -390,16 +390,16 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
             // This uses messageData before it is assigned below, so the cached position is read
             // only when messageData is already set.
             if (args.getBoolean(KEY_USE_CACHED_LIST, false)) {
-                position = messageData.getCachedPosition();
+                position = messageData.getListPosition();
             }
             userId = args.getLong(KEY_USER_ID);
             updateType = args.getInt(KEY_UPDATE_TYPE);
         }
         // Any type other than 0 selects the notification manager.
         if (updateType == 0) {
-            messageData = UpdateItemManager.getMessageManager(context);
+            messageData = UpdateItemManager.getMessageList(context);
         } else {
-            messageData = UpdateItemManager.getNotificationManager(context);
+            messageData = UpdateItemManager.getMessageListSecondary(context);
         }
         @SuppressWarnings("unchecked")
         List<UpdateMessage> list = items;
@@ -500,15 +500,15 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
                 if (pullToRefreshListView != null) {
                     pullToRefreshListView.l();
                 }
-                footerHolder.showMoreState();
+                footerHolder.hideContent();
             } else {
-                footerHolder.showEndState();
+                footerHolder.showLoading();
             }
         } else {
             if (pullToRefreshListView != null) {
                 pullToRefreshListView.j();
             }
-            footerHolder.showMoreState();
+            footerHolder.hideContent();
         }
         updateEmptyView(requesting);
     }
@@ -597,9 +597,10 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
         if (getActivity() == null) {
             return false;
         } else if (updateType == 0) {
-            return UpdateItemManager.getManager(getActivity(), 1).getUnreadCount() > 0;
+            return UpdateItemManager.getCounterLoader(getActivity(), 1).getCount() > 0;
         } else {
-            return UpdateItemManager.getManager(getActivity(), 2).getUnreadCount() > 0;
+            return UpdateItemManager.getCounterLoader(getActivity(), 2).getCount() > 0;
+
         }
     }
 
