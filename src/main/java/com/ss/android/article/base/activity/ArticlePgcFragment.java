@@ -293,7 +293,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         if (result == null || result.categoryId != loadSeq) {
             return;
         }
-        // Clears the in-flight flag that loadMore sets.
+        // Clears the in-flight flag that bindData sets.
         resumed = false;
         footerHolder.hideContent();
 

@@ -406,7 +406,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
     protected void handleNotifyAction(int msg) {
         switch (msg) {
             // Message 100 is the refresh-tip tap. It marks the refresh as tip-triggered (type 3)
-            // before starting the pull refresh, so loadData logs "tip_refresh".
+            // before starting the pull refresh, so bindData logs "tip_refresh".
             case 100: {
                 if (!isViewValid() || resumed) {
                     break;
@@ -568,7 +568,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
 
     /**
      * Applies a query result. Results whose categoryId is not the current loadId are stale and are
-     * ignored, because every loadData call increments loadId.
+     * ignored, because every bindData call increments loadId.
      */
     @Override
     public void onResult(boolean success, FetchResult r) {

@@ -999,9 +999,10 @@ label0:
     }
 
     /**
-     * Attaches an image file helper once the platform is ready, but only while the views are still
-     * valid.
+     * Starts measuring the image cache, but only while the views are still valid; the size comes
+     * back through onValueChanged.
      */
+
     @Override
     public void onCancel()
 
@@ -1009,7 +1010,7 @@ label0:
         if(isViewValid() && settingsManager != null)
         {
             ImageFileHelper imagefilehelper = new ImageFileHelper(this);
-            settingsManager.setImageFileHelper(imagefilehelper);
+            settingsManager.requestCacheSize(imagefilehelper);
         }
     }
 
