@@ -594,11 +594,11 @@ public class AppUtil
         return n == 13 || n == 14 || n == 15;
     }
     
-    public static boolean downloadImage(final Context context, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final ProgressListener listener, final AvatarCache avatarCache) {
+    public static boolean downloadImage(final Context context, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final ProgressListener listener, final AvatarCache avatarCache)  throws Exception {
         return downloadImage(context, n, s, s2, s3, s4, s5, listener, s5, avatarCache);
     }
     
-    public static boolean downloadImage(final Context context, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final ProgressListener listener, final String s6, final AvatarCache avatarCache) {
+    public static boolean downloadImage(final Context context, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final ProgressListener listener, final String s6, final AvatarCache avatarCache)  throws Exception {
         return downloadImages(context, n, s, AdImage.parseImageUrls(s, s2), s3, s4, s5, listener, s6, avatarCache);
     }
     
@@ -607,7 +607,7 @@ public class AppUtil
      * (10485760) when not positive. Returns false on empty list, no network, a clean failure, or
      * after three non-empty urls.
      */
-    public static boolean downloadImages(final Context context, int n, final String s, final List list, final String s2, final String s3, final String s4, final ProgressListener listener, final String s5, final AvatarCache avatarCache) {
+    public static boolean downloadImages(final Context context, int n, final String s, final List list, final String s2, final String s3, final String s4, final ProgressListener listener, final String s5, final AvatarCache avatarCache)  throws Exception {
         if (n <= 0) {
             n = 10485760;
         }

@@ -36,7 +36,7 @@ class CdnErrorReporter extends JsonUtils {
    * Sends the stack trace of the error and up to two nested causes, gzip-compressed, along with
    * the message.
    */
-  private static void reportErrorDetail(String errorinfo, Throwable error) throws UnsupportedEncodingException, JSONException {
+  private static void reportErrorDetail(String errorinfo, Throwable error) throws Exception {
     StringWriter stringWriter = new StringWriter();
     PrintWriter printWriter = new PrintWriter(stringWriter);
     error.printStackTrace(printWriter);

@@ -1,5 +1,6 @@
 package com.ss.android.common.util;
 
+import java.io.IOException;
 import java.net.InetAddress;
 
 import org.apache.http.HttpHost;
@@ -24,7 +25,7 @@ class LoggingConnectionOperator implements ClientConnectionOperator {
 	}
 
 	public void openConnection(OperatedClientConnection conn, HttpHost target,
-			InetAddress local, HttpContext context, HttpParams params) {
+			InetAddress local, HttpContext context, HttpParams params) throws IOException {
 		// Connect first, so only successful opens are logged; a failed open throws before the log
 		// line.
 		delegate.openConnection(conn, target, local, context, params);
@@ -37,7 +38,7 @@ class LoggingConnectionOperator implements ClientConnectionOperator {
 	}
 
 	public void updateSecureConnection(OperatedClientConnection conn,
-			HttpHost target, HttpContext context, HttpParams params) {
+			HttpHost target, HttpContext context, HttpParams params) throws IOException {
 		delegate.updateSecureConnection(conn, target, context, params);
 	}
 

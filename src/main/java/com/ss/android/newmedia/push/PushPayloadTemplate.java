@@ -1,5 +1,6 @@
 package com.ss.android.newmedia.push;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -19,7 +20,7 @@ public class PushPayloadTemplate extends AbstractTemplate {
      * An entry whose value is a map or has the wrong type is logged and dropped; the rest of the
      * map is still read. Any existing values on v are replaced.
      */
-    public PushPayload readPayload(Unpacker u, PushPayload v, boolean required) {
+    public PushPayload readPayload(Unpacker u, PushPayload v, boolean required) throws IOException {
         Unpacker pac = u;
         if (!required && pac.trySkipNil()) {
             return null;
@@ -50,7 +51,7 @@ public class PushPayloadTemplate extends AbstractTemplate {
     /**
      * Null is only allowed when not required, and is then written as nil.
      */
-    public void writePayload(Packer pk, PushPayload v, boolean required) {
+    public void writePayload(Packer pk, PushPayload v, boolean required) throws IOException {
         if (v == null) {
             if (required) {
                 throw new NullPointerException();
@@ -71,12 +72,12 @@ public class PushPayloadTemplate extends AbstractTemplate {
     }
 
     @Override
-    public Object read(Unpacker pac, Object to, boolean required) {
+    public Object read(Unpacker pac, Object to, boolean required) throws IOException {
         return readPayload(pac, (PushPayload) to, required);
     }
 
     @Override
-    public void write(Packer pk, Object v, boolean required) {
+    public void write(Packer pk, Object v, boolean required) throws IOException {
         writePayload(pk, (PushPayload) v, required);
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.newmedia.push;
 
+import java.io.IOException;
 import android.content.Context;
 import android.os.PowerManager;
 import android.os.RemoteException;
@@ -170,7 +171,7 @@ public class PushUtil {
      * Converts a msgpack value to plain Java objects: raw to byte[], integers to Integer or Long,
      * floats to Double, arrays to Lists recursively. A map throws UnsupportedOperationException.
      */
-    static Object unpackValue(Value v) {
+    static Object unpackValue(Value v) throws IOException {
         Converter conv = new Converter(v);
         try {
             if (v.isNilValue()) {

@@ -193,7 +193,7 @@ public abstract  class DataLoader implements HandlerCallback {
         this.listeners.add(accountListener);
     }
 
-    protected abstract boolean fetchPage(boolean paramBoolean1, String paramString, int paramInt, ListResult localListResult) throws JSONException;
+    protected abstract boolean fetchPage(boolean paramBoolean1, String paramString, int paramInt, ListResult localListResult) throws Exception;
 
     public void loadInitialIfEmpty() {
         // Loads only if nothing is held and no refresh has ever completed.

@@ -79,7 +79,7 @@ public abstract class UserListLoader2 extends DataLoader implements LoginStateLi
     
     @Override
     protected boolean fetchPage(boolean byCursor, String cacheToken, int offset,
-            ListResult dr) throws JSONException {
+            ListResult dr) throws Exception {
         // 此次请求的offset,cacheToken
         boolean success = false;
         final StringBuilder url = new StringBuilder(baseUrl);

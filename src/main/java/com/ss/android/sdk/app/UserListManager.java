@@ -218,7 +218,7 @@ public class UserListManager implements HandlerCallback
     }
 
 
-    protected boolean fetchUsers(UserListRequest request) throws JSONException {
+    protected boolean fetchUsers(UserListRequest request) throws Exception {
         boolean success = false;
         StringBuilder builder = new StringBuilder("http://isub.service.example/2/data/favorite_users/");
         // 12 marks no network and 17 a non-success message. Other failures, such as an empty body,

@@ -119,7 +119,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
      * empty response or any message other than "success".
      */
     public static Boolean subscribePgc(boolean isSubscribe, long mediaId)
-            throws JSONException {
+            throws Exception {
         Boolean result = false;
         if (mediaId <= 0) {
             return false;

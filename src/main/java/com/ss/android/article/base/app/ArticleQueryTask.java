@@ -86,7 +86,7 @@ public class ArticleQueryTask extends JsonUtils {
     }
 
     public static ArticleInfo fetchArticleInfo(ArticleCache cache, long groupId, int flags, boolean fromApn)
-            throws JSONException {
+            throws Exception {
         String url = ApiUrls.ARTICLE_INFORMATION;
 
 
@@ -233,7 +233,7 @@ public class ArticleQueryTask extends JsonUtils {
         return ret;
     }
 
-    public static AdInfo fetchPgcProfile(long mediaId) throws JSONException {
+    public static AdInfo fetchPgcProfile(long mediaId) throws Exception {
         // An id of 0 means no media, so no request is made.
         if (mediaId == 0) {
             return null;
@@ -1010,7 +1010,7 @@ public class ArticleQueryTask extends JsonUtils {
         apiHosts = list;
     }
 
-    public static void fetchCategoryTip(Context context, PendingSave ctx) throws JSONException {
+    public static void fetchCategoryTip(Context context, PendingSave ctx) throws Exception {
         if (ctx == null) {
             return;
         }

@@ -77,7 +77,7 @@ public class ContactFriendListManager extends UserListManager2 {
 
     @Override
     protected boolean fetchPage(boolean onlyNew, String lastKey, int offset, ListResult result)
-            throws JSONException {
+            throws Exception {
         this.offset = offset;
         // Reset the counter before parsing, since parseUserItem adds to it for each item.
         newFriendCount = 0;

@@ -44,7 +44,7 @@ public class EssayQueryThread extends JsonUtils {
      * Fetches a single item's detail by group id and writes it into the cache; returns null when
      * item_id is not positive, the response is empty or the server reports failure.
      */
-    public static ArticleImageInfo fetchEssay(final Context context, final long item_id, final ContentType type) throws JSONException {
+    public static ArticleImageInfo fetchEssay(final Context context, final long item_id, final ContentType type) throws Exception {
         ArticleImageInfo essay = null;
         if (item_id > 0) {
             // fetch detail

@@ -12,6 +12,6 @@ class ImeRecheckTask implements Runnable {
     }
 
     public void run() {
-        layout.stateListener.onKeyboardLayoutChanged();
+        layout.imeEventListener.onKeyboardLayoutChanged();
     }
 }

@@ -19,12 +19,12 @@ class ImeVisibilityTask implements Runnable {
     public void run() {
         int invisibleHeight = screenHeight - visibleHeight;
         if (invisibleHeight > 100) {
-            layout.stateListener.onKeyboardShown();
+            layout.imeEventListener.onKeyboardShown();
         }
         
         // A zero screenHeight skips the hidden check.
         if (screenHeight != 0 && layout.getWindowHeight() - visibleHeight < 150) {
-            layout.stateListener.onKeyboardHidden();
+            layout.imeEventListener.onKeyboardHidden();
         }
     }
 }

@@ -125,7 +125,7 @@ public class ReaderDataLoader extends UserListLoader2 {
 
     @Override
     protected boolean fetchPage(boolean firstTime, String cacheToken, int offset, ListResult listResult)
-            throws JSONException {
+            throws Exception {
         boolean loadOk;
         int count;
         StringBuilder buf = new StringBuilder(baseUrl);

@@ -189,7 +189,7 @@ public class SubscribeUserListManager extends UserListLoader2 {
     }
 
     @Override
-    protected boolean fetchPage(boolean onlyNew, String lastKey, int offset, ListResult result) throws JSONException {
+    protected boolean fetchPage(boolean onlyNew, String lastKey, int offset, ListResult result) throws Exception {
         boolean isSuccess = false;
         String msg = null;
         StringBuilder requestUrl = new StringBuilder(baseUrl);

@@ -71,7 +71,7 @@ public class UserListLoader extends DataLoader{
     }
 
     @Override
-    protected boolean fetchPage(boolean isDown, String cursor, int position, ListResult result) throws JSONException {
+    protected boolean fetchPage(boolean isDown, String cursor, int position, ListResult result) throws Exception {
     	NetworkType nwType = NetworkUtils.getNetworkType2(context);
         boolean ret = false;
 
