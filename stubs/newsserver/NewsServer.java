@@ -142,6 +142,7 @@ public class NewsServer {
             t.printStackTrace();
             resp = new Resp(500, "text/plain; charset=utf-8", String.valueOf(t).getBytes(StandardCharsets.UTF_8));
         }
+        System.out.println("newsserver: " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + resp.status);
         ex.getResponseHeaders().set("Content-Type", resp.type);
         for (String[] h : resp.headers) {
             ex.getResponseHeaders().add(h[0], h[1]);

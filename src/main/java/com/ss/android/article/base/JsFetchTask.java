@@ -155,7 +155,7 @@ class JsFetchTask extends AsyncTask
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        return fetchJs((Void[])aobj);
+        return fetchJs();
     }
 
     @Override

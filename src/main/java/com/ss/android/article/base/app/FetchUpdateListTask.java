@@ -115,7 +115,7 @@ class FetchUpdateListTask extends AsyncTask
     @Override
     protected Object doInBackground(Object[] aobj)
     {
-        return fetchUpdates((Void[]) aobj);
+        return fetchUpdates();
     }
 
     @Override

@@ -133,7 +133,7 @@ class LoadUpdateListTask extends AsyncTask
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        return readFromPrefs((Void[]) aobj);
+        return readFromPrefs();
     }
 
     @Override

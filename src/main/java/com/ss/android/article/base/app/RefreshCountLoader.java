@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class RefreshCountLoader
   extends UpdateCounterHelper
 {
-  private PageState state = new PageState(this);
   com.ss.android.article.base.ArticleAppData settings = com.ss.android.article.base.ArticleAppData.getAppData();
+  private PageState state = new PageState(this);
 
   public RefreshCountLoader(Context context)
   {

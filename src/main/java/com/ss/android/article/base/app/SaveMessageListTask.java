@@ -34,7 +34,7 @@ class SaveMessageListTask extends AsyncTask{
     @Override
     protected Object doInBackground(Object params[])
     {
-        return saveList((Void[])params);
+        return saveList(null);
     }
 
     protected Void saveList(Void avoid[])

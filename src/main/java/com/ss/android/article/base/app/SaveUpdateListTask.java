@@ -50,6 +50,6 @@ class SaveUpdateListTask extends AsyncTask
     @Override
     protected Object doInBackground(Object[] aobj)
     {
-        return saveList((Void[]) aobj);
+        return saveList();
     }
 }
