@@ -167,6 +167,9 @@ final class NewsHandler {
         routes.put("/service/6/app_ad/", (r, n) -> ok("data", o("splash", new JSONArray(),
             "ad_area", new JSONArray(), "app_bind", new JSONObject())));
         routes.put("/feedback/1/list/", this::feedbackList);
+        // start-up fetches: in-app alerts (none) and the app's server settings (none beyond the defaults)
+        routes.put("/service/2/app_alert/", (r, n) -> ok("data", new JSONArray()));
+        routes.put("/service/1/app_setting/", (r, n) -> ok("data", o("app", new JSONObject())));
         routes.put("/feedback/1/post_message/", this::feedbackPost);
         for (String sink : new String[] {"/service/2/app_log/", "/service/1/collect_settings/", "/cdn/",
             "/cdn_error/", "/cdn_error_detail/", "/feedback/1/report_json/", "/feedback/1/report_user/",
@@ -419,6 +422,25 @@ final class NewsHandler {
         String city = !r.s("user_city").isEmpty() ? r.s("user_city") : r.s("city");
         List<Article> all = d.released(now, "essay_joke".equals(cat));
         List<Article> out = new ArrayList<>();
+        if ("blog".equals(cat)) {
+            // the viewer's own feed: stories of the media accounts it subscribes to; a new viewer
+            // starts subscribed to the first three media accounts
+            Map<Long, Long> subs = d.subscriptions.computeIfAbsent(viewer(r), k -> {
+                LinkedHashMap<Long, Long> first = new LinkedHashMap<>();
+                for (Long id : d.media.keySet()) {
+                    if (first.size() < 3) {
+                        first.put(id, now);
+                    }
+                }
+                return first;
+            });
+            for (Article a : all) {
+                if (subs.containsKey(a.mediaId)) {
+                    out.add(a);
+                }
+            }
+            return out;
+        }
         boolean cityKnown = false;
         for (Article a : all) {
             cityKnown |= a.city.equalsIgnoreCase(city);
@@ -1456,7 +1478,7 @@ final class NewsHandler {
             "update_version_code", NewsData.LATEST_VERSION_CODE, "tip_version_code", NewsData.LATEST_VERSION_CODE,
             "version_name", NewsData.LATEST_VERSION_NAME, "tip_version_name", NewsData.LATEST_VERSION_NAME,
             "already_latest", latest, "force_update", 0, "download_url", latest ? "" : r.base + "/download/news.apk",
-            "whats_new", latest ? "" : "Version " + NewsData.LATEST_VERSION_NAME + ": faster lists and new categories."));
+            "whatsnew", latest ? "" : "Version " + NewsData.LATEST_VERSION_NAME + ": faster lists and new categories."));
     }
 
     /**
@@ -1531,9 +1553,9 @@ final class NewsHandler {
     private Resp feedbackList(Req r, long now) throws Exception {
         JSONArray arr = new JSONArray();
         for (Feedback f : d.feedback) {
-            if (f.appKey.equals(r.s("appkey")) && f.uuid.equals(r.s("uuid"))) {
-                arr.put(o("id", String.valueOf(f.id), "api_key", f.appKey, "uuid", f.uuid, "content", f.content,
-                    "pub_date", fmt(f.time, "yyyy-MM-dd HH:mm"), "type", String.valueOf(f.type)));
+            if (f.appKey.equals(r.s("appkey")) && f.uuid.equals(r.s("uuid")) && f.id > r.l("min_id", 0)) {
+                arr.put(o("id", f.id, "api_key", f.appKey, "uuid", f.uuid, "content", f.content,
+                    "pub_date", f.time, "type", f.type));
             }
         }
         return ok("data", arr);

@@ -2209,6 +2209,15 @@ public class BaseAppData
   }
 
   /**
+   * Whether the settings screen offers the version check; the app updates itself through
+   * NetworkState unless an app turns this off.
+   */
+  public boolean isUpdateEnabled()
+  {
+    return true;
+  }
+
+  /**
    * App switch read by the title bars: when true, the back button shows the back arrow.
    */
   public boolean canShareFavor()

@@ -128,8 +128,6 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     protected final WeakContainer sizeListeners = new WeakContainer();
     /** Whether the app recommendation entry shows its "new" tip. */
     private boolean showAppRecommendTip = true;
-    /** When a favourite was last added or removed; the favourites list reloads when it moves. */
-    private long favoriteTimestamp = 0L;
     /** Group id of the article last opened in the detail page. */
     private long lastReadGroupId = 0L;
     /** The share last sent to WeChat, matched by its transaction when the answer comes back. */
@@ -1371,12 +1369,13 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         showAppRecommendTip = show;
     }
 
+    /** The favourites change time, which the detail page sets through setViewTime. */
     public void recordFavorTime(long time) {
-        favoriteTimestamp = time;
+        viewTime = time;
     }
 
     public long getFavoriteTimestamp() {
-        return favoriteTimestamp;
+        return viewTime;
     }
 
     /**

@@ -33,7 +33,7 @@ import java.io.File;
 public class NetworkState {
 
     static final String TAG = "UpdateHelper";
-    static final String CHECK_URL = "http://ib.example/check_version/v6/";
+    static final String CHECK_URL = "http://update.service.example/service/2/check_version/";
 
     // messages, the download ones are sent by DownloadThread and ProgressThread
     static final int MSG_DOWNLOAD_DONE = 1;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * support has replied.
  */
 public class FeedbackLoadThread extends Thread {
-    static final String LIST_URL = "https://feedback.example/feedback/2/list/";
+    static final String LIST_URL = "https://feedback.example/feedback/1/list/";
     static final String PREFS_NAME = "feedback_cache";
 
     final Handler handler;

@@ -12,6 +12,7 @@ import com.ss.android.common.util.HandlerCallback;
 import com.ss.android.common.util.SafeHandler;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
+import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.Flushable;
 import com.ss.android.newmedia.R;
 import com.ss.android.newmedia.ValueListener;
@@ -132,7 +133,9 @@ public class UpdateManager implements HandlerCallback {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        activity.startActivity(new Intent(activity, FeedbackActivity.class));
+        Intent intent = new Intent(activity, FeedbackActivity.class);
+        intent.putExtra("key_appkey", BaseAppData.getAppData().getAppContext().getAppKey());
+        activity.startActivity(intent);
     }
 
     /** The offer was accepted: the update screen takes over. */

@@ -66,7 +66,9 @@ public class StartApp {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
                     String value = pair.substring(eq + 1);
-                    if (value.matches("-?\\d+")) {
+                    if (value.equals("true") || value.equals("false")) {
+                        intent.putExtra(pair.substring(0, eq), Boolean.parseBoolean(value));
+                    } else if (value.matches("-?\\d+")) {
                         intent.putExtra(pair.substring(0, eq), Long.parseLong(value));
                     } else {
                         intent.putExtra(pair.substring(0, eq), value);
@@ -84,7 +86,7 @@ public class StartApp {
     }
 
     /** Runs the main looper while background work posts back, for about the given time. */
-    static void settle(long millis) throws InterruptedException {
+    public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -111,7 +113,7 @@ public class StartApp {
         return activity;
     }
 
-    static String visibleText(View view) {
+    public static String visibleText(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();

@@ -469,7 +469,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
             layoutparams.topMargin = (int)ViewUtils.dip2Px(this, 15F);
             updateRow.setLayoutParams(layoutparams);
         }
-        if(!settingsManager.supportsAutoUpdate())
+        if(!settingsManager.isUpdateEnabled())
             updateRow.setVisibility(View.GONE);
         newVersionDot = findViewById(R.id.version_new);
         s1 = String.format(getString(R.string.current_version), new Object[] {
