@@ -33,7 +33,8 @@ import java.util.TreeMap;
  * Answers the news server's endpoints from {@link NewsData}. Routing is by path only (a trailing
  * "/" is added when missing). Paths served, and what each answers:
  * <pre>
- * content    /2/all/category/8/ category list; /2/data/set_category/v2/ the device's chosen list;
+ * content    /2/all/category/8/ category list (news_local named after user_city);
+ *            /2/data/set_category/v2/ the device's chosen list;
  *            /2/article/v19/stream/ article stream per category (count, min_behot_time,
  *            max_behot_time; city/user_city for news_local); /2/article/refresh_tip/ count of newer
  *            articles; /2/article/information/v6/ detail info (counts, related, repin users);
@@ -54,7 +55,8 @@ import java.util.TreeMap;
  *            /2/pgc/share_media_account/
  * users      /2/user/info/, /2/user/profile/, /2/user/logout/, /2/user/update/v2/,
  *            /2/essay/zone/modify_gender/, /2/user/upload_photo/ (and /image/avatar/ID/N/),
- *            /2/auth/sso_callback/v2/, /2/auth/logout/, /2/data/v2/app_share/
+ *            /2/auth/sso_callback/v2/, /2/auth/logout/, /2/data/v2/app_share/, /2/auth/login/v2/
+ *            (the web sign-in page of a platform: a page saying it is not available)
  * relations  /2/relation/follow/, /2/relation/unfollow/, /2/relation/followers/,
  *            /2/relation/v2/followings/, /2/relation/suggest_users/, /user/contacts/friends/,
  *            /user/contacts/collect/, /2/relation/search/, /2/relation/counts/v2/
@@ -128,6 +130,8 @@ final class NewsHandler {
         routes.put("/2/essay/zone/modify_gender/", this::updateUser);
         routes.put("/2/user/upload_photo/", this::uploadPhoto);
         routes.put("/2/auth/sso_callback/v2/", this::ssoCallback);
+        routes.put("/2/auth/login/v2/", (r, n) -> html("Sign in", "<p>Signing in with "
+            + r.s("platform").replaceAll("[^a-z_]", "") + " is not available here. Log in with your mobile number instead.</p>"));
         routes.put("/2/auth/logout/", this::unbindPlatform);
         routes.put("/2/relation/follow/", (r, n) -> follow(r, n, true));
         routes.put("/2/relation/unfollow/", (r, n) -> follow(r, n, false));
@@ -405,7 +409,9 @@ final class NewsHandler {
             for (Article a : d.articles.values()) {
                 count += a.cat.equals(c[0]) && a.behot <= now ? 1 : 0;
             }
-            arr.put(o("category", c[0], "name", c[1], "type", Integer.parseInt(c[2]),
+            // the local category is named after the user's chosen city when the client sends one
+            String name = "news_local".equals(c[0]) && !r.s("user_city").isEmpty() ? r.s("user_city") : c[1];
+            arr.put(o("category", c[0], "name", name, "type", Integer.parseInt(c[2]),
                 "description", count + " stories", "tip_new", false, "default_add", true, "flags", 0));
         }
         return ok("data", arr);
@@ -443,7 +449,7 @@ final class NewsHandler {
         }
         boolean cityKnown = false;
         for (Article a : all) {
-            cityKnown |= a.city.equalsIgnoreCase(city);
+            cityKnown |= !a.city.isEmpty() && a.city.equalsIgnoreCase(city);
         }
         for (Article a : all) {
             if ((cat.isEmpty() || "__all__".equals(cat) || a.cat.equals(cat))
@@ -516,7 +522,7 @@ final class NewsHandler {
         if (a == null) {
             return error("group_not_exist", 404, "No such article");
         }
-        String body = body(a);
+        String body = (a.essay ? "" : "<h1>" + esc(a.title) + "</h1>") + body(a);
         String etag = "\"" + a.id + "-" + Integer.toHexString(body.hashCode()) + "\"";
         if (!full && etag.equals(r.headers.get("if-none-match"))) {
             return new Resp(304, "application/json; charset=utf-8", new byte[0]);

@@ -549,6 +549,12 @@ public class BaseAppData
     return new ShareWhyFragment();
   }
 
+  /** The login page of the sign-in screen; the binding page unless the app has its own. */
+  public Fragment createLoginFragment()
+  {
+    return createMineFragment();
+  }
+
   public Fragment createDiscoverFragment()
   {
     return new AccountSettingFragment();

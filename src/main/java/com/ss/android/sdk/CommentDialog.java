@@ -290,7 +290,9 @@ public class CommentDialog extends BaseShareDialog
   @Override
   public void onContentChanged()
   {
-    updateSubmitState();
+    // Dialog's own onContentChanged (same name) comes from setContentView, before the views exist.
+    if (this.submitButton != null)
+      updateSubmitState();
   }
 
   @Override

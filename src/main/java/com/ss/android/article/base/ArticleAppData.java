@@ -27,6 +27,7 @@ import com.ss.android.article.base.activity.ArticleMainActivityBase;
 import com.ss.android.article.base.activity.BindAccountFragment;
 import com.ss.android.article.base.activity.DetailActivity;
 import com.ss.android.article.base.activity.FeedConfig;
+import com.ss.android.article.base.activity.LoginFragment;
 import com.ss.android.article.base.activity.MainFeedFragment;
 import com.ss.android.article.base.activity.RecommendActivity;
 import com.ss.android.article.base.activity.SocialMyProfileActivity;
@@ -1920,6 +1921,11 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     @Override
     public Fragment createMineFragment() {
         return new BindAccountFragment();
+    }
+
+    @Override
+    public Fragment createLoginFragment() {
+        return new LoginFragment();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class BindActivity extends BaseTitleActivity {
 
 		this.titleText.setText(R.string.ss_bind_title);
 
-		Fragment f = BaseAppData.getAppData().createMineFragment();
+		Fragment f = createFragment();
 		Bundle b = new Bundle();
 		// The key is put only when true. An absent key reads as false.
 		if (checkFirstAuth) {
@@ -52,6 +52,11 @@ public class BindActivity extends BaseTitleActivity {
         
         // Logged every time initViews runs.
         EventLogger.onEvent(this, "xiangping", "auth_enter");
+	}
+
+	/** The page this screen hosts: the app's account binding page. */
+	protected Fragment createFragment() {
+		return BaseAppData.getAppData().createMineFragment();
 	}
 
 	@Override

@@ -99,7 +99,10 @@ public class CommentActivity extends BaseTitleActivity
      */
     protected void initContent() {
         this.contentRoot = findViewById(R.id.content);
-        this.emptyView = findViewById(R.id.empty_view);
+        // A subclass may have prepared its own empty view (in a list header) before this.
+        if (this.emptyView == null) {
+            this.emptyView = findViewById(R.id.empty_view);
+        }
         this.listView = (ListView) findViewById(R.id.ss_list);
         this.controller = createController();
         if (this.controller != null) {

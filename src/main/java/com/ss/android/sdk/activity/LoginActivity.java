@@ -1,11 +1,20 @@
 package com.ss.android.sdk.activity;
 
+import android.support.v4.app.Fragment;
+
+import com.ss.android.newmedia.BaseAppData;
+
 /**
- * The sign-in screen: the app's login page (the same fragment the bind screen hosts), started
- * whenever an action needs a logged-in user. The page tells it when it is shown, and the title
- * then names the sign-in.
+ * The sign-in screen: the app's login page (mobile login and register, then the other
+ * platforms), started whenever an action needs a logged-in user. The page tells it when it is
+ * shown, and the title then names the sign-in.
  */
 public class LoginActivity extends BindActivity {
+
+    @Override
+    protected Fragment createFragment() {
+        return BaseAppData.getAppData().createLoginFragment();
+    }
 
     /** Called by the hosted login page once it is on screen. */
     public void onLoginPageShown() {

@@ -13,9 +13,9 @@ ResultTaskThread(UpdateCounterHelper AStruct, String name_, DataHolder req_) {
 	request = req_;	
 }
 /**
- * onObjectChanged runs on this named thread, not the caller's.
+ * The load runs on this named thread, not the caller's.
  */
 public void run() {
-	owner.onObjectChanged(request);
+	owner.runLoadTask(request);
 }
 }

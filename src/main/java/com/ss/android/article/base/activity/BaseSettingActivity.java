@@ -925,7 +925,11 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
             if(settingsManager.isSharedFlag())
                 updateCacheSize(settingsManager.getCacheSize());
             else
+            {
                 updateCacheSize(-1L);
+                // nothing else asks for the size: measure it now, it comes back through onValueChanged
+                onCancel();
+            }
         }
     }
 

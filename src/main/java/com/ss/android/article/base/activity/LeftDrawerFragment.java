@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
+import com.ss.android.article.base.ArticleDownloadManager;
+import com.ss.android.article.base.DownloadListener2;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.activity.profile.UpdateMsgActvity;
 import com.ss.android.common.app.BaseFragment;
@@ -18,21 +20,23 @@ import com.ss.android.sdk.app.SpipeData;
 
 /**
  * The main screen's left drawer: the account entry and the shortcuts to search, favourites,
- * messages, offline download, night mode and settings. The main activity tells it when an
- * offline download starts or ends.
+ * messages, offline download, night mode and settings. The main activity tells it when the
+ * drawer opens and closes; while an offline download runs, the offline item shows its progress
+ * and cancels it.
  */
-public class LeftDrawerFragment extends BaseFragment implements View.OnClickListener {
+public class LeftDrawerFragment extends BaseFragment implements View.OnClickListener, DownloadListener2 {
     View loginLayout;
     TextView offlineText;
+    TextView offlineHint;
     View offlineProgress;
     View nightModeButton;
-    boolean offlineRunning = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.left_drawer_fragment, container, false);
         loginLayout = root.findViewById(R.id.login_layout);
         offlineText = (TextView) root.findViewById(R.id.offline_btn_text);
+        offlineHint = (TextView) root.findViewById(R.id.offline_hint);
         offlineProgress = root.findViewById(R.id.offline_progressbar);
         nightModeButton = root.findViewById(R.id.night_mode_btn);
         int[] ids = {R.id.login_layout, R.id.search_btn, R.id.favorite_btn, R.id.message_btn,
@@ -43,6 +47,7 @@ public class LeftDrawerFragment extends BaseFragment implements View.OnClickList
                 view.setOnClickListener(this);
             }
         }
+        ArticleDownloadManager.getInstance(inflater.getContext()).addListener(this);
         return root;
     }
 
@@ -52,17 +57,62 @@ public class LeftDrawerFragment extends BaseFragment implements View.OnClickList
         if (nightModeButton != null) {
             nightModeButton.setSelected(ArticleAppData.getAppData().isNightModeToggled());
         }
-        updateOfflineProgress(offlineRunning);
+        showOfflineState(null);
     }
 
-    /** Shows the offline download as running (progress and a cancel label) or idle. */
-    public void updateOfflineProgress(boolean running) {
-        offlineRunning = running;
+    /** Called as the drawer opens (true) or closes (false); an opened drawer shows the download state. */
+    public void updateOfflineProgress(boolean shown) {
+        if (shown) {
+            showOfflineState(null);
+        }
+    }
+
+    /** Shows the offline download as running (progress, status and a cancel label) or idle. */
+    void showOfflineState(String status) {
+        boolean running = ArticleDownloadManager.isDownloadRunning();
         if (offlineProgress != null) {
             offlineProgress.setVisibility(running ? View.VISIBLE : View.GONE);
         }
+        if (offlineHint != null) {
+            if (status != null) {
+                offlineHint.setText(status);
+            }
+            offlineHint.setVisibility(running && offlineHint.length() > 0 ? View.VISIBLE : View.GONE);
+        }
         if (offlineText != null) {
             offlineText.setText(running ? R.string.left_drawer_item_offline_cancel : R.string.left_drawer_item_offline);
+        }
+    }
+
+    @Override
+    public void onDownloadStarted() {
+        if (isViewValid()) {
+            offlineHint.setText("");
+            showOfflineState(null);
+        }
+    }
+
+    @Override
+    public void onDownloadFinished() {
+        if (isViewValid()) {
+            showOfflineState(null);
+        }
+    }
+
+    @Override
+    public void onDownloadFailed() {
+        onDownloadFinished();
+    }
+
+    @Override
+    public void onDownloadCancelled() {
+        onDownloadFinished();
+    }
+
+    @Override
+    public void onStatus(String statusText) {
+        if (isViewValid()) {
+            showOfflineState(statusText);
         }
     }
 
@@ -83,6 +133,11 @@ public class LeftDrawerFragment extends BaseFragment implements View.OnClickList
         } else if (id == R.id.message_btn) {
             target = UpdateMsgActvity.class;
         } else if (id == R.id.offline_btn) {
+            // a running download is cancelled from here; otherwise the categories are chosen
+            if (ArticleDownloadManager.isDownloadRunning()) {
+                ArticleDownloadManager.stopActiveDownload();
+                return;
+            }
             target = DownloadActivity.class;
         } else if (id == R.id.setting_btn) {
             target = BaseSettingActivity.class;

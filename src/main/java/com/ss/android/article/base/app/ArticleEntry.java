@@ -79,6 +79,8 @@ public class ArticleEntry {
         this.sourceName = article.adLabel;
         this.sourceIcon = article.adTrackUrl;
         this.sourceUrl = article.adClickTrackUrl;
+        this.titleMarks = article.titleHighlights;
+        this.abstractMarks = article.abstractHighlights;
     }
 
     public boolean isArticle() {

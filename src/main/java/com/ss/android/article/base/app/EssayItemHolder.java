@@ -234,7 +234,7 @@ public class EssayItemHolder extends ImpressionItem {
             digg.bind(item);
         }
 
-        commentText.setText(String.valueOf(item.commentCount));
+        commentText.setText(String.valueOf(item.commentTotal));
 
         // Needs a known width so the division below cannot be by zero.
         showImage = imageWidth > 0 && !StringUtils.isEmpty(item.largeUrl) && item.largeWidth > 0 && item.largeHeight > 0;

@@ -558,7 +558,7 @@ public class ArticleCache extends AbsDBHelper{
         values.put("digg_count", essay.diggCount);
         values.put("bury_count", essay.buryCount);
         values.put("repin_count", essay.repinCount);
-        values.put("comment_count", essay.commentCount);
+        values.put("comment_count", essay.commentTotal);
 
         values.put("content", essay.content);
         values.put("large_url", essay.largeUrl);
@@ -715,7 +715,7 @@ public class ArticleCache extends AbsDBHelper{
         article_essay.diggCount = cursor.getInt(columnIndex++);
         article_essay.buryCount = cursor.getInt(columnIndex++);
         article_essay.repinCount = cursor.getInt(columnIndex++);
-        article_essay.commentCount = cursor.getInt(columnIndex++);
+        article_essay.commentTotal = cursor.getInt(columnIndex++);
         article_essay.userDigg = cursor.getLong(columnIndex++) > 0;
         article_essay.userBury = cursor.getLong(columnIndex++) > 0;
         article_essay.userRepin = cursor.getLong(columnIndex++) > 0;

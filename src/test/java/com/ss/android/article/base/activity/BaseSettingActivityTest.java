@@ -77,7 +77,6 @@ public class BaseSettingActivityTest {
         list.pause().resume();
         StartApp.settle(1500);
         String text = StartApp.visibleText(list.get().getWindow().getDecorView());
-        System.out.println(text);
         assertTrue(text, text.contains("Pictures load slowly on the local page"));
         assertTrue(text, text.contains("Thanks for your feedback"));
     }
@@ -89,14 +88,12 @@ public class BaseSettingActivityTest {
         settings.findViewById(R.id.update).performClick();
         StartApp.settle(1500);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println(shadowOf(offer).getTitle());
         assertTrue(String.valueOf(shadowOf(offer).getTitle()).contains("5.0.0"));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         String text = StartApp.visibleText(update.getWindow().getDecorView());
-        System.out.println(text);
         assertTrue(text, text.contains("5.0.0"));
     }
 }

@@ -1,7 +1,14 @@
 package com.ss.android.article.base.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
 import com.ss.android.common.net.UrlReplacer;
 
@@ -14,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * Search against the local news server: typing a word brings suggestions, submitting it lists the
+ * served articles that match (keyword highlighted), and "more" appends the next page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
@@ -32,38 +43,43 @@ public class SearchFragmentTest {
         System.clearProperty(UrlReplacer.SERVER_PROPERTY);
     }
 
+    private SearchFragment open() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        StartApp.settle(1500);
+        return (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("search_fragment");
+    }
+
+    private void search(SearchFragment fragment, String word) throws Exception {
+        fragment.searchInput.setText(word);
+        StartApp.settle(1000);
+        fragment.searchButton.performClick();
+        StartApp.settle(2500);
+    }
+
     @Test
     public void typedKeywordShowsMatchingTitles() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        org.robolectric.android.controller.ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
-        c.windowFocusChanged(true);
-        SearchActivity activity = c.get();
-        StartApp.settle(2000);
-        SearchFragment fragment = (SearchFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("search_fragment");
-        fragment.searchInput.requestFocus();
-        fragment.searchInput.setText("mortgage");
-        StartApp.settle(2000);
-        fragment.searchButton.performClick();
-        StartApp.settle(3000);
-        System.out.println("count=" + fragment.listView.getAdapter().getCount() + " items=" + fragment.items.size());
-        for (Object e : fragment.items) System.out.println("item: " + ((com.ss.android.article.base.app.ArticleEntry) e).article.title);
-        System.out.println("sugg adapter count=" + fragment.suggestionAdapter.getCount() + " popup=" + fragment.searchInput.isPopupShowing());
-        for (int i = 0; i < fragment.suggestionAdapter.getCount(); i++) System.out.println("sug: " + fragment.suggestionAdapter.getItem(i) + " view=" + StartApp.visibleText(fragment.suggestionAdapter.getView(i, null, fragment.listView)));
-        String text = StartApp.visibleText(activity.getWindow().getDecorView());
-        System.out.println(text);
-        fragment.searchInput.setText("the");
-        StartApp.settle(1500);
-        System.out.println("sugg adapter count=" + fragment.suggestionAdapter.getCount() + " popup=" + fragment.searchInput.isPopupShowing() + " focus=" + fragment.searchInput.hasFocus() + " wf=" + fragment.searchInput.hasWindowFocus() + " enough=" + fragment.searchInput.enoughToFilter());
-        fragment.searchButton.performClick();
-        StartApp.settle(3000);
-        System.out.println("the: items=" + fragment.items.size() + " more=" + fragment.readTracker.canLoadMore + " offset=" + fragment.readTracker.offset + " wifi=" + fragment.networkMonitor.isWifi());
-        android.view.View more = activity.findViewById(com.ss.android.article.base.R.id.ss_more);
-        System.out.println("more vis=" + more.getVisibility());
+        SearchFragment fragment = open();
+        search(fragment, "mortgage");
+        String title = "Housing starts rise as mortgage costs ease";
+        assertEquals(title, fragment.suggestionAdapter.getItem(1));
+        String text = StartApp.visibleText(fragment.listView);
+        assertTrue(text, text.contains(title));
+        TextView shown = (TextView) fragment.listView.getChildAt(0).findViewById(R.id.item_title);
+        assertTrue("keyword not highlighted", shown.getText() instanceof Spanned);
+        Spanned marked = (Spanned) shown.getText();
+        ForegroundColorSpan span = marked.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals("mortgage", title.substring(marked.getSpanStart(span), marked.getSpanEnd(span)));
+    }
+
+    @Test
+    public void moreLoadsTheNextPage() throws Exception {
+        SearchFragment fragment = open();
+        search(fragment, "the");
+        assertEquals(20, fragment.items.size());
+        View more = fragment.listView.findViewById(R.id.ss_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
-        StartApp.settle(3000);
-        System.out.println("the after more: items=" + fragment.items.size() + " more=" + fragment.readTracker.canLoadMore + " offset=" + fragment.readTracker.offset);
-        System.out.println(StartApp.visibleText(activity.getWindow().getDecorView()));
-        assertTrue(text, text.toLowerCase().contains("mortgage"));
+        StartApp.settle(2500);
+        assertTrue("items: " + fragment.items.size(), fragment.items.size() > 20);
     }
 }

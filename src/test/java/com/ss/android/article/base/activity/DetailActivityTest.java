@@ -1,0 +1,106 @@
+package com.ss.android.article.base.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Message;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.AccountApi;
+import com.ss.android.article.base.app.MobilePasswordLoginParams;
+import com.ss.android.article.c1100news.StartApp;
+import com.ss.android.common.util.SafeHandler;
+import com.ss.android.sdk.app.SpipeData;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The detail page of a served article shows it with its comments, and a comment written there is posted. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+
+    static final long GROUP_ID = 6000000003L;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    static JSONObject get(String path) throws Exception {
+        InputStream in = new URL(System.getProperty("news.server") + path).openStream();
+        JSONObject json = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        in.close();
+        return json.getJSONObject("data");
+    }
+
+    static String listText(ListView list) {
+        StringBuilder out = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(StartApp.visibleText(adapter.getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void showsArticleWithCommentsAndPostsComment() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("view_single_id", true);
+        intent.putExtra("item_id", GROUP_ID);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        StartApp.settle(3000);
+
+        String title = get("/2/article/information/v6/?group_id=" + GROUP_ID).getString("display_title");
+        JSONArray comments = get("/2/article/comments/?group_id=" + GROUP_ID + "&tab=all")
+                .getJSONObject("all").getJSONArray("comments");
+        assertTrue(comments.length() > 0);
+        String screen = StartApp.visibleText(activity.getWindow().getDecorView());
+        assertTrue(screen, screen.contains(title));
+        assertTrue(shadowOf(activity.currentPage.webView).getLastLoadDataWithBaseURL().data.contains(title));
+        ListView list = (ListView) activity.findViewById(R.id.bottom_listview);
+        for (int i = 0; i < comments.length(); i++) {
+            assertTrue(listText(list), listText(list).contains(comments.getJSONObject(i).getString("text")));
+        }
+
+        // Log in as the mobile login screen does, then write a comment through the page's dialog.
+        Message[] login = new Message[1];
+        new AccountApi(activity).mobilePasswordLogin(new SafeHandler(msg -> login[0] = Message.obtain(msg)),
+                "13800000000", "123456", "");
+        StartApp.settle(1500);
+        SpipeData.getInstance().handleLoginResult(
+                Message.obtain(null, 1001, ((MobilePasswordLoginParams) login[0].obj).user));
+        activity.findViewById(R.id.write_comment_layout).performClick();
+        StartApp.settle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ss_share_text)).setText("Charging in five minutes, finally");
+        dialog.findViewById(R.id.ss_share_btn).performClick();
+        StartApp.settle(2000);
+
+        JSONObject posted = get("/2/article/comments/?group_id=" + GROUP_ID + "&tab=all")
+                .getJSONObject("all").getJSONArray("comments").getJSONObject(0);
+        assertTrue(posted.toString(), posted.getString("text").equals("Charging in five minutes, finally")
+                && posted.getString("user_name").equals("Demo Reader"));
+        assertTrue(listText(list).contains("Charging in five minutes, finally"));
+    }
+}
