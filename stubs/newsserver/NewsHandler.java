@@ -960,7 +960,7 @@ final class NewsHandler {
 
     private Resp profile(Req r, long now) throws Exception {
         User me = user(r);
-        long id = r.l("user_id", me != null ? me.id : 0);
+        long id = r.l("user_id", 0) > 0 ? r.l("user_id", 0) : me != null ? me.id : 0;
         User u = d.users.get(id);
         if (u == null) {
             return error("user_not_exist", 404, "No such user");

@@ -178,7 +178,7 @@ public class ArticleDownloadManager implements HandlerCallback {
             CategoryManager cm = CategoryManager.getInstance(context);
 
             List<ListEntry> all = new ArrayList<ListEntry>();
-            all.addAll(cm.getSubscribedEntries());
+            all.addAll(cm.getPinnedEntries());
 
             downloadThread = new DownloadThread(sessionId, context, handler, all, format, specialArticles, firstImageList, secondImageList);
             downloadThread.start();

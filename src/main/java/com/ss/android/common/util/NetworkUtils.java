@@ -524,7 +524,8 @@ public class NetworkUtils {
                 String errMsg = response.getStatusLine().getReasonPhrase();
                 
                 Logger.warn(TAG, "post error: " + rc + " " + reuri);
-			    
+			    // the body is read away so the connection goes back to the pool
+			    if (response.getEntity() != null) response.getEntity().consumeContent();
 			    throw new HttpResponseException(rc, errMsg);
 			}
 
@@ -632,7 +633,8 @@ public class NetworkUtils {
 			if (rc != 200) {
 			    // get header message
 			    String errMsg = response.getStatusLine().getReasonPhrase();
-
+			    // the body is read away so the connection goes back to the pool
+			    if (response.getEntity() != null) response.getEntity().consumeContent();
 			    throw new HttpResponseException(rc, errMsg);
 
 			}

@@ -68,11 +68,8 @@ public class CommentActivity extends BaseTitleActivity
     @Override
     protected void initViews() {
         super.initViews();
+        // Without an item (a detail page that loads its item by id) the screen waits for setItem.
         this.item = readItem(getIntent());
-        if (this.item == null) {
-            finish();
-            return;
-        }
         if (this.titleText != null) {
             this.titleText.setText(R.string.detail_menu_comment);
         }
@@ -91,6 +88,15 @@ public class CommentActivity extends BaseTitleActivity
             return BaseAppData.getAppData().resolveUser(groupId, type != null ? type : ContentType.ARTICLE);
         }
         return SpipeData.getInstance().getAuthCallback();
+    }
+
+    /** Takes the item of a screen opened without one, once it is loaded, and loads its comments. */
+    public void setItem(FeedItem item) {
+        if (this.item == null && item != null && this.adapter != null) {
+            this.item = item;
+            this.adapter.setExtras(item);
+            loadComments(true);
+        }
     }
 
     /**

@@ -50,6 +50,7 @@ class LoadEssayTask extends AsyncTask
         {
             this.activity.essay = paramArticleImageInfo;
             this.activity.essayAdapter.bind(this.activity.essay, false, false);
+            this.activity.setItem(paramArticleImageInfo);
         }
     }
 

@@ -1,0 +1,84 @@
+package com.ss.android.article.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ss.android.article.base.R;
+import com.ss.android.article.c1100news.StartApp;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Jokes category lists the served jokes; a tap on one opens it with its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class EssayListFragment2Test {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    @Test
+    public void jokesListShowsServedJokesAndOpensOneWithItsComments() throws Exception {
+        InputStream in = new URL(System.getProperty("news.server") + "/2/all/recent/?category=essay_joke&count=1")
+                .openStream();
+        JSONObject joke = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
+                .getJSONArray("data").getJSONObject(0);
+        in.close();
+
+        Intent intent = new Intent().putExtra("open_category_name", "essay_joke");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        StartApp.settle(4000);
+        EssayListFragment2 jokes = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EssayListFragment2) {
+                jokes = (EssayListFragment2) f;
+            }
+        }
+        assertNotNull(jokes);
+        ListView list = jokes.listView;
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (list.getChildAt(i).findViewById(R.id.essay_item_layout) != null) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertNotNull(row);
+        String text = StartApp.visibleText(row);
+        assertTrue(text, text.contains(joke.getString("content")));
+        assertEquals(String.valueOf(joke.getInt("comment_count")),
+                ((TextView) row.findViewById(R.id.comment)).getText().toString());
+
+        row.findViewById(R.id.essay_item_layout).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(EssayImageDetailActivity.class.getName(), next.getComponent().getClassName());
+        EssayImageDetailActivity detail = Robolectric.buildActivity(EssayImageDetailActivity.class, next).setup().get();
+        StartApp.settle(3000);
+        // the joke as header, its comments, the footer
+        assertEquals(1 + joke.getInt("comment_count") + 1,
+                ((ListView) detail.findViewById(R.id.ss_list)).getCount());
+        assertTrue(StartApp.visibleText(detail.getWindow().getDecorView()).contains(joke.getString("content")));
+    }
+}
