@@ -606,7 +606,7 @@ public class ArticleCache extends AbsDBHelper{
         values.put("digg_count", article.diggCount);
         values.put("bury_count", article.buryCount);
         values.put("repin_count", article.repinCount);
-        values.put("comment_count", article.commentCount);
+        values.put("comment_count", article.commentTotal);
         values.put("user_digg", toInt(article.userDigg));
         values.put("user_bury", toInt(article.userBury));
         // user_repin goes in as the boolean itself, not through toInt like the other user flags.
@@ -780,7 +780,7 @@ public class ArticleCache extends AbsDBHelper{
         article.diggCount = cursor.getInt(columnIndex++);
         article.buryCount = cursor.getInt(columnIndex++);
         article.repinCount = cursor.getInt(columnIndex++);
-        article.commentCount = cursor.getInt(columnIndex++);
+        article.commentTotal = cursor.getInt(columnIndex++);
         article.userDigg = cursor.getLong(columnIndex++) > 0;
         article.userBury = cursor.getLong(columnIndex++) > 0;
         article.userRepin = cursor.getLong(columnIndex++) > 0;
