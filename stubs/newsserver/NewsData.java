@@ -80,6 +80,10 @@ final class NewsData {
          "Parallel lines have so much in common. It's a shame they'll never meet.|Joke Corner",
          "I asked the librarian for books about paranoia. She whispered: they're right behind you.|Joke Corner"}};
 
+    /** Stories that carry a video clip (has_video; their body links the player to /video/urls/). */
+    static final String[] VIDEO_TITLES = {"Teen swimmer takes three golds at national championships",
+        "Hands-on with the folding e-reader"};
+
     /** id, screen name, description, verified, ids followed. */
     static final Object[][] USERS = {
         {1001L, "Lina Park", "Science writer", true, new long[] {1002, 1005}},
@@ -105,7 +109,7 @@ final class NewsData {
         long id;
         String cat, title, source, abs, city = "";
         long mediaId, behot;
-        boolean essay;
+        boolean essay, video;
         int baseDigg, baseBury, detailViews, shares;
         final Set<String> diggs = new LinkedHashSet<>(), buries = new LinkedHashSet<>();
         final List<Comment> comments = new ArrayList<>();
@@ -213,6 +217,7 @@ final class NewsData {
                 a.abs = a.essay ? f[0] : f[2];
                 a.source = f[1];
                 a.city = f.length > 3 ? f[3] : "";
+                a.video = java.util.Arrays.asList(VIDEO_TITLES).contains(a.title);
                 a.mediaId = mediaFor(a.source, a.cat).id;
                 // The two newest items of each news list are released a few minutes after start,
                 // so a refresh later on finds something new; the rest are spread over past hours.

@@ -77,6 +77,8 @@ import java.util.TreeMap;
  *            /feedback/1/report_user/, /feedback/1/report_comment/, /feedback/1/article_video/,
  *            /command/feedback/, /2/data/ad_event/, /2/ad/action/dislike/v1/,
  *            /2/ad/action/undislike/v1/, /2/data/upload_image/
+ * video      /video/urls/ (video_id) the clip list of a video story, as the player reads it;
+ *            /video/ID.mp4 the clip itself (a small placeholder file)
  * pages      /2/wap/article_help/, /2/wap/activity/, /2/wap/app/, /faq/v2/, /2/auth/redirect/
  * </pre>
  * Errors are {"message":"error","data":{"name","error_code","description"}}; calls that need a
@@ -171,6 +173,7 @@ final class NewsHandler {
         routes.put("/service/6/app_ad/", (r, n) -> ok("data", o("splash", new JSONArray(),
             "ad_area", new JSONArray(), "app_bind", new JSONObject())));
         routes.put("/feedback/1/list/", this::feedbackList);
+        routes.put("/video/urls/", this::videoUrls);
         // start-up fetches: in-app alerts (none) and the app's server settings (none beyond the defaults)
         routes.put("/service/2/app_alert/", (r, n) -> ok("data", new JSONArray()));
         routes.put("/service/1/app_setting/", (r, n) -> ok("data", o("app", new JSONObject())));
@@ -200,6 +203,12 @@ final class NewsHandler {
         }
         if (path.startsWith("/a/") || path.startsWith("/m/")) {
             return sharePage(r, now, path.charAt(1), parseLong(seg[2]));
+        }
+        if (path.startsWith("/video/") && path.endsWith(".mp4/")) {
+            Article a = d.articles.get(parseLong(seg[2].replace(".mp4", "")));
+            if (a != null && a.video) {
+                return new Resp(200, "video/mp4", CLIP);
+            }
         }
         if (path.startsWith("/image/avatar/")) {
             byte[] img = d.avatars.get(parseLong(seg[3]));
@@ -377,7 +386,7 @@ final class NewsHandler {
             j.put("city", a.city);
             j.put("keywords", a.cat.substring(a.cat.indexOf('_') + 1) + "," + a.source);
             j.put("has_image", false);
-            j.put("has_video", false);
+            j.put("has_video", a.video);
             j.put("article_type", 0);
             j.put("cell_type", 0);
             Comment top = topComment(a);
@@ -388,11 +397,14 @@ final class NewsHandler {
         return j;
     }
 
-    private String body(Article a) {
+    private String body(Article a, Req r) throws Exception {
         if (a.essay) {
             return "<p>" + esc(a.abs) + "</p>";
         }
-        return "<p>" + esc(a.abs) + "</p><p>" + esc(a.source) + (a.city.isEmpty() ? "" : ", " + esc(a.city))
+        // a video story links the player the way the detail page's scheme handler reads it
+        String video = !a.video ? "" : "<p><a href=\"bytedance://video?json=1&amp;play_url="
+            + java.net.URLEncoder.encode(r.base + "/video/urls/?video_id=" + a.id, "UTF-8") + "\">Watch the video</a></p>";
+        return "<p>" + esc(a.abs) + "</p>" + video + "<p>" + esc(a.source) + (a.city.isEmpty() ? "" : ", " + esc(a.city))
             + " &middot; " + fmt(a.behot, "yyyy-MM-dd HH:mm") + "</p>";
     }
 
@@ -522,7 +534,7 @@ final class NewsHandler {
         if (a == null) {
             return error("group_not_exist", 404, "No such article");
         }
-        String body = (a.essay ? "" : "<h1>" + esc(a.title) + "</h1>") + body(a);
+        String body = (a.essay ? "" : "<h1>" + esc(a.title) + "</h1>") + body(a, r);
         String etag = "\"" + a.id + "-" + Integer.toHexString(body.hashCode()) + "\"";
         if (!full && etag.equals(r.headers.get("if-none-match"))) {
             return new Resp(304, "application/json; charset=utf-8", new byte[0]);
@@ -534,6 +546,21 @@ final class NewsHandler {
         Resp resp = ok("data", data);
         resp.headers.add(new String[] {"ETag", etag});
         return resp;
+    }
+
+    /** The MP4 header box only: a stand-in clip for the video stories. */
+    private static final byte[] CLIP = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0,
+        'm', 'p', '4', '2', 'i', 's', 'o', 'm'};
+
+    /** The clips of a video story: {"message", "video_id", "data": [{url, format, site, headers}]}. */
+    private Resp videoUrls(Req r, long now) throws Exception {
+        Article a = released(r.l("video_id", 0), now);
+        if (a == null || !a.video) {
+            return error("video_not_exist", 404, "No such video");
+        }
+        JSONArray clips = new JSONArray().put(o("url", r.base + "/video/" + a.id + ".mp4", "format", "mp4",
+            "site", a.source, "headers", new JSONObject()));
+        return ok("video_id", a.id, "data", clips);
     }
 
     /** All words of the keyword must appear in title, abstract or source; newest first. */
@@ -1488,15 +1515,13 @@ final class NewsHandler {
     }
 
     /**
-     * Counts of stories released since leave_time (seconds or ms) or the last hours; a story
-     * released after the server started and after that time also comes as a notification.
+     * Counts of stories released since the user left the app (leave_time, seconds ago; 0 or -1
+     * when unknown or still in the app) or in the last hours; a story released after the server
+     * started and after that time also comes as a notification.
      */
     private Resp appNotify(Req r, long now) throws Exception {
-        long since = r.l("leave_time", 0);
-        since = since > 100000000000L ? since / 1000 : since;
-        if (since <= 0) {
-            since = now - 3600L * Math.max(1, r.l("hours", 2));
-        }
+        long leave = r.l("leave_time", 0);
+        long since = leave > 0 ? now - leave : now - 3600L * Math.max(1, r.l("hours", 2));
         JSONObject perCategory = new JSONObject();
         int total = 0;
         Article fresh = null;
@@ -1591,7 +1616,7 @@ final class NewsHandler {
     private Resp sharePage(Req r, long now, char kind, long id) throws Exception {
         if (kind == 'a' && released(id, now) != null) {
             Article a = released(id, now);
-            return html(a.essay ? a.source : a.title, body(a) + "<p>" + a.comments.size() + " comments</p>");
+            return html(a.essay ? a.source : a.title, body(a, r) + "<p>" + a.comments.size() + " comments</p>");
         }
         Media m = d.media.get(id);
         if (kind == 'm' && m != null) {

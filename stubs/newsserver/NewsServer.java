@@ -34,6 +34,8 @@ public class NewsServer {
     private final NewsHandler handler;
     private HttpServer server;
     private ExecutorService executor;
+    /** Seconds the server's clock runs ahead of the real one (see advance). */
+    private volatile long clockOffset;
 
     /** port 0 picks any free port. */
     public NewsServer(int port) {
@@ -67,6 +69,11 @@ public class NewsServer {
             executor.shutdownNow();
             server = null;
         }
+    }
+
+    /** Moves the server's clock ahead, so stories timed for later (NewsData) are released now. */
+    public void advance(long seconds) {
+        clockOffset += seconds;
     }
 
     /** The last code sent by /user/mobile/send_code/ to this mobile (no SMS here), or null. */
@@ -136,7 +143,7 @@ public class NewsServer {
         try {
             Req req = parse(ex);
             synchronized (data) {
-                resp = handler.handle(req, System.currentTimeMillis() / 1000L);
+                resp = handler.handle(req, System.currentTimeMillis() / 1000L + clockOffset);
             }
         } catch (Throwable t) {
             t.printStackTrace();

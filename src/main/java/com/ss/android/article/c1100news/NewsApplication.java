@@ -14,7 +14,7 @@ import com.ss.android.newmedia.BaseAppData;
 public class NewsApplication extends HttpCacheApplication {
 
     public NewsApplication() {
-        super("news_article", "local", "143", 143);
+        super("news_article", "143", "143", 143);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class StartApp {
     }
 
     /** Follows the activities each screen starts, from the launcher on, until none starts another. */
-    static Activity follow(Activity activity) throws InterruptedException {
+    public static Activity follow(Activity activity) throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             settle(3000);
             Intent next = shadowOf(activity).getNextStartedActivity();

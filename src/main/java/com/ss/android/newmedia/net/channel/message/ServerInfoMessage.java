@@ -23,8 +23,7 @@ public class ServerInfoMessage extends BaseMessage {
             }
 
             if(value.containsKey("ct")) {
-                // The presence check uses "ct" but the value is read from "em".
-                this.contentType = new String((byte[]) value.get("em"));
+                this.contentType = new String((byte[]) value.get("ct"));
             }
         } catch (IOException e) {
             PushUtil.logException(e);
