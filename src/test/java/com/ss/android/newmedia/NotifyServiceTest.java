@@ -1,23 +1,30 @@
 package com.ss.android.newmedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.FrameLayout;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.ss.android.article.base.activity.AdsAppActivity;
+import com.ss.android.article.base.activity.DetailActivity;
 import com.ss.android.article.c1100news.SplashActivity;
 import com.ss.android.article.c1100news.StartApp;
 import com.ss.android.common.net.UrlReplacer;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
 
 import newsserver.NewsServer;
 
@@ -27,8 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+/**
+ * A story the server releases after the user left the app comes, at the next scheduled pull, as a
+ * status-bar notification whose tap opens that story's detail page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyServiceTest {
 
@@ -48,40 +60,53 @@ public class NotifyServiceTest {
     }
 
     @Test
-    public void storyReleasedAfterStartIsNotified() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; com.ss.android.common.util.Logger.setLogLevel(2);
-        Context app = RuntimeEnvironment.getApplication();
-        System.out.println("T0 " + System.currentTimeMillis());
+    public void storyReleasedLaterIsNotifiedAndOpensItsDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The user opens the app and leaves it; the app schedules its notify pull.
         Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
         StartApp.settle(2000);
-        System.out.println("T1 " + System.currentTimeMillis());
-        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        InputStream in = new URL(System.getProperty("news.server") + "/2/article/v19/stream/?category=__all__&count=100")
+                .openStream();
+        String servedBefore = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+
+        // Seven minutes later the server has released its timed stories, and the pull alarm fires.
+        server.advance(420);
         Intent pull = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
-            Intent i = shadowOf(alarm.operation).getSavedIntent();
-            System.out.println("alarm " + alarm.triggerAtTime + " " + i + " " + i.getExtras());
-            if (i.getBooleanExtra("from_schedule", false)) pull = i;
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getBooleanExtra("from_schedule", false)) {
+                pull = intent;
+            }
         }
-        server.advance(400);
+        assertNotNull("no notify pull scheduled", pull);
         Robolectric.buildService(NotifyService.class, pull).create().startCommand(0, 1);
+        StartApp.settle(2000);
+
+        List<Notification> shown =
+                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        String text = StartApp.visibleText(shown.get(0).contentView.apply(app, new FrameLayout(app)));
+        String title = text.split("\n")[1];
+        assertFalse(title, servedBefore.contains(title));
+
+        // Tapping it views the story's link, which the link activity routes to the detail page.
+        shown.get(0).contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdsAppActivity.class.getName(),
+                app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        AdsAppActivity outside = Robolectric.buildActivity(AdsAppActivity.class, tap).setup().get();
+        Intent self = shadowOf(outside).getNextStartedActivity();
+        AdsAppActivity router = Robolectric.buildActivity(AdsAppActivity.class, self).setup().get();
+        Intent detail = shadowOf(router).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Long.parseLong(Uri.parse(tap.getDataString()).getQueryParameter("groupid")),
+                detail.getLongExtra("item_id", 0));
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
         StartApp.settle(3000);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            System.out.println("notif " + n.tickerText + " " + shadowOf(n.contentIntent).getSavedIntent());
-            System.out.println(StartApp.visibleText(n.contentView.apply(app, new FrameLayout(app))));
-            n.contentIntent.send();
-            Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            android.content.pm.ResolveInfo ri = app.getPackageManager().resolveActivity(tap, 0);
-            System.out.println("tap " + tap + " -> " + ri);
-            android.app.Activity outside = Robolectric.buildActivity(Class.forName(ri.activityInfo.name).asSubclass(android.app.Activity.class), tap).setup().get();
-            Intent self = shadowOf(outside).getNextStartedActivity();
-            System.out.println("self " + self);
-            android.app.Activity router = Robolectric.buildActivity(Class.forName(self.getComponent().getClassName()).asSubclass(android.app.Activity.class), self).setup().get();
-            Intent detail = shadowOf(router).getNextStartedActivity();
-            System.out.println("detail " + detail + " " + detail.getExtras());
-            android.app.Activity page = Robolectric.buildActivity(Class.forName(detail.getComponent().getClassName()).asSubclass(android.app.Activity.class), detail).setup().get();
-            StartApp.settle(3000);
-            System.out.println(StartApp.visibleText(page.getWindow().getDecorView()));
-        }
+        String pageText = StartApp.visibleText(page.getWindow().getDecorView());
+        assertTrue(pageText, pageText.contains(title));
     }
 }
