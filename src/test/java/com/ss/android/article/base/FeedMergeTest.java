@@ -57,9 +57,10 @@ public class FeedMergeTest {
         List items = new ArrayList(Arrays.asList(article(3, "news_tech"), article(2, "news_tech"),
                 cell(9, "slot"), article(1, "news_tech")));
         ArticleEntry fresh3 = article(3, "news_tech");
-        // top refresh, as ArticleRecentFragment does it: the old copy of a refetched cell goes
+        // top refresh, as ArticleRecentFragment does it: a refetched cell replaces its old copy
         List top = ItemMerger.mergeListsOrdered(items,
-                new ArrayList(Arrays.asList(article(5, "news_tech"), article(4, "news_tech"), fresh3)), false);
+                new ArrayList(Arrays.asList(article(5, "news_tech"), article(4, "news_tech"), fresh3)),
+                false);
         top.addAll(items);
         assertEquals(Arrays.asList("5", "4", "3", "2", "slot", "1"), keys(top));
         assertSame(fresh3, top.get(2));
@@ -104,7 +105,8 @@ public class FeedMergeTest {
         // around that same article
         ArticleEntry other = article(7, "__favor__");
         entries.remove(other.key);
-        ArticleEntry favCell = (ArticleEntry) ItemMerger.mergeItems(entries, articles, Arrays.asList(other)).get(0);
+        ArticleEntry favCell = (ArticleEntry) ItemMerger.mergeItems(entries, articles,
+                Arrays.asList(other)).get(0);
         assertSame(first.article, favCell.article);
         assertEquals("__favor__", favCell.keyword);
     }

@@ -62,8 +62,9 @@ public class SpipeDataTest {
         SharedPreferences saved = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.ss.spipe_setting", Context.MODE_PRIVATE);
 
-        account.handleLoginResult(session("[{\"platform\":\"sina_weibo\",\"platform_screen_name\":\"demo_wb\","
-                + "\"expires_in\":2592000},{\"platform\":\"qzone_sns\",\"platform_screen_name\":\"demo_qq\"}]"));
+        account.handleLoginResult(session("[{\"platform\":\"sina_weibo\","
+                + "\"platform_screen_name\":\"demo_wb\",\"expires_in\":2592000},"
+                + "{\"platform\":\"qzone_sns\",\"platform_screen_name\":\"demo_qq\"}]"));
         assertTrue(account.isLoggedIn());
         assertEquals(1001L, account.getUserId());
         assertEquals("Demo Reader", account.getScreenName());

@@ -35,7 +35,8 @@ public class CommentJsonTest {
         assertEquals(4, comment.diggCount);
         assertTrue(comment.userDigged);
         assertFalse(comment.userBuried);
-        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(new Date(1400000000000L)), comment.dateString);
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(new Date(1400000000000L)),
+                comment.dateString);
 
         // "id" wins over "comment_id", and user_name over screen_name
         comment.fromJson(new JSONObject("{\"id\":92,\"comment_id\":91,\"text\":\"x\","

@@ -28,7 +28,7 @@ public class ArticleJsonTest {
             + "\"source\":\"Gadget Review\",\"abstract\":\"Eight hours indoors.\",\"url\":\"http://h/a/42/\","
             + "\"has_image\":true,\"article_type\":1,\"article_url\":\"http://h/w/42\",\"ban_comment\":1,"
             + "\"middle_image\":{\"url\":\"http://h/i/42.jpg\",\"width\":160,\"height\":120},"
-            + "\"comment\":{\"comment_id\":555,\"user_name\":\"Mei Chen\",\"text\":\"Want one\",\"digg_count\":4},"
+            + "\"comment\":{\"comment_id\":555,\"user_name\":\"Mei Chen\",\"text\":\"Want one\"},"
             + "\"highlight\":{\"title\":[[0,5]],\"abstract\":[[2,3],[7,1]]}}";
 
     @Test

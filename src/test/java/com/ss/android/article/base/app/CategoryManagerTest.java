@@ -50,7 +50,8 @@ public class CategoryManagerTest {
         Context app = RuntimeEnvironment.getApplication();
         CategoryManager categories = CategoryManager.getInstance(app);
         // before any server list: the built-in ones, and the first start opens the blog tab
-        assertEquals(Arrays.asList("blog", "news_hot", "news_society"), ids(categories.getSubscribedEntries()).subList(0, 3));
+        assertEquals(Arrays.asList("blog", "news_hot", "news_society"),
+                ids(categories.getSubscribedEntries()).subList(0, 3));
         assertEquals(1, categories.resolveType(0));
         assertEquals("__all__", categories.getAllEntryIfSelected().title);
 
@@ -60,15 +61,16 @@ public class CategoryManagerTest {
         for (int i = 0; i < 40 && categories.getEntry("news_local") == null; i++) {
             StartApp.settle(250);
         }
-        assertEquals(Arrays.asList("blog", "news_tech", "news_sports", "news_finance", "news_world", "news_local",
-                "essay_joke"), ids(categories.getSubscribedEntries()));
+        assertEquals(Arrays.asList("blog", "news_tech", "news_sports", "news_finance", "news_world",
+                "news_local", "essay_joke"), ids(categories.getSubscribedEntries()));
         assertEquals("Local", extra(categories, "news_local"));
         assertFalse(categories.hasTipNew());
 
         // the user keeps two, jokes first; the rest follow in the editor
         categories.updateSubscribed(Arrays.asList("essay_joke", "news_tech"));
         assertEquals(Arrays.asList("essay_joke", "news_tech"), ids(categories.getSubscribedEntries()));
-        assertEquals(Arrays.asList("essay_joke", "news_tech"), ids(categories.getDisplayEntries()).subList(0, 2));
+        assertEquals(Arrays.asList("essay_joke", "news_tech"),
+                ids(categories.getDisplayEntries()).subList(0, 2));
         assertSame(categories.getSubscribedEntries().get(0), categories.getEntry("essay_joke"));
         StartApp.settle(1000);
 

@@ -32,7 +32,8 @@ public class ArticleCacheTest {
         item.parseJson(new JSONObject("{\"behot_time\":" + id + ",\"title\":\"Story " + id + "\","
                 + "\"source\":\"Tech Daily\",\"abstract\":\"About " + id + "\",\"has_image\":true,"
                 + "\"comment_count\":" + comments + ",\"digg_count\":3,"
-                + "\"comment\":{\"comment_id\":" + (id + 1) + ",\"user_name\":\"Mei Chen\",\"text\":\"Nice\"}}"));
+                + "\"comment\":{\"comment_id\":" + (id + 1)
+                + ",\"user_name\":\"Mei Chen\",\"text\":\"Nice\"}}"));
         ArticleEntry entry = new ArticleEntry(0);
         entry.setArticle(item, category);
         return entry;

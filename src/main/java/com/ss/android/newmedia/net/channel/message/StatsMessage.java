@@ -31,11 +31,11 @@ public class StatsMessage extends BaseMessage {
 			}
 
 			if (values.containsKey("m")) {
-				this.modifiedTime = (Long) values.get("m");
+				this.modifiedTime = ((Number) values.get("m")).longValue();
 			}
 
 			if (values.containsKey("ct")) {
-				this.createTime = (Long) values.get("ct");
+				this.createTime = ((Number) values.get("ct")).longValue();
 			}
 
 			if (values.containsKey("c")) {

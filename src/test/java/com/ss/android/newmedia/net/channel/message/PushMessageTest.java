@@ -1,6 +1,5 @@
 package com.ss.android.newmedia.net.channel.message;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +13,6 @@ import com.ss.android.newmedia.push.PushPayloadTemplate;
 import com.ss.android.newmedia.push.PushUtil;
 
 import java.io.ByteArrayOutputStream;
-import java.util.List;
 import java.util.Map;
 import java.util.zip.Deflater;
 
@@ -68,9 +66,9 @@ public class PushMessageTest {
         register.items.add(entry);
         byte[] packed = register.pack();
         assertNotNull(packed);
-        Value as = new MessagePack().read(packed).asMapValue().get(new MessagePack().unconvert("as"));
-        Map<Value, Value> client = as.asArrayValue().get(0).asMapValue();
         MessagePack mp = new MessagePack();
+        Value as = mp.read(packed).asMapValue().get(mp.unconvert("as"));
+        Map<Value, Value> client = as.asArrayValue().get(0).asMapValue();
         assertEquals(13L, client.get(mp.unconvert("a")).asIntegerValue().getLong());
         assertEquals(1400000123L, client.get(mp.unconvert("i")).asIntegerValue().getLong());
         assertTrue(client.get(mp.unconvert("e")).asBooleanValue().getBoolean());
