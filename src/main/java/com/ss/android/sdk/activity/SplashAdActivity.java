@@ -59,32 +59,6 @@ public class SplashAdActivity extends BaseActivity implements HandlerCallback {
         }
     }
 
-    // The screens call the check under these names.
-
-    public static void showSplashAd(Activity activity, boolean skip) {
-        checkSplashAd(activity, skip);
-    }
-
-    public static void checkShowSplash(Activity activity, boolean skip) {
-        checkSplashAd(activity, skip);
-    }
-
-    public static void setSplashAllowed(Activity activity, boolean skip) {
-        checkSplashAd(activity, skip);
-    }
-
-    public static void setSplashEnabled(Activity activity, boolean skip) {
-        checkSplashAd(activity, skip);
-    }
-
-    public static void showIfNeeded(Activity activity, boolean skip) {
-        checkSplashAd(activity, skip);
-    }
-
-    public static void showSplashAdIfNeeded(Activity activity, boolean skip) {
-        checkSplashAd(activity, skip);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1322,7 +1322,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
                 reportEvent("new_tab", "enter_launch");
             }
         }
-        SplashAdActivity.showSplashAd(this, fromNotification);
+        SplashAdActivity.checkSplashAd(this, fromNotification);
         fromNotification = false;
         avatarLoader.resume();
         leftCountTracker.refresh();

@@ -466,7 +466,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
         }
         // The flag is cleared after use so only the resume that follows a notification launch
         // counts as from the notification.
-        SplashAdActivity.checkShowSplash(this, fromNotification);
+        SplashAdActivity.checkSplashAd(this, fromNotification);
         fromNotification = false;
     }
 

@@ -106,6 +106,6 @@ public class SearchActivity extends BaseTitleActivity
 
         HotwordManager.getInstance(this).refreshIfStale();
         // Stops the splash ad from appearing while the user is on the search screen.
-        SplashAdActivity.setSplashAllowed(this, false);
+        SplashAdActivity.checkSplashAd(this, false);
     }
 }

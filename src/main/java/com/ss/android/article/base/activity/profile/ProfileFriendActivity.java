@@ -148,7 +148,7 @@ public class ProfileFriendActivity extends BaseTitleActivity {
             notificationPending = false;
         }
         // 外部激活后, 展示闪屏广告
-        SplashAdActivity.showSplashAdIfNeeded(this, fromNotification && firstResume);
+        SplashAdActivity.checkSplashAd(this, fromNotification && firstResume);
         // Cleared after the first resume, so the splash ad is only asked for the resume that
         // directly follows an open from a notification.
         firstResume = false;

@@ -255,7 +255,7 @@ public class ProfileFriendInviteActivity extends BaseTitleActivity {
         // return.
         applyInviteTheme();
         // 外部激活后, 展示闪屏广告
-        SplashAdActivity.showSplashAdIfNeeded(this, fromNotification && firstResume);
+        SplashAdActivity.checkSplashAd(this, fromNotification && firstResume);
         firstResume = false;
     }
 }

@@ -86,7 +86,7 @@ public class SocialUserSearchActivity extends BaseTitleActivity {
     protected void onResume() {
         super.onResume();
         // This screen is never treated as opened from a notification, so it passes false.
-        SplashAdActivity.showSplashAdIfNeeded(this, false);
+        SplashAdActivity.checkSplashAd(this, false);
     }
 
 }

@@ -102,7 +102,7 @@ public abstract class UpdateMessageBaseActivity extends BaseTitleActivity {
         }
         // The splash ad is allowed only on the first resume of a screen opened from a
         // notification. Any later resume turns it off.
-        SplashAdActivity.setSplashEnabled(this, fromNotification && firstResume);
+        SplashAdActivity.checkSplashAd(this, fromNotification && firstResume);
         firstResume = false;
     }
 
