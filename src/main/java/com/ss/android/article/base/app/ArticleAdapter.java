@@ -152,7 +152,7 @@ public class ArticleAdapter extends ImpressionItemView
     int prefetchCountMode0 = 0;
     int prefetchCountMode2 = 0;
     
-    ArgumentCallback imageLoadListener = new ArticlePrefetchCallback(this);
+    ArgumentCallback imageLoadListener = new ActionCallbackAdapter(this);
 
     protected SafeHandler handler = new SafeHandler(this);
 
