@@ -105,6 +105,9 @@ final class NewsData {
     static final int LATEST_VERSION_CODE = 500;
     static final String LATEST_VERSION_NAME = "5.0.0";
 
+    /** Articles their source withdrew: their content and information answer "delete". */
+    static final Set<Long> WITHDRAWN = java.util.Collections.singleton(6000000015L);
+
     static final class Article {
         long id;
         String cat, title, source, abs, city = "";

@@ -520,7 +520,7 @@ final class NewsHandler {
                 repinUsers.put(o("user_id", u.id, "avatar_url", avatar(u, r), "screen_name", u.screenName));
             }
         }
-        return ok("data", o("ban_comment", 0, "delete", 0, "related_news", related,
+        return ok("data", o("ban_comment", 0, "delete", NewsData.WITHDRAWN.contains(a.id) ? 1 : 0, "related_news", related,
             "repin_user_count", repinUsers.length(), "repin_users", repinUsers,
             "user_digg", a.diggs.contains(viewer), "user_bury", a.buries.contains(viewer),
             "digg_count", a.baseDigg + a.diggs.size(), "bury_count", a.baseBury + a.buries.size(),
@@ -542,7 +542,7 @@ final class NewsHandler {
         JSONObject data = full ? articleJson(a, viewer(r), user(r), r) : new JSONObject();
         data.put("group_id", a.id);
         data.put("content", body);
-        data.put("delete", 0);
+        data.put("delete", NewsData.WITHDRAWN.contains(a.id) ? 1 : 0);
         Resp resp = ok("data", data);
         resp.headers.add(new String[] {"ETag", etag});
         return resp;

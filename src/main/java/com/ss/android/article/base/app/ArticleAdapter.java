@@ -1254,7 +1254,7 @@ public class ArticleAdapter extends ImpressionItemView
         int paintFlags = holder.title.getPaintFlags();
         // Clear the flag explicitly, since a recycled view may still carry strike-through from a
         // deleted item.
-        if (article.hidden) {
+        if (article.deleted) {
             paintFlags |= Paint.STRIKE_THRU_TEXT_FLAG;
             holder.title.setPaintFlags(paintFlags);
         } else {

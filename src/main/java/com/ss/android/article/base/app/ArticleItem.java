@@ -31,6 +31,7 @@ public class ArticleItem extends FeedItem {
     public long subjectGroupId = 0;
     public boolean markedRead = false;
     public boolean hidden = false;
+    public boolean deleted = false;
     public long updateTime;
     public long cacheTime;
     public long readTime = 0;

@@ -375,7 +375,7 @@ public class ArticleQueryTask extends JsonUtils {
                 // saveArticleDetail, not onto the item.
                 post.cacheToken = category;
                 post.detailTimestamp = current;
-                post.hidden = isDelete;
+                post.deleted = isDelete;
                 JSONArray imageJsonArray = dataObj.optJSONArray("image_detail");
                 String imageStr = "";
                 if (imageJsonArray != null) {
@@ -399,14 +399,14 @@ public class ArticleQueryTask extends JsonUtils {
                 }
                 // A live article with no content is useless to cache; only deleted articles may
                 // come back empty.
-                if (!post.hidden && StringUtils.isEmpty(content)) {
+                if (!post.deleted && StringUtils.isEmpty(content)) {
                     continue;
                 }
                 if (fullData) {
                     post.parseJson(dataObj);
                     // Full fetches also store the article as a cell so list views can find it;
                     // deleted ones are not inserted.
-                    if (!post.hidden) {
+                    if (!post.deleted) {
                         List<ArticleEntry> cells = new ArrayList();
                         ArticleEntry cell = new ArticleEntry(0);
                         cell.setArticle(post, "");
@@ -414,7 +414,7 @@ public class ArticleQueryTask extends JsonUtils {
                         cache.saveList(cells);
                     }
                 }
-                if (post.hidden) {
+                if (post.deleted) {
                     // Deleted articles get status 0 and a cache delete request instead of a saved
                     // body.
                     post.status = 0;

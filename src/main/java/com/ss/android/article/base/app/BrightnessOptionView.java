@@ -25,7 +25,7 @@ class BrightnessOptionView extends MoreTitleItem {
     }
 
     private void syncBrightness() {
-        int brightness = owner.settings.getBrightness();
+        int brightness = host.settings.getBrightness();
         // -1 means no saved brightness; the bar then starts at 128.
         if (brightness == -1) {
             brightness = 128;
