@@ -112,6 +112,22 @@ final class NewsHandler {
         routes.put("/2/article/city/", this::cities);
         routes.put("/2/data/item_action/", this::itemAction);
         routes.put("/2/article/item_action/", this::itemAction);
+        // actions a client kept while item_action failed (BatchSyncThread): a JSON array of
+        // {"id", "action" (its code), "timestamp"}, each applied as item_action applies it
+        routes.put("/2/data/batch_item_action/", (r, n) -> {
+            String[] names = {null, "digg", "bury", "download", "repin", "unrepin", "play", "share", "comment",
+                "dislike", "undislike"};
+            JSONArray actions = new JSONArray(r.s("actions"));
+            for (int i = 0; i < actions.length(); i++) {
+                int code = actions.getJSONObject(i).optInt("action");
+                if (code > 0 && code < names.length && names[code] != null) {
+                    r.p.put("group_id", String.valueOf(actions.getJSONObject(i).optLong("id")));
+                    r.p.put("action", names[code]);
+                    itemAction(r, n);
+                }
+            }
+            return ok();
+        });
         routes.put("/2/data/favorites/", this::favorites);
         routes.put("/2/data/favorite_users/", (r, n) -> actionUsers(r, n, false));
         routes.put("/2/data/action_users/", (r, n) -> actionUsers(r, n, true));

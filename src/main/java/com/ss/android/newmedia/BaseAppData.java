@@ -1816,6 +1816,8 @@ public class BaseAppData
       // A resume also starts a pending command sync if none is running.
       if (this.syncScheduled.compareAndSet(false, true))
         new CommandUploadThread(this).start();
+      // and sends the item actions left pending while the server did not answer
+      activity.startService(new Intent(activity, BatchActionService.class));
     }
   }
 
