@@ -109,7 +109,10 @@ public class ArticleDownloadManager implements HandlerCallback {
         if (msg.arg1 == sessionId) {
             switch (msg.what) {
             case 1:
-                notifyStatusText(msg.obj instanceof String ? (String)msg.obj : "");
+                String status = msg.obj instanceof String ? (String)msg.obj : "";
+                notifyStatusText(status);
+                // the status shows as the ongoing notification too, whose tap cancels the download
+                showNotification(status, status, true);
                 break;
             case 2:
             case 3:
