@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.NewsAlertHelper;
 
 /**
@@ -43,18 +42,14 @@ public class AlarmMessage {
     }
 
     /**
-     * What opening the message does: the app's own intent for it, else the url, else the app.
+     * What opening the message does: views its url (an sslocal url under the app's own scheme, as
+     * NotifyService opens a pushed story), else opens the app.
      */
     Intent createOpenIntent(Context context) {
         Intent intent = null;
-        try {
-            intent = BaseAppData.getAppData().createPushIntent(context, id, title, openUrl, alarm ? 1 : 2);
-        } catch (Exception e) {
-            intent = null;
-        }
-        if (intent == null && !StringUtils.isEmpty(openUrl)) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl));
-            intent.setPackage(context.getPackageName());
+        if (!StringUtils.isEmpty(openUrl)) {
+            String url = "sslocal".equals(Uri.parse(openUrl).getScheme()) ? UrlHandlerActivity.normalizeScheme(openUrl) : openUrl;
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         }
         if (intent == null) {
             intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
