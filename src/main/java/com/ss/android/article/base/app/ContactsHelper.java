@@ -1,10 +1,9 @@
 package com.ss.android.article.base.app;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +12,7 @@ import android.provider.ContactsContract;
 
 import com.ss.android.article.base.ApiUrls;
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.activity.UploadContactsPromptActivity;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.util.DigestUtils;
 import com.ss.android.common.util.Logger;
@@ -64,29 +64,13 @@ public class ContactsHelper {
     }
 
     /**
-     * Asks the user whether to upload the contacts to find friends, and uploads them if so.
+     * Opens the screen that asks the user whether to upload the contacts to find friends.
      */
     public static void openUploadPrompt(final Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new AlertDialog.Builder(activity)
-                .setMessage(R.string.find_friends_from_contacts)
-                .setPositiveButton(R.string.ss_confirm, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        uploadContacts(activity, 0, new ContactsUploadCallback() {
-                            @Override
-                            public void onUploadResult(boolean success, int errCode) {
-                                if (!success) {
-                                    showUploadResult(activity, errCode);
-                                }
-                            }
-                        });
-                    }
-                })
-                .setNegativeButton(R.string.ss_cancel, null)
-                .show();
+        activity.startActivity(new Intent(activity, UploadContactsPromptActivity.class));
     }
 
     /** Tells the user why an upload failed. */
