@@ -127,7 +127,7 @@ public class Article91Widget extends a implements HandlerCallback {
                 if (item_id > 0) {
                     ArticleItem ai = new ArticleItem(item_id);
                     ai.behotTime = object.optLong("behot_time");
-                    ai.commentCount = object.optInt("comment_count");
+                    ai.commentTotal = object.optInt("comment_count");
                     ai.source = object.optString("source", "");
                     ai.title = object.optString("title", "");
                     articles.add(ai);
@@ -287,7 +287,7 @@ public class Article91Widget extends a implements HandlerCallback {
                 JSONObject object = new JSONObject();
                 object.put("item_id", ai.itemId);
                 object.put("behot_time", entry.timestamp);
-                object.put("comment_count", ai.commentCount);
+                object.put("comment_count", ai.commentTotal);
                 object.put("source", ai.source);
                 object.put("title", ai.title);
                 array.put(object);
