@@ -14,6 +14,7 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.Flushable;
+import com.ss.android.newmedia.PathResolver;
 import com.ss.android.newmedia.R;
 import com.ss.android.newmedia.ValueListener;
 import com.ss.android.newmedia.feedback.FeedbackActivity;
@@ -23,7 +24,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * The settings screen's two slow actions. clearCache empties the image cache on a worker thread
- * (InitWaitThread, message 4) and reports the new cache size, 0, to the cache listener.
+ * (InitWaitThread, message 4) and has what is left measured; the size comes to the cache listener
+ * as BaseAppData's progress listener.
  * checkVersion asks the update helper on a worker thread (LoginStatusThread): 1 offline, 2 no new
  * version, 3 a new version, which is offered in a dialog whose confirm opens the update screen.
  */
@@ -106,7 +108,8 @@ public class UpdateManager implements HandlerCallback {
                 break;
             case 4:
                 if (this.cacheListener != null) {
-                    this.cacheListener.onValueChanged(0, 0L);
+                    // what is left is measured again; the size comes back to the listeners
+                    BaseAppData.getAppData().requestCacheSize(new PathResolver(this.context));
                 }
                 ViewUtils.showToast(this.context, R.string.ss_cache_cleared);
                 break;
