@@ -84,7 +84,10 @@ public class DownloadActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            // up to the click only: the run's status notifications keep an idling looper busy to its end
+            while (dialog.isShowing()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
         assertTrue(ArticleDownloadManager.isDownloadRunning());
         assertEquals(main.getString(R.string.left_drawer_item_offline_cancel), offline.getText().toString());

@@ -15,7 +15,6 @@ import com.ss.android.article.base.ArticleDownloadManager;
 import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -52,14 +51,16 @@ public class DownloadCancelTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         download.rightText.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        while (dialog.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
         }
+        // the first status message, one task at a time, while the download runs on
         NotificationManager manager = (NotificationManager) download.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notes = shadowOf(manager).getAllNotifications();
-        for (int i = 0; i < 100 && notes.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+        for (int i = 0; i < 500 && notes.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
             notes = shadowOf(manager).getAllNotifications();
         }
         assertEquals(1, notes.size());
