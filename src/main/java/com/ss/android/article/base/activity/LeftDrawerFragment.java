@@ -146,6 +146,9 @@ public class LeftDrawerFragment extends BaseFragment implements View.OnClickList
             boolean night = !appData.isNightModeToggled();
             appData.setNightModeToggled(night);
             view.setSelected(night);
+            if (activity instanceof ArticleMainActivityBase) {
+                ((ArticleMainActivityBase) activity).refresh();
+            }
             return;
         }
         if (target != null) {
