@@ -55,13 +55,13 @@ class FavorUserAdapter extends BaseAdapter {
         // A recycled holder is rebound to the current user on every call.
         holder.item = user;
         // An empty description hides the line instead of leaving a blank gap.
-        if (StringUtils.isEmpty(user.bio)) {
+        if (StringUtils.isEmpty(user.lastUpdate)) {
             holder.descriptionView.setVisibility(View.GONE);
         } else {
             holder.descriptionView.setVisibility(View.VISIBLE);
-            holder.descriptionView.setText(user.bio);
+            holder.descriptionView.setText(user.lastUpdate);
         }
-        holder.nameView.setText(user.name);
+        holder.nameView.setText(user.screenName);
         activity.imageLoader.displayImage(holder.avatarView, user.avatarUrl);
         boolean nightMode = activity.appSettings.isNightMode();
         // Colors are reapplied only when the holder's theme differs from the current one, so

@@ -221,13 +221,9 @@ public class UpdateDetailActivity extends BaseTitleActivity implements UpdateLis
 
 	@Override
 	public void onItemChanged(long itemId) {
-		// Events for other items, or events arriving while the screen is not active, are ignored.
-		if (isActive()) {
-			if (itemId == this.itemId) {
-				progressView.setVisibility(View.GONE);
-				updateContentView(true);
-			}
-		}
+		// The item manager calls this when the update changed on the server: it is refreshed, not
+		// removed (a deleted update comes through onItemsChanged).
+		onItemRefreshed(itemId);
 	}
 
 	@Override
