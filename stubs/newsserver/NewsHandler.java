@@ -37,7 +37,7 @@ import java.util.TreeMap;
  *            /2/data/set_category/v2/ the device's chosen list;
  *            /2/article/v19/stream/ article stream per category (count, min_behot_time,
  *            max_behot_time; city/user_city for news_local); /2/article/refresh_tip/ count of newer
- *            articles; /2/article/information/v6/ detail info (counts, related, repin users);
+ *            articles; /2/article/information/v6/ detail info (counts, related, repin users, readers line);
  *            /2/article/content/6/1/ID/ and /2/article/full/6/1/ID/ article body (ETag, 304);
  *            /2/article/v11/search/ search (keyword, offset, count, highlight);
  *            /2/article/hot_words/, /2/article/search_sug/ hot words and suggestions;
@@ -174,9 +174,9 @@ final class NewsHandler {
             "ad_area", new JSONArray(), "app_bind", new JSONObject())));
         routes.put("/feedback/1/list/", this::feedbackList);
         routes.put("/video/urls/", this::videoUrls);
-        // start-up fetches: in-app alerts (none) and the app's server settings (none beyond the defaults)
+        // start-up fetches: in-app alerts (none) and the app's server settings (the repost templates)
         routes.put("/service/2/app_alert/", (r, n) -> ok("data", new JSONArray()));
-        routes.put("/service/1/app_setting/", (r, n) -> ok("data", o("app", new JSONObject())));
+        routes.put("/service/1/app_setting/", this::appSetting);
         routes.put("/feedback/1/post_message/", this::feedbackPost);
         for (String sink : new String[] {"/service/2/app_log/", "/service/1/collect_settings/", "/cdn/",
             "/cdn_error/", "/cdn_error_detail/", "/feedback/1/report_json/", "/feedback/1/report_user/",
@@ -526,7 +526,12 @@ final class NewsHandler {
             "digg_count", a.baseDigg + a.diggs.size(), "bury_count", a.baseBury + a.buries.size(),
             "repin_count", repinCount(a), "comment_count", a.comments.size(),
             "share_url", r.base + "/a/" + a.id + "/", "display_url", r.base + "/a/" + a.id + "/",
-            "display_title", a.title, "go_detail_count", a.detailViews));
+            "display_title", a.title, "go_detail_count", a.detailViews, "action_desc", readers(a)));
+    }
+
+    /** The readers line of a detail page (it opens the lists of who saved and who liked the story). */
+    private String readers(Article a) {
+        return repinCount(a) + " saved, " + (a.baseDigg + a.diggs.size()) + " liked";
     }
 
     private Resp content(Req r, long now, long id, boolean full) throws Exception {
@@ -1563,6 +1568,15 @@ final class NewsHandler {
         long iid = (parseLong(did) * 31 + header.optInt("version_code", 0)) % 1000000000L + 4000000000L;
         return json(o("message", "success", "device_id", parseLong(did), "install_id", iid,
             "server_time", now, "allow_push_service", 1));
+    }
+
+    /** The app's server settings: the repost text templates per platform (the rest stays at the defaults). */
+    private Resp appSetting(Req r, long now) throws Exception {
+        JSONObject templates = new JSONObject();
+        for (String platform : new String[] {"sina_weibo", "qzone_sns", "qq_weibo", "renren_sns", "kaixin_sns"}) {
+            templates.put(platform, "{title:50} {share_url}");
+        }
+        return ok("data", o("app", o("share_templates", templates.toString())));
     }
 
     /** Log, report and tracking endpoints: counted per path (and records in an app log). */

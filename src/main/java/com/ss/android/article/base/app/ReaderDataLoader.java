@@ -49,7 +49,7 @@ public class ReaderDataLoader extends UserListLoader2 {
         }
         BaseItem user = new BaseItem(userId);
         user.bio = json.optString("description");
-        user.screenName = json.optString("screen_name");
+        user.name = user.screenName = json.optString("screen_name");
         user.avatarUrl = json.optString("avatar_url");
         user.userVerified = json.optBoolean("user_verified");
 
