@@ -1574,7 +1574,7 @@ final class NewsHandler {
     private Resp appSetting(Req r, long now) throws Exception {
         JSONObject templates = new JSONObject();
         for (String platform : new String[] {"sina_weibo", "qzone_sns", "qq_weibo", "renren_sns", "kaixin_sns"}) {
-            templates.put(platform, "{title:50} {share_url}");
+            templates.put(platform, "{title:50} (shared from @News)");
         }
         return ok("data", o("app", o("share_templates", templates.toString())));
     }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Detail -> Share -> Weibo opens the repost screen with the article's text, and its Send asks a
- * logged-out reader to sign in; Detail -> Report -> Report lists the report options and a chosen
+ * logged-out reader to sign in; a media page's Share -> Weibo opens it with the page's text; Detail -> Report -> Report lists the report options and a chosen
  * one is submitted to the server, which accepts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +60,30 @@ public class RepostAndReportTest {
         RepostActivity repost = Robolectric.buildActivity(RepostActivity.class, next).setup().get();
         StartApp.settle(500);
         assertEquals("Share to Weibo", repost.titleText.getText().toString());
-        String text = ((TextView) repost.findViewById(R.id.ss_share_text)).getText().toString();
-        assertTrue(text, text.startsWith(DetailShareTest.TITLE) && text.contains("/a/6000000004/"));
+        assertEquals(DetailShareTest.TITLE + " (shared from @News)",
+                ((TextView) repost.findViewById(R.id.ss_share_text)).getText().toString());
 
         repost.findViewById(R.id.ss_share_btn).performClick();
         Intent auth = shadowOf(repost).getNextStartedActivity();
         assertEquals(AuthorizeActivity.class.getName(), auth.getComponent().getClassName());
         assertEquals("sina_weibo", auth.getStringExtra("platform"));
+    }
+
+    @Test
+    public void pgcPageWeiboRepostShowsThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PgcActivity.class);
+        PgcActivity page = Robolectric.buildActivity(PgcActivity.class, intent.putExtra("mediaid", 5003L)).setup().get();
+        StartApp.settle(6000);
+        page.showMoreDialog();
+        StartApp.settle(500);
+        assertTrue(DetailShareTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Weibo"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(PgcRepostActivity.class.getName(), next.getComponent().getClassName());
+        PgcRepostActivity repost = Robolectric.buildActivity(PgcRepostActivity.class, next).setup().get();
+        StartApp.settle(500);
+        assertEquals("Share to Weibo", repost.titleText.getText().toString());
+        String text = ((TextView) repost.findViewById(R.id.ss_share_text)).getText().toString();
+        assertTrue(text, text.startsWith("Check out Sports Weekly on News: ") && text.endsWith("/m/5003/"));
     }
 
     @Test
