@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Detail -> Share -> Weibo opens the repost screen with the article's text, and its Send asks a
- * logged-out reader to sign in; a media page's Share -> Weibo opens it with the page's text; Detail -> Report -> Report lists the report options and a chosen
- * one is submitted to the server, which accepts it.
+ * logged-out reader to sign in; a media page's Share -> Weibo opens it with the page's text;
+ * Detail -> Report -> Report and another user's profile -> Report list their report options and a
+ * chosen one is submitted to the server, which accepts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepostAndReportTest {
@@ -113,5 +114,19 @@ public class RepostAndReportTest {
         String popup = StartApp.visibleText(
                 shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         assertEquals(report.getString(R.string.toast_report_ok), popup.trim());
+
+        // Another user's profile -> Report: the user report options, submitted the same way.
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), SocialOtherProfileActivity.class);
+        SocialOtherProfileActivity profile = Robolectric.buildActivity(SocialOtherProfileActivity.class,
+                other.putExtra("user_id", 1003L)).setup().get();
+        StartApp.settle(2000);
+        profile.rightText.performClick();
+        report = Robolectric.buildActivity(ReportActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        text = StartApp.visibleText(report.getWindow().getDecorView());
+        assertTrue(text, text.contains("Report user\nSubmit\nPosts spam ads\n"));
+        ((LinearLayout) report.findViewById(R.id.report_options)).getChildAt(0).performClick();
+        report.rightText.performClick();
+        StartApp.settle(2000);
+        assertTrue(report.isFinishing());
     }
 }
