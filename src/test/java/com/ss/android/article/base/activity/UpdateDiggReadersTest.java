@@ -152,6 +152,6 @@ public class UpdateDiggReadersTest {
         String shown = text(page);
         assertTrue(shown, shown.startsWith("Back\nReaders\n"));
         assertTrue(shown, shown.contains("Saves\n") && shown.contains("Demo Reader\nDemo account\n"));
-        assertEquals(ArticleAppData.getAppData().getCurrentArticle().itemId, 6000000003L);
+        assertEquals(6000000003L, ArticleAppData.getAppData().getCurrentArticle().itemId);
     }
 }
