@@ -1,5 +1,9 @@
 package newsserver;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -9,12 +13,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The news server's data and state: a small fixed data set (categories, articles and jokes with
- * their sources as media accounts, users, comments, follows) seeded at start, changed only by what
- * clients send (comments, diggs and buries, favourites, subscriptions, follows, accounts, updates,
- * messages, feedback). Callers hold this object's lock.
+ * their sources as media accounts, pictures, users, comments, follows, in-app alerts, ads and
+ * recommended apps, with the images they show drawn at start as plain PNGs) seeded at start,
+ * changed only by what clients send (comments, diggs and buries, favourites, subscriptions,
+ * follows, accounts, updates, messages, feedback). Callers hold this object's lock.
  */
 final class NewsData {
 
@@ -84,6 +93,50 @@ final class NewsData {
     static final String[] VIDEO_TITLES = {"Teen swimmer takes three golds at national championships",
         "Hands-on with the folding e-reader"};
 
+    /** Stories that carry pictures, and how the list shows them: one large, a set of three, one small. */
+    static final String[][] IMAGE_STORIES = {
+        {"Island nation switches fully to renewable power", "large"},
+        {"Volunteers plant one million trees in a single day", "list"},
+        {"Electric car maker posts first quarterly profit", "middle"},
+        {"New library opens in the old train station", "list"}};
+
+    /** Pictures (item type 1, in no news list): caption|source. */
+    static final String[] PICTURES = {
+        "Morning fog over the harbour bridge|Photo Desk",
+        "Sunflower field at the edge of town|Photo Desk",
+        "First snow on the old market square|Photo Desk",
+        "Lanterns along the river at night|Photo Desk"};
+
+    /** In-app alerts: id, title, message, page it opens, hours after start it expires (past ones below 0). */
+    static final Object[][] ALERTS = {
+        {702L, "Stories with pictures", "Some stories now come with pictures: tap one to see it full size.", "/2/wap/article_help/", 24 * 30},
+        {701L, "Weekend quiz", "The news quiz of last weekend has closed.", "/2/wap/activity/", -24}};
+
+    /**
+     * Ads the server's own slots serve: id, type (web or app), title, source, label, page or
+     * package. The first is the splash ad; the other two, a list ad and an app ad, come on the
+     * first page of AD_CATEGORY's stream.
+     */
+    static final String[][] ADS = {
+        {"9101", "web", "Read every story offline on your next trip", "News Reader", "Ad", "/2/wap/app/"},
+        {"9201", "web", "City events guide: plan your weekend", "City Guide", "Ad", "/2/wap/activity/"},
+        {"9202", "app", "Offline Maps: find your way without a connection", "Offline Maps", "App", "com.example.offlinemaps"}};
+
+    static final String AD_CATEGORY = "news_tech";
+
+    /** Recommended apps: package, name, description. */
+    static final String[][] APPS = {
+        {"com.example.offlinemaps", "Offline Maps", "Maps and directions without a connection"},
+        {"com.example.weathernow", "Weather Now", "Hourly forecasts for your city"}};
+
+    /** Repost texts per platform, with the fields the client fills in ({title:N} cut to N characters). */
+    static final String[][] SHARE_TEMPLATES = {
+        {"sina_weibo", "{title:50} {share_url} (shared from News Reader)"},
+        {"qzone_sns", "{title:50} {share_url} (shared from News Reader)"},
+        {"qq_weibo", "{title:50} {share_url} (shared from News Reader)"},
+        {"renren_sns", "{title:50} {share_url} (shared from News Reader)"},
+        {"kaixin_sns", "{title:50} {share_url} (shared from News Reader)"}};
+
     /** id, screen name, description, verified, ids followed. */
     static final Object[][] USERS = {
         {1001L, "Lina Park", "Science writer", true, new long[] {1002, 1005}},
@@ -109,7 +162,9 @@ final class NewsData {
         long id;
         String cat, title, source, abs, city = "";
         long mediaId, behot;
-        boolean essay, video;
+        boolean essay, video, picture;
+        /** large, list or middle for a story with pictures, else empty; see images. */
+        String imageKind = "";
         int baseDigg, baseBury, detailViews, shares;
         final Set<String> diggs = new LinkedHashSet<>(), buries = new LinkedHashSet<>();
         final List<Comment> comments = new ArrayList<>();
@@ -188,6 +243,8 @@ final class NewsData {
     final Map<String, Integer> searches = new LinkedHashMap<>();
     final Map<String, Integer> received = new LinkedHashMap<>();
     final Map<Long, byte[]> avatars = new HashMap<>();
+    /** Files served under their path: images (stories, pictures, ads, app icons) and apks. */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
     private long nextComment = 7000000001L, nextPost = 8000000001L, nextMsg = 9000000001L;
     private long nextUser = 1100, nextDevice = 3000000001L, nextFeedback = 1;
 
@@ -236,8 +293,135 @@ final class NewsData {
                 }
             }
         }
+        for (String picture : PICTURES) {
+            String[] f = picture.split("\\|");
+            Article a = new Article();
+            a.id = groupId++;
+            a.cat = "image";
+            a.picture = true;
+            a.title = f[0];
+            a.abs = f[0];
+            a.source = f[1];
+            a.behot = now - 5400L * (a.id % 10) - 120;
+            a.baseDigg = (int) (a.id % 37);
+            articles.put(a.id, a);
+            files.put(picturePath(a, 0), png(imageSize(a)[0], imageSize(a)[1], (int) a.id));
+        }
+        for (Article a : articles.values()) {
+            for (String[] s : IMAGE_STORIES) {
+                if (s[0].equals(a.title)) {
+                    a.imageKind = s[1];
+                    for (int i = 0; i < imageCount(a); i++) {
+                        files.put(picturePath(a, i), png(imageSize(a)[0], imageSize(a)[1], (int) a.id + i));
+                    }
+                }
+            }
+        }
+        files.put(adImagePath(ADS[0][0]), png(640, 960, 9101));
+        files.put(adImagePath(ADS[1][0]), png(640, 320, 9201));
+        files.put(adImagePath(ADS[2][0]), png(144, 144, 9202));
+        for (int i = 0; i < APPS.length; i++) {
+            files.put(appIconPath(i), png(96, 96, 77 + i));
+            files.put(apkPath(APPS[i][0]), apk(APPS[i][0], "1.0"));
+        }
+        files.put(apkPath("news"), apk("com.ss.android.article.c1100news", LATEST_VERSION_NAME));
         favorites.computeIfAbsent("u1007", k -> new LinkedHashMap<>()).put(6000000003L, now - 3600);
         subscriptions.computeIfAbsent("u1007", k -> new LinkedHashMap<>()).put(mediaFor("Tech Daily", "").id, now - 7200);
+    }
+
+    static int imageCount(Article a) {
+        return a.picture ? 1 : a.imageKind.isEmpty() ? 0 : "list".equals(a.imageKind) ? 3 : 1;
+    }
+
+    /** Width and height of an item's images. */
+    static int[] imageSize(Article a) {
+        return a.picture ? new int[] {480, 640} : "large".equals(a.imageKind) ? new int[] {640, 360} : new int[] {300, 200};
+    }
+
+    static String picturePath(Article a, int i) {
+        return a.picture ? "/image/picture/" + a.id + ".png" : "/image/story/" + a.id + "/" + i + ".png";
+    }
+
+    static String adImagePath(String adId) {
+        return "/image/ad/" + adId + ".png";
+    }
+
+    static String appIconPath(int i) {
+        return "/image/app/" + APPS[i][0] + ".png";
+    }
+
+    static String apkPath(String name) {
+        return "/download/" + name + ".apk";
+    }
+
+    /** An apk-shaped zip of a package: its manifest and a release note, stored uncompressed. */
+    static byte[] apk(String pkg, String version) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.setLevel(0);
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"" + pkg + "\" versionName=\"" + version + "\"/>\n")
+                .getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("assets/release.txt"));
+            for (int i = 1; i <= 600; i++) {
+                zip.write(("Release " + version + " of " + pkg + ", note " + i + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * A w x h PNG (8-bit RGB) of one plain shape: a disc in a light tint on a solid ground, both
+     * colours taken from seed.
+     */
+    static byte[] png(int w, int h, int seed) {
+        int[] ground = {40 + Math.floorMod(seed * 53, 120), 60 + Math.floorMod(seed * 97, 120),
+            80 + Math.floorMod(seed * 31, 120)};
+        byte[] raw = new byte[(w * 3 + 1) * h];
+        int r = Math.min(w, h) / 3, i = 0;
+        for (int y = 0; y < h; y++) {
+            raw[i++] = 0;
+            for (int x = 0; x < w; x++) {
+                boolean disc = (x - w / 2) * (x - w / 2) + (y - h / 2) * (y - h / 2) < r * r;
+                for (int c = 0; c < 3; c++) {
+                    raw[i++] = (byte) (disc ? 255 - (255 - ground[c]) / 3 : ground[c]);
+                }
+            }
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(head);
+            d.writeInt(w);
+            d.writeInt(h);
+            d.write(new byte[] {8, 2, 0, 0, 0});
+            chunk(out, "IHDR", head.toByteArray());
+            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            try (DeflaterOutputStream deflate = new DeflaterOutputStream(z)) {
+                deflate.write(raw);
+            }
+            chunk(out, "IDAT", z.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        DataOutputStream d = new DataOutputStream(out);
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        d.writeInt(data.length);
+        d.write(name);
+        d.write(data);
+        d.writeInt((int) crc.getValue());
     }
 
     private Media mediaFor(String name, String cat) {
@@ -287,7 +471,7 @@ final class NewsData {
     List<Article> released(long now, boolean essays) {
         List<Article> out = new ArrayList<>();
         for (Article a : articles.values()) {
-            if (a.behot <= now && a.essay == essays) {
+            if (a.behot <= now && a.essay == essays && !a.picture) {
                 out.add(a);
             }
         }

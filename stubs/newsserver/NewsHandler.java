@@ -43,9 +43,14 @@ import java.util.TreeMap;
  *            /2/article/hot_words/, /2/article/search_sug/ hot words and suggestions;
  *            /2/article/get_stats/, /2/essay/get_stats/, /2/image/get_stats/ counts by group_ids;
  *            /2/all/recent/ joke stream; /2/all/detail/ one joke; /2/article/city/ city list;
- *            /a/ID/ and /m/ID/ share pages of an article and a media account
+ *            /a/ID/ and /m/ID/ share pages of an article and a media account; the first page of
+ *            AD_CATEGORY's stream carries a list ad and an app ad
+ * files      /image/story/ID/N.png, /image/picture/ID.png, /image/ad/ID.png, /image/app/PKG.png
+ *            (PNGs made at start), /download/news.apk and /download/PKG.apk (the update and the
+ *            recommended apps)
  * actions    /2/data/item_action/, /2/article/item_action/ digg, bury, repin, unrepin, share...;
- *            /2/data/favorites/ favourites (max_repin_time, count, item_type);
+ *            /2/data/favorites/ favourites (max_repin_time, count, item_type: 1 pictures,
+ *            3 jokes, 4 articles);
  *            /2/data/favorite_users/, /2/data/action_users/ users who favourited or digged
  * comments   /2/article/comments/ list (group_id, tab=hot|recent|all[,...], offset, count);
  *            /2/data/post_message/ post a comment or reply; /2/data/comment_action/ digg, bury,
@@ -70,16 +75,18 @@ import java.util.TreeMap;
  *            creates or updates), login/ (password), change_password/, bind_mobile/,
  *            unbind_mobile/; /user/refresh_captcha/
  * service    /service/2/check_version/, /service/2/app_notify/, /service/2/device_register/,
- *            /service/2/app_log/, /service/1/app_activity/, /service/3/app_components/,
- *            /service/6/app_ad/, /service/1/collect_settings/, /cdn/, /cdn_error/,
- *            /cdn_error_detail/
+ *            /service/2/app_log/, /service/1/app_activity/, /service/3/app_components/
+ *            (recommended apps), /service/6/app_ad/ (splash ad, settings row), /service/2/app_alert/
+ *            (in-app alerts), /service/1/app_setting/ (share templates),
+ *            /service/1/collect_settings/, /cdn/, /cdn_error/, /cdn_error_detail/
  * feedback   /feedback/1/list/, /feedback/1/post_message/, /feedback/1/report_json/,
  *            /feedback/1/report_user/, /feedback/1/report_comment/, /feedback/1/article_video/,
  *            /command/feedback/, /2/data/ad_event/, /2/ad/action/dislike/v1/,
  *            /2/ad/action/undislike/v1/, /2/data/upload_image/
  * video      /video/urls/ (video_id) the clip list of a video story, as the player reads it;
  *            /video/ID.mp4 the clip itself (a small placeholder file)
- * pages      /2/wap/article_help/, /2/wap/activity/, /2/wap/app/, /faq/v2/, /2/auth/redirect/
+ * pages      /2/wap/article_help/, /2/wap/activity/, /2/wap/app/, /faq/v2/, /2/auth/redirect/,
+ *            /user_agreement/
  * </pre>
  * Errors are {"message":"error","data":{"name","error_code","description"}}; calls that need a
  * login answer "session_expired" without the session cookie.
@@ -169,14 +176,14 @@ final class NewsHandler {
         routes.put("/service/2/device_register/", this::deviceRegister);
         routes.put("/service/1/app_activity/", (r, n) -> ok("data", o("new_count", 0, "show_activity", 0,
             "latest_cursor", r.l("view_cursor", 0))));
-        routes.put("/service/3/app_components/", (r, n) -> ok("data", new JSONArray()));
-        routes.put("/service/6/app_ad/", (r, n) -> ok("data", o("splash", new JSONArray(),
-            "ad_area", new JSONArray(), "app_bind", new JSONObject())));
+        routes.put("/service/3/app_components/", this::appComponents);
+        routes.put("/service/6/app_ad/", this::appAd);
         routes.put("/feedback/1/list/", this::feedbackList);
         routes.put("/video/urls/", this::videoUrls);
-        // start-up fetches: in-app alerts (none) and the app's server settings (none beyond the defaults)
-        routes.put("/service/2/app_alert/", (r, n) -> ok("data", new JSONArray()));
-        routes.put("/service/1/app_setting/", (r, n) -> ok("data", o("app", new JSONObject())));
+        // start-up fetches: in-app alerts and the app's server settings
+        routes.put("/service/2/app_alert/", this::appAlert);
+        routes.put("/service/1/app_setting/", this::appSetting);
+        routes.put("/user_agreement/", this::agreement);
         routes.put("/feedback/1/post_message/", this::feedbackPost);
         for (String sink : new String[] {"/service/2/app_log/", "/service/1/collect_settings/", "/cdn/",
             "/cdn_error/", "/cdn_error_detail/", "/feedback/1/report_json/", "/feedback/1/report_user/",
@@ -209,6 +216,10 @@ final class NewsHandler {
             if (a != null && a.video) {
                 return new Resp(200, "video/mp4", CLIP);
             }
+        }
+        byte[] file = d.files.get(r.path);
+        if (file != null) {
+            return new Resp(200, r.path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive", file);
         }
         if (path.startsWith("/image/avatar/")) {
             byte[] img = d.avatars.get(parseLong(seg[3]));
@@ -378,6 +389,12 @@ final class NewsHandler {
             "source", a.source, "media_id", a.mediaId, "go_detail_count", a.detailViews);
         if (a.essay) {
             j.put("content", a.abs);
+        } else if (a.picture) {
+            // a picture: its caption and its one image in the two sizes the picture lists read
+            j.put("tag", "picture");
+            j.put("content", a.title);
+            j.put("large_image", imageJson(a, 0, r));
+            j.put("middle_image", imageJson(a, 0, r));
         } else {
             j.put("title", a.title);
             j.put("abstract", a.abs);
@@ -385,7 +402,20 @@ final class NewsHandler {
             j.put("display_url", r.base + "/a/" + a.id + "/");
             j.put("city", a.city);
             j.put("keywords", a.cat.substring(a.cat.indexOf('_') + 1) + "," + a.source);
-            j.put("has_image", false);
+            j.put("has_image", NewsData.imageCount(a) > 0);
+            // large: one wide picture; middle: one small beside the title; list: a set of three
+            JSONArray images = new JSONArray();
+            for (int i = 0; i < NewsData.imageCount(a); i++) {
+                images.put(imageJson(a, i, r));
+            }
+            if ("large".equals(a.imageKind)) {
+                j.put("large_image_list", images);
+            }
+            if ("middle".equals(a.imageKind)) {
+                j.put("middle_image", images.get(0));
+            } else if (images.length() > 0) {
+                j.put("image_list", images);
+            }
             j.put("has_video", a.video);
             j.put("article_type", 0);
             j.put("cell_type", 0);
@@ -397,6 +427,13 @@ final class NewsHandler {
         return j;
     }
 
+    /** An image of an item as the clients read it: uri (or url, url_list), width, height. */
+    private JSONObject imageJson(Article a, int i, Req r) throws Exception {
+        String url = r.base + NewsData.picturePath(a, i);
+        return o("uri", url, "url", url, "url_list", new JSONArray().put(o("url", url)),
+            "width", NewsData.imageSize(a)[0], "height", NewsData.imageSize(a)[1]);
+    }
+
     private String body(Article a, Req r) throws Exception {
         if (a.essay) {
             return "<p>" + esc(a.abs) + "</p>";
@@ -404,7 +441,20 @@ final class NewsHandler {
         // a video story links the player the way the detail page's scheme handler reads it
         String video = !a.video ? "" : "<p><a href=\"bytedance://video?json=1&amp;play_url="
             + java.net.URLEncoder.encode(r.base + "/video/urls/?video_id=" + a.id, "UTF-8") + "\">Watch the video</a></p>";
-        return "<p>" + esc(a.abs) + "</p>" + video + "<p>" + esc(a.source) + (a.city.isEmpty() ? "" : ", " + esc(a.city))
+        // each picture opens the gallery at its index, in the markup the detail page matches
+        StringBuilder images = new StringBuilder();
+        for (int i = 0; i < NewsData.imageCount(a); i++) {
+            String url = r.base + NewsData.picturePath(a, i);
+            images.append("<p><a class=\"image\" href=\"bytedance://large_image?url=")
+                .append(java.net.URLEncoder.encode(url, "UTF-8")).append("&amp;index=").append(i)
+                .append("\" origin_src=\"").append(url).append("\" thumb_src=\"").append(url)
+                .append("\"><span class=\"i-holder\"></span><span class=\"t-holder\">Picture ").append(i + 1)
+                .append(" of ").append(NewsData.imageCount(a)).append("</span></a></p>");
+        }
+        // the source's name opens its media account (PGC) page
+        String source = !d.media.containsKey(a.mediaId) ? esc(a.source)
+            : "<a href=\"bytedance://media_account?media_id=" + a.mediaId + "\">" + esc(a.source) + "</a>";
+        return "<p>" + esc(a.abs) + "</p>" + images + video + "<p>" + source + (a.city.isEmpty() ? "" : ", " + esc(a.city))
             + " &middot; " + fmt(a.behot, "yyyy-MM-dd HH:mm") + "</p>";
     }
 
@@ -484,11 +534,43 @@ final class NewsHandler {
         String viewer = viewer(r);
         User me = user(r);
         JSONArray arr = new JSONArray();
+        boolean ads = NewsData.AD_CATEGORY.equals(r.s("category")) && max <= 0;
         for (Article a : page(list, 0, count(r))) {
             arr.put(articleJson(a, viewer, me, r));
+            // the ad category's first page: the list ad after its 2nd story, the app ad after its 5th
+            if (ads && (arr.length() == 2 || arr.length() == 6)) {
+                arr.put(streamAd(NewsData.ADS[arr.length() == 2 ? 1 : 2], a.behot - 1, r));
+            }
         }
         return ok("data", arr, "has_more", list.size() > count(r), "total_count", list.size(),
             "login_status", me != null ? 1 : 0);
+    }
+
+    /** A list ad (web, cell type 1, with a wide picture) or an app ad (cell type 10, with its icon). */
+    private JSONObject streamAd(String[] ad, long behot, Req r) throws Exception {
+        String image = r.base + NewsData.adImagePath(ad[0]);
+        JSONObject j = o("id", parseLong(ad[0]), "type", ad[1], "title", ad[2], "source", ad[3], "label", ad[4],
+            "behot_time", behot, "track_url", "", "click_track_url", "");
+        if ("web".equals(ad[1])) {
+            j.put("cell_type", 1);
+            j.put("display_type", 3);
+            j.put("display_info", ad[2]);
+            j.put("web_url", r.base + ad[5]);
+            j.put("web_title", ad[3]);
+            j.put("display_image", image);
+            j.put("display_image_width", 640);
+            j.put("display_image_height", 320);
+        } else {
+            j.put("cell_type", 10);
+            j.put("display_type", 1);
+            j.put("package", ad[5]);
+            j.put("app_name", ad[3]);
+            j.put("description", ad[2]);
+            j.put("download_url", r.base + NewsData.apkPath(ad[5]));
+            j.put("image", o("url", image, "width", 144, "height", 144));
+            j.put("rate", 8);
+        }
+        return j;
     }
 
     private Resp refreshTip(Req r, long now) throws Exception {
@@ -520,13 +602,23 @@ final class NewsHandler {
                 repinUsers.put(o("user_id", u.id, "avatar_url", avatar(u, r), "screen_name", u.screenName));
             }
         }
-        return ok("data", o("ban_comment", 0, "delete", 0, "related_news", related,
+        JSONObject data = o("ban_comment", 0, "delete", 0, "related_news", related,
             "repin_user_count", repinUsers.length(), "repin_users", repinUsers,
             "user_digg", a.diggs.contains(viewer), "user_bury", a.buries.contains(viewer),
             "digg_count", a.baseDigg + a.diggs.size(), "bury_count", a.baseBury + a.buries.size(),
             "repin_count", repinCount(a), "comment_count", a.comments.size(),
             "share_url", r.base + "/a/" + a.id + "/", "display_url", r.base + "/a/" + a.id + "/",
-            "display_title", a.title, "go_detail_count", a.detailViews));
+            "display_title", a.title, "go_detail_count", a.detailViews);
+        // a media account's story names how many readers subscribe to its source
+        Media m = d.media.get(a.mediaId);
+        if (m != null) {
+            int readers = 0;
+            for (Map<Long, Long> subs : d.subscriptions.values()) {
+                readers += subs.containsKey(m.id) ? 1 : 0;
+            }
+            data.put("action_desc", readers + (readers == 1 ? " reader" : " readers") + " subscribed to " + m.name);
+        }
+        return ok("data", data);
     }
 
     private Resp content(Req r, long now, long id, boolean full) throws Exception {
@@ -760,17 +852,17 @@ final class NewsHandler {
         return json(j);
     }
 
-    /** The viewer's favourites of one item type (4 articles, 3 jokes), newest repin first. */
+    /** The viewer's favourites of one item type (4 articles, 3 jokes, 1 pictures), newest repin first. */
     private Resp favorites(Req r, long now) throws Exception {
         String viewer = viewer(r);
-        boolean essays = r.i("item_type", 4) == 3;
+        int type = r.i("item_type", 4);
         long max = r.l("max_repin_time", 0);
         List<Map.Entry<Long, Long>> list = new ArrayList<>();
         LinkedHashMap<Long, Long> fav = d.favorites.get(viewer);
         if (fav != null) {
             for (Map.Entry<Long, Long> e : fav.entrySet()) {
                 Article a = d.articles.get(e.getKey());
-                if (a != null && a.essay == essays && (max <= 0 || e.getValue() < max)) {
+                if (a != null && (a.picture ? 1 : a.essay ? 3 : 4) == type && (max <= 0 || e.getValue() < max)) {
                     list.add(e);
                 }
             }
@@ -1111,7 +1203,7 @@ final class NewsHandler {
         } else {
             for (User u : d.users.values()) {
                 if (u != of && !of.following.containsKey(u.id)
-                    && (kind == 2 || (!u.mobile.isEmpty() && of.contacts.contains(u.mobile)))) {
+                    && (kind == 2 || (!u.mobile.isEmpty() && of.contacts.contains(md5(u.mobile))))) {
                     list.add(u);
                 }
             }
@@ -1140,7 +1232,10 @@ final class NewsHandler {
             "is_first", of.contacts.isEmpty(), "last_timestamp", now));
     }
 
-    /** contacts (or data): a JSON array of mobile numbers or of objects with mobile or phone. */
+    /**
+     * contacts (or data): a JSON array of hashed mobile numbers (MD5 hex, as the client sends them)
+     * or of objects with mobile or phone; kept as hashes, compared with the hash of each user's number.
+     */
     private Resp collectContacts(Req r, long now) throws Exception {
         User me = user(r);
         if (me == null) {
@@ -1151,7 +1246,7 @@ final class NewsHandler {
         for (int i = 0; i < arr.length(); i++) {
             JSONObject c = arr.optJSONObject(i);
             String mobile = c != null ? c.optString("mobile", c.optString("phone")) : arr.optString(i);
-            mobile = mobile.replaceAll("[^0-9]", "");
+            mobile = mobile.trim().toLowerCase(Locale.US);
             if (!mobile.isEmpty() && !me.contacts.contains(mobile)) {
                 me.contacts.add(mobile);
             }
@@ -1515,6 +1610,54 @@ final class NewsHandler {
     }
 
     /**
+     * The splash ad (ADS[0], a portrait picture shown for a few seconds, kept for a week) and the
+     * settings row that opens the recommended apps; no app is bound to the launch.
+     */
+    private Resp appAd(Req r, long now) throws Exception {
+        String[] ad = NewsData.ADS[0];
+        JSONArray splash = new JSONArray().put(o("id", parseLong(ad[0]), "type", ad[1], "title", ad[2],
+            "web_title", ad[3], "web_url", r.base + ad[5], "url", r.base + NewsData.adImagePath(ad[0]),
+            "display_density", "640x960", "display_time", 3, "display_after", 0, "expire_seconds", 7 * 86400,
+            "leave_interval", 600, "splash_interval", 60, "track_url", "", "click_track_url", ""));
+        JSONArray areas = new JSONArray().put(o("area", "setting_app_recommend", "type", "own_applist",
+            "title", NewsData.APPS.length + " recommended apps"));
+        return ok("data", o("splash", splash, "ad_area", areas, "app_bind", new JSONObject()));
+    }
+
+    /** The recommended apps as list rows of the recommendations screen, each downloading its apk. */
+    private Resp appComponents(Req r, long now) throws Exception {
+        JSONArray arr = new JSONArray();
+        for (int i = 0; i < NewsData.APPS.length; i++) {
+            String[] app = NewsData.APPS[i];
+            arr.put(o("name", app[0], "package", app[0], "verbose_name", app[1], "description", app[2],
+                "image_url", r.base + NewsData.appIconPath(i),
+                "action_url", new JSONArray().put(r.base + NewsData.apkPath(app[0])),
+                "action", "download", "display", "list"));
+        }
+        return ok("data", arr);
+    }
+
+    /** The in-app alerts, shown from the start of use; each opens its page; expired ones keep their past expiry. */
+    private Resp appAlert(Req r, long now) throws Exception {
+        JSONArray arr = new JSONArray();
+        for (Object[] a : NewsData.ALERTS) {
+            arr.put(o("id", a[0], "title", a[1], "message", a[2], "show_time", 0,
+                "expire_time", d.startTime + 3600L * (Integer) a[4],
+                "action", o("type", "web", "id", a[0], "display_info", a[2], "web_url", r.base + a[3])));
+        }
+        return ok("data", arr);
+    }
+
+    /** The app's server settings: the repost templates per platform, as a JSON object in a string. */
+    private Resp appSetting(Req r, long now) throws Exception {
+        JSONObject templates = new JSONObject();
+        for (String[] t : NewsData.SHARE_TEMPLATES) {
+            templates.put(t[0], t[1]);
+        }
+        return ok("data", o("app", o("share_templates", templates.toString())));
+    }
+
+    /**
      * Counts of stories released since the user left the app (leave_time, seconds ago; 0 or -1
      * when unknown or still in the app) or in the last hours; a story released after the server
      * started and after that time also comes as a notification.
@@ -1632,6 +1775,18 @@ final class NewsHandler {
         Resp resp = html("Not found", "<p>Nothing here.</p>");
         resp.status = 404;
         return resp;
+    }
+
+    /** The user agreement: what an account keeps and shows, and whose stories these are. */
+    private Resp agreement(Req r, long now) throws Exception {
+        StringBuilder sources = new StringBuilder();
+        for (Media m : d.media.values()) {
+            sources.append(sources.length() == 0 ? "" : ", ").append(esc(m.name));
+        }
+        return html("User agreement", "<ol><li>Your account keeps your name, your mobile number and your password"
+            + " to log you in; contacts you upload are kept only as hashes of their numbers.</li>"
+            + "<li>Your comments, updates and favourites are shown to other readers; feedback is read only by us.</li>"
+            + "<li>Stories belong to their sources: " + sources + ".</li></ol>");
     }
 
     /** Help, activity, app and FAQ pages: a short page listing what this server holds. */
