@@ -1,0 +1,119 @@
+package com.ss.android.article.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ss.android.article.base.R;
+import com.ss.android.article.c1100news.StartApp;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Links in a served story's body: the source's name opens its media account (PGC) page, and the
+ * readers line of the media shows under it; a picture opens the full-image gallery on the served
+ * PNG at its index.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailServedLinksTest {
+
+    /** "Volunteers plant one million trees in a single day", a Global Desk story with three pictures. */
+    static final long STORY = 6000000035L;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    static DetailActivity open(long id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
+        intent.putExtra("view_single_id", true);
+        intent.putExtra("item_id", id);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        StartApp.settle(4000);
+        return detail;
+    }
+
+    static List<String> links(DetailActivity detail, String host) {
+        String page = shadowOf(detail.currentPage.webView).getLastLoadDataWithBaseURL().data;
+        Matcher m = Pattern.compile("href=\"(bytedance://" + host + "[^\"]*)\"").matcher(page);
+        List<String> out = new ArrayList<>();
+        while (m.find()) {
+            out.add(m.group(1).replace("&amp;", "&"));
+        }
+        return out;
+    }
+
+    @Test
+    public void sourceLinkOpensPgcPageAndReadersLineShows() throws Exception {
+        DetailActivity detail = open(STORY);
+        TextView readers = detail.currentPage.headerBinder.actionDesc;
+        assertEquals(View.VISIBLE, readers.getVisibility());
+        assertTrue(readers.getText().toString(), readers.getText().toString().endsWith("subscribed to Global Desk"));
+
+        WebView web = detail.currentPage.webView;
+        detail.shouldOverrideUrlLoading(web, links(detail, "media_account").get(0));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PgcActivity.class.getName(), next.getComponent().getClassName());
+        PgcActivity pgc = Robolectric.buildActivity(PgcActivity.class, next).setup().get();
+        StartApp.settle(4000);
+        String text = StartApp.visibleText(pgc.getWindow().getDecorView());
+        assertTrue(text, text.contains("Global Desk") && text.contains("Volunteers plant one million trees"));
+    }
+
+    @Test
+    public void pictureOpensGalleryOnServedImage() throws Exception {
+        DetailActivity detail = open(STORY);
+        List<String> pictures = links(detail, "large_image");
+        assertEquals(3, pictures.size());
+        detail.shouldOverrideUrlLoading(detail.currentPage.webView, pictures.get(1));
+        StartApp.settle(3000);
+
+        android.app.Dialog gallery = ShadowDialog.getLatestDialog();
+        assertTrue(gallery.isShowing());
+        assertEquals("2/3", ((TextView) gallery.findViewById(R.id.page_number)).getText().toString());
+        assertTrue("a 300x200 served picture on the gallery's pages", hasServedBitmap(gallery.getWindow().getDecorView()));
+    }
+
+    static boolean hasServedBitmap(View view) {
+        if (view instanceof ImageView) {
+            Drawable d = ((ImageView) view).getDrawable();
+            if (d != null && d.getIntrinsicWidth() == 300 && d.getIntrinsicHeight() == 200) {
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasServedBitmap(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
