@@ -109,8 +109,8 @@ final class NewsData {
 
     /** In-app alerts: id, title, message, page it opens, hours after start it expires (past ones below 0). */
     static final Object[][] ALERTS = {
-        {702L, "Stories with pictures", "Some stories now come with pictures: tap one to see it full size.", "/2/wap/article_help/", 24 * 30},
-        {701L, "Weekend quiz", "The news quiz of last weekend has closed.", "/2/wap/activity/", -24}};
+        {701L, "Weekend quiz", "The news quiz of last weekend has closed.", "/2/wap/activity/", -24},
+        {702L, "Stories with pictures", "Some stories now come with pictures: tap one to see it full size.", "/2/wap/article_help/", 24 * 30}};
 
     /**
      * Ads the server's own slots serve: id, type (web or app), title, source, label, page or
@@ -122,7 +122,7 @@ final class NewsData {
         {"9201", "web", "City events guide: plan your weekend", "City Guide", "Ad", "/2/wap/activity/"},
         {"9202", "app", "Offline Maps: find your way without a connection", "Offline Maps", "App", "com.example.offlinemaps"}};
 
-    static final String AD_CATEGORY = "news_tech";
+    static final String AD_CATEGORY = "news_sports";
 
     /** Recommended apps: package, name, description. */
     static final String[][] APPS = {
