@@ -261,6 +261,8 @@ final class NewsData {
         User demo = users.get(1007L);
         demo.mobile = "13800000000";
         demo.password = "123456";
+        // Mei Chen signed up with her number too (code login, no password).
+        users.get(1003L).mobile = "13800000003";
         long groupId = 6000000001L;
         for (int c = 0; c < CATEGORIES.length; c++) {
             String[] items = ITEMS[c];

@@ -1,0 +1,115 @@
+package com.ss.android.article.base.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Message;
+import android.provider.ContactsContract;
+
+import com.ss.android.article.base.app.AccountApi;
+import com.ss.android.article.base.app.ContactsHelper;
+import com.ss.android.article.base.app.MobilePasswordLoginParams;
+import com.ss.android.article.c1100news.StartApp;
+import com.ss.android.common.util.HandlerCallback;
+import com.ss.android.common.util.SafeHandler;
+import com.ss.android.sdk.app.SpipeData;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The demo reader uploads the phone's contacts (their numbers hashed); a contact whose number
+ * belongs to a user (Mei Chen, 13800000003) is then found among the contact friends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactFriendsTest {
+
+    /** The phone's contacts: one of them a user of the app, written as people type numbers. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {"Mei from the library", "+86 138-0000-0003"});
+            cursor.addRow(new Object[] {"Plumber", "021 5555 0101"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    @Test
+    public void contactWhoIsAUserIsFound() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        final SpipeData account = SpipeData.getInstance();
+        HandlerCallback onLogin = new HandlerCallback() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 10) {
+                    account.handleLoginResult(Message.obtain(msg.getTarget(), 1001,
+                            ((MobilePasswordLoginParams) msg.obj).user));
+                }
+            }
+        };
+        new AccountApi(RuntimeEnvironment.getApplication())
+                .mobilePasswordLogin(new SafeHandler(onLogin), "13800000000", "123456", "");
+        for (int i = 0; i < 50 && !account.isLoggedIn(); i++) {
+            StartApp.settle(200);
+        }
+        assertTrue(account.isLoggedIn());
+
+        final boolean[] uploaded = new boolean[1];
+        ContactsHelper.uploadContacts(RuntimeEnvironment.getApplication(), 0, (success, errCode) -> uploaded[0] = success);
+        for (int i = 0; i < 50 && !uploaded[0]; i++) {
+            StartApp.settle(200);
+        }
+        assertTrue(uploaded[0]);
+
+        Activity friends = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        StartApp.settle(4000);
+        String text = StartApp.visibleText(friends.getWindow().getDecorView());
+        assertTrue(text, text.contains("Mei Chen"));
+    }
+}
