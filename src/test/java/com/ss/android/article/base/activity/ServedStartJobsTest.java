@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * What the server sends at start, used from the start as a user would: the in-app alert (the
- * expired one skipped), the list ad and app ad in the Sports list,
- * a story's picture in the World list, the recommended apps from the settings row, and a repost
- * whose text comes from the server's templates.
+ * expired one skipped), the list ad and app ad in the Sports list, a story's picture in the World
+ * list, the recommended apps from the settings row, and a repost whose text comes from the
+ * server's templates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServedStartJobsTest {
