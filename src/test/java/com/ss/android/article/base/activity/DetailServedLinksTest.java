@@ -1,24 +1,33 @@
 package com.ss.android.article.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ss.android.article.base.ImageProvider;
 import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.Deflater;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Links in a served story's body: the source's name opens its media account (PGC) page, and the
  * readers line of the media shows under it; a picture opens the full-image gallery on the served
- * PNG at its index.
+ * PNG at its index; the page's image provider fetches a picture named by its origin and thumb
+ * sources and then hands out the served file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailServedLinksTest {
@@ -98,6 +108,30 @@ public class DetailServedLinksTest {
         assertTrue(gallery.isShowing());
         assertEquals("2/3", ((TextView) gallery.findViewById(R.id.page_number)).getText().toString());
         assertTrue("a 300x200 served picture on the gallery's pages", hasServedBitmap(gallery.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void imageProviderFetchesThePagesPicture() throws Exception {
+        DetailActivity detail = open(STORY);
+        String page = shadowOf(detail.currentPage.webView).getLastLoadDataWithBaseURL().data;
+        Matcher m = Pattern.compile("index=1\" origin_src=\"([^\"]+)\" thumb_src=\"([^\"]+)\"").matcher(page);
+        assertTrue(m.find());
+        // the page script names a picture by its sources: url-safe Base64 of deflated JSON
+        String json = "{\"origin\":{\"uri\":\"" + m.group(1) + "\",\"urls\":[\"" + m.group(1) + "\"]},"
+                + "\"thumb\":{\"uri\":\"" + m.group(2) + "\",\"urls\":[\"" + m.group(2) + "\"]}}";
+        Deflater deflater = new Deflater();
+        deflater.setInput(json.getBytes("UTF-8"));
+        deflater.finish();
+        byte[] buf = new byte[4096];
+        int n = deflater.deflate(buf);
+        String data = Base64.encodeToString(Arrays.copyOf(buf, n), Base64.URL_SAFE | Base64.NO_WRAP);
+        Uri uri = Uri.parse("content://com.ss.android.article.base.ImageProvider1/getimage/origin/" + data + "/" + STORY + "/1");
+
+        assertNull(ImageProvider.getImageFile(detail, uri));
+        StartApp.settle(3000);
+        File file = ImageProvider.getImageFile(detail, uri);
+        HttpURLConnection served = (HttpURLConnection) new URL(m.group(1)).openConnection();
+        assertEquals(served.getContentLength(), file.length());
     }
 
     static boolean hasServedBitmap(View view) {
