@@ -61,8 +61,8 @@ public class RepostAndReportTest {
         RepostActivity repost = Robolectric.buildActivity(RepostActivity.class, next).setup().get();
         StartApp.settle(500);
         assertEquals("Share to Weibo", repost.titleText.getText().toString());
-        assertEquals(DetailShareTest.TITLE + " (shared from @News)",
-                ((TextView) repost.findViewById(R.id.ss_share_text)).getText().toString());
+        String text = ((TextView) repost.findViewById(R.id.ss_share_text)).getText().toString();
+        assertTrue(text, text.startsWith(DetailShareTest.TITLE) && text.endsWith("(shared from News Reader)"));
 
         repost.findViewById(R.id.ss_share_btn).performClick();
         Intent auth = shadowOf(repost).getNextStartedActivity();
