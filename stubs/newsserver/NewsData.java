@@ -21,7 +21,7 @@ final class NewsData {
     /** id, name, type (4 news list, 3 jokes). */
     static final String[][] CATEGORIES = {
         {"news_tech", "Tech", "4"}, {"news_sports", "Sports", "4"}, {"news_finance", "Finance", "4"},
-        {"news_world", "World", "4"}, {"news_local", "Local", "4"}, {"essay_joke", "Jokes", "3"}};
+        {"news_world", "World", "4"}, {"news_local", "本地", "4"}, {"essay_joke", "Jokes", "3"}};
 
     /** Per category: title|source|abstract (local ones add |city); jokes are text|source. */
     static final String[][] ITEMS = {

@@ -70,9 +70,9 @@ public abstract class AbsActivity extends AppCompatActivity {
         }
     }
 
-    /** True between onResume and onPause. */
+    /** True from creation until onDestroy: results may still touch the screen, as while it is created. */
     public boolean isActive() {
-        return this.active;
+        return !this.destroyed;
     }
 
     /** True until onDestroy: views may still be touched. */
@@ -83,11 +83,6 @@ public abstract class AbsActivity extends AppCompatActivity {
     /** True once onDestroy has run. */
     public boolean isActivityDestroyed() {
         return this.destroyed;
-    }
-
-    /** Same as {@link #isViewValid()}, the name some subclasses use. */
-    public boolean isAlive() {
-        return isViewValid();
     }
 
     /** True while the activity is not resumed. */

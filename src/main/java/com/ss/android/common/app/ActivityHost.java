@@ -11,11 +11,5 @@ public interface ActivityHost {
 
     boolean isActive();
 
-    /** Same as {@link #isViewValid()}. */
-    boolean isAlive();
-
-    /** Same as {@link #isActive()}. */
-    boolean isInForeground();
-
     void startActivityForResult(Intent intent, int requestCode);
 }

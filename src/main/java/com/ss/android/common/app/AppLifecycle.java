@@ -8,7 +8,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Process-wide registry between the activities ({@link AbsActivity}) and the application: runs the
  * application's initializer when an activity is created and hands resumes, pauses and activity
- * results on to the registered listeners.
+ * results on to the registered listeners. The main screen, which extends the sliding menu's activity,
+ * reports its resumes and pauses itself.
  */
 public final class AppLifecycle {
     private static AppInitializer initializer;
@@ -43,13 +44,13 @@ public final class AppLifecycle {
         }
     }
 
-    static void onActivityResumed(Activity activity) {
+    public static void onActivityResumed(Activity activity) {
         for (ActivityStateListener listener : stateListeners) {
             listener.onActivityResumed(activity);
         }
     }
 
-    static void onActivityPaused(Activity activity) {
+    public static void onActivityPaused(Activity activity) {
         for (ActivityStateListener listener : stateListeners) {
             listener.onActivityPaused(activity);
         }

@@ -2,13 +2,7 @@ package com.ss.android.common.app;
 
 /**
  * Base of the program's screens: an {@link AbsActivity} that can host adapters and helpers
- * ({@link ActivityHost}) and tell them whether it is still valid or in the foreground.
+ * ({@link ActivityHost}) and tell them whether it is still valid or active.
  */
 public class BaseActivity extends AbsActivity implements ActivityHost {
-
-    /** Same as {@link #isActive()}: the activity is in the foreground. */
-    @Override
-    public boolean isInForeground() {
-        return isActive();
-    }
 }

@@ -5,30 +5,16 @@ import android.support.v4.app.Fragment;
 
 /**
  * Base of the program's fragments: tells whether the fragment is alive (created, not destroyed),
- * whether its view is usable and whether it is resumed, so that late results can check before
- * touching the UI.
+ * and whether its view is usable, so that late results can check before touching the UI.
  */
 public class BaseFragment extends Fragment {
     /** True between onCreate and onDestroy; helpers of subclasses read it directly. */
     public boolean alive;
-    private boolean active;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.alive = true;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        this.active = true;
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        this.active = false;
     }
 
     @Override
@@ -42,19 +28,14 @@ public class BaseFragment extends Fragment {
         return this.alive && getActivity() != null && getView() != null;
     }
 
-    /** True between onResume and onPause. */
+    /** True between onCreate and onDestroy: results may still touch the fragment, as while it is created. */
     public boolean isActive() {
-        return this.active;
+        return this.alive;
     }
 
     /** True between onCreate and onDestroy while attached to an activity. */
     public boolean isAlive() {
         return this.alive && getActivity() != null;
-    }
-
-    /** Same as {@link #isActive()}. */
-    public boolean isInForeground() {
-        return isActive();
     }
 
     /** Same as {@link #isViewValid()}. */
@@ -67,18 +48,8 @@ public class BaseFragment extends Fragment {
         return isViewValid();
     }
 
-    /** Same as {@link #isViewValid()}. */
-    public boolean isUiReady() {
-        return isViewValid();
-    }
-
     /** Same as {@link #isAlive()}. */
     public boolean isAttached() {
-        return isAlive();
-    }
-
-    /** Same as {@link #isAlive()}. */
-    public boolean isFragmentAttached() {
         return isAlive();
     }
 }

@@ -685,7 +685,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 		} else {
 			if (activity instanceof BaseActivity) {
 				BaseActivity ativ = (BaseActivity) activity;
-				if (ativ.isInForeground() && !ativ.isFinishing())
+				if (ativ.isActive() && !ativ.isFinishing())
 					ativ.finish();
 			}
 		}

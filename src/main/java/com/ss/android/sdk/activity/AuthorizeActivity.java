@@ -65,7 +65,7 @@ public class AuthorizeActivity extends BaseTitleActivity implements SsoPrepareCa
 	@Override
 	public void handleMessage(Message msg) {
 		// Messages that arrive after the activity is gone are dropped.
-		if(!isAlive()) {
+		if(!isViewValid()) {
 			return;
 		}
 		switch(msg.what) {

@@ -144,7 +144,7 @@ public class BrowserActivity extends BaseTitleActivity implements SwipeLockable 
 			fragment = pageRef.get();
 		}
 		// Does nothing if the fragment is gone or not in the foreground.
-		if(fragment != null && fragment.isInForeground()) {
+		if(fragment != null && fragment.isActive()) {
 			fragment.refreshPage();
 		}
 	}
@@ -157,7 +157,7 @@ public class BrowserActivity extends BaseTitleActivity implements SwipeLockable 
 		if(pageRef != null) {
 			f = pageRef.get();
 		}
-		if(f != null && f.isInForeground()) {
+		if(f != null && f.isActive()) {
 			return f.webView;
 		}
 		else {

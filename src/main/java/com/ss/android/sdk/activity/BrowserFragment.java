@@ -112,7 +112,7 @@ public class BrowserFragment extends BaseFragment2 implements HandlerCallback, I
     public void handleMessage(Message message) {
         switch (message.what) {
             case 10011:
-                if (!isInForeground() && webView != null)
+                if (!isResumed() && webView != null)
                     webView.getSettings().setBlockNetworkLoads(true);
                 break;
         }

@@ -94,14 +94,14 @@ public class FavorHelper implements HandlerCallback{
     @Override
     public void handleMessage(Message msg) {
         // Replies are dropped once the host is gone, so no toast or dialog reaches a dead screen.
-        if (!host.isAlive())
+        if (!host.isViewValid())
             return;
         // 101 is the queryCode postShare uses for favor, digg and bury shares.
         boolean no_toast = msg.arg2 == 101;
         Comment comment;
         switch (msg.what) {
             case 1009:
-                if (host.isInForeground()) {
+                if (host.isActive()) {
                     showShareSuccess(no_toast);
                     comment = null;
                     if (msg.obj instanceof Comment) {
@@ -155,7 +155,7 @@ public class FavorHelper implements HandlerCallback{
         } // switch
 
         // The account updates above run even when the toast is suppressed.
-        if (host.isInForeground() && !no_toast) {
+        if (host.isActive() && !no_toast) {
             showToast(R.drawable.ic_toast_post_fail, resId);
         }
     }
@@ -201,7 +201,7 @@ public class FavorHelper implements HandlerCallback{
     }
 
     void showShareSuccess(boolean no_toast) {
-        if (host == null || !host.isInForeground()) {
+        if (host == null || !host.isActive()) {
             return;
         }
         ArrayList platforms = getPlatformNames();

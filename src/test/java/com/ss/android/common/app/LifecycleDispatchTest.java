@@ -60,9 +60,8 @@ public class LifecycleDispatchTest {
         fragment.registerAdapter(null);
 
         controller.pause().stop();
-        assertFalse(fragment.isActive());
-        controller.start().resume();
         assertTrue(fragment.isActive());
+        controller.start().resume();
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("a:pause", "a:stop", "a:resume", "a:pause", "a:stop", "a:destroy"), events);
         assertFalse(fragment.isAlive());

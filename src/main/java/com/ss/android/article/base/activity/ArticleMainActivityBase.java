@@ -36,6 +36,7 @@ import com.ss.android.article.base.app.WebArticlePreloadHelper;
 import com.ss.android.article.base.app.StringPairCallback;
 import com.ss.android.article.base.app.UpdateCounterLoader;
 import com.ss.android.article.base.app.UpdateItemManager;
+import com.ss.android.common.app.AppLifecycle;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.logger.DeviceInfo;
 import com.ss.android.common.util.AvatarCache;
@@ -1215,6 +1216,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
     @Override
     protected void onPause() {
         super.onPause();
+        AppLifecycle.onActivityPaused(this);
         reportCategoryStay();
     }
 
@@ -1262,6 +1264,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         // The resume is marked before super.onResume, ahead of any other resume work.
         appConfig.setResumed(true);
         super.onResume();
+        AppLifecycle.onActivityResumed(this);
         networkMonitor.updateNetworkType();
         if (categoryManager.hasTipNew()) {
             newCategoryTip.setVisibility(View.VISIBLE);

@@ -219,7 +219,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
     @Override
     public void onItemRemoved(ArticleEntry entry) {
         // Does nothing beyond the attachment check.
-        if (!isFragmentAttached()) {
+        if (!isAlive()) {
             return;
         }
     }
@@ -286,7 +286,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
 
     @Override
     public void onResult(boolean success, FetchResult result) {
-        if (!isFragmentAttached()) {
+        if (!isAlive()) {
             return;
         }
         // Uses categoryId to carry the request sequence.

@@ -338,11 +338,11 @@ public class ArticleRecentFragment extends TtsArticleListFragment
 
     /**
      * Whether scrolling to the end may load older items by itself. It follows the refresh setting:
-     * 0 always, 1 only on Wi-Fi, 2 never.
+     * 1 always, 0 only on Wi-Fi, 2 never.
      */
     boolean canAutoLoadMore() {
         int mode = settings.getRefreshMode();
-        return mode == 0 || (mode == 1 && networkMonitor.isWifi());
+        return mode == 1 || (mode == 0 && networkMonitor.isWifi());
     }
 
     /**

@@ -131,7 +131,7 @@ public class CategoryArticleFragment extends BrowserFragment
     @Override
     public void reload()
     {
-        if (isUiReady())
+        if (isViewValid())
         {
             refreshPage();
         }
@@ -141,7 +141,7 @@ public class CategoryArticleFragment extends BrowserFragment
     public void refresh()
     {
         String s;
-        if (isUiReady())
+        if (isViewValid())
         {
             updateBackground();
 

@@ -151,7 +151,7 @@ public class CategoryNavFragment extends BaseFragment2
 	{
 		// Skipped before the UI exists. needsRefresh then stays set, so the next resume tries
 		// again.
-		if (!isUiReady() || categoryManager == null)
+		if (!isViewValid() || categoryManager == null)
 			return;
 		categories.clear();
 		categories.addAll(categoryManager.getSubscribedEntries());
@@ -176,7 +176,7 @@ public class CategoryNavFragment extends BaseFragment2
 	@Override
 	public void onStatus(boolean flag, int i)
 	{
-		if (isUiReady())
+		if (isViewValid())
 		{
 			updateAllItemTitle();
 		}
@@ -307,7 +307,7 @@ public class CategoryNavFragment extends BaseFragment2
 	public void refresh2()
 	{
 		// When not resumed, the reload is deferred until onResume.
-		if (isUiReady())
+		if (isViewValid())
 		{
 			if (isResumed())
 			{

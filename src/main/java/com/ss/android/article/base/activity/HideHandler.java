@@ -15,7 +15,7 @@ class HideHandler extends Handler {
   }
 
   public void handleMessage(Message paramMessage) {
-    if (activity.isAlive())
+    if (activity.isViewValid())
       activity.controlsView.setVisibility(View.GONE);
   }
 }

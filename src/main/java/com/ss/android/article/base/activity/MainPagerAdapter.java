@@ -140,7 +140,7 @@ class MainPagerAdapter extends FragmentPagerAdapterBase {
     }
 
     public Fragment findFragmentAt(int position) {
-        return this.fragmentManager.findFragmentByTag(makeFragmentName(this.activity.viewPager.getId(), position));
+        return this.fragmentManager.findFragmentByTag(getFragmentTag(position));
     }
 
     /**

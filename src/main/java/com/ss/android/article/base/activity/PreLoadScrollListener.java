@@ -26,7 +26,7 @@ class PreLoadScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is SCROLL_STATE_IDLE, so the preload check runs only once scrolling has stopped.
         if (scrollState == 0 && this.fragment.listView != null && this.fragment.adapter != null
-                && this.fragment.isFragmentAttached()) {
+                && this.fragment.isAlive()) {
             try {
                 if (this.fragment.networkMonitor.isConnected()) {
                     boolean shouldPreload = this.fragment.adapter

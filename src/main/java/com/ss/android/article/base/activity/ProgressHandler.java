@@ -16,7 +16,7 @@ class ProgressHandler extends Handler {
   public void handleMessage(Message paramMessage) {
     // The loop ends once the activity is gone or playback completed, and restarting it needs a new
     // message.
-    if ((activity.isAlive()) && (!activity.completed)) {
+    if ((activity.isViewValid()) && (!activity.completed)) {
       activity.updateProgress();
       sendMessageDelayed(obtainMessage(), 1000L);
     }

@@ -72,7 +72,7 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 	public void handleMessage(Message paramMessage) {
 		// Results that arrive after the host has gone are dropped without touching views or shared
 		// state.
-		if (!this.callback.isAlive()) {
+		if (!this.callback.isViewValid()) {
 			return;
 		}
 
