@@ -181,24 +181,8 @@ public class SubscribeActivity extends BaseTitleActivity
     localTextView.setVisibility(4);
     localView.findViewById(R.id.icon_new).setVisibility(!localListEntry.enabled ? 4 : i);
     // Posted so that it runs after the group has laid out the added view. Before that, its
-    // position in the window would not be final.
-    localViewGroup.post(new Runnable()
-    {
-      public void run()
-      {
-        // fly the newly added item from the tapped position to its place in the group
-        int[] arrayOfInt = SubscribeActivity.this.temp1;
-        View localAddedView = localViewGroup.getChildAt(localViewGroup.getChildCount() - 1);
-        if (localAddedView == null)
-          return;
-        localAddedView.getLocationInWindow(arrayOfInt);
-        // Offset from the new spot back to the tapped spot. The animation runs from this offset to
-        // 0, so the view lands in place.
-        float f1 = SubscribeActivity.this.location[0] - arrayOfInt[0];
-        float f2 = SubscribeActivity.this.location[1] - arrayOfInt[1];
-        SubscribeActivity.this.animateItem(localAddedView, f1, f2, 0.0F, 0.0F);
-      }
-    });
+    // position in the window would not be final. The moving copy flies from the tapped spot to it.
+    localViewGroup.post(new PostDragRunnable(this, localViewGroup, localView));
   }
 
   /**
@@ -234,7 +218,7 @@ public class SubscribeActivity extends BaseTitleActivity
     TranslateAnimation localTranslateAnimation = new TranslateAnimation(0, paramFloat1, 0, paramFloat3, 0, paramFloat2, 0, paramFloat4);
     localTranslateAnimation.setDuration(300L);
     localTranslateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-    localTranslateAnimation.setAnimationListener(this.animationListener);
+    localTranslateAnimation.setAnimationListener(new ItemAnimationListener(this));
     paramView.setAnimation(localTranslateAnimation);
     localTranslateAnimation.startNow();
   }
