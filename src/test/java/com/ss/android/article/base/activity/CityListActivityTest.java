@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** On the main screen's Local tab, choosing a city in the city list reloads the tab with that city's stories. */
+/** On the main screen's local tab, which first asks for a city, choosing a city in the city list reloads the tab with that city's stories. */
 @RunWith(RobolectricTestRunner.class)
 public class CityListActivityTest {
 
@@ -56,10 +56,10 @@ public class CityListActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         StartApp.settle(3000);
         View root = main.get().getWindow().getDecorView();
-        findText(root, "Local").performClick();
+        findText(root, "本地").performClick();
         StartApp.settle(3000);
         String before = StartApp.visibleText(root);
-        assertTrue(before, before.contains("New library opens in the old train station"));
+        assertTrue(before, before.contains("Choose your city to see local news"));
 
         // the "change city" header of the Local list opens the city list
         ((View) main.get().findViewById(R.id.tip_view).getParent()).performClick();

@@ -12,7 +12,13 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
 import com.ss.android.common.net.UrlReplacer;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
 import newsserver.NewsServer;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,6 +60,16 @@ public class SearchFragmentTest {
         StartApp.settle(1000);
         fragment.searchButton.performClick();
         StartApp.settle(2500);
+    }
+
+    @Test
+    public void hotWordsShowOnOpening() throws Exception {
+        SearchFragment fragment = open();
+        InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/2/article/hot_words/").openStream();
+        String word = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data").getString(0);
+        in.close();
+        String text = StartApp.visibleText(fragment.getView());
+        assertTrue(text, text.contains(word));
     }
 
     @Test
