@@ -64,6 +64,9 @@ public class SearchFragmentTest {
 
     @Test
     public void hotWordsShowOnOpening() throws Exception {
+        // the main screen fetches the hot words before search is opened from its drawer
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StartApp.settle(3000);
         SearchFragment fragment = open();
         InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/2/article/hot_words/").openStream();
         String word = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data").getString(0);
