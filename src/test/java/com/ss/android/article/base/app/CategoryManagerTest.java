@@ -63,7 +63,7 @@ public class CategoryManagerTest {
         }
         assertEquals(Arrays.asList("blog", "news_tech", "news_sports", "news_finance", "news_world",
                 "news_local", "essay_joke"), ids(categories.getSubscribedEntries()));
-        assertEquals("Local", extra(categories, "news_local"));
+        assertEquals("本地", extra(categories, "news_local"));
         assertFalse(categories.hasTipNew());
 
         // the user keeps two, jokes first; the rest follow in the editor
@@ -81,7 +81,7 @@ public class CategoryManagerTest {
         restarted.initialLoad();
         StartApp.settle(1000);
         assertEquals(Arrays.asList("essay_joke", "news_tech"), ids(restarted.getSubscribedEntries()));
-        assertEquals("Local", extra(restarted, "news_local"));
+        assertEquals("本地", extra(restarted, "news_local"));
     }
 
     private static String extra(CategoryManager categories, String id) {
