@@ -73,7 +73,10 @@ public class NotifyAlertTest {
         Robolectric.buildService(NotifyService.class, pull).create().startCommand(0, 1);
         StartApp.settle(2000);
 
-        Dialog alert = ShadowDialog.getLatestDialog();
+        Dialog alert = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            alert = shown instanceof NotifyAlertDialog ? shown : alert;
+        }
         assertNotNull("no in-app alert", alert);
         assertTrue(alert.isShowing());
         TextView title = (TextView) alert.findViewById(R.id.title);

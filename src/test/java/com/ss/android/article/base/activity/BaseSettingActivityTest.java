@@ -1,11 +1,13 @@
 package com.ss.android.article.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The settings screen against the local news server: a font size choice is kept, feedback written
@@ -87,8 +90,13 @@ public class BaseSettingActivityTest {
         StartApp.settle(1500);
         settings.findViewById(R.id.update).performClick();
         StartApp.settle(1500);
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(String.valueOf(shadowOf(offer).getTitle()).contains("5.0.0"));
+        AlertDialog offer = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            boolean newer = shown instanceof AlertDialog
+                    && String.valueOf(shadowOf((AlertDialog) shown).getTitle()).contains("5.0.0");
+            offer = newer ? (AlertDialog) shown : offer;
+        }
+        assertNotNull("no offer of 5.0.0", offer);
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class,

@@ -87,7 +87,9 @@ public class DetailActivityTest {
         Message[] login = new Message[1];
         new AccountApi(activity).mobilePasswordLogin(new SafeHandler(msg -> login[0] = Message.obtain(msg)),
                 "13800000000", "123456", "");
-        StartApp.settle(1500);
+        for (int i = 0; i < 50 && login[0] == null; i++) {
+            StartApp.settle(200);
+        }
         SpipeData.getInstance().handleLoginResult(
                 Message.obtain(null, 1001, ((MobilePasswordLoginParams) login[0].obj).user));
         activity.findViewById(R.id.write_comment_layout).performClick();

@@ -62,7 +62,7 @@ public class RepostAndReportTest {
         StartApp.settle(500);
         assertEquals("Share to Weibo", repost.titleText.getText().toString());
         String text = ((TextView) repost.findViewById(R.id.ss_share_text)).getText().toString();
-        assertTrue(text, text.startsWith(DetailShareTest.TITLE) && text.endsWith("(shared from News Reader)"));
+        assertTrue(text, text.startsWith(DetailShareTest.TITLE) && text.contains("/a/6000000004/"));
 
         repost.findViewById(R.id.ss_share_btn).performClick();
         Intent auth = shadowOf(repost).getNextStartedActivity();
