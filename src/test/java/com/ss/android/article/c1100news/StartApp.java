@@ -87,6 +87,24 @@ public class StartApp {
         System.out.println("== screen saved to " + savePng(activity));
     }
 
+    /** The newest shown dialog holding the view: an in-app alert may come up over the one a step opened. */
+    public static android.app.Dialog dialogWith(int viewId) {
+        android.app.Dialog found = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            found = shown.findViewById(viewId) != null ? shown : found;
+        }
+        return found;
+    }
+
+    /** The newest shown dialog showing the text. */
+    public static android.app.Dialog dialogWith(String text) {
+        android.app.Dialog found = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            found = visibleText(shown.getWindow().getDecorView()).contains(text) ? shown : found;
+        }
+        return found;
+    }
+
     /** Runs the main looper while background work posts back, for about the given time. */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

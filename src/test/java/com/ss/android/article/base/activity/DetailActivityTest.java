@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The detail page of a served article shows it with its comments, and a comment written there is posted. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +93,7 @@ public class DetailActivityTest {
                 Message.obtain(null, 1001, ((MobilePasswordLoginParams) login[0].obj).user));
         activity.findViewById(R.id.write_comment_layout).performClick();
         StartApp.settle(500);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = StartApp.dialogWith(R.id.ss_share_text);
         ((EditText) dialog.findViewById(R.id.ss_share_text)).setText("Charging in five minutes, finally");
         dialog.findViewById(R.id.ss_share_btn).performClick();
         StartApp.settle(2000);

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Links in a served story's body: the source's name opens its media account (PGC) page, and the
@@ -104,7 +103,7 @@ public class DetailServedLinksTest {
         detail.shouldOverrideUrlLoading(detail.currentPage.webView, pictures.get(1));
         StartApp.settle(3000);
 
-        android.app.Dialog gallery = ShadowDialog.getLatestDialog();
+        android.app.Dialog gallery = StartApp.dialogWith(R.id.page_number);
         assertTrue(gallery.isShowing());
         assertEquals("2/3", ((TextView) gallery.findViewById(R.id.page_number)).getText().toString());
         assertTrue("a 300x200 served picture on the gallery's pages", hasServedBitmap(gallery.getWindow().getDecorView()));

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,7 +53,7 @@ public class DetailShareTest {
     static void pick(DetailActivity activity, String label) throws Exception {
         activity.showShareDialog();
         StartApp.settle(500);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = StartApp.dialogWith(label);
         assertNotNull(dialog);
         assertTrue(label, click(dialog.getWindow().getDecorView(), label));
         StartApp.settle(500);

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Detail -> Share -> Weibo opens the repost screen with the article's text, and its Send asks a
@@ -77,7 +76,7 @@ public class RepostAndReportTest {
         StartApp.settle(6000);
         page.showMoreDialog();
         StartApp.settle(500);
-        assertTrue(DetailShareTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Weibo"));
+        assertTrue(DetailShareTest.click(StartApp.dialogWith("Weibo").getWindow().getDecorView(), "Weibo"));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PgcRepostActivity.class.getName(), next.getComponent().getClassName());
         PgcRepostActivity repost = Robolectric.buildActivity(PgcRepostActivity.class, next).setup().get();
@@ -92,7 +91,7 @@ public class RepostAndReportTest {
         DetailActivity detail = detail(6000000003L);
         detail.reportArticle();
         StartApp.settle(500);
-        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView menu = ((AlertDialog) StartApp.dialogWith("Report")).getListView();
         int last = menu.getAdapter().getCount() - 1;
         assertEquals("Report", menu.getAdapter().getItem(last));
         menu.performItemClick(null, last, 0);

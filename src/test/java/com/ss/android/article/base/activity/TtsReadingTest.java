@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
@@ -72,7 +71,7 @@ public class TtsReadingTest {
         assertEquals(2, spoken.size());
         assertTrue(spoken.get(1), !spoken.get(1).startsWith("。" + first + "。"));
 
-        Dialog controller = ShadowDialog.getLatestDialog();
+        Dialog controller = StartApp.dialogWith(R.id.play_btn);
         TextView playText = (TextView) controller.findViewById(R.id.play_text);
         controller.findViewById(R.id.play_btn).performClick();
         assertTrue(shadowOf(tts).isStopped());

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Screens listing who saved, liked or commented, with the demo reader logged in: the favour users
@@ -47,7 +46,7 @@ public class UpdateDiggReadersTest {
     }
 
     /** Logs the demo reader in through the mobile login API. */
-    static void logIn() throws Exception {
+    public static void logIn() throws Exception {
         final SpipeData account = SpipeData.getInstance();
         HandlerCallback onLogin = new HandlerCallback() {
             @Override
@@ -116,7 +115,7 @@ public class UpdateDiggReadersTest {
         assertTrue(shown, shown.startsWith("Back\nDetails\nLina Park\ncommented on\nGreat read"));
 
         detail.findViewById(R.id.write_comment).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = StartApp.dialogWith(R.id.publish_btn);
         ((EditText) dialog.findViewById(R.id.content)).setText("Lovely joke");
         dialog.findViewById(R.id.publish_btn).performClick();
         StartApp.settle(2000);
