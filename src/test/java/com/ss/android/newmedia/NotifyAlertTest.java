@@ -16,9 +16,7 @@ import com.ss.android.article.base.activity.AdsAppActivity;
 import com.ss.android.article.base.activity.DetailActivity;
 import com.ss.android.article.c1100news.SplashActivity;
 import com.ss.android.article.c1100news.StartApp;
-import com.ss.android.common.net.UrlReplacer;
 
-import newsserver.NewsServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,19 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NotifyAlertTest {
 
-    static NewsServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(0);
-        server.start();
-        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        StartApp.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(UrlReplacer.SERVER_PROPERTY);
+        StartApp.stopServer();
     }
 
     @Test
@@ -60,7 +53,7 @@ public class NotifyAlertTest {
         DetailActivity page = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
         StartApp.settle(2000);
 
-        server.advance(420);
+        StartApp.server.advance(420);
         Intent pull = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm :
                 shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {

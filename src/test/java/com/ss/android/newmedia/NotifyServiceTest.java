@@ -19,14 +19,12 @@ import com.ss.android.article.base.activity.AdsAppActivity;
 import com.ss.android.article.base.activity.DetailActivity;
 import com.ss.android.article.c1100news.SplashActivity;
 import com.ss.android.article.c1100news.StartApp;
-import com.ss.android.common.net.UrlReplacer;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
 
-import newsserver.NewsServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,19 +42,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class NotifyServiceTest {
 
-    static NewsServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(0);
-        server.start();
-        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        StartApp.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(UrlReplacer.SERVER_PROPERTY);
+        StartApp.stopServer();
     }
 
     @Test
@@ -71,7 +64,7 @@ public class NotifyServiceTest {
         in.close();
 
         // Seven minutes later the server has released its timed stories, and the pull alarm fires.
-        server.advance(420);
+        StartApp.server.advance(420);
         Intent pull = null;
         List<ShadowAlarmManager.ScheduledAlarm> alarms =
                 shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();

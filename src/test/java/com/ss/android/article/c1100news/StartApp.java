@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    static NewsServer server;
+    public static NewsServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {

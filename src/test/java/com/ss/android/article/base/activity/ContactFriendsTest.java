@@ -8,16 +8,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Message;
 import android.provider.ContactsContract;
 
-import com.ss.android.article.base.app.AccountApi;
 import com.ss.android.article.base.app.ContactsHelper;
-import com.ss.android.article.base.app.MobilePasswordLoginParams;
 import com.ss.android.article.c1100news.StartApp;
-import com.ss.android.common.util.HandlerCallback;
-import com.ss.android.common.util.SafeHandler;
-import com.ss.android.sdk.app.SpipeData;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,22 +77,7 @@ public class ContactFriendsTest {
     @Test
     public void contactWhoIsAUserIsFound() throws Exception {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        final SpipeData account = SpipeData.getInstance();
-        HandlerCallback onLogin = new HandlerCallback() {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == 10) {
-                    account.handleLoginResult(Message.obtain(msg.getTarget(), 1001,
-                            ((MobilePasswordLoginParams) msg.obj).user));
-                }
-            }
-        };
-        new AccountApi(RuntimeEnvironment.getApplication())
-                .mobilePasswordLogin(new SafeHandler(onLogin), "13800000000", "123456", "");
-        for (int i = 0; i < 50 && !account.isLoggedIn(); i++) {
-            StartApp.settle(200);
-        }
-        assertTrue(account.isLoggedIn());
+        UpdateDiggReadersTest.logIn();
 
         final boolean[] uploaded = new boolean[1];
         ContactsHelper.uploadContacts(RuntimeEnvironment.getApplication(), 0, (success, errCode) -> uploaded[0] = success);

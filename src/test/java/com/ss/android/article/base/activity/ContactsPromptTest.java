@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
-import com.ss.android.common.net.UrlReplacer;
 import com.ss.android.sdk.activity.LoginActivity;
 
-import newsserver.NewsServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,19 +27,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsPromptTest {
 
-    static NewsServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(0);
-        server.start();
-        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        StartApp.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(UrlReplacer.SERVER_PROPERTY);
+        StartApp.stopServer();
     }
 
     @Test
@@ -53,7 +46,7 @@ public class ContactsPromptTest {
         ((TextView) mobile.findViewById(R.id.mobile_input)).setText("13900002222");
         mobile.findViewById(R.id.next_btn).performClick();
         StartApp.settle(1500);
-        ((TextView) mobile.findViewById(R.id.password_input)).setText(server.getLastCode("13900002222"));
+        ((TextView) mobile.findViewById(R.id.password_input)).setText(StartApp.server.getLastCode("13900002222"));
         mobile.findViewById(R.id.register_btn).performClick();
         StartApp.settle(1500);
         Intent edit = shadowOf(mobile).getNextStartedActivityForResult().intent;

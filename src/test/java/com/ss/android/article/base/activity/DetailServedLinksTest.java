@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Links in a served story's body: the source's name opens its media account (PGC) page, and the
@@ -60,10 +59,7 @@ public class DetailServedLinksTest {
     }
 
     static DetailActivity open(long id) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
-        intent.putExtra("view_single_id", true);
-        intent.putExtra("item_id", id);
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        DetailActivity detail = ServedStartJobsTest.detail(id);
         StartApp.settle(4000);
         return detail;
     }

@@ -12,9 +12,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.ss.android.article.c1100news.StartApp;
-import com.ss.android.common.net.UrlReplacer;
 
-import newsserver.NewsServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,19 +32,14 @@ public class DetailShareTest {
 
     static final String TITLE = "City launches free public Wi-Fi on every bus line";
 
-    static NewsServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(0);
-        server.start();
-        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        StartApp.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(UrlReplacer.SERVER_PROPERTY);
+        StartApp.stopServer();
     }
 
     /** Opens the share dialog and clicks the item labelled label. */
@@ -96,6 +89,6 @@ public class DetailShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(TITLE));
-        assertTrue(text, text.contains("http://127.0.0.1:" + server.getPort() + "/a/6000000004/"));
+        assertTrue(text, text.contains("http://127.0.0.1:" + StartApp.server.getPort() + "/a/6000000004/"));
     }
 }

@@ -10,10 +10,8 @@ import android.view.View;
 import com.ss.android.article.base.ApiUrls;
 import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
-import com.ss.android.common.net.UrlReplacer;
 import com.ss.android.common.util.NetworkUtils;
 
-import newsserver.NewsServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,19 +32,14 @@ public class FavoriteAndPgcTest {
 
     static final String TITLE = "City launches free public Wi-Fi on every bus line";
 
-    static NewsServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(0);
-        server.start();
-        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        StartApp.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(UrlReplacer.SERVER_PROPERTY);
+        StartApp.stopServer();
     }
 
     static String text(android.app.Activity activity) {

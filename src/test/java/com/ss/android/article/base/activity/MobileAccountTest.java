@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
-import com.ss.android.common.net.UrlReplacer;
 import com.ss.android.sdk.activity.AccountActivity2;
 import com.ss.android.sdk.activity.LoginActivity;
 import com.ss.android.sdk.app.SpipeData;
 
-import newsserver.NewsServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,19 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MobileAccountTest {
 
-    static NewsServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(0);
-        server.start();
-        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        StartApp.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(UrlReplacer.SERVER_PROPERTY);
+        StartApp.stopServer();
     }
 
     private static MobileActivity openMobile(int button) {
@@ -65,7 +58,7 @@ public class MobileAccountTest {
         ((TextView) mobile.findViewById(R.id.mobile_input)).setText("13900001111");
         mobile.findViewById(R.id.next_btn).performClick();
         StartApp.settle(1500);
-        ((TextView) mobile.findViewById(R.id.password_input)).setText(server.getLastCode("13900001111"));
+        ((TextView) mobile.findViewById(R.id.password_input)).setText(StartApp.server.getLastCode("13900001111"));
         mobile.findViewById(R.id.register_btn).performClick();
         StartApp.settle(1500);
 

@@ -43,10 +43,7 @@ public class RepostAndReportTest {
     }
 
     static DetailActivity detail(long itemId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
-        intent.putExtra("view_single_id", true);
-        intent.putExtra("item_id", itemId);
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        DetailActivity activity = ServedStartJobsTest.detail(itemId);
         StartApp.settle(5000);
         return activity;
     }

@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
-import com.ss.android.common.net.UrlReplacer;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import newsserver.NewsServer;
 
 import org.json.JSONObject;
 
@@ -34,19 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
-    static NewsServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(0);
-        server.start();
-        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        StartApp.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(UrlReplacer.SERVER_PROPERTY);
+        StartApp.stopServer();
     }
 
     private SearchFragment open() throws Exception {
@@ -68,7 +61,7 @@ public class SearchFragmentTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         StartApp.settle(3000);
         SearchFragment fragment = open();
-        InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/2/article/hot_words/").openStream();
+        InputStream in = new URL("http://127.0.0.1:" + StartApp.server.getPort() + "/2/article/hot_words/").openStream();
         String word = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data").getString(0);
         in.close();
         String text = StartApp.visibleText(fragment.getView());

@@ -12,13 +12,11 @@ import android.widget.RemoteViewsService;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
-import com.ss.android.common.net.UrlReplacer;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import newsserver.NewsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,19 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleWidgetProviderTest {
 
-    static NewsServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsServer(0);
-        server.start();
-        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        StartApp.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(UrlReplacer.SERVER_PROPERTY);
+        StartApp.stopServer();
     }
 
     @Test
