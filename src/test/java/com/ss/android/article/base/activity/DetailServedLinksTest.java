@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,11 +22,9 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.Deflater;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Links in a served story's body: the source's name opens its media account (PGC) page, and the
@@ -108,25 +106,26 @@ public class DetailServedLinksTest {
     @Test
     public void imageProviderFetchesThePagesPicture() throws Exception {
         DetailActivity detail = open(STORY);
-        String page = shadowOf(detail.currentPage.webView).getLastLoadDataWithBaseURL().data;
-        Matcher m = Pattern.compile("index=1\" origin_src=\"([^\"]+)\" thumb_src=\"([^\"]+)\"").matcher(page);
-        assertTrue(m.find());
-        // the page script names a picture by its sources: url-safe Base64 of deflated JSON
-        String json = "{\"origin\":{\"uri\":\"" + m.group(1) + "\",\"urls\":[\"" + m.group(1) + "\"]},"
-                + "\"thumb\":{\"uri\":\"" + m.group(2) + "\",\"urls\":[\"" + m.group(2) + "\"]}}";
-        Deflater deflater = new Deflater();
-        deflater.setInput(json.getBytes("UTF-8"));
-        deflater.finish();
-        byte[] buf = new byte[4096];
-        int n = deflater.deflate(buf);
-        String data = Base64.encodeToString(Arrays.copyOf(buf, n), Base64.URL_SAFE | Base64.NO_WRAP);
-        Uri uri = Uri.parse("content://com.ss.android.article.base.ImageProvider1/getimage/origin/" + data + "/" + STORY + "/1");
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(detail.currentPage.webView).getLastLoadDataWithBaseURL();
+        String data = loaded.data;
+        ArticlePageAssetsTest.Page page = new ArticlePageAssetsTest.Page(data);
+        // the page script asks the image provider for each picture
+        String src = page.html.select("a.image img").get(1).attr("src");
+        assertTrue(src, src.startsWith("content://com.ss.android.article.base.ImageProvider1/getimage/"));
+        Uri uri = Uri.parse(src);
+        shadowOf(detail.currentPage.webView).getWebViewClient().onPageFinished(detail.currentPage.webView, loaded.baseUrl);
 
         assertNull(ImageProvider.getImageFile(detail, uri));
         StartApp.settle(3000);
         File file = ImageProvider.getImageFile(detail, uri);
+        Matcher m = Pattern.compile("index=1\" origin_src=\"([^\"]+)\"").matcher(data);
+        assertTrue(m.find());
         HttpURLConnection served = (HttpURLConnection) new URL(m.group(1)).openConnection();
         assertEquals(served.getContentLength(), file.length());
+        // the fetched picture is asked for again, in the mode the fetch reports
+        page.html.select("a.image img").remove();
+        page.run(shadowOf(detail.currentPage.webView).getLastLoadedUrl().substring("javascript:".length()));
+        assertEquals(src, page.html.select("a.image").get(1).select("img").attr("src"));
     }
 
     static boolean hasServedBitmap(View view) {
