@@ -47,8 +47,8 @@ import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarLoader;
-import com.ss.android.newmedia.app.LoginDialog;
-import com.ss.android.newmedia.app.LoginHelper;
+import com.ss.android.newmedia.app.FullImageDialog;
+import com.ss.android.newmedia.app.LargeImageLoader;
 import com.ss.android.newmedia.banner.WeakListenerHandler;
 import com.ss.android.newmedia.banner.ResultListener;
 import com.ss.android.newmedia.banner.BannerRequestThread;
@@ -79,8 +79,8 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
     protected ArticleAppData appConfig;
     protected AvatarLoader avatarLoader;
     NetworkMonitor networkMonitor;
-    protected LoginHelper loginHelper;
-    protected LoginDialog loginDialog;
+    protected LargeImageLoader loginHelper;
+    protected FullImageDialog loginDialog;
     boolean swapViews = false;
     final Handler handler = new Handler();
 
@@ -794,13 +794,13 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
 
         if (loginDialog == null) {
             ImageFileHelper imageHelper = new ImageFileHelper(this);
-            loginDialog = new LoginDialog(this, imageHelper);
-            loginHelper = new LoginHelper(this, asyncImageLoader, imageHelper, loginDialog, loginDialog);
-            loginDialog.setHelper(loginHelper);
+            loginDialog = new FullImageDialog(this, imageHelper);
+            loginHelper = new LargeImageLoader(this, asyncImageLoader, imageHelper, loginDialog, loginDialog);
+            loginDialog.setLoader(loginHelper);
         }
-        loginDialog.setContent(title, content);
+        loginDialog.addImage(title, content);
         loginDialog.show();
-        loginDialog.load();
+        loginDialog.onCleared();
     }
 
     /**
@@ -1181,7 +1181,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
             asyncImageLoader.clear();
 
         if (loginHelper != null) {
-            loginHelper.release();
+            loginHelper.stop();
         }
 
         if (avatarLoader != null)

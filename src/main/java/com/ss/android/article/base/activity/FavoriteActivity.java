@@ -16,8 +16,8 @@ import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AppUtils;
 import com.ss.android.common.util.AvatarCache;
 import com.ss.android.common.util.ViewUtils;
-import com.ss.android.newmedia.app.LoginDialog;
-import com.ss.android.newmedia.app.LoginHelper;
+import com.ss.android.newmedia.app.FullImageDialog;
+import com.ss.android.newmedia.app.LargeImageLoader;
 import com.ss.android.sdk.activity.BaseTitleActivity;
 import com.ss.android.sdk.activity.SplashAdActivity;
 import com.ss.android.article.base.app.StringPairCallback;
@@ -52,9 +52,9 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
     protected View loginTipView;
     protected View tipLayout;
     protected TextView tipText;
-    protected LoginDialog loginDialog;
+    protected FullImageDialog loginDialog;
     protected AvatarCache imageCache;
-    protected LoginHelper loginHelper;
+    protected LargeImageLoader loginHelper;
     private SpipeData accountManager;
     boolean pendingLoginTipLog = false;
     
@@ -368,14 +368,14 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
             // The dialog and its helper are built once and reused for later results.
             if (loginDialog == null) {
                 ImageFileHelper imageFileHelper = new ImageFileHelper(this);
-                loginDialog = new LoginDialog(this, imageFileHelper);
-                loginHelper = new LoginHelper(this, imageCache, 
+                loginDialog = new FullImageDialog(this, imageFileHelper);
+                loginHelper = new LargeImageLoader(this, imageCache, 
                         imageFileHelper, loginDialog, loginDialog);
-                loginDialog.setHelper(loginHelper);
+                loginDialog.setLoader(loginHelper);
             }
-            loginDialog.setContent(platform, error);
+            loginDialog.addImage(platform, error);
             loginDialog.show();
-            loginDialog.load();
+            loginDialog.onCleared();
         }
     }
     
@@ -431,7 +431,7 @@ public class FavoriteActivity extends BaseTitleActivity implements FavoriteHost,
             imageCache.clear();
         }
         if (loginHelper != null) {
-            loginHelper.release();
+            loginHelper.stop();
         }
     }
 
