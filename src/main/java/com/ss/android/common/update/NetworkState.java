@@ -128,9 +128,10 @@ public class NetworkState {
     }
 
     /**
-     * Asks the server for the newest version; runs on a UpdaterTaskThread.
+     * Asks the server for the newest version; runs on a UpdaterTaskThread, or on the settings
+     * screen's check (LoginStatusThread) when the check at start failed.
      */
-    void checkUpdate() {
+    public void checkUpdate() {
         try {
             String url = NetworkUtils.appendCommonParamsToUrl(CHECK_URL);
             String result = NetworkUtils.httpGet(20480, url);

@@ -21,6 +21,8 @@ class LoginStatusThread extends Thread {
 	public void run() {
 
 		NetworkState s = NetworkState.getInstance();
+		if (!s.isLoaded() && NetworkUtils.isNetworkAvailable(owner.context))
+			s.checkUpdate(); // the check at start failed: ask now
 		if (!s.isLoaded()) {
 			if (!NetworkUtils.isNetworkAvailable(owner.context))
 				owner.handler.sendEmptyMessage(1);

@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
+import com.ss.android.common.net.UrlReplacer;
 import com.ss.android.newmedia.feedback.FeedbackActivity;
 import com.ss.android.newmedia.feedback.SubmitFeedbackActivity;
 import com.ss.android.sdk.activity.UpdateActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The settings screen against the local news server: a font size choice is kept, feedback written
  * from its title button shows up in the feedback list with the reply, and its version row reports
- * the server's newer version.
+ * the server's newer version, also when the server was down at start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseSettingActivityTest {
@@ -40,6 +42,14 @@ public class BaseSettingActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StartApp.startServer();
+        // the server is down when the app starts: the version check at start fails
+        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:1");
+    }
+
+    @Before
+    public void serverComesUp() throws Exception {
+        StartApp.settle(1500);
+        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:" + StartApp.server.getPort());
     }
 
     @AfterClass
