@@ -129,13 +129,13 @@ final class NewsData {
         {"com.example.offlinemaps", "Offline Maps", "Maps and directions without a connection"},
         {"com.example.weathernow", "Weather Now", "Hourly forecasts for your city"}};
 
-    /** Repost texts per platform, with the fields the client fills in ({title:N} cut to N characters). */
+    /** Repost texts per platform ({title:N} cut to N characters), within the repost screen's 120 characters. */
     static final String[][] SHARE_TEMPLATES = {
-        {"sina_weibo", "{title:50} {share_url} (shared from News Reader)"},
-        {"qzone_sns", "{title:50} {share_url} (shared from News Reader)"},
-        {"qq_weibo", "{title:50} {share_url} (shared from News Reader)"},
-        {"renren_sns", "{title:50} {share_url} (shared from News Reader)"},
-        {"kaixin_sns", "{title:50} {share_url} (shared from News Reader)"}};
+        {"sina_weibo", "{title:30} {share_url} (shared from News Reader)"},
+        {"qzone_sns", "{title:30} {share_url} (shared from News Reader)"},
+        {"qq_weibo", "{title:30} {share_url} (shared from News Reader)"},
+        {"renren_sns", "{title:30} {share_url} (shared from News Reader)"},
+        {"kaixin_sns", "{title:30} {share_url} (shared from News Reader)"}};
 
     /** id, screen name, description, verified, ids followed. */
     static final Object[][] USERS = {
@@ -192,7 +192,8 @@ final class NewsData {
         final Map<Long, Long> following = new LinkedHashMap<>();
         /** platform -> {uid, screen name}. */
         final Map<String, String[]> connects = new LinkedHashMap<>();
-        final List<String> contacts = new ArrayList<>();
+        /** hash of a contact's number -> when it was first uploaded. */
+        final Map<String, Long> contacts = new LinkedHashMap<>();
     }
 
     /** An update (post) of a user about an article, with its own comments and diggers. */

@@ -583,6 +583,7 @@ final class NewsHandler {
             j.put("app_name", ad[3]);
             j.put("description", ad[2]);
             j.put("download_url", r.base + NewsData.apkPath(ad[5]));
+            j.put("web_url", r.base + "/2/wap/app/");
             j.put("image", o("url", image, "width", 144, "height", 144));
             j.put("rate", 8);
         }
@@ -595,7 +596,7 @@ final class NewsHandler {
         for (Article a : inCategory(r, now)) {
             n += a.behot > min ? 1 : 0;
         }
-        return ok("data", o("tip", n > 0 ? String.valueOf(n) : "", "count", n));
+        return ok("data", o("tip", n > 0 ? n + " new stories, pull down to refresh" : "", "count", n));
     }
 
     private Resp info(Req r, long now) throws Exception {
@@ -1014,7 +1015,7 @@ final class NewsHandler {
     private JSONObject mediaJson(Media m, String viewer, long now, Req r) throws Exception {
         int articles = 0, subscribers = 0;
         for (Article a : d.released(now, "essay_joke".equals(m.cat))) {
-            articles += a.mediaId == m.id ? 1 : 0;
+            articles += a.mediaId == m.id && !NewsData.WITHDRAWN.contains(a.id) ? 1 : 0;
         }
         for (Map<Long, Long> subs : d.subscriptions.values()) {
             subscribers += subs.containsKey(m.id) ? 1 : 0;
@@ -1041,7 +1042,8 @@ final class NewsHandler {
         }
         List<Article> list = new ArrayList<>();
         for (Article a : d.released(now, "essay_joke".equals(m.cat))) {
-            if (a.mediaId == id && (min <= 0 || a.behot > min) && (max <= 0 || a.behot < max)) {
+            if (a.mediaId == id && !NewsData.WITHDRAWN.contains(a.id)
+                && (min <= 0 || a.behot > min) && (max <= 0 || a.behot < max)) {
                 list.add(a);
             }
         }
@@ -1214,7 +1216,7 @@ final class NewsHandler {
         } else {
             for (User u : d.users.values()) {
                 if (u != of && !of.following.containsKey(u.id)
-                    && (kind == 2 || (!u.mobile.isEmpty() && of.contacts.contains(md5(u.mobile))))) {
+                    && (kind == 2 || (!u.mobile.isEmpty() && of.contacts.containsKey(md5(u.mobile))))) {
                     list.add(u);
                 }
             }
@@ -1225,7 +1227,7 @@ final class NewsHandler {
         int fresh = 0;
         for (User u : page(list, r.i("offset", 0), count(r))) {
             JSONObject j = userJson(u, me, r);
-            boolean isNew = kind == 3 && u.createTime > last;
+            boolean isNew = kind == 3 && of.contacts.get(md5(u.mobile)) > last;
             fresh += isNew ? 1 : 0;
             j.put("last_update", u.description);
             if (kind == 3) {
@@ -1258,8 +1260,8 @@ final class NewsHandler {
             JSONObject c = arr.optJSONObject(i);
             String mobile = c != null ? c.optString("mobile", c.optString("phone")) : arr.optString(i);
             mobile = mobile.trim().toLowerCase(Locale.US);
-            if (!mobile.isEmpty() && !me.contacts.contains(mobile)) {
-                me.contacts.add(mobile);
+            if (!mobile.isEmpty() && !me.contacts.containsKey(mobile)) {
+                me.contacts.put(mobile, now);
             }
         }
         return ok("data", o("count", me.contacts.size()));

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.activity;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.ContactsHelper;
 import com.ss.android.article.c1100news.StartApp;
 
@@ -23,13 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The demo reader uploads the phone's contacts (their numbers hashed); a contact whose number
- * belongs to a user (Mei Chen, 13800000003) is then found among the contact friends.
+ * belongs to a user (Mei Chen, 13800000003), saved later, is found as a new friend on the next upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendsTest {
 
     /** The phone's contacts: one of them a user of the app, written as people type numbers. */
     public static class PhoneContacts extends ContentProvider {
+        static boolean meiSaved;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -38,7 +43,9 @@ public class ContactFriendsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {"Mei from the library", "+86 138-0000-0003"});
+            if (meiSaved) {
+                cursor.addRow(new Object[] {"Mei from the library", "+86 138-0000-0003"});
+            }
             cursor.addRow(new Object[] {"Plumber", "021 5555 0101"});
             return cursor;
         }
@@ -88,7 +95,15 @@ public class ContactFriendsTest {
 
         Activity friends = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
         StartApp.settle(4000);
+        assertFalse(StartApp.visibleText(friends.getWindow().getDecorView()).contains("Mei Chen"));
+
+        // a minute later Mei's number is saved, and the list's header uploads the contacts again
+        PhoneContacts.meiSaved = true;
+        StartApp.server.advance(60);
+        friends.findViewById(R.id.header).performClick();
+        StartApp.settle(4000);
         String text = StartApp.visibleText(friends.getWindow().getDecorView());
         assertTrue(text, text.contains("Mei Chen"));
+        assertNotNull(StartApp.dialogWith(friends.getString(R.string.contacts_prompt_new, 1)));
     }
 }

@@ -82,7 +82,8 @@ public class FavoriteAndPgcTest {
         intent.putExtra("mediaid", 5003L);
         PgcActivity activity = Robolectric.buildActivity(PgcActivity.class, intent).setup().get();
         StartApp.settle(6000);
-        assertTrue(text(activity), text(activity).contains("Sports Weekly"));
+        assertTrue(text(activity), text(activity).contains("Sports Weekly: 3 stories"));
+        assertEquals(3, activity.articleFragment.items.size());
         assertEquals("Subscribe", activity.articleFragment.subscribeButton.getText().toString());
 
         activity.articleFragment.subscribeButton.performClick();

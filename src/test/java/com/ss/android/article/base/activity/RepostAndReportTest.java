@@ -58,7 +58,8 @@ public class RepostAndReportTest {
         StartApp.settle(500);
         assertEquals("Share to Weibo", repost.titleText.getText().toString());
         String text = ((TextView) repost.findViewById(R.id.ss_share_text)).getText().toString();
-        assertTrue(text, text.startsWith(DetailShareTest.TITLE) && text.contains("/a/6000000004/"));
+        assertTrue(text, text.startsWith(DetailShareTest.TITLE.substring(0, 30)) && text.contains("/a/6000000004/")
+                && text.endsWith("(shared from News Reader)"));
 
         repost.findViewById(R.id.ss_share_btn).performClick();
         Intent auth = shadowOf(repost).getNextStartedActivity();

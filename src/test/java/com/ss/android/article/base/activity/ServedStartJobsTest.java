@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.ListEntry;
 import com.ss.android.article.c1100news.SplashActivity;
@@ -116,12 +117,20 @@ public class ServedStartJobsTest {
 
     @Test
     public void sportsListCarriesListAdAndAppAd() throws Exception {
+        MainActivity main = start();
         StringBuilder text = new StringBuilder();
-        for (View row : rows(start(), "news_sports")) {
+        View appAd = null;
+        for (View row : rows(main, "news_sports")) {
             text.append(StartApp.visibleText(row));
+            appAd = StartApp.visibleText(row).contains("Offline Maps: find") ? row.findViewById(R.id.root) : appAd;
         }
         assertTrue(text.toString(), text.toString().contains("City events guide: plan your weekend"));
         assertTrue(text.toString(), text.toString().contains("Offline Maps: find your way without a connection"));
+        // a tap on the app ad's body opens its page
+        appAd.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getDataString(), page.getDataString().endsWith("/2/wap/app/"));
     }
 
     @Test
@@ -167,8 +176,22 @@ public class ServedStartJobsTest {
         assertEquals(RepostActivity.class.getName(), next.getComponent().getClassName());
         // the text the repost screen opens with
         String text = next.getStringExtra("repost_content");
-        assertTrue(text, text.startsWith("Volunteers plant one million trees in a single day")
+        assertTrue(text, text.startsWith("Volunteers plant one million")
                 && text.contains("/a/6000000035/") && text.endsWith("(shared from News Reader)"));
         assertFalse(text.contains("{title"));
+    }
+
+    @Test
+    public void refreshTipTellsOfTheNewStories() throws Exception {
+        MainActivity main = start();
+        rows(main, "news_tech");
+        ArticleRecentFragment tech = (ArticleRecentFragment) main.getSupportFragmentManager().findFragmentByTag("cate_news_tech");
+        // a quarter of an hour later two newer stories are out, and the list asks for its tip
+        StartApp.server.advance(900);
+        ArticleAppData.getAppData().setDetailStartTime(tech.listKey, System.currentTimeMillis() - 901000L);
+        tech.showRefreshTip();
+        StartApp.settle(2000);
+        String text = StartApp.visibleText(tech.getView());
+        assertTrue(text, text.contains("2 new stories, pull down to refresh\nClose"));
     }
 }
