@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.activity.profile.ProfileFriendInviteActivity;
 import com.ss.android.article.c1100news.StartApp;
+
+import java.io.File;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The add-friends screen: its contacts header and its Invite button's screen. */
+/** The add-friends screen: its contacts header and its Invite button's screen, whose mail carries a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendActivityTest {
 
@@ -62,5 +65,10 @@ public class AddFriendActivityTest {
         Intent sms = shadowOf(rows).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals(rows.getString(R.string.profile_invite_content), sms.getStringExtra("sms_body"));
+
+        rows.findViewById(R.id.profile_invite_mail).performClick();
+        Intent mail = shadowOf(rows).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 }
