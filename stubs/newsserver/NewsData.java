@@ -93,12 +93,13 @@ final class NewsData {
     static final String[] VIDEO_TITLES = {"Teen swimmer takes three golds at national championships",
         "Hands-on with the folding e-reader"};
 
-    /** Stories that carry pictures, and how the list shows them: one large, a set of three, one small. */
+    /** Stories (and a joke, by its text) that carry pictures, and how the list shows them: one large, a set of three, one small. */
     static final String[][] IMAGE_STORIES = {
         {"Island nation switches fully to renewable power", "large"},
         {"Volunteers plant one million trees in a single day", "list"},
         {"Electric car maker posts first quarterly profit", "middle"},
-        {"New library opens in the old train station", "list"}};
+        {"New library opens in the old train station", "list"},
+        {"I tried to catch fog yesterday. Mist.", "large"}};
 
     /** Pictures (item type 1, in no news list): caption|source. */
     static final String[] PICTURES = {
@@ -315,7 +316,7 @@ final class NewsData {
         }
         for (Article a : articles.values()) {
             for (String[] s : IMAGE_STORIES) {
-                if (s[0].equals(a.title)) {
+                if (s[0].equals(a.essay ? a.abs : a.title)) {
                     a.imageKind = s[1];
                     for (int i = 0; i < imageCount(a); i++) {
                         files.put(picturePath(a, i), png(imageSize(a)[0], imageSize(a)[1], (int) a.id + i));

@@ -405,6 +405,9 @@ final class NewsHandler {
             "source", a.source, "media_id", a.mediaId, "go_detail_count", a.detailViews);
         if (a.essay) {
             j.put("content", a.abs);
+            if (NewsData.imageCount(a) > 0) {
+                j.put("large_image", imageJson(a, 0, r));
+            }
         } else if (a.picture) {
             // a picture: its caption and its one image in the two sizes the picture lists read
             j.put("tag", "picture");

@@ -26,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Jokes category lists the served jokes; a tap on one opens it with its comments. */
+/**
+ * The Jokes category lists the served jokes; a tap on one opens it with its comments, and a tap
+ * on a joke's picture there opens the picture in the full-image viewer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EssayListFragment2Test {
 
@@ -80,5 +83,22 @@ public class EssayListFragment2Test {
         assertEquals(1 + joke.getInt("comment_count") + 1,
                 ((ListView) detail.findViewById(R.id.ss_list)).getCount());
         assertTrue(StartApp.visibleText(detail.getWindow().getDecorView()).contains(joke.getString("content")));
+
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (item.findViewById(R.id.essay_item_layout) != null && StartApp.visibleText(item).contains("Mist.")) {
+                item.findViewById(R.id.essay_item_layout).performClick();
+            }
+        }
+        EssayImageDetailActivity pictured = Robolectric.buildActivity(EssayImageDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        StartApp.settle(3000);
+        pictured.findViewById(R.id.image_overlay).performClick();
+        StartApp.settle(3000);
+        android.app.Dialog viewer = StartApp.dialogWith(R.id.image_pager);
+        assertTrue(viewer instanceof com.ss.android.newmedia.app.FullImageDialog && viewer.isShowing());
+        android.widget.ImageView shown = (android.widget.ImageView) FavoritePicturesTest.find(
+                viewer.findViewById(R.id.image_pager), android.widget.ImageView.class);
+        assertEquals(640, shown.getDrawable().getIntrinsicWidth());
     }
 }
