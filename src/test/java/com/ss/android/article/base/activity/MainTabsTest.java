@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ss.android.article.base.R;
@@ -32,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The main screen's tabs: a tapped tab loads its own stories; the auto refresh setting decides whether the list loads more by itself. */
+/** The main screen's tabs: a tapped tab loads its own stories, the title bar's Refresh reloads the shown one; the auto refresh setting decides whether the list loads more by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -66,6 +68,29 @@ public class MainTabsTest {
             String text = StartApp.visibleText(page);
             assertTrue(tab[0] + ": " + text, text.contains(firstServedTitle(tab[1])));
         }
+    }
+
+    @Test
+    public void tappingTitleBarRefreshReloadsTheTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartApp.settle(3000);
+        View refresh = main.findViewById(R.id.top_refresh);
+        int[] at = new int[2];
+        refresh.getLocationInWindow(at);
+        float x = at[0] + refresh.getWidth() / 2f, y = at[1] + refresh.getHeight() / 2f;
+        PrintStream out = System.out;
+        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(serverLog, true));
+        try {
+            // a finger's tap on the icon, which reaches whichever view takes it
+            long now = SystemClock.uptimeMillis();
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            StartApp.settle(2000);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(serverLog.toString(), serverLog.toString().contains("GET /2/article/v19/stream/"));
     }
 
     private static void chooseRefresh(int choice) {
