@@ -14,6 +14,7 @@ import com.ss.android.article.base.DownloadListener2;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.activity.profile.UpdateMsgActvity;
 import com.ss.android.common.app.BaseFragment;
+import com.ss.android.common.util.StringUtils;
 import com.ss.android.sdk.activity.AccountActivity2;
 import com.ss.android.sdk.activity.LoginActivity;
 import com.ss.android.sdk.app.SpipeData;
@@ -26,6 +27,7 @@ import com.ss.android.sdk.app.SpipeData;
  */
 public class LeftDrawerFragment extends BaseFragment implements View.OnClickListener, DownloadListener2 {
     View loginLayout;
+    TextView userName;
     TextView offlineText;
     TextView offlineHint;
     View offlineProgress;
@@ -35,6 +37,7 @@ public class LeftDrawerFragment extends BaseFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.left_drawer_fragment, container, false);
         loginLayout = root.findViewById(R.id.login_layout);
+        userName = (TextView) root.findViewById(R.id.user_name);
         offlineText = (TextView) root.findViewById(R.id.offline_btn_text);
         offlineHint = (TextView) root.findViewById(R.id.offline_hint);
         offlineProgress = root.findViewById(R.id.offline_progressbar);
@@ -54,6 +57,10 @@ public class LeftDrawerFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        // logged in, the row names the account it opens
+        SpipeData account = SpipeData.getInstance();
+        userName.setText(!account.isLoggedIn() ? getString(R.string.left_drawer_no_login_tip)
+                : StringUtils.isEmpty(account.getUserName()) ? getString(R.string.ss_account_title) : account.getUserName());
         if (nightModeButton != null) {
             nightModeButton.setSelected(ArticleAppData.getAppData().isNightModeToggled());
         }

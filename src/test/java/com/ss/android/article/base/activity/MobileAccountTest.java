@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The account with mobile login against the local news server, from the login screen on: a new
  * number registers with the code the server sent, names itself and logs out; a wrong password
- * shows the server's error and stays logged out, the right one logs the demo account in.
+ * shows the server's error and stays logged out, the right one logs the demo account in and the
+ * drawer names it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileAccountTest {
@@ -105,5 +106,12 @@ public class MobileAccountTest {
         assertTrue(spipe.isLoggedIn());
         assertEquals("Demo Reader", spipe.getUserName());
         assertTrue(mobile.isFinishing());
+
+        // the drawer's account row now names the account it opens
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartApp.settle(1000);
+        assertEquals("Demo Reader", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        main.findViewById(R.id.login_layout).performClick();
+        assertEquals(AccountActivity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,7 +1,10 @@
 package com.ss.android.article.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ss.android.article.base.DayNightResourceMap;
@@ -18,7 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Night mode: switched on in Settings, the feed comes back with the night colours of the
- * day-to-night table; the drawer's switch turns the main screen dark at once and back to day.
+ * day-to-night table; the drawer's switch turns the main screen dark at once and back to day,
+ * its row lit while night mode is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NightModeTest {
@@ -64,12 +68,16 @@ public class NightModeTest {
     public void drawerSwitchRedrawsTheMainScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartApp.settle(3000);
-        main.findViewById(R.id.night_mode_btn).performClick();
+        View nightRow = main.findViewById(R.id.night_mode_btn);
+        int offLook = ((ColorDrawable) nightRow.getBackground().getCurrent()).getColor();
+        nightRow.performClick();
         StartApp.settle(500);
         assertEquals(color(main, R.color.item_title, true), titleColor(main));
+        assertNotEquals(offLook, ((ColorDrawable) nightRow.getBackground().getCurrent()).getColor());
 
-        main.findViewById(R.id.night_mode_btn).performClick();
+        nightRow.performClick();
         StartApp.settle(500);
         assertEquals(color(main, R.color.item_title, false), titleColor(main));
+        assertEquals(offLook, ((ColorDrawable) nightRow.getBackground().getCurrent()).getColor());
     }
 }
