@@ -151,6 +151,7 @@ public class ServedStartJobsTest {
         Activity apps = Robolectric.buildActivity(RecommendActivity.class, next).setup().get();
         StartApp.settle(3000);
         String text = StartApp.visibleText(apps.getWindow().getDecorView());
+        assertTrue(text, text.startsWith("Back\nRecommended apps\n"));
         assertTrue(text, text.contains("Offline Maps") && text.contains("Weather Now"));
     }
 
