@@ -226,6 +226,7 @@ public class ItemMerger
             if(articleitem.diggCount < articleitem1.diggCount)
                 articleitem.diggCount = articleitem1.diggCount;
             articleitem.repinCount = articleitem1.repinCount;
+            articleitem.goDetailCount = articleitem1.goDetailCount;
             articleitem.commentTotal = articleitem1.commentTotal;
             articleitem.source = articleitem1.source;
             articleitem.title = articleitem1.title;

@@ -1,26 +1,16 @@
 package com.ss.android.common.util;
 
-import android.net.Uri;
-
 /**
  * Small URL helpers.
  */
 public class UrlUtils {
 
     /**
-     * The last path segment of the url ("http://h/a/b.jpg?x=1" gives "b.jpg"); null when there is
-     * none.
+     * The name a url's file is cached under: the MD5 of the whole url, so two different urls never
+     * share a file (their last path segments may well be alike); null for an empty url.
      */
     public static String getFileName(String url) {
-        if (StringUtils.isEmpty(url)) {
-            return null;
-        }
-        try {
-            String name = Uri.parse(url).getLastPathSegment();
-            return StringUtils.isEmpty(name) ? null : name;
-        } catch (Exception e) {
-            return null;
-        }
+        return StringUtils.isEmpty(url) ? null : DigestUtils.md5(url);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.common.util.UrlUtils;
 
 import java.util.List;
 
@@ -58,7 +57,7 @@ public class DownloadHelper {
             request.setNotificationVisibility(showNotification
                     ? DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
                     : DownloadManager.Request.VISIBILITY_VISIBLE);
-            String fileName = UrlUtils.getFileName(url);
+            String fileName = Uri.parse(url).getLastPathSegment();
             if (!StringUtils.isEmpty(fileName)
                     && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);

@@ -87,6 +87,15 @@ public class DetailServedLinksTest {
         StartApp.settle(4000);
         String text = StartApp.visibleText(pgc.getWindow().getDecorView());
         assertTrue(text, text.contains("Global Desk") && text.contains("Volunteers plant one million trees"));
+        // the row reads the count the media page serves, not the one of the story's first sighting
+        org.json.JSONArray served = new org.json.JSONObject(com.ss.android.common.util.NetworkUtils.httpGet(-1,
+                com.ss.android.article.base.ApiUrls.PGC_ARTICLES + "?media_id=" + next.getLongExtra("mediaid", 0)))
+                .getJSONObject("data").getJSONArray("data");
+        long reads = -1;
+        for (int i = 0; i < served.length(); i++) {
+            reads = served.getJSONObject(i).getLong("group_id") == STORY ? served.getJSONObject(i).getLong("go_detail_count") : reads;
+        }
+        assertTrue(text, reads > 0 && text.contains("Reads " + reads));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,8 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The Jokes category lists the served jokes; a tap on one opens it with its comments, and a tap
- * on a joke's picture there opens the picture in the full-image viewer.
+ * The Jokes category lists the served jokes; a tap on one opens it with its comments, and a touch
+ * on a joke's picture there opens the picture in the full-image viewer; another story's picture
+ * then opens with its own pixels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EssayListFragment2Test {
@@ -93,12 +95,30 @@ public class EssayListFragment2Test {
         EssayImageDetailActivity pictured = Robolectric.buildActivity(EssayImageDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         StartApp.settle(3000);
-        pictured.findViewById(R.id.image_overlay).performClick();
+        // a finger on the picture's centre
+        View picture = pictured.findViewById(R.id.content_image);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        float x = at[0] + picture.getWidth() / 2f, y = at[1] + picture.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            pictured.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
         StartApp.settle(3000);
         android.app.Dialog viewer = StartApp.dialogWith(R.id.image_pager);
         assertTrue(viewer instanceof com.ss.android.newmedia.app.FullImageDialog && viewer.isShowing());
-        android.widget.ImageView shown = (android.widget.ImageView) FavoritePicturesTest.find(
-                viewer.findViewById(R.id.image_pager), android.widget.ImageView.class);
-        assertEquals(640, shown.getDrawable().getIntrinsicWidth());
+        assertEquals(640, shownWidth(viewer));
+        viewer.dismiss();
+
+        // another story's first picture has the same file name on the server, and its own pixels
+        DetailActivity trees = DetailServedLinksTest.open(DetailServedLinksTest.STORY);
+        trees.shouldOverrideUrlLoading(trees.currentPage.webView, DetailServedLinksTest.links(trees, "large_image").get(0));
+        StartApp.settle(3000);
+        assertEquals(300, shownWidth(StartApp.dialogWith(R.id.image_pager)));
+    }
+
+    /** The width of the picture on the viewer's first page. */
+    static int shownWidth(android.app.Dialog viewer) {
+        return ((android.widget.ImageView) FavoritePicturesTest.find(
+                viewer.findViewById(R.id.image_pager), android.widget.ImageView.class)).getDrawable().getIntrinsicWidth();
     }
 }
