@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ss.android.common.dialog.ActionDialog;
 import com.ss.android.common.util.HandlerCallback;
@@ -22,6 +23,7 @@ import com.ss.android.sdk.app.CommentList;
 import com.ss.android.sdk.app.CommentPoster;
 import com.ss.android.sdk.app.OnItemActionListener;
 import com.ss.android.sdk.app.SpipeData;
+import com.ss.android.sdk.app.ThemeUtils;
 import com.ss.android.sdk.feed.Comment;
 import com.ss.android.sdk.feed.CommentLoadEvent;
 
@@ -96,6 +98,20 @@ public class CommentActivity extends BaseTitleActivity
             this.item = item;
             this.adapter.setExtras(item);
             loadComments(true);
+        }
+    }
+
+    /** The write bar (through the app's comment theme) and the no-comments box follow night mode too. */
+    @Override
+    protected void applyTheme() {
+        super.applyTheme();
+        if (this.writeButton != null) {
+            this.appSettings.applyCommentTheme((View) this.writeButton.getParent(), getResources(), this.nightMode, this);
+        }
+        TextView sofa = this.emptyView != null ? (TextView) this.emptyView.findViewById(R.id.sofa_text) : null;
+        if (sofa != null) {
+            sofa.setTextColor(getResources().getColor(ThemeUtils.getThemedResId(R.color.sofa_view_hint, this.nightMode)));
+            sofa.setBackgroundResource(ThemeUtils.getThemedResId(R.drawable.sofa_layout_text_bg, this.nightMode));
         }
     }
 

@@ -18,6 +18,7 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.sdk.activity.AccountActivity2;
 import com.ss.android.sdk.activity.LoginActivity;
 import com.ss.android.sdk.app.SpipeData;
+import com.ss.android.sdk.app.ThemeUtils;
 
 /**
  * The main screen's left drawer: the account entry and the shortcuts to search, favourites,
@@ -64,7 +65,18 @@ public class LeftDrawerFragment extends BaseFragment implements View.OnClickList
         if (nightModeButton != null) {
             nightModeButton.setSelected(ArticleAppData.getAppData().isNightModeToggled());
         }
+        applyNightMode(ArticleAppData.getAppData().isNightModeToggled());
         showOfflineState(null);
+    }
+
+    /** Paints the drawer in the day or night colours of the day-to-night table. */
+    void applyNightMode(boolean night) {
+        getView().setBackgroundResource(ThemeUtils.getThemedResId(R.color.drawer_item_bg, night));
+        int text = getResources().getColor(ThemeUtils.getThemedResId(R.color.default_text, night));
+        for (int id : new int[] {R.id.user_name, R.id.search_btn, R.id.favorite_btn, R.id.message_btn,
+                R.id.offline_btn_text, R.id.offline_hint, R.id.night_mode_btn, R.id.setting_btn}) {
+            ((TextView) getView().findViewById(id)).setTextColor(text);
+        }
     }
 
     /** Called as the drawer opens (true) or closes (false); an opened drawer shows the download state. */
@@ -153,6 +165,7 @@ public class LeftDrawerFragment extends BaseFragment implements View.OnClickList
             boolean night = !appData.isNightModeToggled();
             appData.setNightModeToggled(night);
             view.setSelected(night);
+            applyNightMode(night);
             if (activity instanceof ArticleMainActivityBase) {
                 ((ArticleMainActivityBase) activity).refresh();
             }

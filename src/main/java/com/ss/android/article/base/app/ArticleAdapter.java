@@ -2298,6 +2298,7 @@ public class ArticleAdapter extends ImpressionItemView
     	
     	//ad label part
     	holder.desc.setTextColor(res.getColor(ThemeUtils.getResId(R.color.item_secondary_text, isNight)));
+    	holder.publishTime.setTextColor(res.getColor(ThemeUtils.getResId(R.color.item_secondary_text, isNight)));
     	
     	//ad icon part
     	holder.popIcon.setImageResource(ThemeUtils.getResId(R.drawable.popicon_listpage, isNight));

@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.common.util.StringUtils;
+import com.ss.android.sdk.app.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,18 +104,22 @@ public class CityListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         int row = rows.get(position);
         View view = convertView;
+        boolean night = ArticleAppData.getAppData().isNightMode();
         if (row >= 0) {
             if (view == null) {
                 view = inflater.inflate(R.layout.city_item_content, parent, false);
             }
             TextView name = (TextView) view.findViewById(R.id.city_name);
             name.setText(((CityEntry) items.get(row)).text);
+            name.setTextColor(view.getResources().getColor(ThemeUtils.getThemedResId(R.color.list_city_item_text, night)));
         } else {
             if (view == null) {
                 view = inflater.inflate(R.layout.city_item_section, parent, false);
             }
             TextView section = (TextView) view.findViewById(R.id.section_text);
             section.setText(((CityEntry) items.get(-1 - row)).pinyin);
+            section.setTextColor(view.getResources().getColor(ThemeUtils.getThemedResId(R.color.list_section_text_color, night)));
+            view.setBackgroundResource(ThemeUtils.getThemedResId(R.color.subscribe_line_color, night));
         }
         return view;
     }
