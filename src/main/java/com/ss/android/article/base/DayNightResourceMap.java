@@ -19,6 +19,7 @@ public class DayNightResourceMap {
         // Color ids and drawable ids can share one map because an Android resource id carries its
         // resource type in its own bits. Two entries of different types therefore never collide on
         // the same key.
+        nightResourceMap.put(R.color.account_account_action, R.color.account_account_action_night);
         nightResourceMap.put(R.color.account_account_bind, R.color.account_account_bind_night);
         nightResourceMap.put(R.color.account_account_bind_shadow, R.color.account_account_bind_shadow_night);
         nightResourceMap.put(R.color.account_account_logout, R.color.account_account_logout_night);
@@ -282,6 +283,8 @@ public class DayNightResourceMap {
         nightResourceMap.put(R.color.ss_quick_button_text_disable, R.color.ss_quick_button_text_disable_night);
         nightResourceMap.put(R.color.ss_quick_button_text, R.color.ss_quick_button_text_night);
         nightResourceMap.put(R.color.ss_quick_button_text_normal, R.color.ss_quick_button_text_normal_night);
+        nightResourceMap.put(R.color.ssxinzi3, R.color.ssxinzi3_night);
+        nightResourceMap.put(R.color.ssxinzi8, R.color.ssxinzi8_night);
         nightResourceMap.put(R.color.subscribe_activity_bg, R.color.subscribe_activity_bg_night);
         nightResourceMap.put(R.color.subscribe_bg, R.color.subscribe_bg_night);
         nightResourceMap.put(R.color.subscribe_item_disabled_bg, R.color.subscribe_item_disabled_bg_night);

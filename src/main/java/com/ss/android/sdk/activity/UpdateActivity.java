@@ -60,6 +60,13 @@ public class UpdateActivity extends BaseTitleActivity implements HandlerCallback
         startUpdate();
     }
 
+    /** The message takes the night text colour while night mode is on; the layout gives the day one. */
+    @Override
+    protected void applyTheme() {
+        super.applyTheme();
+        this.messageText.setTextColor(getResources().getColor(this.nightMode ? R.color.setting_item_text_night : R.color.setting_item_text));
+    }
+
     /** Shows the state the update helper is in: downloading, an offered version, or none. */
     void startUpdate() {
         this.updateManager = NetworkState.getInstance();

@@ -155,6 +155,7 @@ public class AccountSettingsFragment extends AccountSettingFragment {
             }
             
             ViewUtils.setBackground(child, ThemeUtils.getThemedRes(childResId, nightMode));
+            ((TextView) child.findViewById(R.id.ss_name)).setTextColor(res.getColor(ThemeUtils.getThemedRes(R.color.account_item_name, nightMode)));
         }
         
         // The button is set only after bindPlatformView has seen the mobile platform, so it can
