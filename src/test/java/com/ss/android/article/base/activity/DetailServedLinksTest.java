@@ -14,9 +14,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ss.android.article.base.ApiUrls;
 import com.ss.android.article.base.ImageProvider;
 import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
+import com.ss.android.common.util.NetworkUtils;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -26,6 +28,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,8 +92,8 @@ public class DetailServedLinksTest {
         String text = StartApp.visibleText(pgc.getWindow().getDecorView());
         assertTrue(text, text.contains("Global Desk") && text.contains("Volunteers plant one million trees"));
         // the row reads the count the media page serves, not the one of the story's first sighting
-        org.json.JSONArray served = new org.json.JSONObject(com.ss.android.common.util.NetworkUtils.httpGet(-1,
-                com.ss.android.article.base.ApiUrls.PGC_ARTICLES + "?media_id=" + next.getLongExtra("mediaid", 0)))
+        JSONArray served = new JSONObject(NetworkUtils.httpGet(-1,
+                ApiUrls.PGC_ARTICLES + "?media_id=" + next.getLongExtra("mediaid", 0)))
                 .getJSONObject("data").getJSONArray("data");
         long reads = -1;
         for (int i = 0; i < served.length(); i++) {
