@@ -42,9 +42,11 @@ public class NinePatchUtil {
 	public static Bitmap decodeNinePatchFile(String filename) throws IOException, IllegalAccessException,
 			NoSuchFieldException {
 		InputStream stream = new FileInputStream(filename);
-		Bitmap bmp = decodeNinePatchStream(stream);
-		stream.close();
-		return bmp;
+		try {
+			return decodeNinePatchStream(stream);
+		} finally {
+			stream.close();
+		}
 	}
 
 	private static void fillPatchMarkers(Bitmap src, byte[] chunk) {
@@ -61,12 +63,12 @@ public class NinePatchUtil {
 		// Last marker pixel, measured from the end
 		for (int j = tmp.length - 1; j >= 0; j--) {
 			if (Color.BLACK == tmp[j]) {
-				writeIntAt(chunk, 0x4 * 4, (tmp.length - j) - 1 - 1);
+				writeIntAt(chunk, 0x4 * 4, tmp.length - 1 - j);
 				break;
 			}
 		}
 		tmp = new int[src.getHeight() - 2];
-		src.getPixels(tmp, 0, 1, src.getWidth() - 1, 0, 1, tmp.length);
+		src.getPixels(tmp, 0, 1, src.getWidth() - 1, 1, 1, tmp.length);
 		// First marker pixel from the start
 		for (int j = 0; j < tmp.length; j++) {
 			if (Color.BLACK == tmp[j]) {
@@ -77,7 +79,7 @@ public class NinePatchUtil {
 		// Last marker pixel, measured from the end
 		for (int j = tmp.length - 1; j >= 0; j--) {
 			if (Color.BLACK == tmp[j]) {
-				writeIntAt(chunk, 0x4 * 0x6, (tmp.length - j) - 1 - 1);
+				writeIntAt(chunk, 0x4 * 0x6, tmp.length - 1 - j);
 				break;
 			}
 		}
