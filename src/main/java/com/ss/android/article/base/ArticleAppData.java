@@ -1094,6 +1094,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
 
         transformEnabled = sharedpreferences.getBoolean("transform_enabled", false);
         transformTipCount = sharedpreferences.getInt("transform_tip_count", 0);
+        transformTipTime = sharedpreferences.getLong("transform_tip_time", 0L);
         transformHintCount = sharedpreferences.getInt("transform_hint_count", 0);
         transformHintTime = sharedpreferences.getLong("transform_hint_time", 0L);
         transformSwitchByUser = sharedpreferences.getInt("transform_switch_by_user", 0);
