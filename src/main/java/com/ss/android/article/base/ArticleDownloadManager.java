@@ -163,6 +163,7 @@ public class ArticleDownloadManager implements HandlerCallback {
         .setContentTitle(appName)
         .setContentText(notification)
         .setContentIntent(contentIntent)
+        .setOngoing(ongoing)
         .setAutoCancel(true);
         
         notificationManager.notify(R.id.notify_download_done, builder.build());
