@@ -73,6 +73,7 @@ abstract class AccountFlowFragment extends MobileBaseFragment
     }
     // Saved before the request so the success handler and next screen see the new number.
     this.pageState.mobile = paramString;
+    this.pageState.retryTime = -1;
     showProgress();
     this.authHelper.sendSmsCode(this.loadHelper, paramString, null, getActionType());
   }
