@@ -301,6 +301,7 @@ public class AccountSettingsFragment extends AccountSettingFragment {
         // Resetting to false makes the next onResume reapply the theme whenever night mode is on,
         // so new views get themed colours.
         nightMode = false;
+        dismissProgressDialog();
         progressDialog = null;
         
         super.onDestroyView();
