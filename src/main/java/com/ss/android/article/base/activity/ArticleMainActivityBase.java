@@ -1053,7 +1053,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
             if (requestCode == 120){
                 if ((resultCode == -1) && (pagerAdapter != null)) {
                     FragmentCallback v = pagerAdapter.getCurrentFragment();
-                    if ("news_local".equals(v.getCategory())) {
+                    if (v != null && "news_local".equals(v.getCategory())) {
                         CategoryManager cm = CategoryManager.getInstance((Context) this);
                         cm.updateLocalName();
                         String city = appConfig.getLocalCityName();
