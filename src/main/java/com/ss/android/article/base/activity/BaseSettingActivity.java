@@ -502,7 +502,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         fontSizeChoices = getResources().getStringArray(R.array.fontsize_choices);
         int i = settingsManager.getFontSize();
         // Out-of-range stored values fall back to 0, which maps to index 1.
-        if(i < 0 || i > fontSizeValues.length)
+        if(i < 0 || i >= fontSizeValues.length)
             i = 0;
         fontSizeIndex = fontSizeValues[i];
         updateFontSizeText();
@@ -520,7 +520,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         }
         catch(Exception exception) { }
         int j = settingsManager.getCommentMode();
-        if(j < 0 || j > listCommentValues.length)
+        if(j < 0 || j >= listCommentValues.length)
             j = 0;
         listCommentChoices = getResources().getStringArray(R.array.list_comment_choices);
         listCommentIndex = listCommentValues[j];
@@ -532,7 +532,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         refreshListRow.setOnClickListener(new LogoutClickListener(this));
         refreshListChoices = getResources().getStringArray(R.array.refresh_list_choices);
         int k = settingsManager.getRefreshMode();
-        if(k < 0 || k > refreshListValues.length)
+        if(k < 0 || k >= refreshListValues.length)
             k = 0;
         refreshListIndex = refreshListValues[k];
         updateRefreshListText();
@@ -543,7 +543,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         loadImageRow.setOnClickListener(new AboutClickListener(this));
         loadImageChoices = getResources().getStringArray(R.array.load_image_choices);
         int l = settingsManager.getFlowMode();
-        if(l < 0 || l > loadImageValues.length)
+        if(l < 0 || l >= loadImageValues.length)
             l = 0;
         loadImageIndex = loadImageValues[l];
         updateLoadImageText();
