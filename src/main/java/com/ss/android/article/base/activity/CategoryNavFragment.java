@@ -242,6 +242,7 @@ public class CategoryNavFragment extends BaseFragment2
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.category_fragment, container, false);
+		nightMode = false;
 		return rootView;
 	}
 
