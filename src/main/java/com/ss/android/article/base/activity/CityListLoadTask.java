@@ -152,6 +152,7 @@ public class CityListLoadTask extends JsonUtils {
             try {
                 String locality = LocationHelper.queryLocality(address.getLatitude(), address.getLongitude());
                 if (!StringUtils.isEmpty(locality) && containsCity(locality, cities)) {
+                    cities = new ArrayList(cities);
                     cities.add(0, new CityEntry(locality, ""));
                     added = true;
                 }
