@@ -87,8 +87,12 @@ class DetailResourceInterceptor extends DetailWebViewClient {
                     contentType = mineType.first;
                     // An encoding the runtime cannot decode is dropped and passed as null rather
                     // than handed to the WebView.
-                    if (mineType.second != null && Charset.isSupported(mineType.second)) {
-                        encoding = mineType.second;
+                    try {
+                        if (mineType.second != null && Charset.isSupported(mineType.second)) {
+                            encoding = mineType.second;
+                        }
+                    } catch (IllegalArgumentException e) {
+                        // A syntactically illegal charset name leaves encoding as null.
                     }
                 }
                 response = new WebResourceResponse(contentType,
