@@ -184,8 +184,9 @@ public abstract class MobileBaseFragment extends BaseFragment2 implements ImplEa
   @Override
   public void onDestroyView() {
     // Reset so recreated views are themed again on the next onResume. The progress dialog is
-    // dropped with the old view.
+    // dismissed and dropped with the old view.
     nightMode = false;
+    dismissProgress();
     progressDialog = null;
     super.onDestroyView();
   }
