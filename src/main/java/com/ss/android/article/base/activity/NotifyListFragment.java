@@ -542,7 +542,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		this.userId = 0L;
 		if (bundle != null) {
 			if (bundle.getBoolean("use_cached_list", false))
-				sel = this.feedSource.getListPosition();
+				sel = 0;
 			this.userId = bundle.getLong("bundle_user_id");
 			this.type = bundle.getInt("type");
 		}
@@ -564,6 +564,8 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 			this.eventTag = "profile";
 			query = String.valueOf(this.userId);
 		}
+		if (sel >= 0)
+			sel = this.feedSource.getListPosition();
 		this.items.clear();
 		refreshList(false, -1);
 		this.adapter = new UpdateAdapter(getActivity(), this.eventTag,
