@@ -98,10 +98,11 @@ public class PgcActivity extends BaseTitleActivity implements DetailMoreActionLi
                             pgcInfo.getImageUrl().substring(0, leftLength - 1),
                             pgcInfo.getWebTitle());
                 } else {
-                    // When leftLength is 0 or less, substring(0, leftLength - 1) gets a negative
-                    // end index and throws StringIndexOutOfBoundsException.
+                    // When leftLength is 0 or less, the middle stays empty and the web title is
+                    // shortened by the overflow instead.
                     content = String.format(fmt, pgcInfo.getTitle(), "",
-                            pgcInfo.getWebTitle().substring(0, leftLength - 1));
+                            pgcInfo.getWebTitle().substring(0,
+                                    Math.max(0, pgcInfo.getWebTitle().length() + leftLength - 1)));
                 }
                 break;
             default:
@@ -284,6 +285,10 @@ public class PgcActivity extends BaseTitleActivity implements DetailMoreActionLi
 
     @Override
     public void onActionClick(int actionId, View view) {
+        // Nothing is shared before the profile info is loaded.
+        if (null == pgcInfo) {
+            return;
+        }
         // The share content is built for every action code, including codes that end up ignoring
         // it.
         String content = buildShareContent(actionId);
