@@ -82,13 +82,17 @@ public class PgcReaderFragment extends BaseFragment2 {
 		selectTab(repinTab, diggTab);
 
 		if (!repinLoaded) {
-			repinFragment = new SocialActionListFragment();
-			Bundle arg = new Bundle();
-			arg.putInt("action", 0);
-			repinFragment.setArguments(arg);
-			// The container id must match repinFragmentView, since that is the view made visible
-			// below.
-			addFragment(repinFragment, R.id.pgc_reader_fragment_repin);
+			repinFragment = (AbstractSubscribersFragment) getChildFragmentManager()
+					.findFragmentById(R.id.pgc_reader_fragment_repin);
+			if (repinFragment == null) {
+				repinFragment = new SocialActionListFragment();
+				Bundle arg = new Bundle();
+				arg.putInt("action", 0);
+				repinFragment.setArguments(arg);
+				// The container id must match repinFragmentView, since that is the view made visible
+				// below.
+				addFragment(repinFragment, R.id.pgc_reader_fragment_repin);
+			}
 			repinLoaded = true;
 			showExclusive(repinFragmentView, diggFragmentView);
 		} else {
@@ -113,11 +117,15 @@ public class PgcReaderFragment extends BaseFragment2 {
 		selectTab(diggTab, repinTab);
 
 		if (!diggLoaded) {
-			diggFragment = new SocialActionListFragment();
-			Bundle arg = new Bundle();
-			arg.putInt("action", 1);
-			diggFragment.setArguments(arg);
-			addFragment(diggFragment, R.id.pgc_reader_fragment_digg);
+			diggFragment = (AbstractSubscribersFragment) getChildFragmentManager()
+					.findFragmentById(R.id.pgc_reader_fragment_digg);
+			if (diggFragment == null) {
+				diggFragment = new SocialActionListFragment();
+				Bundle arg = new Bundle();
+				arg.putInt("action", 1);
+				diggFragment.setArguments(arg);
+				addFragment(diggFragment, R.id.pgc_reader_fragment_digg);
+			}
 			diggLoaded = true;
 			showExclusive(diggFragmentView, repinFragmentView);
 		} else {
@@ -178,18 +186,21 @@ public class PgcReaderFragment extends BaseFragment2 {
 
 		// Both loaders query the same endpoint and differ only in the action code, 0 for repin and
 		// 1 for digg.
-		long creatorId = ArticleAppData.getAppData().getCurrentArticle().itemId;
+		ArticleItem currentArticle = articleApp.getCurrentArticle();
+		if (currentArticle != null) {
+			long creatorId = currentArticle.itemId;
 
-		// 加载转发者的数据
-		repinLoader = new ReaderDataLoader(hostContext, ApiUrls.ACTION_USERS,
-				0, creatorId);
-		// 加载喜欢者的数据
-		diggLoader = new ReaderDataLoader(hostContext, ApiUrls.ACTION_USERS,
-				1, creatorId);
+			// 加载转发者的数据
+			repinLoader = new ReaderDataLoader(hostContext, ApiUrls.ACTION_USERS,
+					0, creatorId);
+			// 加载喜欢者的数据
+			diggLoader = new ReaderDataLoader(hostContext, ApiUrls.ACTION_USERS,
+					1, creatorId);
 
-		// 添加登录态监听器
-		repinLoader.addListener(repinListener);
-		diggLoader.addListener(diggListener);
+			// 添加登录态监听器
+			repinLoader.addListener(repinListener);
+			diggLoader.addListener(diggListener);
+		}
 
 		repinCountText = (TextView) rootView.findViewById(R.id.tab_repin_count);
 		diggCountText = (TextView) rootView.findViewById(R.id.tab_digg_count);
