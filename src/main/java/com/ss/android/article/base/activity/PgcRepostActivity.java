@@ -46,6 +46,7 @@ public class PgcRepostActivity extends BaseTitleActivity implements HandlerCallb
     private SafeHandler handler = new SafeHandler(this);
     private String platform = "";
     private boolean repeatBindError = false;
+    private boolean isPosting = false;
 
     @Override
     protected int getLayoutResId() {
@@ -152,6 +153,10 @@ public class PgcRepostActivity extends BaseTitleActivity implements HandlerCallb
         // Posting requires both a login and a bound platform; otherwise an authorization screen
         // opens with request code 10005.
         if (userManager.isLoggedIn() && userManager.isPlatformBound(platform)) {
+            if (isPosting) {
+                return;
+            }
+            isPosting = true;
             progressBar.setVisibility(View.VISIBLE);
             ShareMediaAccountTask task = new ShareMediaAccountTask(this, handler,
                     mediaId, inputText.getText().toString().trim());
@@ -213,6 +218,9 @@ public class PgcRepostActivity extends BaseTitleActivity implements HandlerCallb
 
     @Override
     public void handleMessage(Message msg) {
+        if (msg.what == 10 || msg.what == 11) {
+            isPosting = false;
+        }
         // Task replies that arrive after the views are no longer valid are dropped.
         if (!isViewValid()) {
             return;
