@@ -9,7 +9,10 @@ class ProfileLoadThread extends Thread {
 	@Override
 	public void run() {
 		// Each run takes a new sequence number, so earlier replies become stale.
-		++owner.requestSeq;
-		owner.fetchProfile(owner.requestSeq, owner.userId);
+		final int seq;
+		synchronized (owner) {
+			seq = ++owner.requestSeq;
+		}
+		owner.fetchProfile(seq, owner.userId);
 	}
 }
