@@ -20,8 +20,11 @@ class ReplierAvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.adapter.host.logEvent("click_replier_avatar");
         UserInfo user = this.comment.user;
-        // user is used without a check; the avatar listener is attached even to comments without a
+        // user is checked first; the avatar listener is attached even to comments without a
         // user.
+        if (user == null) {
+            return;
+        }
         adapter.host.settings.openProfile(adapter.host.activity, user.userId, user.name, user.avatarUrl, true);
     }
 }
