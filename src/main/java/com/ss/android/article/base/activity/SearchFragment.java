@@ -614,7 +614,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         // detail screen. It is adopted only if it has more items and passes the consistency check.
         // Otherwise only its position is reused.
         if (returnedFromDetail && !items.isEmpty() && !resumed) {
-            ListState state = settings.getListState(1, (String) null);
+            ListState state = settings.getListState(3, (String) null);
             if (state != null) {
                 if (state.items != null && state.items.size() >= items.size()) {
                     pos = state.count;
