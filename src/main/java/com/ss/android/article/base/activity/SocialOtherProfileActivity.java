@@ -83,6 +83,7 @@ implements LoginStateListener
     {
         settings = ArticleAppData.getAppData();
         accountManager = SpipeData.getInstance();
+        accountManager.addLoginListener(this);
     }
 
     /**
