@@ -19,8 +19,7 @@ public class SquareIndicator extends DotIndicator
 {
 
     /**
-     * The night colors are resolved here, but drawDots never uses them; both night paints take the
-     * day colors set in init.
+     * The night colors are resolved in init and set on the two night paints that drawDots uses.
      */
     protected int selectedNightColor;
     protected int normalNightColor;
@@ -62,10 +61,10 @@ public class SquareIndicator extends DotIndicator
         this.itemInterval = localResources.getDimensionPixelSize(R.dimen.detail_more_page_position_interval);
         this.normalPaint = new Paint();
         this.normalPaint.setAntiAlias(true);
-        this.normalPaint.setColor(this.unselectedColor);
+        this.normalPaint.setColor(this.normalNightColor);
         this.selectedPaint2 = new Paint();
         this.selectedPaint2.setAntiAlias(true);
-        this.selectedPaint2.setColor(this.selectedColor);
+        this.selectedPaint2.setColor(this.selectedNightColor);
         super.init();
     }
 
