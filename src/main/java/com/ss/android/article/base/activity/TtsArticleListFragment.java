@@ -1253,7 +1253,10 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         {
         case -2:
             if ((this.tts != null) && (this.tts.isSpeaking()))
-                updatePlayButton(togglePause());
+            {
+                this.tts.stop();
+                updatePlayButton(true);
+            }
             break;
         case -1:
             dismissController();
