@@ -136,6 +136,7 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
 
                 }
 
+                this.pullListView.onRefreshComplete();
                 this.refreshing = false;
             } else {
                 data = this.appData.mergeUnique(this.items, data);
