@@ -320,8 +320,7 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
 
         ReplierAvatarClickListener replierAvatarClickListener=new ReplierAvatarClickListener(this,comment);
        holder.avatarLayout.setOnClickListener(replierAvatarClickListener);
-        // Without a user the name is cleared, but the old click listener from a recycled row stays
-        // attached.
+        // Without a user the name and any click listener from a recycled row are cleared.
         if (comment.user != null) {
            holder.nameView.setText(comment.user.name);
            holder.nameView.setTextColor(this.host.getResources().getColor(ThemeUtils.getThemeRes(R.color.update_user_text, this.host.nightMode)));
@@ -330,6 +329,7 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
            holder.nameView.setOnClickListener(replierNameClickListener);
         } else {
            holder.nameView.setText("");
+           holder.nameView.setOnClickListener(null);
         }
 
         holder.contentView.setTextColor(this.host.getResources().getColor(ThemeUtils.getThemeRes(R.color.update_content_text, this.host.nightMode)));
