@@ -31,6 +31,7 @@ public class UploadContactsPromptActivity extends Activity {
 			builder.setPositiveButton(R.string.now_goto, new UploadContactsNowListener(this));
 			builder.setNegativeButton(R.string.later_skip, new UploadContactsLaterListener(this));
 			builder.show();
+			shouldPrompt = false;
 		}
 	}
 }
