@@ -233,9 +233,9 @@ public class FriendTabsFragment extends BaseFragment
 
     @Override
     public void onLoadEmpty(boolean empty, int total) {
-        // Every tab label gets the "no friends" text, whichever loader reported empty and whatever
-        // the values of empty and total.
-        if (isViewValid()) {
+        // Every tab label gets the "no friends" text when a loader reports empty, whichever loader
+        // it was.
+        if (isViewValid() && empty) {
             followCountText.setText(R.string.profile_no_friends);
             fanCountText.setText(R.string.profile_no_friends);
             subscribeCountText.setText(R.string.profile_no_friends);
