@@ -399,6 +399,7 @@ public class SearchUserFragment extends BaseFragment2 implements
         }
         if (!networkHelper.isConnected()) {
             footerHolder.hideContent();
+            loadingView.setVisibility(View.INVISIBLE);
             if (needRefresh) {
                 pullListView.j();
             }
