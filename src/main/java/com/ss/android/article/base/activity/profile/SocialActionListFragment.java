@@ -123,10 +123,10 @@ public class SocialActionListFragment extends AbstractSubscribersFragment
         else
         {
             int count = 0;
-            switch (actionType)
+            switch (userProfile == null ? -1 : actionType)
             {
             case 0:
-                // userProfile is read without a null check here, though initialize allows it to be
+                // With no userProfile the count stays 0, since initialize allows it to be
                 // null.
                 count = userProfile.repinCount;
                 break;
