@@ -150,6 +150,7 @@ public abstract class SocialListBaseFragment extends BaseFragment2 implements
         switch (errorType) {
             case 12:
                 if (getDataCount() == 0) {
+                    showErrorView();
                     showState(2);
                     ViewUtils.showToast(context, R.string.social_toast_no_network);
                     loadingInProgress = false;
