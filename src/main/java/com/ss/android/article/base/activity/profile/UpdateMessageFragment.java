@@ -385,13 +385,11 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
         appConfig = ArticleAppData.getAppData();
         Bundle args = getArguments();
         int position = -1;
+        boolean useCachedList = false;
         userId = -1L;
         if (args != null) {
-            // This uses messageData before it is assigned below, so the cached position is read
-            // only when messageData is already set.
-            if (args.getBoolean(KEY_USE_CACHED_LIST, false)) {
-                position = messageData.getListPosition();
-            }
+            // The cached position is read below, once messageData has been assigned.
+            useCachedList = args.getBoolean(KEY_USE_CACHED_LIST, false);
             userId = args.getLong(KEY_USER_ID);
             updateType = args.getInt(KEY_UPDATE_TYPE);
         }
@@ -400,6 +398,9 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
             messageData = UpdateItemManager.getMessageList(context);
         } else {
             messageData = UpdateItemManager.getMessageListSecondary(context);
+        }
+        if (useCachedList) {
+            position = messageData.getListPosition();
         }
         @SuppressWarnings("unchecked")
         List<UpdateMessage> list = items;
