@@ -427,6 +427,10 @@ public class Article91Widget extends a implements HandlerCallback {
                 }
                 handleRefreshResult(list, last_fetch_time);
                 break;
+            // 3: periodic update
+            case 3:
+                bindAndRefresh(true);
+                break;
         }
     }
 
@@ -461,6 +465,13 @@ public class Article91Widget extends a implements HandlerCallback {
     }
     public void onDestory(int i) {
         Log.i("Widget91", "onDestory: " +i);
+        this.handler.removeMessages(3);
+        hideNotify();
+        try {
+            this.serviceMessenger = null;
+            getContext().unbindService(this.serviceConnection);
+        } catch (Exception e) {
+        }
     }
 
     @Override
