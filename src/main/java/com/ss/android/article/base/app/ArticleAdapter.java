@@ -972,14 +972,14 @@ public class ArticleAdapter extends ImpressionItemView
         FeedItemHolder holder = null;
         if (view != null) {
             Object tag = view.getTag();
-            if (tag instanceof FeedItemHolder) {
+            if (tag instanceof FeedItemHolder && ((FeedItemHolder) tag).entry == entry) {
                 holder = (FeedItemHolder) tag;
             } else {
                 view = null;
             }
         }
-        // Users are inflated only when the view is created. A recycled view keeps its original
-        // holder.entry and user rows, and this entry is not rebound.
+        // Users are inflated only when the view is created. A recycled view is kept only for the
+        // same entry; any other entry gets a freshly inflated view.
         if (view == null) {
             holder = new FeedItemHolder(this);
             holder.entry = entry;
