@@ -146,7 +146,7 @@ public class ArticleWidgetManager2 implements HandlerCallback {
 		// do not distinguish PendingIntents.
 		intent.setData(Uri.parse("ssarticleaction://actiontype/104"));
 		
-		if (!override) {
+		if (!override && (scheduledTime == 0 || scheduledTime > System.currentTimeMillis())) {
 			// FLAG_NO_CREATE returns null when no matching PendingIntent exists, so a non-null
 			// value means an alarm is already set.
 			if (PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_NO_CREATE) != null) {
@@ -422,9 +422,9 @@ public class ArticleWidgetManager2 implements HandlerCallback {
 	}
 
 	public void cancelScheduledUpdate(Context context) {
-		// Pending fetch results are dropped too, so loading can stay true until the next accepted
-		// result.
+		// Pending fetch results are dropped too, so loading is cleared to allow the next load.
 		handler.removeCallbacksAndMessages(null);
+		loading = false;
 
 		Intent intent = new Intent(this.context, ArticleWidgetClientService.class);
 		intent.setAction("android.appwidget.action.WidgetClientService");
@@ -436,6 +436,8 @@ public class ArticleWidgetManager2 implements HandlerCallback {
 		AlarmManager alarm = (AlarmManager) context
 		    .getSystemService(Context.ALARM_SERVICE);
 		alarm.cancel(pi);
+		pi.cancel();
+		scheduledTime = 0;
 	}
 	
 	public void showNextPage(Context context, int appWidgetId, int pageId, int pageCount, DxWidgetManager mm) {
