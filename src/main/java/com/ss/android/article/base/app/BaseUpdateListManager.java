@@ -261,10 +261,10 @@ implements HandlerCallback, LoginStateListener {
 
     protected void trySaveTopN(final long cursor) {
         if (shouldSaveTopN()) {
-            // At most 30 items are saved; userId is stored as cachedTime.
+            // At most 30 items are saved; the passed time is stored as cachedTime.
             final int count = items.size() > 30 ? 30 : items.size();
             final List subList = items.subList(0, count);
-            cachedTime = userId;
+            cachedTime = cursor;
             topItems.clear();
             topItems.addAll(subList);
 
