@@ -30,8 +30,8 @@ public final class Benchmark {
             Logger.info("Benchmark", "no things are collected");
         } else {
             long t = startTime;
-            // The total runs from construction to the last checkpoint. If that is 0 ms, the
-            // percentage divides by zero.
+            // The total runs from construction to the last checkpoint. If that is 0 ms, each
+            // percentage is shown as 0.
             long u = ((BenchmarkPoint) points.get(points.size() - 1)).time - startTime;
             for (BenchmarkPoint point : (List<BenchmarkPoint>) points) {
                 // Names are padded to the longest one so the columns line up.
@@ -39,7 +39,7 @@ public final class Benchmark {
                         .append(": ");
                 long p = point.time - t;
                 sb.append(String.format("%8.4f", p / 1000.0f)).append(" seconds")
-                        .append(String.format("  %2d%%", p * 100 / u)).append("\n");
+                        .append(String.format("  %2d%%", u == 0 ? 0 : p * 100 / u)).append("\n");
                 // Each checkpoint's time is measured from the previous one, not from the start.
                 t = point.time;
             }
