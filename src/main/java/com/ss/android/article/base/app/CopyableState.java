@@ -39,6 +39,7 @@ public class CopyableState
       this.newCount = paramCopyableState.newCount;
       this.latestCursor = paramCopyableState.latestCursor;
       this.lastCursor = paramCopyableState.lastCursor;
+      this.cursor = paramCopyableState.cursor;
     } else {
       this.index = 0;
       this.hasMore = true;
