@@ -40,7 +40,7 @@ class FetchUpdateListTask extends AsyncTask
             List list = owner.itemFilter.filterList(request.items, owner.userId > 0L);
             if (list != null && !list.isEmpty())
             {
-                owner.cachedTime = request.listId;
+                owner.cachedTime = request.responseTime;
                 owner.topItems.clear();
                 owner.topItems.addAll(list);
                 owner.pendingIds.clear();
