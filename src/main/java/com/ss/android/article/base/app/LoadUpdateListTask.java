@@ -37,7 +37,7 @@ class LoadUpdateListTask extends AsyncTask
             flag = false;
         } else
         {
-            owner.cachedTime = updatelistrequest.listId;
+            owner.cachedTime = updatelistrequest.responseTime;
             owner.topItems.clear();
             owner.topItems.addAll(updatelistrequest.items);
             // topItems is still filled while loading or logged out, but the visible list is not
