@@ -42,6 +42,7 @@ public class ProgressHelper {
      * listener and message are not changed.
      */
     public ProgressDialog show(Context context, DialogInterface.OnCancelListener onCancelListener) {
+        this.handler.removeCallbacks(this.dismissTask);
         if (context == null) {
             this.dialog = null;
             return null;
