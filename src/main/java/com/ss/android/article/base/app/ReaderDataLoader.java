@@ -72,6 +72,7 @@ public class ReaderDataLoader extends UserListLoader2 {
                     userCache.put(newUser.userId, newUser);
                     merged.add(newUser);
                 } else {
+                    oldUser.name = newUser.name;
                     oldUser.screenName = newUser.screenName;
                     oldUser.avatarUrl = newUser.avatarUrl;
                     oldUser.bio = newUser.bio;
