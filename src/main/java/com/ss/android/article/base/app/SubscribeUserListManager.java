@@ -131,8 +131,8 @@ public class SubscribeUserListManager extends UserListLoader2 {
         boolean isChanged = true;
         // Results from a query that is no longer the current queryId are ignored.
         if (taskId == requestSeq) {
+            loading = false;
             if (isSuccess) {
-                loading = false;
                 List newList = preprocess(result.items);
                 if (refreshing) {
                     boolean empty = newList == null || newList.isEmpty();
