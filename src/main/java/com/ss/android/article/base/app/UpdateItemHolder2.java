@@ -222,8 +222,8 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
         params.pending = update.userDigg;
         update.userDigg = true;
         diggButton.setSelected(update.userDigg);
-        // diggCount is not incremented here, so the shown count stays the bound value.
-        diggButton.setText(ViewUtils.formatCount(update.diggCount));
+        // The listener adds the first digg to diggCount, so the count shown already includes it.
+        diggButton.setText(ViewUtils.formatCount(params.pending ? update.diggCount : update.diggCount + 1));
 
         if (params.pending == false && diggAnimView != null) {
             diggAnimView.show();
@@ -286,9 +286,8 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
     void addComment(long cellId, UserInfo targetUser, Comment comment) {
         final CommentActionParams params = new CommentActionParams(cellId, targetUser, comment, "", 0);
         actionListener.onItemAction(params);
-        // Post-increment: the button shows the count from before this comment while the field goes
-        // up by one.
-        commentButton.setText(ViewUtils.formatCount(item.commentCount++));
+        // The count goes up when the comment is posted, not when the reply box opens.
+        commentButton.setText(ViewUtils.formatCount(item.commentCount));
     }
 
     private void bindViews(View rootView) {
@@ -384,10 +383,9 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
             avatarLoader.displayImage(avatar, this.item.user != null ? this.item.user.avatarUrl : null);
         }
 
-        // item.user and item.group are dereferenced without checks here, unlike the avatar and
-        // image lines above.
-        verifiedMark.setVisibility(this.item.user.verified ? View.VISIBLE : View.GONE);
-        usernameText.setText(item.user.name);
+        // item.user and item.group may be null here, as in the avatar and image lines.
+        verifiedMark.setVisibility(this.item.user != null && this.item.user.verified ? View.VISIBLE : View.GONE);
+        usernameText.setText(item.user != null ? item.user.name : null);
 
         actionDescText.setText(item.actionDesc);
 
@@ -403,7 +401,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
             groupImage.setVisibility(View.VISIBLE);
         } else
             groupImage.setVisibility(View.GONE);
-        groupTitleText.setText(item.group.title);
+        groupTitleText.setText(item.group != null ? item.group.title : null);
 
         diggButton.setSelected(item.userDigg);
         diggButton.setText(ViewUtils.formatCount(item.diggCount));
@@ -416,10 +414,10 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
             if (!StringUtils.isEmpty(holder.reason)) {
                 reasonText.setVisibility(View.VISIBLE);
                 reasonText.setText(holder.reason);
+                altMark.setVisibility(View.GONE);
             } else {
                 reasonText.setVisibility(View.GONE);
-                // The alt mark is only updated when there is no reason text, so a recycled view
-                // may keep an earlier mark.
+                // The alt mark is only shown when there is no reason text.
                 bindAltMark(holder);
             }
             itemDivider.setVisibility(View.VISIBLE);
