@@ -281,10 +281,13 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
             {
                 ViewUtils.setBackgroundRes(updateviewholder.nameView, ThemeUtils.getThemedResId(R.drawable.bg_update_user_name, flag));
             }
-            // When the user has no name the previous text of a recycled row stays visible.
+            // When the user has no name the text of a recycled row is cleared.
             if (message.user != null && !StringUtils.isEmpty(message.user.name))
             {
                 updateviewholder.nameView.setText(message.user.name);
+            } else
+            {
+                updateviewholder.nameView.setText("");
             }
             if (message.user != null && message.user.verified)
             {
@@ -312,7 +315,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
         } else
         {
             updateviewholder.descriptionView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            // An empty content leaves whatever text a recycled row showed before.
+            // An empty content clears whatever text a recycled row showed before.
             if (!StringUtils.isEmpty(message.content))
             {
                 if (listType == 1)
@@ -322,6 +325,9 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
                 {
                     updateviewholder.descriptionView.setText(message.content);
                 }
+            } else
+            {
+                updateviewholder.descriptionView.setText("");
             }
         }
         if (updateitemholder != null)
