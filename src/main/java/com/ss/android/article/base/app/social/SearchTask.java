@@ -70,7 +70,7 @@ public class SearchTask extends JsonUtils {
                 builder.addParam("count", request.nextOffset);
 
                 final String response = NetworkUtils.httpGet(-1, builder.build());
-                // An empty response also returns false with errorCode left unset.
+                // An empty response also returns false, with errorCode 18.
                 if (!StringUtils.isEmpty(response)) {
                     JSONObject result = new JSONObject(response);
 
@@ -91,16 +91,19 @@ public class SearchTask extends JsonUtils {
                         request.results = items;
                         success = true;
                     } else { // 请求结果错误
-                        // The code set here only reaches errorCode if an exception follows.
+                        // A server message other than success is reported as code 17.
                         errorCode = 17;
+                        request.errorCode = errorCode;
                         Logger.e("SocialUserQueryThread", "get user list error: " + response);
                     }
+                } else {
+                    request.errorCode = errorCode;
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            // errorCode is set only on the exception path.
+            // Exceptions report the code that was current when they were thrown.
             request.errorCode = errorCode;
         }
         return success;
