@@ -196,6 +196,7 @@ public class SocialListAdapter extends com.ss.android.sdk.app.friends.FriendList
 
     public void setData(List items) {
         this.items.clear();
+        this.dividerPosition = -1;
         if (items != null) {
             // Type 3 drops phone contacts with no local name; the removal uses the iterator, so
             // the caller's list is changed too.
