@@ -428,10 +428,10 @@ public class ArticleCache extends AbsDBHelper{
 
         try {
             String[] columns = { "timestamp" };
-            // Search words are trimmed from the oldest side: the 51st oldest timestamp is found,
+            // Search words are trimmed to about the newest 50: the 51st newest timestamp is found,
             // and every word at or before it is deleted. The result is used as a cut-off only when
             // it is positive.
-            Cursor cursor2 = database.query("search_word", columns, null, null, null, null, "timestamp ASC", "50,1");
+            Cursor cursor2 = database.query("search_word", columns, null, null, null, null, "timestamp DESC", "50,1");
             long timestamp = 0;
             if (cursor2.moveToNext()) {
                 timestamp = cursor2.getLong(0);
