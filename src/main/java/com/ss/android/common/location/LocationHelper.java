@@ -34,6 +34,7 @@ public class LocationHelper {
     private Address address;
     private long locationTime;
     private boolean refreshing;
+    private LocationListener pendingListener;
 
     private LocationHelper(Context context) {
         this.context = context;
@@ -99,18 +100,18 @@ public class LocationHelper {
             resolve(best);
         }
         synchronized (this) {
-            if (refreshing) {
-                return;
-            }
             refreshing = true;
         }
         try {
             if (lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                lm.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, new LocationListener() {
+                LocationListener listener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         synchronized (LocationHelper.this) {
-                            refreshing = false;
+                            if (pendingListener == this) {
+                                refreshing = false;
+                                pendingListener = null;
+                            }
                         }
                         resolve(location);
                     }
@@ -126,7 +127,16 @@ public class LocationHelper {
                     @Override
                     public void onProviderDisabled(String provider) {
                     }
-                }, Looper.getMainLooper());
+                };
+                LocationListener previous;
+                synchronized (this) {
+                    previous = pendingListener;
+                    pendingListener = listener;
+                }
+                if (previous != null) {
+                    lm.removeUpdates(previous);
+                }
+                lm.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, listener, Looper.getMainLooper());
                 return;
             }
         } catch (Exception e) {
@@ -156,6 +166,9 @@ public class LocationHelper {
                 a.setLocality(locality);
                 long time = WebViewCompat.getLocationTime(location);
                 synchronized (LocationHelper.this) {
+                    if (time < locationTime) {
+                        return;
+                    }
                     address = a;
                     locationTime = time;
                 }
