@@ -31,6 +31,8 @@ public class DotIndicator extends ImageView
   {
     super(context);
     this.context = context;
+    this.selectedColor = context.getResources().getColor(R.color.dot_select_color);
+    this.unselectedColor = context.getResources().getColor(R.color.dot_unselect_color);
     init();
   }
 
@@ -50,8 +52,9 @@ public class DotIndicator extends ImageView
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DotIndicator, defStyle, 0);
     this.selectedColor = typedArray.getColor(1, resources.getColor(R.color.dot_select_color));
     this.unselectedColor = typedArray.getColor(2, resources.getColor(R.color.dot_unselect_color));
+    typedArray.recycle();
     // init must run after the colours are read, because it copies them into the paints; the
-    // one-argument constructor leaves both colours at 0.
+    // one-argument constructor uses the resource colours.
     init();
   }
 
