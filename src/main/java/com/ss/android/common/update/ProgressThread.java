@@ -29,7 +29,7 @@ class ProgressThread extends Thread {
                 int current = this.updater.progress.downloadedBytes;
                 int progress;
                 if (this.updater.progress.totalBytes > 0) {
-                    progress = current * 100 / updater.progress.totalBytes;
+                    progress = (int) (current * 100L / updater.progress.totalBytes);
                     if (progress > 99)
                         progress = 99;
                 } else {
