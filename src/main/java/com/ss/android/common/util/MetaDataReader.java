@@ -24,9 +24,9 @@ public class MetaDataReader {
             ApplicationInfo info = mngr.getApplicationInfo(
                     c.getPackageName(), 
                     PackageManager.GET_META_DATA);
-            // metaData is null when the manifest declares no meta-data, which throws outside the
-            // caught exception.
-            result = info.metaData.get(key);
+            // metaData is null when the manifest declares no meta-data, so it is checked before
+            // reading.
+            result = info.metaData != null ? info.metaData.get(key) : null;
         } catch (NameNotFoundException e) {
 
         }
