@@ -1150,12 +1150,6 @@ public class NetworkUtils {
 		if (!StringUtils.isEmpty(openudid)) {
 			params.add(new BasicNameValuePair("openudid", openudid));
 		}
-
-		// aid
-		int aid = info.getAid();
-		if (aid > 0) {
-			params.add(new BasicNameValuePair("aid", "" + aid));
-		}
 	}
 	
 	/**
