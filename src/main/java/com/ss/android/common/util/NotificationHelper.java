@@ -34,12 +34,13 @@ public class NotificationHelper {
                     .setProgress(100, progressInt, false);
             
         } else {
-            // This contentView is never attached to the builder.
+            // This contentView is attached to the builder as its custom layout.
             RemoteViews contentView = new RemoteViews(c.getPackageName(), R.layout.ssl_notification_progress);
             contentView.setProgressBar(R.id.progress, 100, progressInt, false);
             contentView.setTextViewText(R.id.progress_text, percent);
             contentView.setTextViewText(R.id.title, title);
             contentView.setProgressBar(R.id.progress, 100, progressInt, false);
+            builder.setContent(contentView);
         }
         
         return builder.build();
