@@ -235,6 +235,9 @@ public class AlertManager implements HandlerCallback
                 setDialog(dialog);
                 // After a shown alert, the next one waits at least 20 seconds.
                 scheduleCheck(20000L);
+            } else
+            {
+                scheduleCheck(0L);
             }
         } else
         {
