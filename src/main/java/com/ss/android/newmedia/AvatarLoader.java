@@ -207,6 +207,7 @@ public class AvatarLoader {
 		}catch(Exception e){
 			Logger.debug("AvatarLoader", "loadAvatar exception " + e);
 		}catch (Throwable e) {
+			Logger.debug("AvatarLoader", "loadAvatar error " + e);
 		}
     	return null;     
     }
