@@ -500,7 +500,15 @@ public class BaseAppData
         String[] parts = groups.split(",");
         for (int i = 0; i < parts.length; i++)
         {
-          long groupId = Long.valueOf(parts[i]);
+          long groupId;
+          try
+          {
+            groupId = Long.valueOf(parts[i]);
+          }
+          catch (NumberFormatException e)
+          {
+            continue;
+          }
           if (!this.timedIds.containsKey(groupId))
           {
             this.timedIds.put(groupId, System.currentTimeMillis());
@@ -797,6 +805,7 @@ public class BaseAppData
     editor.putInt("max_notify_count", this.maxNotifyCount);
     editor.putInt("notify_fresh_period", this.notifyFreshPeriod);
     editor.putString("intercept_urls", this.interceptUrls);
+    editor.putString("download_white_list", this.downloadWhiteList);
     editor.putBoolean("allow_html_video", this.allowHtmlVideo);
     editor.putInt("impression_policy", this.impressionPolicy);
     editor.putInt("tweak_webview_bug", this.tweakWebviewBug);
@@ -912,6 +921,7 @@ public class BaseAppData
     this.contactInfo = prefs.getString("contact_info", "");
     this.lastFeedbackFetchTime = prefs.getLong("last_get_all_feedback_time", 0L);
     this.showRecommandTab = prefs.getBoolean("show_recommand_tab", false);
+    this.hasShownLoginDialog = prefs.getBoolean("has_show_login_dlg_when_favor", false);
     // Defaults come from overridable methods, so a subclass can change them without touching the
     // stored keys.
     this.shareTemplates = prefs.getString("share_templates", getDefaultShareTemplates());
