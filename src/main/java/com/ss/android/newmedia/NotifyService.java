@@ -269,7 +269,6 @@ public class NotifyService extends Service implements HandlerCallback {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        super.onStartCommand(intent, flags, startId);
         if (Logger.debug()) {
             Logger.d("PushService NotifyService", "onStartCommand");
         }
