@@ -39,13 +39,19 @@ public class UpdateNumberQueryTask extends JsonUtils {
      * updateNumbers can be null while number is kept.
      */
     protected void parseResponse(String response) {
+    	JSONObject json;
     	try {
-	        JSONObject json = new JSONObject(response);
+	        json = new JSONObject(response);
 	        if (!isSuccess(json)) {
 	        	handler.sendEmptyMessage(1);
 	        	return;
 	        }
 	        json = json.getJSONObject("data");
+    	} catch (JSONException e) {
+    		handler.sendEmptyMessage(1);
+    		return;
+    	}
+    	try {
 	        if(!json.isNull("update_number"))
 	        	number = json.getInt("update_number");
 	        if(!json.isNull("update_numbers")) {
