@@ -129,8 +129,11 @@ public class AdAction
             if (StringUtils.isEmpty(openLabel)) {
                 openLabel = "open";
             }
-            EventLogger.onEvent(context, eventTag, "click", adId, 0L);
-            if (AppUtil.tryOpenScheme(context, openUrl, packageName)) {
+            boolean schemeOpened = AppUtil.tryOpenScheme(context, openUrl, packageName);
+            if (schemeOpened || !StringUtils.isEmpty(downloadUrl) || StringUtils.isEmpty(webUrl)) {
+                EventLogger.onEvent(context, eventTag, "click", adId, 0L);
+            }
+            if (schemeOpened) {
                 EventLogger.onEvent(context, eventTag, openLabel, adId, 0L);
             } else if (!StringUtils.isEmpty(downloadUrl)) {
                 if (((skipDialogWithoutMessage) && (StringUtils.isEmpty(dialogMessage))) || ((StringUtils.isEmpty(dialogAppName)) && (StringUtils.isEmpty(dialogInfo)))) {
