@@ -41,7 +41,7 @@ public abstract class UrlHandlerActivity extends BaseActivity
         String app_scheme = "snssdk" + ShareTextHolder.getShareText();
         if (("sslocal".equals(scheme)) || ("localsdk".equals(scheme)))
         {
-          url = url.replace(scheme, app_scheme);
+          url = app_scheme + url.substring(scheme.length());
         }
       }
       catch (Exception e)
