@@ -78,24 +78,30 @@ public class FeedbackActivity extends BaseActivity {
         myTab = addTab(tabs, R.string.feedback_tab_my, TAB_MY);
         questionsTab = addTab(tabs, R.string.feedback_tab_other, TAB_QUESTIONS);
 
-        myFragment = new FeedbackFragment();
-        Bundle myArgs = new Bundle();
-        myArgs.putString("key_appkey", appKey);
-        myFragment.setArguments(myArgs);
-
-        questionsFragment = new BrowserFragment();
-        Bundle questionArgs = new Bundle();
-        String url = ApiEndpoints.FAQ_URL;
-        if (!StringUtils.isEmpty(anchor)) {
-            url = url + "#" + anchor;
+        if (savedInstanceState != null) {
+            myFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentByTag("feedback_my");
+            questionsFragment = getSupportFragmentManager().findFragmentByTag("feedback_questions");
         }
-        questionArgs.putString("bundle_url", url);
-        questionsFragment.setArguments(questionArgs);
+        if (myFragment == null || questionsFragment == null) {
+            myFragment = new FeedbackFragment();
+            Bundle myArgs = new Bundle();
+            myArgs.putString("key_appkey", appKey);
+            myFragment.setArguments(myArgs);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.realtabcontent, myFragment)
-                .add(R.id.realtabcontent, questionsFragment)
-                .commit();
+            questionsFragment = new BrowserFragment();
+            Bundle questionArgs = new Bundle();
+            String url = ApiEndpoints.FAQ_URL;
+            if (!StringUtils.isEmpty(anchor)) {
+                url = url + "#" + anchor;
+            }
+            questionArgs.putString("bundle_url", url);
+            questionsFragment.setArguments(questionArgs);
+
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.realtabcontent, myFragment, "feedback_my")
+                    .add(R.id.realtabcontent, questionsFragment, "feedback_questions")
+                    .commit();
+        }
         selectTab(tab == TAB_QUESTIONS ? TAB_QUESTIONS : TAB_MY);
     }
 
