@@ -203,7 +203,7 @@ public class FeedbackFragment extends BaseFragment2 implements HandlerCallback, 
 
             requestCounter++;
             loading = true;
-            progressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
 
             // The id of the last list item bounds the incremental mode 3 request; it is 0 when the
             // list is empty.
