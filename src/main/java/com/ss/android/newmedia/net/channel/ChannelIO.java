@@ -2,6 +2,7 @@ package com.ss.android.newmedia.net.channel;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.channels.ClosedSelectorException;
 import java.nio.channels.IllegalBlockingModeException;
 import java.nio.channels.SelectableChannel;
 import java.nio.channels.SelectionKey;
@@ -63,6 +64,9 @@ abstract class ChannelIO {
     private void waitReady() throws IOException {
         Selector current;
         synchronized (this) {
+            if (released) {
+                return;
+            }
             if (selector == null) {
                 selector = Selector.open();
                 int ops = this instanceof ChannelWriter ? SelectionKey.OP_WRITE : SelectionKey.OP_READ;
@@ -74,8 +78,12 @@ abstract class ChannelIO {
             }
             current = selector;
         }
-        current.select();
-        current.selectedKeys().clear();
+        try {
+            current.select();
+            current.selectedKeys().clear();
+        } catch (ClosedSelectorException e) {
+            // released while waiting; transfer sees the flag and returns -1
+        }
     }
 
     /**
