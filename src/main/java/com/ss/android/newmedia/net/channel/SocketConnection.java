@@ -181,6 +181,9 @@ public class SocketConnection implements PushConnection {
     void openAndRead() {
         try {
             SocketChannel opened = SocketChannel.open();
+            synchronized (writeLock) {
+                channel = opened;
+            }
             opened.socket().connect(new InetSocketAddress(HOST, PORT), CONNECT_TIMEOUT);
             synchronized (writeLock) {
                 channel = opened;
