@@ -52,8 +52,11 @@ public class PushUtil {
                 Logger.d("PushService getMessage", "copress message");
 
             synchronized (inBuffer) {
-                count = decompresser.inflate(inBuffer);
-                decompresser.end();
+                try {
+                    count = decompresser.inflate(inBuffer);
+                } finally {
+                    decompresser.end();
+                }
                 if (count > 0 && count < inBuffer.length) {
 
                     text = new String(inBuffer, 0, count, "UTF-8");
