@@ -114,6 +114,7 @@ class RecommendListAdapter extends AsyncImageAdapter {
 			AppUtil.downloadImage(null, 10 * 1024 * 1024, url, null,
 					cacheFile, tmpFile, key0, null, owner.tracker);
 		} catch (Throwable e) {
+			Logger.d("BaseRecommendActivity", "download image error: " + e);
 			return bitmap;
 		}
 		bitmap = loadCachedBitmap(key, url);
