@@ -361,13 +361,13 @@ public abstract class BaseFlowRender implements HandlerCallback,
 					}
 					// cells below the screen go after the visible ones, cells above go first
 					int idx;
-					// Example: below-screen cells take indices 0,1,.. from bottomCount, visible
-					// cells insert at bottomCount so they go ahead of them, and above-screen cells
-					// insert at topCount, ahead of everything.
+					// Example: above-screen cells insert at topCount, ahead of everything, visible
+					// cells insert in order at bottomCount after them, and below-screen cells are
+					// appended at the end.
 					if (top >= bottomY) {
-						idx = bottomCount++;
+						idx = loadMap.size();
 					} else if (bottom >= topY) {
-						idx = bottomCount;
+						idx = bottomCount++;
 					} else {
 						bottomCount++;
 						idx = topCount++;
