@@ -527,6 +527,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 		super.onDestroyView();
 		if (accountManager != null) {
 			accountManager.removeErrorListener(this);
+			accountManager.removeLoginListener(this);
 		}
 	}
 
