@@ -180,7 +180,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Both listeners are added here, but onDestroyView removes only the error listener.
+        // Both listeners are added here and onDestroyView removes both.
         accountManager.addLoginListener(this);
         accountManager.addErrorListener(this);
     }
@@ -215,6 +215,7 @@ public class AccountSettingsFragment extends BaseFragment2 implements HandlerCal
         super.onDestroyView();
         if (accountManager != null) {
             accountManager.removeErrorListener(this);
+            accountManager.removeLoginListener(this);
         }
     }
 
