@@ -60,6 +60,7 @@ public class ShareWhyFragment extends BaseLoginFragment {
 		for (int i = 0 ;i < localTypedArray.length();i++){
 			this.whyPictures[i] = localTypedArray.getDrawable(i);
 		}
+		localTypedArray.recycle();
 		this.dotIndicator = ((DotIndicator) localView.findViewById(R.id.pager_bottom_shower));
 		this.whyPager =((ViewPager) localView.findViewById(R.id.why_pager));
 		this.whyPager.setOnPageChangeListener(new WhyPageChangeListener(this));
