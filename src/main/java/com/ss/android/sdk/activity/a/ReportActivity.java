@@ -10,6 +10,7 @@ import com.ss.android.common.util.SafeHandler;
 import com.ss.android.newmedia.R;
 import com.ss.android.sdk.activity.BaseTitleActivity;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -31,14 +32,14 @@ public abstract class ReportActivity extends BaseTitleActivity implements Handle
     static final int MSG_LOAD_OK = 1000;
     static final int MSG_LOAD_ERROR = 1001;
 
-    private List                options;
-    private WeakContainer     optionViews;
+    private List                options = new ArrayList();
+    private WeakContainer     optionViews = new WeakContainer();
     private long                itemId;
     private int                 selectedReason;
     private EditText            contentEdit;
     private View                contentLayout;
     private View                progressBar;
-    private SafeHandler         handler;
+    private SafeHandler         handler = new SafeHandler(this);
 
     private View.OnClickListener optionClickListener;
 
