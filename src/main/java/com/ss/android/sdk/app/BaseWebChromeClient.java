@@ -256,7 +256,7 @@ public class BaseWebChromeClient extends WebChromeClient {
 			}
 	
 			// if there is not data, then we may have taken a photo
-			if (result == null && intent == null && resultCode == Activity.RESULT_OK )
+			if (result == null && intent == null && resultCode == Activity.RESULT_OK && captureFilePath != null)
 			{
 				// Camera apps that write to EXTRA_OUTPUT return no data intent, so the photo is
 				// looked up at captureFilePath. The broadcast asks the media scanner to index the
