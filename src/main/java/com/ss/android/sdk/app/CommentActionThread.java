@@ -65,6 +65,7 @@ public class CommentActionThread extends com.ss.android.common.JsonUtils {
 						if(handler != null) {
 							Message msg = handler.obtainMessage(1011, item);
 							handler.sendMessage(msg);
+							return;
 						}
 					} else {
 						Logger.d("apiclient", "comment_action error: " + result);
