@@ -586,10 +586,11 @@ public class CommentAdapter extends ImpressionItemView implements LifecycleCallb
         holder.diggCount.setText(String.format(diggFormat, item.diggCount));
         // The digg icon sits left of the count when the guide is shown, and right of it otherwise.
         // applyItemTheme keeps the same placement.
+        int bindDiggResId = holder.night ? R.drawable.ss_comment_digg_night : R.drawable.ss_comment_digg;
         if (config.shouldShowGuide()) {
-            holder.diggCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ss_comment_digg, 0, 0, 0);
+            holder.diggCount.setCompoundDrawablesWithIntrinsicBounds(bindDiggResId, 0, 0, 0);
         } else {
-            holder.diggCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ss_comment_digg, 0);
+            holder.diggCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, bindDiggResId, 0);
         }
         if (holder.diggLayout != null) {
             // A comment already digged shows its digg control as disabled.
@@ -1049,8 +1050,8 @@ public class CommentAdapter extends ImpressionItemView implements LifecycleCallb
     }
 
     public void setAvatarPaused(boolean paused) {
-        // The flag is passed through to the loader unchanged.
-        avatarLoader.setEnabled(paused);
+        // The loader is enabled only while not paused.
+        avatarLoader.setEnabled(!paused);
     }
 
     public void setKey(String key) {
