@@ -345,7 +345,8 @@ public class ImpressionManager
 
   /**
    * Sends a snapshot only when an impression time has been set and at least 25 s have passed since
-   * the last flush or pack. An early call does nothing and leaves flushScheduled set.
+   * the last flush or pack. A call before an impression time is set clears flushScheduled, so the
+   * next change schedules again; a call before 25 s have passed does nothing.
    */
   public void flushIfExpired()
   {
@@ -360,6 +361,10 @@ public class ImpressionManager
         sendImpressions(time);
         this.flushScheduled = false;
       }
+    }
+    else
+    {
+      this.flushScheduled = false;
     }
   }
 
