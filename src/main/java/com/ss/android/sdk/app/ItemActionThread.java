@@ -38,7 +38,7 @@ public class ItemActionThread extends com.ss.android.common.JsonUtils {
 
     public ItemActionThread(Context context, Handler handler, String action,
                             FeedItem item, long adId, List platforms) {
-        this(context, handler, action, 0L, item, 0L, platforms, 1);
+        this(context, handler, action, 0L, item, adId, platforms, 1);
     }
 
     private static String joinPlatforms(List<Platform> platforms) {
