@@ -64,7 +64,7 @@ public class NameInputFilter implements InputFilter {
         int firstInvalid = i - start;
         // Walks backwards so deletions do not shift indexes still to be checked.
         for (i=end - start - 1; i>=firstInvalid; i-=1) {
-            if (!isAllowedChar(source.charAt(i))) {
+            if (!isAllowedChar(source.charAt(start + i))) {
                 sb.delete(i, i + 1);
             }
         }
