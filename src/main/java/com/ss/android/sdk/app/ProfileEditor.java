@@ -79,6 +79,13 @@ public class ProfileEditor {
 			return;
 
 		Intent it2 = new Intent("com.android.camera.action.CROP");
+		it2.setType("image/*");
+		it2.putExtra("scale", true);
+		it2.putExtra("aspectX", 1);
+		it2.putExtra("aspectY", 1);
+		it2.putExtra("outputX", 360);
+		it2.putExtra("outputY", 360);
+		it2.putExtra("return-data", true);
 		try {
 			String uriStr = uri.getLastPathSegment();
 			String imagePath;
@@ -91,16 +98,10 @@ public class ProfileEditor {
 					.withAppendedId(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							Long.parseLong(imagePath));
-			it2.setType("image/*");
-			it2.putExtra("scale", true);
-			it2.putExtra("aspectX", 1);
-			it2.putExtra("aspectY", 1);
-			it2.putExtra("outputX", 360);
-			it2.putExtra("outputY", 360);
-			it2.putExtra("return-data", true);
 			it2.setData(imageUri);
 		} catch (Exception e) {
 			e.printStackTrace();
+			it2.setDataAndType(uri, "image/*");
 		}
 
 		try {
@@ -110,7 +111,11 @@ public class ProfileEditor {
 				activity.startActivityForResult(it2, 10002);
 			}
 		} catch (Exception e) {
-			uploadAvatar(new File(cacheDir + "/" + cacheName).getAbsolutePath());
+			String path = AppUtil.getFilePathFromUri(activity, uri);
+			if (StringUtils.isEmpty(path)) {
+				path = new File(cacheDir + "/" + cacheName).getAbsolutePath();
+			}
+			uploadAvatar(path);
 		}
 	}
 
