@@ -503,6 +503,7 @@ public class SpipeData implements HandlerCallback {
             userName = "";
             userGender = 0;
             screenName = "";
+            avatarUrl = "";
             userDescription = "";
             userScore = 0;
             userVerified = false;
@@ -648,6 +649,9 @@ public class SpipeData implements HandlerCallback {
             avatarUrl = sp.getString("avatar_url", "");
             userDescription = sp.getString("user_description", "");
             userScore = sp.getInt("user_score", 0);
+            pgcMediaId = sp.getLong("pgc_mediaid", 0L);
+            pgcAvatarUrl = sp.getString("pgc_avatar_url", "");
+            pgcName = sp.getString("pgc_name", "");
             // This repairs stored state that contradicts itself. A login flag without a positive
             // id is treated as logged out. A leftover id while logged out is dropped.
             if (loggedIn && userId <= 0) {
@@ -786,6 +790,7 @@ public class SpipeData implements HandlerCallback {
             if (loggedIn) {
                 loggedIn = false;
                 userId = 0;
+                DeviceInfo.setUserId(userId);
                 userName = "";
                 userGender = 0;
                 screenName = "";
