@@ -391,9 +391,9 @@ public class MySwitch extends CompoundButton {
                     handleRelease(ev);
                     return true;
                 }
-                // A press without a drag toggles. This branch runs for both ACTION_UP and
-                // ACTION_CANCEL.
-                if (touchMode == TOUCH_MODE_DOWN || touchMode == USING_SCROLLER_ON_TOUCH) {
+                // A press without a drag toggles. This branch runs only for ACTION_UP.
+                if (action == MotionEvent.ACTION_UP
+                        && (touchMode == TOUCH_MODE_DOWN || touchMode == USING_SCROLLER_ON_TOUCH)) {
                     touchMode = TOUCH_MODE_IDLE;
                     velocityTracker.clear();
                     toggle();
