@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class HttpHeaderUtil
 {
@@ -19,6 +20,7 @@ public class HttpHeaderUtil
   
   static {
     HttpHeaderUtil.dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
+    HttpHeaderUtil.dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
   }
   
   /**
