@@ -154,15 +154,18 @@ public class UrlFetchTask implements Runnable {
 				responseHeaders.put(KEY_URL, targetUrl);
 
 				InputStream is = conn.getInputStream();
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				byte[] buf = new byte[2048];
-				int c = 0;
-				while ((c = is.read(buf)) != -1) {
-					baos.write(buf, 0, c);
+				try {
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					byte[] buf = new byte[2048];
+					int c = 0;
+					while ((c = is.read(buf)) != -1) {
+						baos.write(buf, 0, c);
+					}
+					responseData = baos.toByteArray();
+					baos.close();
+				} finally {
+					is.close();
 				}
-				responseData = baos.toByteArray();
-				baos.close();
-				is.close();
 			} else if (conn != null) {
 
 				// retry once without spdy
