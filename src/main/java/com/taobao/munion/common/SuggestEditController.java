@@ -311,6 +311,7 @@ public class SuggestEditController implements TextWatcher, OnClickListener {
     }
 
     public void doSearch(String keyword) {
+        mQuerySeq++;
         // Suppresses the suggestion query that setText would otherwise trigger in onTextChanged;
         // that callback clears the flag again, so it covers exactly one text change.
         doNotTouchTextChange = true;
@@ -356,10 +357,13 @@ public class SuggestEditController implements TextWatcher, OnClickListener {
         public void onEditorActionGo(String keyword);
     }
 
+    int mQuerySeq;
+
     /**
      * query 为空时显示搜索历史，否则请求搜索提示。
      */
     public void doQuerySuggest(String query) {
+        mQuerySeq++;
         // An empty or null query reads local history instead of hitting the network. Only the
         // ewall type has history to show, and other types show nothing.
         if (query == null || "".equals(query)) {
@@ -385,7 +389,9 @@ public class SuggestEditController implements TextWatcher, OnClickListener {
         }
         else {
             SearchRequest req = new SearchRequest(query);
-            new QueryTask(mFragment).loadHttpContent(req);
+            QueryTask task = new QueryTask(mFragment);
+            task.seq = mQuerySeq;
+            task.loadHttpContent(req);
         }
     }
 
@@ -412,6 +418,7 @@ public class SuggestEditController implements TextWatcher, OnClickListener {
             // The footer is added on every call with a non-empty list. For suggestion results it
             // is removed again below, so only the history list keeps the footer that clears
             // history.
+            mSuggestList.removeFooterView(footerTv);
             mSuggestList.addFooterView(footerTv);
             if (mAdapter == null) {
                 mAdapter = new SuggestAdapter(list);
@@ -576,6 +583,8 @@ public class SuggestEditController implements TextWatcher, OnClickListener {
 
     public class QueryTask extends BaseHttpTask {
 
+        int seq;
+
         public QueryTask(Fragment attacher) {
             super(attacher);
         }
@@ -583,6 +592,9 @@ public class SuggestEditController implements TextWatcher, OnClickListener {
         @
                 Override
         public void doHttpsuccsed(int id, BizResponse response) {
+            if (seq != mQuerySeq) {
+                return;
+            }
             ArrayList list = getSuggestList(response.getJsonData(), false);
             showList(list, false);
         }
@@ -591,6 +603,9 @@ public class SuggestEditController implements TextWatcher, OnClickListener {
                 Override
         public void doHttpFailed(int id, HttpError error) {
             // A failed suggestion request hides the list instead of leaving stale entries visible.
+            if (seq != mQuerySeq) {
+                return;
+            }
             removeList();
         }
 
