@@ -87,6 +87,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
         TextView labelView = (TextView) tabIndicator.findViewById(ResourceLookup.getViewId("label"));
         if (!TextUtils.isEmpty(cts.getLabel())) {
             labelView.setText(cts.getLabel());
+            labelView.setVisibility(View.VISIBLE);
         } else {
             labelView.setVisibility(View.GONE);
         }
