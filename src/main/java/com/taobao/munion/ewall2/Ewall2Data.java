@@ -83,7 +83,7 @@ public class Ewall2Data implements Parcelable {
                             }
                         }
                         sb.append(mmuSDKtemp);
-                        targetUrl = url.getProtocol() + "://" + url.getAuthority() + url.getPath() + "?" + sb.toString();
+                        targetUrl = url.getProtocol() + "://" + url.getAuthority() + url.getPath() + "?" + sb.toString() + (url.getRef() != null ? "#" + url.getRef() : "");
                     }
                 }
             } catch (MalformedURLException e) {
@@ -127,6 +127,9 @@ public class Ewall2Data implements Parcelable {
 
     private String setEwall2Params(String url) {
         String result = "";
+        if (StringUtil.isEmpty(url)) {
+            return result;
+        }
         if (Build.VERSION.SDK_INT >= 11) {
             if (!url.contains("?")) {
                 result = url + "?" + "pagemode=1&mmusdk=1&mmusdkwakeup=1";
