@@ -36,6 +36,7 @@ public class Ewall2LoginWebView extends BaseFragment implements OnTabClickListen
 
     private void receiveData() {
         Bundle args = getArguments();
+        url = LOGIN_URL;
         if (args != null) {
             if (args.containsKey(COMMOM_URL)) {
                 url = args.getString(COMMOM_URL);
