@@ -277,7 +277,7 @@ public class Ewall2MiddleViewFragment extends BaseFragment implements BaseFragme
                                     4).setIndicator("回顶部",
                                     getResources()
                                             .getDrawable(
-                                                    ResourceUtil.getInstance(getActivity()).drawable("munion_bottombar_top"))));
+                                                    ResourceUtil.getInstance(getActivity()).drawable("munion_bottom_top_selector"))));
                         }
                     }
                 }
@@ -316,6 +316,7 @@ public class Ewall2MiddleViewFragment extends BaseFragment implements BaseFragme
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
+            mWebView.destroy();
         }
     }
 
@@ -409,7 +410,8 @@ public class Ewall2MiddleViewFragment extends BaseFragment implements BaseFragme
             if (StringUtil.isEmpty(locationUrl)
                     || !WakeTaobaoHelper.isWakeUpUrl(locationUrl, getActivity())
                     || !WakeTaobaoHelper.wakeUp(locationUrl, getActivity(), new Object[0])) {
-                launchDetail(locationUrl, id, true);
+                launchDetail(StringUtil.isEmpty(locationUrl) ? clickUrl : locationUrl, id,
+                        !StringUtil.isEmpty(locationUrl));
             }
         }
 
