@@ -3,6 +3,7 @@ package com.taobao.munion.ewall2;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 
 import com.taobao.munion.common.fragment.FragmentPageManager;
 import com.taobao.munion.ewall.ui.fragments.GoodsDetailFragment;
@@ -39,6 +40,7 @@ public class Ewall2WebView extends MunionWebview {
         /**
          * 网页js调用时调用此函数
          */
+        @JavascriptInterface
         public void openItem(String url, String item_id) {
             Bundle paramsBundle = new Bundle();
             paramsBundle.putString("goods_url", url);
