@@ -52,7 +52,7 @@ public class FileCache {
 				int blockNumAll = bitmap.getSize();
 				// First-fit scan; blocks are marked used only once enough free ones are found, so
 				// a failed allocation changes nothing.
-				for (int i = 0; i < blockNumAll; i++) {
+				for (int i = 0; i < blockNumAll && count < blockIndexes.length; i++) {
 					if (bitmap.isAvailable(i)) {
 						blockIndexes[count] = blockSize * i;
 						count++;
