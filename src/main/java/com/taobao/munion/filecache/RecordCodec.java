@@ -43,7 +43,7 @@ public class RecordCodec implements RecordHandler {
             // UnsupportedEncodingException, giving null.
             String recordStr = new String(buf, start, len, "UTF-8");
             // 格式：时间(13位) + '-' + id
-            if (recordStr.charAt(13) == '-') {
+            if (recordStr.length() > 13 && recordStr.charAt(13) == '-') {
                 FileCacheRecord parsed = new FileCacheRecord();
                 try {
                     parsed.setTime(Long.parseLong(recordStr.substring(0, 13)));
