@@ -40,10 +40,19 @@ public class InstallationId {
     private static void writeNewId(File file) throws IOException {
 
         FileOutputStream out = new FileOutputStream(file);
-
-        String id = UUID.randomUUID().toString();
-        out.write(id.getBytes("UTF-8"));
-        out.close();
+        boolean written = false;
+        try {
+            String id = UUID.randomUUID().toString();
+            out.write(id.getBytes("UTF-8"));
+            written = true;
+        } finally {
+            try {
+                out.close();
+            } finally {
+                if (!written)
+                    file.delete();
+            }
+        }
     }
 
 }
