@@ -229,7 +229,8 @@ public class OauthApi {
             return "GIF";
         if (file[1] == 'P' && file[2] == 'N' && file[3] == 'G')
             return "PNG";
-        if (file[6] == 'J' && file[7] == 'F' && file[8] == 'I' && file[9] == 'F') {
+        if ((file[6] == 'J' && file[7] == 'F' && file[8] == 'I' && file[9] == 'F')
+                || (file[0] == (byte) 0xFF && file[1] == (byte) 0xD8)) {
             return "JPG";
         }
         if (file[0] == 'B' && file[1] == 'M') {
