@@ -18,6 +18,7 @@ public class FavoriteAddRequest extends ApiRequest{
     String appKey;
     String appSecret;
     String accessToken;
+    private boolean signFailed;
     /**
      * 添加收藏请求, 参数按hmac方式签名
      *
@@ -56,6 +57,7 @@ public class FavoriteAddRequest extends ApiRequest{
             sign = OauthApi.buildSignature(map, app_secret);
         } catch (Exception e) {
             e.printStackTrace();
+            signFailed = true;
         }
         map.put("sign", sign);
         mRequestPairs.putAll(map);
@@ -73,12 +75,15 @@ public class FavoriteAddRequest extends ApiRequest{
     }
 
     /**
-     * Params go in a UTF-8 POST body built from getGetData. Returns null if setup, encoding or
-     * execute throws.
+     * Params go in a UTF-8 POST body built from getGetData. Returns null without sending if
+     * signing failed, or if setup, encoding or execute throws.
      */
     @Override
     public BizResponse sendRequest() {
         BizResponse response = null;
+        if (signFailed) {
+            return null;
+        }
         try {
             setupApiProperty();
             String data = getGetData();
