@@ -123,6 +123,7 @@ public class FileUtils {
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
         }
         
         return null;
