@@ -30,11 +30,11 @@ public class FragmentArgs {
 	}
 
 	/**
-	 * Returns "" instead of defaultValue when the fragment has no arguments.
+	 * Returns defaultValue when the fragment has no arguments.
 	 */
 	public static String getStringArgOrDefault(Fragment fragment, String argName, String defaultValue){
 		Bundle args = fragment.getArguments();
-		String result = "";
+		String result = defaultValue;
 		if(args != null){
 			result = args.getString(argName, defaultValue);
 		}
