@@ -59,10 +59,10 @@ public class IntentDataHolder {
     }
 
     /**
-     * Not synchronized, unlike the put methods, so a read can race a concurrent put on the shared
+     * Synchronized like the put methods, so a read cannot race a concurrent put on the shared
      * HashMap.
      */
-    private static Object takeStored(Object id) {
+    private static synchronized Object takeStored(Object id) {
         Object result = null;
         if (id != null) {
             // The key is a boxed Long, matching what storeObject stored, so the equality lookup
