@@ -74,12 +74,15 @@ public class LogUtil {
 
                 }
                 RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                // 将文件记录指针移动到最后
-                raf.seek(file.length());
-                // 向文件末尾追加内容
-                raf.write(stream.getBytes());
-                // 关闭文件
-                raf.close();
+                try {
+                    // 将文件记录指针移动到最后
+                    raf.seek(file.length());
+                    // 向文件末尾追加内容
+                    raf.write(stream.getBytes());
+                } finally {
+                    // 关闭文件
+                    raf.close();
+                }
 
             } catch (Exception e) {
                 Log.e("TestFile", "Error on writeFilToSD.");
