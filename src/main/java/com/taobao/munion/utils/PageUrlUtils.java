@@ -58,8 +58,8 @@ public class PageUrlUtils {
     public static void setLockEnabled(boolean enabled) {
         SharedPreferences.Editor e = MunionConfigManager.getInstance().getContext().getSharedPreferences("prefs", 0)
                 .edit();
-        // Writes true whatever the argument is.
-        e.putBoolean("lockenabled", true);
+        // Writes the given flag.
+        e.putBoolean("lockenabled", enabled);
         e.commit();
     }
 
@@ -72,9 +72,8 @@ public class PageUrlUtils {
             String[] cookieList = cookies.split(";");
             for (int i = 0; i < cookieList.length; ++i) {
                 String cookie = cookieList[i];
-                // A value containing "=" is cut at its first "=", so only the part before it is
-                // kept.
-                String[] nameVal = cookie.split("=");
+                // Split at the first "=" only, so a value containing "=" is kept whole.
+                String[] nameVal = cookie.trim().split("=", 2);
                 if (nameVal.length > 1) {
                     if (nameVal[0] != null && nameVal[0].contains("_w_tb_nick")) {
                         Bundle data = new Bundle();
@@ -165,7 +164,7 @@ public class PageUrlUtils {
                 String[] cookieList = cookies.split(";");
                 for (int i = 0; i < cookieList.length; ++i) {
                     String cookie = cookieList[i];
-                    String[] nameVal = cookie.split("=");
+                    String[] nameVal = cookie.trim().split("=", 2);
                     if (nameVal.length > 1) {
                         if (nameVal[0] != null && nameVal[0].contains("_w_tb_nick")) {
                             Bundle data = new Bundle();
