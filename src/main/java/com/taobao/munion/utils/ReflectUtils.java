@@ -32,7 +32,7 @@ public class ReflectUtils {
 	
 	/**
 	 * Instantiates the named class through its no-arg constructor. If loading or construction
-	 * fails, obj stays null and the getClass call below throws NullPointerException.
+	 * fails, a NullPointerException is thrown whose cause is the original exception.
 	 */
 	public ReflectUtils(final String strClass){
 		
@@ -40,11 +40,11 @@ public class ReflectUtils {
 		try {
 			obj = Class.forName(strClass).newInstance();
 		} catch (ClassNotFoundException e) {
-			
+			throw (NullPointerException) new NullPointerException(strClass).initCause(e);
 		} catch (IllegalAccessException e) {
-			
+			throw (NullPointerException) new NullPointerException(strClass).initCause(e);
 		} catch (InstantiationException e) {
-			
+			throw (NullPointerException) new NullPointerException(strClass).initCause(e);
 		}
 		
 		target= obj ;
