@@ -13,9 +13,9 @@ public class UrlParams {
     Map params = new HashMap();
 
     public UrlParams(String url) {
-        // An index of 0 (a string starting with "?") or no "?" leaves baseUrl null and the map
-        // empty.
+        // An index of 0 (a string starting with "?") or no "?" leaves the map empty.
         int index = url.indexOf("?");
+        baseUrl = index < 0 ? url : url.substring(0, index);
         if (index > 0) {
             baseUrl = url.substring(0, index);
             String paramList = url.substring(index + 1);
