@@ -79,7 +79,8 @@ public class MunionWebViewClient extends WebViewClient {
                         }
                         queryValue.append(keyValue);
                         url = url_desc.getProtocol() + "://" + url_desc.getAuthority()
-                                + url_desc.getPath() + ("?" + queryValue.toString());
+                                + url_desc.getPath() + ("?" + queryValue.toString())
+                                + (url_desc.getRef() != null ? "#" + url_desc.getRef() : "");
                     }
                 }
 
@@ -174,7 +175,7 @@ public class MunionWebViewClient extends WebViewClient {
                 } else {
                     String jsCode = config.getBannerJs();
                        mInjectJsTask.setJsCode(view, jsCode);
-                        mHandler.removeCallbacksAndMessages(null);
+                        mHandler.removeCallbacks(mInjectJsTask);
                         mHandler.postDelayed(mInjectJsTask, 800);
                 }
             }
