@@ -140,7 +140,7 @@ public class MunionWebview extends WebView implements View.OnTouchListener{
 
     public void setWebViewClient(MunionWebViewClient wvc) {
         this.webViewClient = wvc;
-        if (StringUtil.isEmpty(this.firstLoadUrl))
+        if (!StringUtil.isEmpty(this.firstLoadUrl))
             this.webViewClient.setFirstLoadUrl(this.firstLoadUrl);
         super.setWebViewClient(wvc);
     }
