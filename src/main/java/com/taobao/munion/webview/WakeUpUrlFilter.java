@@ -76,14 +76,14 @@ public class WakeUpUrlFilter extends UrlFilter {
             String openUrl = pl.getParam("url");
             String id = pl.getParam("id");
             Bundle b_ = new Bundle();
-            if (bundle.containsKey("like")) {
+            if (bundle != null && bundle.containsKey("like")) {
                 b_.putString("like", bundle.getString("like"));
             }
-            if (bundle.containsKey("history")) {
+            if (bundle != null && bundle.containsKey("history")) {
                 b_.putString("history", bundle.getString("history"));
             }
 
-            if (bundle.containsKey("jifenbao_status")) {
+            if (bundle != null && bundle.containsKey("jifenbao_status")) {
                 b_.putInt("jifenbao_status", bundle.getInt("jifenbao_status"));
             }
 
