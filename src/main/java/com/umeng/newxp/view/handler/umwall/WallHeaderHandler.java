@@ -170,6 +170,9 @@ public class WallHeaderHandler {
 			searchEdit.setOnEditorActionListener(new OnEditorActionListener() {
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 					boolean suc = false;
+					if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+						return true;
+					}
 					// IME_NULL also takes a hardware Enter key.
 					if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_NULL) {
 						// Trimmed, so input made only of whitespace counts as empty.
