@@ -32,8 +32,11 @@ public class InstallationId {
 
         RandomAccessFile file = new RandomAccessFile(idFile, "r");
         byte[] bytes = new byte[(int) file.length()];
-        file.readFully(bytes);
-        file.close();
+        try {
+            file.readFully(bytes);
+        } finally {
+            file.close();
+        }
         return new String(bytes, "UTF-8");
     }
 

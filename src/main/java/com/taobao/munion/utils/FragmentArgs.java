@@ -6,11 +6,11 @@ import android.support.v4.app.Fragment;
 public class FragmentArgs {
 
 	/**
-	 * Returns -1, not defaultValue, when the fragment has no arguments.
+	 * Returns defaultValue when the fragment has no arguments.
 	 */
 	public static int getIntArgOrDefault(Fragment fragment, String argName, int defaultValue){
 		Bundle args = fragment.getArguments();
-		int result = -1;
+		int result = defaultValue;
 		if(args != null){
 			result = args.getInt(argName, defaultValue);
 		}

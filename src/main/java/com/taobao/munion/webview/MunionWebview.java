@@ -54,7 +54,7 @@ public class MunionWebview extends WebView implements View.OnTouchListener{
         jsBridge.setWebView(this);
         if (webViewClient==null){
             webViewClient = new MunionWebViewClient(mContext);
-            if (StringUtil.isEmpty(firstLoadUrl)){
+            if (!StringUtil.isEmpty(firstLoadUrl)){
                 webViewClient.setFirstLoadUrl(firstLoadUrl);
             }
             this.setWebViewClient(this.webViewClient);

@@ -88,8 +88,12 @@ public class ImageProvider extends ContentProvider
                     // overwrite each other's inflated JSON.
                     synchronized(buffer)
                     {
-                        int length = inflater.inflate(buffer);
-                        inflater.end();
+                        int length;
+                        try {
+                            length = inflater.inflate(buffer);
+                        } finally {
+                            inflater.end();
+                        }
                         // Output that fills the whole buffer may be truncated, so it is rejected
                         // along with empty output.
                         if(length <= 0 || length >= buffer.length)

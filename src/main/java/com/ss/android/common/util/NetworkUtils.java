@@ -1361,7 +1361,7 @@ public class NetworkUtils {
     	    				// progress stays at 80. It is capped at 99, so 100 is never sent from
     	    				// here, and at most one report goes out per 500 ms.
     	    				if (len >= out) {
-    	    					progress = out * 100 / len;
+    	    					progress = (int) (out * 100L / len);
     	    				} else {
     	    					progress = 80;
     	    				}

@@ -68,8 +68,12 @@ public class LocalEventHandler implements HandlerCallback{
 					inflater.setInput(zip);
 					String json;
 					synchronized (inflateBuffer) {
-						int len = inflater.inflate(inflateBuffer);
-						inflater.end();
+						int len;
+						try {
+							len = inflater.inflate(inflateBuffer);
+						} finally {
+							inflater.end();
+						}
 						if (len <= 0 || len >= inflateBuffer.length) return idx;// prevent dataStr is not real zipped
 						json = new String(inflateBuffer, 0, len, "UTF-8");
 					}

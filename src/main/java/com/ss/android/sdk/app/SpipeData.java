@@ -504,6 +504,9 @@ public class SpipeData implements HandlerCallback {
             userGender = 0;
             screenName = "";
             avatarUrl = "";
+            pgcMediaId = 0L;
+            pgcName = "";
+            pgcAvatarUrl = "";
             userDescription = "";
             userScore = 0;
             userVerified = false;
@@ -795,6 +798,9 @@ public class SpipeData implements HandlerCallback {
                 userGender = 0;
                 screenName = "";
                 avatarUrl = "";
+                pgcMediaId = 0L;
+                pgcName = "";
+                pgcAvatarUrl = "";
                 userDescription = "";
                 userScore = 0;
                 userVerified = false;

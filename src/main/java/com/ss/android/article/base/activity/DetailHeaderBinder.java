@@ -211,7 +211,6 @@ class DetailHeaderBinder
   {
     if ((paramChannelItem == null) || (!paramChannelItem.isValid()))
       return;
-    EventLogger.onEvent(paramContext, "detail_ad", "click", paramChannelItem.adId, 0L);
     if (!StringUtils.isEmpty(paramChannelItem.clickTrackUrl))
       AppUtil.prefetchUrl(paramChannelItem.clickTrackUrl, paramContext);
     AdAction.openLinkWithTitle(paramContext, paramChannelItem.webUrl, paramChannelItem.webTitle, paramChannelItem.adId, 0, true, true, "detail_ad");

@@ -87,6 +87,7 @@ public class EssayListFragment extends BaseArticleListFragment
             if (refreshing) {
                 this.items.clear();
                 list1 = appData.mergeUnique(this.items, list2);
+                this.pullListView.onRefreshComplete();
                 this.refreshing = false;
                 if (!request.refresh)
                     this.pageState.hasMore = request.hasMore;

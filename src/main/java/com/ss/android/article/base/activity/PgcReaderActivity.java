@@ -47,14 +47,17 @@ public class PgcReaderActivity extends BaseTitleActivity {
                 break;
         }
 
-        Bundle bundle = new Bundle();
-        bundle.putInt("reader_type", readerType);
-        PgcReaderFragment fragment = new PgcReaderFragment();
-        fragment.setArguments(bundle);
+        // A re-created activity gets its fragment back from the fragment manager.
+        if (getSupportFragmentManager().findFragmentById(R.id.profile_friend_fragment) == null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("reader_type", readerType);
+            PgcReaderFragment fragment = new PgcReaderFragment();
+            fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.profile_friend_fragment, fragment);
-        transaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.profile_friend_fragment, fragment);
+            transaction.commit();
+        }
         titleText.setText(getString(R.string.pgc_reader));
     }
 

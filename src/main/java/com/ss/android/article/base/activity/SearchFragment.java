@@ -347,6 +347,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         }
         if (!this.networkMonitor.isConnected()) {
             footerHolder.hideContent();
+            loadingView.setVisibility(View.INVISIBLE);
             if (ready) {
                 pullListView.onPullRefreshComplete();
             }

@@ -158,8 +158,11 @@ public class ArticleWidgetManager implements HandlerCallback {
 
     public void cancelAlarm(Context context) {
         handler.removeCallbacksAndMessages(null);
+        loading = false;
         AlarmManager alarm = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
-        alarm.cancel(alarmIntent(0));
+        PendingIntent pi = alarmIntent(0);
+        alarm.cancel(pi);
+        pi.cancel();
     }
 
     private PendingIntent alarmIntent(int flags) {
