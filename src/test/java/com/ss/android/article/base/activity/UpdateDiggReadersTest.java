@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -119,14 +120,20 @@ public class UpdateDiggReadersTest {
         ((EditText) dialog.findViewById(R.id.content)).setText("Lovely joke");
         dialog.findViewById(R.id.publish_btn).performClick();
         StartApp.settle(2000);
-        detail.findViewById(R.id.digg_btn).performClick();
+        TextView digg = detail.findViewById(R.id.digg_btn);
+        int likes = Integer.parseInt(digg.getText().toString());
+        digg.performClick();
         StartApp.settle(2000);
+        assertEquals(String.valueOf(likes + 1), digg.getText().toString());
         shown = text(detail);
         assertTrue(shown, shown.contains("Demo Reader\nJust now\nLovely joke\n"));
 
         detail.findViewById(R.id.container).performClick();
         Activity likers = open(DiggActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("Back\nLiked by\nDemo Reader\nDemo account\n", text(likers));
+        // Shown again on the updates list, the update counts the like once.
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals(String.valueOf(likes + 1), ((TextView) row.findViewById(R.id.digg_btn)).getText().toString());
 
         // The update changed on the server since the list loaded it: opened again, it is refreshed.
         rows.getChildAt(rows.getHeaderViewsCount()).performClick();
