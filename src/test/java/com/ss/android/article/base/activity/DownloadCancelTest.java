@@ -67,6 +67,7 @@ public class DownloadCancelTest {
         String status = String.valueOf(shadowOf(notes.get(0)).getContentText());
         assertTrue(status, status.startsWith(download.getString(R.string.notify_downloading_fmt).split("%")[0]));
         assertTrue(ArticleDownloadManager.isDownloadRunning());
+        assertTrue("ongoing", (notes.get(0).flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
         notes.get(0).contentIntent.send();
         StartApp.settle(3000);

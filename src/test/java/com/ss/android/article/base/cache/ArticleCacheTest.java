@@ -2,8 +2,10 @@ package com.ss.android.article.base.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.ss.android.article.base.app.ArticleEntry;
 import com.ss.android.article.base.app.ArticleItem;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The local article store behind the feed (ArticleQueryTask saves each fetched page and reads the
@@ -101,5 +104,22 @@ public class ArticleCacheTest {
         assertEquals(10, stored.diggCount);
         assertTrue(stored.userDigg);
         assertTrue(refetched.get(0).article.userDigg);
+    }
+
+    @Test
+    public void theNextTrimKeepsTheNewestFiftySearchWords() throws Exception {
+        ArticleCache cache = ArticleCache.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 60; i++) {
+            cache.insertSearchWord(0, "word " + i, 1000L * i);
+        }
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle(); // the queued writes land
+        }
+        // the next launch starts a fresh cache, which trims at its first database use
+        cache.lastShrinkTime = 0;
+        List words = cache.getSearchWords(0, 100);
+        assertEquals(50, words.size());
+        assertEquals("word 60", words.get(0));
+        assertEquals("word 11", words.get(49));
     }
 }
