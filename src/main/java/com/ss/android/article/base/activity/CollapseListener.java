@@ -1,9 +1,10 @@
 package com.ss.android.article.base.activity;
 
+import android.animation.Animator;
 import android.view.View;
 import android.view.ViewGroup;
 
-class CollapseListener implements com.c.a.b {
+class CollapseListener implements Animator.AnimatorListener {
     final TtsArticleListFragment owner;
     private final View view;
 
@@ -12,14 +13,14 @@ class CollapseListener implements com.c.a.b {
         this.view = view;
     }
 
-    public void a(com.c.a.a animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     /**
      * Runs when the collapse animation ends: the removal callback fires first, then the row is
      * pinned to zero height so it stays hidden before the owner is told.
      */
-    public void b(com.c.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
         if (this.owner.adapter != null) {
             this.owner.adapter.removeAnimator(this.view);
         }
@@ -30,9 +31,9 @@ class CollapseListener implements com.c.a.b {
 
     }
 
-    public void c(com.c.a.a animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
-    public void d(com.c.a.a animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

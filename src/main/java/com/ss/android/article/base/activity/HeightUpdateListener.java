@@ -1,12 +1,13 @@
 package com.ss.android.article.base.activity;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Drives a view's height from an animator that yields Integer values.
  */
-class HeightUpdateListener implements com.c.a.t {
+class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private final ViewGroup.LayoutParams params;
     private final View view;
     final TtsArticleListFragment owner;
@@ -18,9 +19,9 @@ class HeightUpdateListener implements com.c.a.t {
         this.params = view.getLayoutParams();
     }
 
-    public void a(com.c.a.m animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The animated value must be an Integer; any other type makes this cast throw.
-        this.params.height = ((Integer) animation.f()).intValue();
+        this.params.height = ((Integer) animation.getAnimatedValue()).intValue();
         this.view.setLayoutParams(this.params);
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.activity;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -1036,10 +1037,10 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                 // Shrinks the row from its height down to 1px over 200 ms. The listeners remove
                 // the item once the animation ends, and the adapter holds the animator so a
                 // recycled view can cancel it.
-                com.c.a.m localM = com.c.a.m.a(new int[] { localView.getHeight(), 1 }).a(200L);
-                localM.a(new CollapseListener(this, localView));
-                localM.a(new HeightUpdateListener(this, localView));
-                localM.a();
+                ValueAnimator localM = ValueAnimator.ofInt(new int[] { localView.getHeight(), 1 }).setDuration(200L);
+                localM.addListener(new CollapseListener(this, localView));
+                localM.addUpdateListener(new HeightUpdateListener(this, localView));
+                localM.start();
                 this.adapter.putAnimator(localView, localM);
             }
             else

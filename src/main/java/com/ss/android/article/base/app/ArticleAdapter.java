@@ -1,5 +1,6 @@
 package com.ss.android.article.base.app;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.ColorFilter;
@@ -1698,7 +1699,7 @@ public class ArticleAdapter extends ImpressionItemView
         viewAnimators.remove(key);
     }
 
-    public void putAnimator(View key, com.c.a.a animator) {
+    public void putAnimator(View key, Animator animator) {
         viewAnimators.put(key, animator);
     }
     
@@ -2016,9 +2017,9 @@ public class ArticleAdapter extends ImpressionItemView
         super.onMovedToScrapHeap(view);
        
         // Any running animation for this view is ended before the view is reused.
-        com.c.a.a animator = (com.c.a.a) viewAnimators.get(view);
+        Animator animator = (Animator) viewAnimators.get(view);
         if (animator!=null) {
-            animator.b();
+            animator.end();
         }
 
         ArticleItem item;

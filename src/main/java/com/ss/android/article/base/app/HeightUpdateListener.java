@@ -1,12 +1,13 @@
 package com.ss.android.article.base.app;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Listener to update view's height
  */
-class HeightUpdateListener implements com.c.a.t {
+class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     /**
      * Height listener for the adapter's collapse animation.
      */
@@ -22,10 +23,10 @@ class HeightUpdateListener implements com.c.a.t {
     }
 
     @Override
-    public void a(com.c.a.m valueAnimator) {
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Each frame copies the animated integer value into the row height, so the view shrinks
         // step by step.
-        layoutParams.height = (Integer) valueAnimator.f();
+        layoutParams.height = (Integer) valueAnimator.getAnimatedValue();
         view.setLayoutParams(layoutParams);
     }
 

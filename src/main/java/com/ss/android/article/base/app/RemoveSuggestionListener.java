@@ -1,5 +1,6 @@
 package com.ss.android.article.base.app;
 
+import android.animation.Animator;
 import android.view.View;
 
 import com.ss.android.article.base.cache.ArticleCache;
@@ -9,7 +10,7 @@ import com.ss.android.common.util.StringUtils;
  * Animator listener that, once the collapse animation ends, removes the suggestion at the given
  * position from both the search history and the adapter.
  */
-class RemoveSuggestionListener implements com.c.a.b {
+class RemoveSuggestionListener implements Animator.AnimatorListener {
     final SuggestionAdapter outer;
 
     public RemoveSuggestionListener(SuggestionAdapter suggestionAdapter, View view, int position) {
@@ -22,12 +23,12 @@ class RemoveSuggestionListener implements com.c.a.b {
     private final int position;
 
     @Override
-    public void a(com.c.a.a animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void b(com.c.a.a animator) {
+    public void onAnimationEnd(Animator animator) {
         // reset view's height
         android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
         // Set the row height to zero when the animation finishes so the collapsed row stays hidden
@@ -50,12 +51,12 @@ class RemoveSuggestionListener implements com.c.a.b {
     }
 
     @Override
-    public void c(com.c.a.a animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void d(com.c.a.a animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.app;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.m;
 import com.ss.android.article.base.R;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.ViewUtils;
@@ -61,11 +61,11 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 
     public void animateRemove(final View view, final int position) {
         // Shrinks the row from its height down to 1 px over 200 ms before it is removed.
-        m anim = m.a(new int[]{view.getHeight(), 1});
-        anim.a(200L);
-        anim.a(new RemoveSuggestionListener(this, view, position));
-        anim.a(new HeightUpdateListener(this, view));
-        anim.a();
+        ValueAnimator anim = ValueAnimator.ofInt(new int[]{view.getHeight(), 1});
+        anim.setDuration(200L);
+        anim.addListener(new RemoveSuggestionListener(this, view, position));
+        anim.addUpdateListener(new HeightUpdateListener(this, view));
+        anim.start();
     }
 
     @Override
