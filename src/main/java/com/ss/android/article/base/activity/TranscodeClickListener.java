@@ -3,17 +3,17 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Click handler for the comment button.
+ * Click handler that triggers transcodeIfNeeded.
  */
-class DetailClickListener4 implements View.OnClickListener {
+class TranscodeClickListener implements View.OnClickListener {
     final DetailActivity activity;
 
-    DetailClickListener4(DetailActivity detailActivity) {
+    TranscodeClickListener(DetailActivity detailActivity) {
         this.activity = detailActivity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onCommentButtonClick();
+        this.activity.transcodeIfNeeded();
     }
 }

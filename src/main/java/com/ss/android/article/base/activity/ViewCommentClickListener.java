@@ -3,17 +3,17 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Click handler for writing a comment.
+ * Click handler for the comment button.
  */
-class DetailClickListener3 implements View.OnClickListener {
+class ViewCommentClickListener implements View.OnClickListener {
     final DetailActivity activity;
 
-    DetailClickListener3(DetailActivity detailActivity) {
+    ViewCommentClickListener(DetailActivity detailActivity) {
         this.activity = detailActivity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onWriteCommentClick();
+        this.activity.onCommentButtonClick();
     }
 }

@@ -2,16 +2,15 @@ package com.ss.android.article.base.activity;
 
 import android.view.View;
 
-class RefreshClickListener3 implements View.OnClickListener {
+class ShowPreferencesClickListener implements View.OnClickListener {
     final DetailActivity activity;
 
-    RefreshClickListener3(DetailActivity activity) {
+    ShowPreferencesClickListener(DetailActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // Only dismisses the popup window.
-        this.activity.dismissPopupWindow();
+        this.activity.showPreferences();
     }
 }

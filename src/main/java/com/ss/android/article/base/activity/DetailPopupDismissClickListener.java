@@ -2,15 +2,16 @@ package com.ss.android.article.base.activity;
 
 import android.view.View;
 
-class OpenPanelClickListener2 implements View.OnClickListener {
+class DetailPopupDismissClickListener implements View.OnClickListener {
     final DetailActivity activity;
 
-    OpenPanelClickListener2(DetailActivity activity) {
+    DetailPopupDismissClickListener(DetailActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        this.activity.showPreferences();
+        // Only dismisses the popup window.
+        this.activity.dismissPopupWindow();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the share dialog.
  */
-class DetailClickListener6 implements View.OnClickListener {
+class DetailShareClickListener implements View.OnClickListener {
     final DetailActivity activity;
 
-    DetailClickListener6(DetailActivity detailActivity) {
+    DetailShareClickListener(DetailActivity detailActivity) {
         this.activity = detailActivity;
     }
 

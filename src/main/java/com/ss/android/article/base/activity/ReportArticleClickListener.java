@@ -3,17 +3,17 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Click handler that triggers transcodeIfNeeded.
+ * Click handler that reports the article.
  */
-class DetailClickListener2 implements View.OnClickListener {
+class ReportArticleClickListener implements View.OnClickListener {
     final DetailActivity activity;
 
-    DetailClickListener2(DetailActivity detailActivity) {
+    ReportArticleClickListener(DetailActivity detailActivity) {
         this.activity = detailActivity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.transcodeIfNeeded();
+        this.activity.reportArticle();
     }
 }
