@@ -78,8 +78,8 @@ public abstract class BaseArticleListFragment extends BaseListFragment {
         listView.setAdapter(adapter);
         adapter.setCategory(category);
         adapter.setListView(listView);
-        pullListView.setOnRefreshListener(new PullRefreshListener3(this));
-        listView.setOnScrollListener(new LoadMoreScrollListener3(this));
+        pullListView.setOnRefreshListener(new ArticleListRefreshListener(this));
+        listView.setOnScrollListener(new ArticleListLoadMoreScrollListener(this));
     }
 
     protected BaseAdapter createAdapter(final StringPairCallback callback) {

@@ -348,7 +348,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
         this.adapter.setListView(this.listView);
         this.listView.setRecyclerListener(this.adapter);
         this.listView.setAdapter(this.adapter);
-        this.pullListView.setOnRefreshListener(new PullRefreshListener4(this));
+        this.pullListView.setOnRefreshListener(new FavoriteRefreshListener(this));
         this.listView.setOnScrollListener(new ScrollLoadListener(this));
         this.resumed = false;
         this.lastNightMode = this.settings.isNightMode();

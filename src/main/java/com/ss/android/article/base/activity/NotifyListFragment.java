@@ -577,10 +577,10 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		this.listView.setAdapter(this.adapter);
 		if (this.pullRefreshView != null)
 			this.pullRefreshView
-					.setOnRefreshListener(new PullRefreshListener2(
+					.setOnRefreshListener(new NotifyRefreshListener(
 							this));
 		this.listView
-				.setOnScrollListener(new com.ss.android.article.base.activity.LoadMoreScrollListener2(
+				.setOnScrollListener(new com.ss.android.article.base.activity.NotifyLoadMoreScrollListener(
 						this));
 		// The cached position is applied only after the adapter is attached, because setSelection
 		// needs it.

@@ -7,10 +7,10 @@ import com.handmark.pulltorefresh.library.m;
  * Pull-to-refresh callback. Pulling logs an event and loads data without the pending flag. The
  * other callback does nothing.
  */
-class PullRefreshListener2 implements m {
+class NotifyRefreshListener implements m {
 	final NotifyListFragment fragment;
 
-	PullRefreshListener2(NotifyListFragment fragment) {
+	NotifyRefreshListener(NotifyListFragment fragment) {
 		this.fragment = fragment;
 	}
 

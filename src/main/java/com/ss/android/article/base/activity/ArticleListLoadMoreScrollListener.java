@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 /**
  * Requests the next page when the last row becomes visible.
  */
-class LoadMoreScrollListener3 implements AbsListView.OnScrollListener {
+class ArticleListLoadMoreScrollListener implements AbsListView.OnScrollListener {
     
     final BaseArticleListFragment host;
     
-    LoadMoreScrollListener3(BaseArticleListFragment host) {
+    ArticleListLoadMoreScrollListener(BaseArticleListFragment host) {
         this.host = host;
     }
 

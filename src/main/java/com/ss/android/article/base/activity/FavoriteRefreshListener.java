@@ -3,10 +3,10 @@ package com.ss.android.article.base.activity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.m;
 
-class PullRefreshListener4
+class FavoriteRefreshListener
   implements m
 {
-  PullRefreshListener4(FavoriteArticleFragment paramFavoriteArticleFragment)
+  FavoriteRefreshListener(FavoriteArticleFragment paramFavoriteArticleFragment)
   {
     this.fragment = paramFavoriteArticleFragment;
   }

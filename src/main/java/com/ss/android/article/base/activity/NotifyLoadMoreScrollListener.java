@@ -2,10 +2,10 @@ package com.ss.android.article.base.activity;
 
 import android.widget.AbsListView;
 
-class LoadMoreScrollListener2 implements AbsListView.OnScrollListener {
+class NotifyLoadMoreScrollListener implements AbsListView.OnScrollListener {
 	final NotifyListFragment fragment;
 
-	LoadMoreScrollListener2(NotifyListFragment fragment) {
+	NotifyLoadMoreScrollListener(NotifyListFragment fragment) {
 		this.fragment = fragment;
 	}
 

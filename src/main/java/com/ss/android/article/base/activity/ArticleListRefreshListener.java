@@ -6,11 +6,11 @@ import com.handmark.pulltorefresh.library.m;
 /**
  * Wires a pull gesture on the list to a full reload of the host fragment.
  */
-class PullRefreshListener3 implements m {
+class ArticleListRefreshListener implements m {
     
     final BaseArticleListFragment host;
     
-    PullRefreshListener3(BaseArticleListFragment host) {
+    ArticleListRefreshListener(BaseArticleListFragment host) {
         this.host = host;
     }
     
