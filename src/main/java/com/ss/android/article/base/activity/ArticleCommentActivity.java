@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 public class ArticleCommentActivity extends CommentActivity
 {
     private final View.OnClickListener buryClickListener = new ArticleCommentClickListener(this);
-    private final View.OnClickListener closeClickListener = new CommentClickListener2(this);
+    private final View.OnClickListener closeClickListener = new CommentPopupDismissClickListener(this);
     private final View.OnClickListener commentClickListener = new CommentRetryClickListener(this);
     private final View.OnClickListener diggClickListener = new CommentDiggClickListener(this);
     private WeakReference popupRef;

@@ -512,7 +512,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
         descriptionView = (TextView) headerView.findViewById(R.id.pgc_description);
         verifiedLayout = headerView.findViewById(R.id.pgc_verified_layout);
         listView.addHeaderView(headerView);
-        subscribeButton.setOnClickListener(new SubscribeClickListener2(this));
+        subscribeButton.setOnClickListener(new PgcSubscribeClickListener(this));
         return rootView;
     }
 

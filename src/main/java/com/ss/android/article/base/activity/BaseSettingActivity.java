@@ -174,7 +174,7 @@ public class BaseSettingActivity extends com.ss.android.sdk.activity.BaseTitleAc
         firstResume = true;
         // These listeners are created once here, so every dialog and click reuses the same
         // instance.
-        feedbackClickListener = new FeedbackClickListener2(this);
+        feedbackClickListener = new SettingFeedbackClickListener(this);
         clearConfirmListener = new ConfirmClearClickListener(this);
     }
 

@@ -198,7 +198,7 @@ public class CategoryNavFragment extends BaseFragment2
 		searchButton = (ImageView)root.findViewById(R.id.btn_search);
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		subscribeButton = root.findViewById(R.id.btn_subscribe);
-		subscribeButton.setOnClickListener(new SubscribeClickListener3(this));
+		subscribeButton.setOnClickListener(new OpenSubscribeClickListener(this));
 		subscribeIcon = (ImageView)subscribeButton.findViewById(R.id.btn_subscribe_icon);
 		subscribeText = (TextView)subscribeButton.findViewById(R.id.btn_subscribe_text);
 		listView = (ListView)root.findViewById(R.id.listview);

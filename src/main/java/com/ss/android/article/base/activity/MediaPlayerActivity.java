@@ -84,7 +84,7 @@ public class MediaPlayerActivity extends VideoPlayerActivity {
         halfSeekBar.setOnSeekBarChangeListener(seekListener);
         fullSeekBar.setOnSeekBarChangeListener(seekListener);
         playButton = findViewById(R.id.player_player_btn);
-        playButton.setOnClickListener(new PlayPauseClickListener2(this));
+        playButton.setOnClickListener(new MediaPlayPauseClickListener(this));
         fullScreenButton = findViewById(R.id.player_full_btn);
         fullScreenButton.setOnClickListener(new PlayerSizeClickListener(this));
         halfLayout = findViewById(R.id.player_half_layout);

@@ -177,7 +177,7 @@ public abstract class MobileBaseFragment extends BaseFragment2 implements ImplEa
     authHelper = new AccountApi(getActivity());
     loadHelper = new ImplLoadDataCallback(this);
     if (backButton != null) {
-      backButton.setOnClickListener(new BackButtonClickListener2(this));
+      backButton.setOnClickListener(new MobileBackClickListener(this));
     }
   }
 

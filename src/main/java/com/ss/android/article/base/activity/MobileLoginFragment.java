@@ -143,7 +143,7 @@ public class MobileLoginFragment extends MobileBaseFragment {
         ViewHelper.bindHintColor(passwordInput, getResources());
         ViewHelper.bindClearButton(passwordInput, clearPasswordButton);
 
-        loginButton.setOnClickListener(new MobileLoginClickListener2(this));
+        loginButton.setOnClickListener(new MobileLoginSubmitClickListener(this));
 
         forgetButton.setOnClickListener(new ForgetPasswordClickListener(this));
 

@@ -541,7 +541,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
         searchInput.setDropDownHeight(height);
         searchInput.setDropDownBackgroundResource(R.color.suggestion_bg);
 
-        searchButton.setOnClickListener(new SearchClickListener3(this));
+        searchButton.setOnClickListener(new SearchSubmitClickListener(this));
         cancelButton.setOnClickListener(new ClearInputListener(this));
         updateClearButton();
         // A keyword passed in arguments starts a fresh search right away, with the hotwords

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Logs the feedback event before opening the feedback screen.
  */
-class FeedbackClickListener2 implements View.OnClickListener {
+class SettingFeedbackClickListener implements View.OnClickListener {
     final BaseSettingActivity settingActivity;
 
-    FeedbackClickListener2(BaseSettingActivity activity) {
+    SettingFeedbackClickListener(BaseSettingActivity activity) {
         this.settingActivity = activity;
     }
     @Override

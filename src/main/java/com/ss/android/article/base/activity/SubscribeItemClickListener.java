@@ -6,9 +6,9 @@ import android.view.View.OnClickListener;
 /**
  * Forwards item taps to the SubscribeActivity.
  */
-class ItemClickListener2 implements OnClickListener {
+class SubscribeItemClickListener implements OnClickListener {
 	final SubscribeActivity owner;
-	ItemClickListener2(SubscribeActivity owner) {
+	SubscribeItemClickListener(SubscribeActivity owner) {
 		this.owner = owner;
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the keyboard, then goes back.
  */
-class BackButtonClickListener2 implements View.OnClickListener {
+class MobileBackClickListener implements View.OnClickListener {
   final MobileBaseFragment owner;
 
-  BackButtonClickListener2(MobileBaseFragment form) {
+  MobileBackClickListener(MobileBaseFragment form) {
     owner = form;
   }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Ignores clicks until media data with a positive id is bound. It hides the button behind a
  * spinner until SubscribeTask finishes.
  */
-class SubscribeClickListener2 implements View.OnClickListener {
+class PgcSubscribeClickListener implements View.OnClickListener {
 
     final ArticlePgcFragment fragment;
 
-    SubscribeClickListener2(ArticlePgcFragment fragment) {
+    PgcSubscribeClickListener(ArticlePgcFragment fragment) {
         this.fragment = fragment;
     }
 

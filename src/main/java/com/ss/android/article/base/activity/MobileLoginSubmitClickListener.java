@@ -2,11 +2,11 @@ package com.ss.android.article.base.activity;
 
 import android.view.View;
 
-class MobileLoginClickListener2 implements View.OnClickListener {
+class MobileLoginSubmitClickListener implements View.OnClickListener {
 
     final MobileLoginFragment fragment;
 
-    MobileLoginClickListener2(MobileLoginFragment f) {
+    MobileLoginSubmitClickListener(MobileLoginFragment f) {
         fragment = f;
     }
 

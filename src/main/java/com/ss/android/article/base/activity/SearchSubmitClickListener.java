@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Runs a search using the current input text.
  */
-class SearchClickListener3 implements android.view.View.OnClickListener {
+class SearchSubmitClickListener implements android.view.View.OnClickListener {
     
     final SearchFragment searchFragment;
     
-    SearchClickListener3(SearchFragment searchfragment) {
+    SearchSubmitClickListener(SearchFragment searchfragment) {
         super();
         this.searchFragment = searchfragment;
     }

@@ -7,10 +7,10 @@ import com.ss.android.article.base.R;
 /**
  * Toggles playback and swaps the play or pause icon to match the new state.
  */
-class PlayPauseClickListener2 implements View.OnClickListener {
+class MediaPlayPauseClickListener implements View.OnClickListener {
   final MediaPlayerActivity activity;
 
-  PlayPauseClickListener2(MediaPlayerActivity mediaPlayerActivity) {
+  MediaPlayPauseClickListener(MediaPlayerActivity mediaPlayerActivity) {
     activity = mediaPlayerActivity;
   }
 

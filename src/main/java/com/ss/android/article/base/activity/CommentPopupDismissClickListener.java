@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the activity's popup on click.
  */
-class CommentClickListener2 implements View.OnClickListener {
+class CommentPopupDismissClickListener implements View.OnClickListener {
   final ArticleCommentActivity activity;
 
-  CommentClickListener2(ArticleCommentActivity aca) {
+  CommentPopupDismissClickListener(ArticleCommentActivity aca) {
     activity = aca;
   }
 

@@ -2,13 +2,13 @@ package com.ss.android.article.base.activity;
 
 import android.view.View;
 
-class SubscribeClickListener3
+class OpenSubscribeClickListener
     implements android.view.View.OnClickListener
 {
 
     final CategoryNavFragment fragment;
 
-    SubscribeClickListener3(CategoryNavFragment categorynavfragment)
+    OpenSubscribeClickListener(CategoryNavFragment categorynavfragment)
     {
         fragment = categorynavfragment;
     }
