@@ -28,7 +28,7 @@ import com.ss.android.article.base.app.Post;
 import com.ss.android.article.base.app.UpdateAdapter;
 import com.ss.android.article.base.app.UpdateFeedList;
 import com.ss.android.article.base.app.UpdateItemHolder;
-import com.ss.android.article.base.app.UpdateItemHolder2;
+import com.ss.android.article.base.app.UpdatePostViewHolder;
 import com.ss.android.article.base.app.UpdateItemManager;
 import com.ss.android.article.base.app.UpdateListListener;
 import com.ss.android.article.base.app.UpdateListener;
@@ -137,7 +137,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 				- this.listView.getHeaderViewsCount();
 		if ((i < first) || (i > last))
 			return;
-		UpdateItemHolder2 itemView = (UpdateItemHolder2) this.listView
+		UpdatePostViewHolder itemView = (UpdatePostViewHolder) this.listView
 				.getChildAt(i - first).getTag();
 		if (itemView != null)
 			itemView.bindData(holder);

@@ -19,9 +19,9 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.Comment;
 import com.ss.android.article.base.app.CommentActionParams;
 import com.ss.android.article.base.app.CommentListener;
-import com.ss.android.article.base.app.ItemClickListener2;
+import com.ss.android.article.base.app.UpdateSpanClickListener;
 import com.ss.android.article.base.app.UpdateItemHolder;
-import com.ss.android.article.base.app.UpdateItemHolder2;
+import com.ss.android.article.base.app.UpdatePostViewHolder;
 import com.ss.android.article.base.app.UpdateItemManager;
 import com.ss.android.common.JsonUtils;
 import com.ss.android.common.event.EventLogger;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Shows one update with its digg users and a paged comment list. It also acts as the comment
  * dialog's success callback and toast sink.
  */
-public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCallback, ItemClickListener2, ActivityCallback {
+public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCallback, UpdateSpanClickListener, ActivityCallback {
 
     Activity activity;
     long updateId;
@@ -72,7 +72,7 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
     private UpdateItemManager updateStore;
     private ListView listView;
     private View headerView;
-    private UpdateItemHolder2 headerBinder;
+    private UpdatePostViewHolder headerBinder;
     UpdateCommentDialog commentDialog;
     private View writeCommentContainer;
     private View writeCommentDivider;
@@ -291,7 +291,7 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
         if(new_update != null) {
             adapter.setDiggUsers(new_update.diggList, new_update.diggCount, false);
             update = new_update;
-            new UpdateItemHolder2(activity, headerView, avatarLoader, groupImageLoader, replyListener, 1, "update_detail").bindData(updateHolder);
+            new UpdatePostViewHolder(activity, headerView, avatarLoader, groupImageLoader, replyListener, 1, "update_detail").bindData(updateHolder);
         }
     }
 
@@ -314,7 +314,7 @@ public class UpdateDetailFragment extends BaseFragment2 implements CommentPostCa
             commentDialog.setCommentCallback(this);
             replyListener = new UpdateItemActionListener(this);
             headerView = LayoutInflater.from(getActivity()).inflate(R.layout.update_item, listView, false);
-            headerBinder = new UpdateItemHolder2(activity, headerView, avatarLoader, groupImageLoader, replyListener, 1, "update_detail");
+            headerBinder = new UpdatePostViewHolder(activity, headerView, avatarLoader, groupImageLoader, replyListener, 1, "update_detail");
             headerBinder.bindData(updateHolder);
             listView.addHeaderView(headerView);
             View footer_view = getActivity().getLayoutInflater().inflate(R.layout.update_comment_footer, listView, false);

@@ -6,9 +6,9 @@ import android.view.View;
  * Avatar tap; the "click_avatar" label tells it apart from a tap on the name.
  */
 class AvatarClickListener implements View.OnClickListener {
-    final UpdateItemHolder2 owner;
+    final UpdatePostViewHolder owner;
 
-    AvatarClickListener(final UpdateItemHolder2 owner) {
+    AvatarClickListener(final UpdatePostViewHolder owner) {
         this.owner = owner;
     }
 

@@ -1,7 +1,7 @@
 package com.ss.android.article.base.app;
 
 /**
- * Receives the actions a user takes on an update row (UpdateItemHolder2).
+ * Receives the actions a user takes on an update row (UpdatePostViewHolder).
  */
 public interface CommentListener {
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Returns before logging if no post is bound; the digg state change itself is in updateDiggState.
  */
 class DiggClickListener implements View.OnClickListener {
-    final UpdateItemHolder2 owner;
+    final UpdatePostViewHolder owner;
 
-    DiggClickListener(final UpdateItemHolder2 owner) {
+    DiggClickListener(final UpdatePostViewHolder owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the linked group; needs a bound post that has a group.
  */
 class GroupClickListener implements View.OnClickListener {
-    final UpdateItemHolder2 owner;
+    final UpdatePostViewHolder owner;
 
-    GroupClickListener(final UpdateItemHolder2 owner) {
+    GroupClickListener(final UpdatePostViewHolder owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Tap on the whole row; ignored until a post is bound.
  */
 class ItemClickListener implements View.OnClickListener {
-    final UpdateItemHolder2 owner;
+    final UpdatePostViewHolder owner;
 
-    ItemClickListener(final UpdateItemHolder2 owner) {
+    ItemClickListener(final UpdatePostViewHolder owner) {
         this.owner = owner;
     }
     

@@ -6,9 +6,9 @@ import android.view.View;
  * Name tap; forwards the same user as the avatar, with the "click_name" label.
  */
 class NameClickListener implements View.OnClickListener {
-    final UpdateItemHolder2 owner;
+    final UpdatePostViewHolder owner;
 
-    NameClickListener(final UpdateItemHolder2 owner) {
+    NameClickListener(final UpdatePostViewHolder owner) {
         this.owner = owner;
     }
 

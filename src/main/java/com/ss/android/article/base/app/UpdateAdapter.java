@@ -19,7 +19,7 @@ import com.ss.android.newmedia.app.GroupImageLoader;
 import java.util.List;
 
 /**
- * Adapter of the friends' update feed: one UpdateItemHolder2 row per UpdateItemHolder (a Post),
+ * Adapter of the friends' update feed: one UpdatePostViewHolder row per UpdateItemHolder (a Post),
  * whose actions go to the listener. mode is the feed (0 the update tab, 1 a profile) and
  * eventTag the event category the rows log under.
  */
@@ -90,11 +90,11 @@ public class UpdateAdapter extends BaseAdapter implements AbsListView.RecyclerLi
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        UpdateItemHolder2 holder = view != null && view.getTag() instanceof UpdateItemHolder2
-                ? (UpdateItemHolder2) view.getTag() : null;
+        UpdatePostViewHolder holder = view != null && view.getTag() instanceof UpdatePostViewHolder
+                ? (UpdatePostViewHolder) view.getTag() : null;
         if (holder == null) {
             view = inflater.inflate(R.layout.update_item, parent, false);
-            holder = new UpdateItemHolder2(activity, view, avatarLoader, imageLoader, listener, mode, eventTag);
+            holder = new UpdatePostViewHolder(activity, view, avatarLoader, imageLoader, listener, mode, eventTag);
             view.setTag(holder);
         }
         UpdateItemHolder cell = (UpdateItemHolder) items.get(position);
@@ -109,8 +109,8 @@ public class UpdateAdapter extends BaseAdapter implements AbsListView.RecyclerLi
     @Override
     public void onMovedToScrapHeap(View view) {
         Object tag = view != null ? view.getTag() : null;
-        if (tag instanceof UpdateItemHolder2 && imageLoader != null) {
-            UpdateItemHolder2 holder = (UpdateItemHolder2) tag;
+        if (tag instanceof UpdatePostViewHolder && imageLoader != null) {
+            UpdatePostViewHolder holder = (UpdatePostViewHolder) tag;
             if (holder.groupImage != null) {
                 imageLoader.releaseView(holder.groupImage);
             }

@@ -14,7 +14,7 @@ public class UpdateClickableSpan extends ClickableSpan
     /**
      * Message span with actionType 1. A click reports the group id, the user and the comment.
      */
-    public UpdateClickableSpan(Context context, ItemClickListener2 listener, long id, UserInfo user, Comment comment, boolean nightMode)
+    public UpdateClickableSpan(Context context, UpdateSpanClickListener listener, long id, UserInfo user, Comment comment, boolean nightMode)
     {
         super();
         actionType = 1;
@@ -29,7 +29,7 @@ public class UpdateClickableSpan extends ClickableSpan
     /**
      * actionType 2: a click reports only the group id.
      */
-    public UpdateClickableSpan(Context context, ItemClickListener2 listener, long id, boolean nightMode)
+    public UpdateClickableSpan(Context context, UpdateSpanClickListener listener, long id, boolean nightMode)
     {
         super();
         actionType = 2;
@@ -42,7 +42,7 @@ public class UpdateClickableSpan extends ClickableSpan
     /**
      * actionType 0: a click reports the user and its list position.
      */
-    public UpdateClickableSpan(Context context, ItemClickListener2 listener, UserInfo user, boolean nightMode, int position)
+    public UpdateClickableSpan(Context context, UpdateSpanClickListener listener, UserInfo user, boolean nightMode, int position)
     {
         super();
         actionType = 0;
@@ -87,7 +87,7 @@ public class UpdateClickableSpan extends ClickableSpan
     private int actionType;
     private Comment extraInfo;
     private long groupId;
-    private ItemClickListener2 listener;
+    private UpdateSpanClickListener listener;
     private int position;
     /**
      * Package-visible so SpanLinkMovementMethod can paint the pressed background with it.

@@ -33,7 +33,7 @@ import com.ss.android.sdk.view.ActionAnimView;
  * View holder for one update post row; binds a Post from an UpdateItemHolder into the views and
  * routes clicks to the comment listener.
  */
-public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListener2 {
+public class UpdatePostViewHolder extends ImpressionItem implements UpdateSpanClickListener {
 
     Activity activity;
     Resources resources;
@@ -81,7 +81,7 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
 
     final View.OnClickListener nameClickListener = new NameClickListener(this);
 
-    final View.OnClickListener commentClickListener = new CommentClickListener2(this);
+    final View.OnClickListener commentClickListener = new UpdateCommentClickListener(this);
 
     final View.OnClickListener diggClickListener = new DiggClickListener(this);
 
@@ -97,9 +97,9 @@ public class UpdateItemHolder2 extends ImpressionItem implements ItemClickListen
 
     String fromPage;
 
-    final ItemClickListener2 callback;
+    final UpdateSpanClickListener callback;
 
-    public UpdateItemHolder2(Activity activity, View rootView, AvatarLoader avatarLoader,
+    public UpdatePostViewHolder(Activity activity, View rootView, AvatarLoader avatarLoader,
             GroupImageLoader imageLoader, CommentListener actionListener, int mode,
             String fromPage){
         this.avatarLoader = avatarLoader;

@@ -3,7 +3,7 @@ package com.ss.android.article.base.app;
 /**
  * Receives the clicks that UpdateClickableSpan routes by its action type.
  */
-public interface ItemClickListener2
+public interface UpdateSpanClickListener
 {
 
     void onClickMessage(long groupId, UserInfo user, Comment comment);

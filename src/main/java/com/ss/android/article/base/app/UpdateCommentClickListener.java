@@ -6,10 +6,10 @@ import android.view.View;
  * The event is logged before the checks, so it is recorded even when no post is bound or there is
  * no listener.
  */
-class CommentClickListener2 implements View.OnClickListener {
-    final UpdateItemHolder2 owner;
+class UpdateCommentClickListener implements View.OnClickListener {
+    final UpdatePostViewHolder owner;
 
-    CommentClickListener2(final UpdateItemHolder2 owner) {
+    UpdateCommentClickListener(final UpdatePostViewHolder owner) {
         this.owner = owner;
     }
 
