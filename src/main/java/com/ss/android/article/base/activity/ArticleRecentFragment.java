@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.ItemMerger;
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.app.AdInfo2;
+import com.ss.android.article.base.app.FeedAdInfo;
 import com.ss.android.article.base.app.ArticleAdapter;
 import com.ss.android.article.base.app.ArticleEntry;
 import com.ss.android.article.base.app.ArticleItem;
@@ -118,7 +118,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
 
             //detect app ad
             if (items.type == 1) {
-                if (items.extra != null && AdInfo2.TYPE_APP.equals(items.extra.type)) {
+                if (items.extra != null && FeedAdInfo.TYPE_APP.equals(items.extra.type)) {
                     if (AppUtil.canOpenUrl(activity, items.extra.packageName, items.extra.openUrl)) {
                         isInstalled = true;
                     }

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
-import com.ss.android.article.base.app.AdInfo2;
+import com.ss.android.article.base.app.FeedAdInfo;
 import com.ss.android.article.base.app.ArticleActionHandler;
 import com.ss.android.article.base.app.ArticleAdapter;
 import com.ss.android.article.base.app.ArticleEntry;
@@ -392,7 +392,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             return;
         if (localArticleEntry.type == 1)
         {
-            AdInfo2 localAdInfo2 = localArticleEntry.extra;
+            FeedAdInfo localAdInfo2 = localArticleEntry.extra;
             if ((localAdInfo2 != null) && (!StringUtils.isEmpty(localAdInfo2.clickTrackUrl)))
                 AppUtil.prefetchUrl(StringUtils.toSafeString(localAdInfo2.clickTrackUrl), this.context);
             if ((localAdInfo2 != null) && (!StringUtils.isEmpty(localAdInfo2.extraJson)))
@@ -500,11 +500,11 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         }
     }
 
-    protected void openAdInfo(Context paramContext, AdInfo2 paramAdInfo2)
+    protected void openAdInfo(Context paramContext, FeedAdInfo paramAdInfo2)
     {
         if (paramAdInfo2 == null)
             return;
-        if (AdInfo2.TYPE_APP.equals(paramAdInfo2.type))
+        if (FeedAdInfo.TYPE_APP.equals(paramAdInfo2.type))
         {
             AdAction.handleAdClickFull(paramContext, paramAdInfo2.openUrl, paramAdInfo2.packageName, paramAdInfo2.downloadUrl, paramAdInfo2.webUrl, paramAdInfo2.id, paramAdInfo2.title, true, true, null, null, "download_confirm", paramAdInfo2.source, paramAdInfo2.displayInfo, paramAdInfo2.alertText, true);
             return;

@@ -405,7 +405,7 @@ public class ArticleAdapter extends ImpressionItemView
         return view;
     }
 
-    private View bindEmbeddedAdView(int position, AdInfo2 ad, View view, ViewGroup parent) {
+    private View bindEmbeddedAdView(int position, FeedAdInfo ad, View view, ViewGroup parent) {
         // Views from other layouts are dropped by tag check and a fresh layout is inflated.
         ListAdViewHolder holder = null;
         if (view != null) {
@@ -479,7 +479,7 @@ public class ArticleAdapter extends ImpressionItemView
                 Logger.d("ArticleAdapter", "skip show event for ad view: " + position);
             }
         }
-        if (ad != null && AdInfo2.TYPE_APP.equals(ad.type)) {
+        if (ad != null && FeedAdInfo.TYPE_APP.equals(ad.type)) {
             holder.downloadBtn.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(ad.buttonText)) {
                 holder.downloadBtn.setText(ad.buttonText);
@@ -536,14 +536,14 @@ public class ArticleAdapter extends ImpressionItemView
         boolean largeImageNet = flags[1];
         
         // The mid display type uses the right-side loader at double height.
-        if (largeImageNet && ad.displayType == AdInfo2.DISPLAY_TYPE_MID) {
+        if (largeImageNet && ad.displayType == FeedAdInfo.DISPLAY_TYPE_MID) {
             holder.image.setVisibility(View.VISIBLE);
             holder.largeImage.setVisibility(View.GONE);
             imageView = holder.image;
             if (rightBigImageLoader != null) {
                 rightBigImageLoader.displayUrl(imageView, ad.displayImage, null);
             }
-        } else if (isAllowLargeImage && (ad.displayType == AdInfo2.DISPLAY_TYPE_HIGH)) {
+        } else if (isAllowLargeImage && (ad.displayType == FeedAdInfo.DISPLAY_TYPE_HIGH)) {
             holder.image.setVisibility(View.GONE);
             int largeImageHeight = 0;
             // A zero width or height would divide by zero or give no height, so the large image is
@@ -670,7 +670,7 @@ public class ArticleAdapter extends ImpressionItemView
 
                 }else if (type == 0 || type == 1) {
 
-                    AdInfo2 reuseInfo = new AdInfo2();
+                    FeedAdInfo reuseInfo = new FeedAdInfo();
 
                     reuseInfo.id = group_id;
                     reuseInfo.schemaUrl = jsonObject.optString("promoter");
@@ -685,16 +685,16 @@ public class ArticleAdapter extends ImpressionItemView
                     String provide = jsonObject.optString("provider");
                     reuseInfo.source = StringUtils.isEmpty(provide)?resources.getString(R.string.tao_bao_ad_provider):provide;
 
-                    reuseInfo.type = AdInfo2.TYPE_WEB;
+                    reuseInfo.type = FeedAdInfo.TYPE_WEB;
                     reuseInfo.title = jsonObject.optString("title");
 
                     if (type == 0) {
-                        reuseInfo.displayType = AdInfo2.DISPLAY_TYPE_HIGH;
+                        reuseInfo.displayType = FeedAdInfo.DISPLAY_TYPE_HIGH;
                         reuseInfo.displayImage = jsonObject.optString("img");
                         reuseInfo.displayImageHeight = resources.getDimensionPixelSize(R.dimen.taobao_big_image_height);
                         reuseInfo.displayImageWidth = resources.getDimensionPixelSize(R.dimen.taobao_big_image_width);
                     } else if (type == 1) {
-                        reuseInfo.displayType = AdInfo2.DISPLAY_TYPE_MID;
+                        reuseInfo.displayType = FeedAdInfo.DISPLAY_TYPE_MID;
                         reuseInfo.displayImage = jsonObject.optString("icon");
                         reuseInfo.displayImageHeight = resources.getDimensionPixelSize(R.dimen.taobao_small_image_height);
                         reuseInfo.displayImageWidth = resources.getDimensionPixelSize(R.dimen.taobao_small_image_width);

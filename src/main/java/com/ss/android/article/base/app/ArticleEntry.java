@@ -37,7 +37,7 @@ public class ArticleEntry {
     public int[] abstractMarks;
 
     /** Type 1: the ad. */
-    public AdInfo2 extra;
+    public FeedAdInfo extra;
     /** Types 7 and 10: the display style of the ads. */
     public int readState;
     /** Type 10: the app ad. */

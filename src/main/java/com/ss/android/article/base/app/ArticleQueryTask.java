@@ -769,7 +769,7 @@ public class ArticleQueryTask extends JsonUtils {
 
                         if (cellType == 1) {
                             // ad
-                            AdInfo2 adInfo = new AdInfo2();
+                            FeedAdInfo adInfo = new FeedAdInfo();
                             adInfo.parseJson(jItem);
                             if (adInfo.isValid()) {
                                 ArticleEntry cell = new ArticleEntry(cellType);

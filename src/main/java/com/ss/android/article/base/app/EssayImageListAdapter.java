@@ -104,7 +104,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     this.visibilityGate = paramImageLoadGate;
   }
   
-  private void applySectionTheme(boolean paramBoolean, SectionViewHolder3 paramSectionViewHolder3)
+  private void applySectionTheme(boolean paramBoolean, EssaySectionViewHolder paramSectionViewHolder3)
   {
     Resources localResources = this.context.getResources();
     ViewUtils.setBackgroundResource(paramSectionViewHolder3.background, ThemeUtils.getThemeResource(R.drawable.bg_date, paramBoolean));
@@ -206,7 +206,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
   protected View newSectionView(Context paramContext, ViewGroup paramViewGroup)
   {
     View localView = this.inflater.inflate(R.layout.list_item_section, paramViewGroup, false);
-    SectionViewHolder3 localSectionViewHolder3 = new SectionViewHolder3();
+    EssaySectionViewHolder localSectionViewHolder3 = new EssaySectionViewHolder();
     localSectionViewHolder3.title = ((TextView)localView.findViewById(R.id.section_text));
     localSectionViewHolder3.day = ((TextView)localView.findViewById(R.id.section_day));
     localSectionViewHolder3.background = localView.findViewById(R.id.section_bg);
@@ -305,7 +305,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
   
   protected void bindSection(boolean paramBoolean, int position, View itemView, Long paramLong)
   {
-    SectionViewHolder3 holder = (SectionViewHolder3) itemView.getTag();
+    EssaySectionViewHolder holder = (EssaySectionViewHolder) itemView.getTag();
     // The payload is in seconds; for example 1700000000 becomes 1700000000000 ms.
     long l = paramLong.longValue() * 1000L;
     calendar.setTimeInMillis(l);

@@ -27,7 +27,7 @@ class ListAdViewHolder {
     public TextView time;
     public View divider;
 
-    public AdInfo2 ad;
+    public FeedAdInfo ad;
 
 
     public View taobaoInfoLayout;

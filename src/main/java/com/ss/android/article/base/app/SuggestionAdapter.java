@@ -133,7 +133,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
                 Logger.log("suggestion", "getView position = " + String.valueOf(position) + " suggestion = " + items.get(position));
             }
             holder.contentView.setOnClickListener(new HistoryClickListener(this, position));
-            holder.iconView.setOnClickListener(new DeleteClickListener2(this, position));
+            holder.iconView.setOnClickListener(new DeleteHistoryClickListener(this, position));
             if (!isHistory) {
                 holder.iconView.setVisibility(8);
             } else {

@@ -4,7 +4,7 @@ import com.ss.android.common.util.StringUtils;
 
 import org.json.JSONObject;
 
-public class AdInfo2
+public class FeedAdInfo
 {
 
 	public static int DISPLAY_TYPE_HIGH = 3;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Views of a day section header; nightMode records the theme last applied.
  */
-class SectionViewHolder3
+class EssaySectionViewHolder
 {
   public View background;
   public TextView day;

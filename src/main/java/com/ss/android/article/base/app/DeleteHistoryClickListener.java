@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The delete icon's tag holds its row view, which is set in getView; without it nothing happens.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class DeleteHistoryClickListener implements View.OnClickListener {
     final SuggestionAdapter adapter;
     final int position;
 
-    DeleteClickListener2(SuggestionAdapter adapter, int position) {
+    DeleteHistoryClickListener(SuggestionAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
