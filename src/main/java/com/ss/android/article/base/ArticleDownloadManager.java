@@ -57,7 +57,7 @@ public class ArticleDownloadManager implements HandlerCallback {
     }
     
     private void notifyStatusText(String statusText) {
-        for (DownloadListener2 listener : (Iterable<DownloadListener2>) this.listeners) {
+        for (ArticleDownloadListener listener : (Iterable<ArticleDownloadListener>) this.listeners) {
             if (listener != null) {
                 listener.onStatus(statusText);
             }
@@ -80,7 +80,7 @@ public class ArticleDownloadManager implements HandlerCallback {
      * States: 1 started, 2 finished, 3 failed, 4 cancelled; any other value reaches no listener.
      */
     public void notifyStateChanged(int state) {
-        for (DownloadListener2 listener : (Iterable<DownloadListener2>) this.listeners) {
+        for (ArticleDownloadListener listener : (Iterable<ArticleDownloadListener>) this.listeners) {
             if (listener != null) {
                 switch (state) {
                     case 1:
@@ -137,7 +137,7 @@ public class ArticleDownloadManager implements HandlerCallback {
         }
     }
     
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(ArticleDownloadListener listener) {
         this.listeners.add(listener);
     }
     

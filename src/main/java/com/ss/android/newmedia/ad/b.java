@@ -2,7 +2,7 @@ package com.ss.android.newmedia.ad;
 
 import android.content.Context;
 
-public class b extends AdAdapter2 implements AdPreloader {
+public class b extends AdFactoryLoader implements AdPreloader {
 
     @Override
     public void preload(Context context) {

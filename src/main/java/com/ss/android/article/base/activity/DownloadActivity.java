@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ArticleDownloadManager;
-import com.ss.android.article.base.DownloadListener2;
+import com.ss.android.article.base.ArticleDownloadListener;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.ArticleListCallbacks;
 import com.ss.android.article.base.app.ListEntry;
@@ -24,7 +24,7 @@ import java.util.List;
  * Offline download screen. Categories can be locked or unlocked in the list, and the right title
  * text shows download or cancel depending on whether a download is running.
  */
-public class DownloadActivity extends CategoryEditActivity implements DownloadListener2
+public class DownloadActivity extends CategoryEditActivity implements ArticleDownloadListener
 {
     private ArticleAppData appManager;
 

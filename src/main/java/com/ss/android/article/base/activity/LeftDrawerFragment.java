@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ArticleDownloadManager;
-import com.ss.android.article.base.DownloadListener2;
+import com.ss.android.article.base.ArticleDownloadListener;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.activity.profile.UpdateMsgActvity;
 import com.ss.android.common.app.BaseFragment;
@@ -26,7 +26,7 @@ import com.ss.android.sdk.app.ThemeUtils;
  * drawer opens and closes; while an offline download runs, the offline item shows its progress
  * and cancels it.
  */
-public class LeftDrawerFragment extends BaseFragment implements View.OnClickListener, DownloadListener2 {
+public class LeftDrawerFragment extends BaseFragment implements View.OnClickListener, ArticleDownloadListener {
     View loginLayout;
     TextView userName;
     TextView offlineText;

@@ -8,7 +8,7 @@ import com.ss.android.common.util.StringUtils;
 /**
  * Loads the optional ad factory implementation by reflection.
  */
-public class AdAdapter2 {	
+public class AdFactoryLoader {	
     protected static String adAppId = null;
     protected static String adAppKey = null;
     protected static String adAppSecret = null;
@@ -30,7 +30,7 @@ public class AdAdapter2 {
                 Class<?> factoryClass = Class.forName(className);
                 Object tempFactory = factoryClass.newInstance();
                 if (tempFactory instanceof AdPreloader) {
-                    AdAdapter2.factory = (AdPreloader) tempFactory;
+                    AdFactoryLoader.factory = (AdPreloader) tempFactory;
                 }
             } catch (Throwable e) {
                 // Any reflection failure is only logged, and factory stays null, so init then does

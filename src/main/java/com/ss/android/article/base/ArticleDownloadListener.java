@@ -3,7 +3,7 @@ package com.ss.android.article.base;
 /**
  * Callbacks from ArticleDownloadManager, always run on the main looper.
  */
-public interface DownloadListener2 {
+public interface ArticleDownloadListener {
     
     public void onDownloadStarted();
     
