@@ -735,7 +735,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 			usernameInput.setSelection(edit.length());
 		}
 		usernameInput.setFilters(nameFilters);
-		builder.setPositiveButton(R.string.ss_modify_confirm, new UsernameConfirmListener2(this,usernameInput));
+		builder.setPositiveButton(R.string.ss_modify_confirm, new UsernameSubmitListener(this,usernameInput));
 		builder.setNegativeButton(R.string.cancel, null);
 		AlertDialog dlg = builder.create();
 		dlg.setOnShowListener(new ShowKeyboardListener(this,usernameInput));

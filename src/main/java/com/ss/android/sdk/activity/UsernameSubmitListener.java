@@ -13,12 +13,12 @@ import com.ss.android.newmedia.R;
  * Confirm button of the username dialog. When offline it shows a toast and sends nothing;
  * otherwise it shows the name spinner and submits the text.
  */
-class UsernameConfirmListener2 implements DialogInterface.OnClickListener {
+class UsernameSubmitListener implements DialogInterface.OnClickListener {
 	
 	final AccountSettingFragment owner;
 	final EditText usernameInput;
 	
-	UsernameConfirmListener2(AccountSettingFragment owner, EditText usernameInput) {
+	UsernameSubmitListener(AccountSettingFragment owner, EditText usernameInput) {
 		this.owner = owner;
 		this.usernameInput = usernameInput;
 	}
