@@ -74,7 +74,7 @@ import com.ss.android.sdk.app.DataLoader;
 import com.ss.android.sdk.app.ImpressionManager;
 import com.ss.android.sdk.app.LoginStateListener;
 import com.ss.android.sdk.app.NameInputFilter;
-import com.ss.android.sdk.app.UserListManager2;
+import com.ss.android.sdk.app.RelationListManager;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.app.dialog.AppDialogHolder;
 import com.umeng.analytics.MobclickAgent;
@@ -138,8 +138,8 @@ public class BaseAppData
   protected int lastHintVersion;
   protected int hintVersionDelayDays;
   protected WeakReference currentActivity;
-  protected UserListManager2 followersRelation;
-  protected UserListManager2 followingsRelation;
+  protected RelationListManager followersRelation;
+  protected RelationListManager followingsRelation;
   private long socialAddFriendTime;
   private WeakReference pendingCallback;
   protected long clearCacheTime;
@@ -2175,7 +2175,7 @@ public class BaseAppData
 
   public DataLoader createFollowersRelation(Context context, long userId)
   {
-    return new UserListManager2(context, "http://isub.sdk.example/2/relation/followers/", userId);
+    return new RelationListManager(context, "http://isub.sdk.example/2/relation/followers/", userId);
   }
 
   public void setShareWhenFavor(Context context, boolean enabled)
@@ -2265,9 +2265,9 @@ public class BaseAppData
     return this.notifyMessageIds.find(messageId);
   }
 
-  public UserListManager2 createFollowingsRelation(Context context, long userId)
+  public RelationListManager createFollowingsRelation(Context context, long userId)
   {
-    return new UserListManager2(context, "http://isub.sdk.example/2/relation/v2/followings/", userId);
+    return new RelationListManager(context, "http://isub.sdk.example/2/relation/v2/followings/", userId);
   }
 
   public void setShareWhenFavorShowed(Context context, boolean shown)
@@ -2322,7 +2322,7 @@ public class BaseAppData
 
   public DataLoader createSuggestRelation(Context context)
   {
-    return new UserListManager2(context, "http://isub.sdk.example/2/relation/suggest_users/");
+    return new RelationListManager(context, "http://isub.sdk.example/2/relation/suggest_users/");
   }
 
   public boolean shouldForceAlert(String tag)
@@ -2597,7 +2597,7 @@ public class BaseAppData
   public DataLoader getFollowersRelation(Context context)
   {
     if (this.followersRelation == null)
-      this.followersRelation = new UserListManager2(context, "http://isub.sdk.example/2/relation/followers/");
+      this.followersRelation = new RelationListManager(context, "http://isub.sdk.example/2/relation/followers/");
     return this.followersRelation;
   }
 
@@ -2608,10 +2608,10 @@ public class BaseAppData
     this.settingsDirty = true;
   }
 
-  public UserListManager2 getFollowingsRelation(Context context)
+  public RelationListManager getFollowingsRelation(Context context)
   {
     if (this.followingsRelation == null)
-      this.followingsRelation = new UserListManager2(context, "http://isub.sdk.example/2/relation/v2/followings/");
+      this.followingsRelation = new RelationListManager(context, "http://isub.sdk.example/2/relation/v2/followings/");
     return this.followingsRelation;
   }
 

@@ -19,7 +19,7 @@ import com.ss.android.newmedia.AvatarLoader;
 import com.ss.android.newmedia.AvatarStyle;
 import com.ss.android.newmedia.PathResolver;
 import com.ss.android.sdk.app.ThemeUtils;
-import com.ss.android.sdk.app.UserListManager2;
+import com.ss.android.sdk.app.RelationListManager;
 import com.ss.android.sdk.feed.BaseItem;
 
 import org.json.JSONObject;
@@ -130,7 +130,7 @@ public abstract class ProfileFragment extends NotifyListFragment implements Hand
 			item.name = userInfo.name;
 			item.createTime = userInfo.createTime;
 			item.userVerified = userInfo.userVerified;
-			relation = UserListManager2.mergeUser(item);
+			relation = RelationListManager.mergeUser(item);
 		}
 	}
 	
@@ -200,7 +200,7 @@ public abstract class ProfileFragment extends NotifyListFragment implements Hand
 			// follow and 9 after unfollow.
 			profileViews.showActionLoading(false);
 			onFollowStateChanged(relation.isFollowing, relation.isFollowed);
-			UserListManager2 manager = appConfig.getFollowingsRelation(getActivity());
+			RelationListManager manager = appConfig.getFollowingsRelation(getActivity());
 			if (relation.isFollowing) {
 				manager.addFollow(relation);
 			} else {

@@ -51,7 +51,7 @@ import com.ss.android.newmedia.app.ScrollHelper;
 import com.ss.android.newmedia.data.AdImage;
 import com.ss.android.sdk.activity.social.RelationObserver;
 import com.ss.android.sdk.app.DiggBuryPresenter;
-import com.ss.android.sdk.app.UserListManager2;
+import com.ss.android.sdk.app.RelationListManager;
 import com.ss.android.sdk.app.ImpressionTracker;
 import com.ss.android.sdk.app.ImpressionItem;
 import com.ss.android.sdk.app.ImpressionItemView;
@@ -1566,7 +1566,7 @@ public class ArticleAdapter extends ImpressionItemView
                 // 1005: the friend action succeeded
                 if (what == 1005) {
                     BaseAppData appData = BaseAppData.getAppData();
-                    UserListManager2 friendActionMgr = appData.getFollowingsRelation(mContext);
+                    RelationListManager friendActionMgr = appData.getFollowingsRelation(mContext);
                     if (item.isFollowing) {
                         friendActionMgr.addFollow(item);
                     } else {

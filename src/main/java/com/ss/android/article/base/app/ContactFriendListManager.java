@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ss.android.article.base.R;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.sdk.app.ListResult;
-import com.ss.android.sdk.app.UserListManager2;
+import com.ss.android.sdk.app.RelationListManager;
 import com.ss.android.sdk.feed.BaseItem;
 import com.ss.android.sdk.model.Platform;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Contact friend list manager
  */
-public class ContactFriendListManager extends UserListManager2 {
+public class ContactFriendListManager extends RelationListManager {
 
     /**
      * mode resets to 0 after every completed query, so setMode must be called again before each

@@ -8,7 +8,7 @@ import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.ObjectCache;
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.sdk.app.UserListLoader2;
+import com.ss.android.sdk.app.LoginAwareUserListLoader;
 import com.ss.android.sdk.app.ListResult;
 import com.ss.android.sdk.feed.BaseItem;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Loads pages of users tied to one group and action, and keeps one shared cache per user id across
  * all loaders.
  */
-public class ReaderDataLoader extends UserListLoader2 {
+public class ReaderDataLoader extends LoginAwareUserListLoader {
 
     private String baseUrl;
     private long groupId;

@@ -18,14 +18,14 @@ import com.ss.android.common.util.NetworkType;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.ObjectCache;
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.sdk.app.UserListLoader2;
+import com.ss.android.sdk.app.LoginAwareUserListLoader;
 import com.ss.android.sdk.app.ListResult;
 
 /**
  * List manager for subscribed media users, using a static cache shared by all instances so that
  * the same id always maps to one object.
  */
-public class SubscribeUserListManager extends UserListLoader2 {
+public class SubscribeUserListManager extends LoginAwareUserListLoader {
     protected final long userId;
 
     private final String baseUrl;

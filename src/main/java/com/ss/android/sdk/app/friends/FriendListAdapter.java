@@ -20,7 +20,7 @@ import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.PathResolver;
 import com.ss.android.newmedia.app.ScrollHelper;
 import com.ss.android.sdk.activity.social.RelationObserver;
-import com.ss.android.sdk.app.UserListManager2;
+import com.ss.android.sdk.app.RelationListManager;
 import com.ss.android.sdk.app.SpipeData;
 import com.ss.android.sdk.feed.InviteMessage;
 import com.ss.android.sdk.feed.BaseItem;
@@ -83,7 +83,7 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 			// as a failed follow action.
 			if (i == 1005) {
 				BaseAppData localBaseAppData = BaseAppData.getAppData();
-				UserListManager2 localRelation = localBaseAppData
+				RelationListManager localRelation = localBaseAppData
 						.getFollowingsRelation(this.context);
 				// The shared followings relation is updated from the flags the server returned,
 				// not from the state the user requested.

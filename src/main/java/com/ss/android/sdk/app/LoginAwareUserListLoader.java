@@ -19,14 +19,14 @@ import com.ss.android.common.util.StringUtils;
 /**
  * Paged user-list loader that follows login state; lists that require login are cleared on logout.
  */
-public abstract class UserListLoader2 extends DataLoader implements LoginStateListener {
+public abstract class LoginAwareUserListLoader extends DataLoader implements LoginStateListener {
 
     final SpipeData sessionManager;
     final String listKey;
     protected final String baseUrl;
     protected final boolean requiresLogin;
     
-    protected UserListLoader2(Context context, String baseUrl, String listKey, boolean requiresLogin) {
+    protected LoginAwareUserListLoader(Context context, String baseUrl, String listKey, boolean requiresLogin) {
         super(context);
         this.baseUrl = baseUrl;
         this.listKey = listKey;

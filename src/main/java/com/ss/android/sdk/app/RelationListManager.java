@@ -20,7 +20,7 @@ import com.ss.android.sdk.feed.BaseItem;
  * The static sUserCache is shared by all instances, so each user id resolves to one BaseItem
  * across every list.
  */
-public class UserListManager2 extends UserListLoader2 {
+public class RelationListManager extends LoginAwareUserListLoader {
     protected static final ObjectCache sUserCache = new ObjectCache();
     protected final long userId;
 
@@ -28,12 +28,12 @@ public class UserListManager2 extends UserListLoader2 {
      * userId 0 loads the logged-in user's own list, which requires login; appendQueryParams then
      * adds no user_id.
      */
-    public UserListManager2(Context context, String baseUrl) {
+    public RelationListManager(Context context, String baseUrl) {
         super(context, baseUrl, "users", true); // by myself
         userId = 0;
     }
 
-    public UserListManager2(Context context, String baseUrl, long userId) {
+    public RelationListManager(Context context, String baseUrl, long userId) {
         super(context, baseUrl, "users", false); // by other
         // Another user's list needs a positive id.
         if (userId <= 0) {
