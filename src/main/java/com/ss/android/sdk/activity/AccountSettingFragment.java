@@ -425,7 +425,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 		platforms = getAccountItems();
 		nameLayout = rootView.findViewById(R.id.account_user_name);
 
-		nameLayout.setOnClickListener(new UsernameClickListener2(this));
+		nameLayout.setOnClickListener(new AccountSettingUsernameClickListener(this));
 		avatarImage = (ImageView) rootView.findViewById(R.id.account_head_image);
 		avatarProgress = (ProgressBar) rootView.findViewById(R.id.account_head_progress);
 		avatarLayout = rootView.findViewById(R.id.account_user_head);
@@ -435,7 +435,7 @@ public class AccountSettingFragment extends BaseFragment2 implements HandlerCall
 		descText = (TextView) rootView.findViewById(R.id.account_desc_text);
 		descProgress = (ProgressBar) rootView.findViewById(R.id.account_desc_progress);
 		descText.setText(accountManager.getUserDescription());
-		rootView.findViewById(R.id.logout).setOnClickListener(new LogoutClickListener2(this));
+		rootView.findViewById(R.id.logout).setOnClickListener(new AccountSettingLogoutClickListener(this));
 		nameText = (TextView) rootView.findViewById(R.id.account_name_text);
 		nameText.setText(accountManager.getUserName());
 

@@ -72,9 +72,9 @@ public class LoginFragment extends BaseLoginFragment{
     // Listeners are attached here because the views are looked up in onCreateView, which runs
     // before this.
     weiboButton.setOnClickListener(new SinaWeiboClickListener(this));
-    qzoneButton.setOnClickListener(new QzoneClickListener2(this));
-    tencentButton.setOnClickListener(new QqWeiboClickListener2(this));
-    renrenButton.setOnClickListener(new RenrenClickListener2(this));
+    qzoneButton.setOnClickListener(new LoginQzoneClickListener(this));
+    tencentButton.setOnClickListener(new LoginQqWeiboClickListener(this));
+    renrenButton.setOnClickListener(new LoginRenrenClickListener(this));
     registerButton.setOnClickListener(new RegisterMobileClickListener(this));
     loginButton.setOnClickListener(new LoginMobileClickListener(this));
     tracker.trackEnter(getActivity());

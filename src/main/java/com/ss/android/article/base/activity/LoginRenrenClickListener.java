@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tracks the tap, then starts authorization for "renren_sns".
  */
-class RenrenClickListener2 implements View.OnClickListener {
+class LoginRenrenClickListener implements View.OnClickListener {
   final LoginFragment fragment;
 
-  RenrenClickListener2(LoginFragment loginFragment) {
+  LoginRenrenClickListener(LoginFragment loginFragment) {
     fragment = loginFragment;
   }
 

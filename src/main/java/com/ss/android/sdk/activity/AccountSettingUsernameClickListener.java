@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the username dialog in normal mode, with no error tip.
  */
-class UsernameClickListener2 implements View.OnClickListener {
+class AccountSettingUsernameClickListener implements View.OnClickListener {
 	final AccountSettingFragment owner;
 	
-	UsernameClickListener2(AccountSettingFragment owner) {
+	AccountSettingUsernameClickListener(AccountSettingFragment owner) {
 		this.owner = owner;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the logout confirmation dialog, not the logout itself.
  */
-class LogoutClickListener2 implements View.OnClickListener {
+class AccountSettingLogoutClickListener implements View.OnClickListener {
 	final AccountSettingFragment owner;
 	
-	LogoutClickListener2(AccountSettingFragment owner) {
+	AccountSettingLogoutClickListener(AccountSettingFragment owner) {
 		this.owner = owner;
 	}
 

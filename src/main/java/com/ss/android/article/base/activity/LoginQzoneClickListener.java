@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tracks the tap, then starts authorization for "qzone_sns".
  */
-class QzoneClickListener2 implements View.OnClickListener {
+class LoginQzoneClickListener implements View.OnClickListener {
   final LoginFragment fragment;
 
-  QzoneClickListener2(LoginFragment loginFragment) {
+  LoginQzoneClickListener(LoginFragment loginFragment) {
     fragment = loginFragment;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tracks the tap, then starts authorization for "qq_weibo".
  */
-class QqWeiboClickListener2 implements View.OnClickListener {
+class LoginQqWeiboClickListener implements View.OnClickListener {
   final LoginFragment fragment;
 
-  QqWeiboClickListener2(LoginFragment loginFragment) {
+  LoginQqWeiboClickListener(LoginFragment loginFragment) {
     fragment = loginFragment;
   }
 
