@@ -28,7 +28,7 @@ import com.ss.android.article.base.app.Post;
 import com.ss.android.article.base.app.UpdateAdapter;
 import com.ss.android.article.base.app.UpdateFeedList;
 import com.ss.android.article.base.app.UpdateItemHolder;
-import com.ss.android.article.base.app.UpdateItemHolder2;
+import com.ss.android.article.base.app.UpdatePostViewHolder;
 import com.ss.android.article.base.app.UpdateItemManager;
 import com.ss.android.article.base.app.UpdateListListener;
 import com.ss.android.article.base.app.UpdateListener;
@@ -137,7 +137,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 				- this.listView.getHeaderViewsCount();
 		if ((i < first) || (i > last))
 			return;
-		UpdateItemHolder2 itemView = (UpdateItemHolder2) this.listView
+		UpdatePostViewHolder itemView = (UpdatePostViewHolder) this.listView
 				.getChildAt(i - first).getTag();
 		if (itemView != null)
 			itemView.bindData(holder);
@@ -579,10 +579,10 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		this.listView.setAdapter(this.adapter);
 		if (this.pullRefreshView != null)
 			this.pullRefreshView
-					.setOnRefreshListener(new PullRefreshListener2(
+					.setOnRefreshListener(new NotifyRefreshListener(
 							this));
 		this.listView
-				.setOnScrollListener(new com.ss.android.article.base.activity.LoadMoreScrollListener2(
+				.setOnScrollListener(new com.ss.android.article.base.activity.NotifyLoadMoreScrollListener(
 						this));
 		// The cached position is applied only after the adapter is attached, because setSelection
 		// needs it.
