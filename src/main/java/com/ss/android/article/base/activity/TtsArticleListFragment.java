@@ -901,7 +901,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         localView.findViewById(R.id.close_btn).setOnClickListener(new ReplayClickListener(this));
         localView.findViewById(R.id.setting_btn).setOnClickListener(new SettingClickListener(this));
         this.preButton = localView.findViewById(R.id.pre_btn);
-        this.preButton.setOnClickListener(new CloseClickListener(this));
+        this.preButton.setOnClickListener(new PlayPreviousClickListener(this));
         this.nextButton = localView.findViewById(R.id.next_btn);
         this.nextButton.setOnClickListener(new HideClickListener(this));
         this.playText = ((TextView)localView.findViewById(R.id.play_text));
@@ -965,7 +965,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     }
 
     protected Runnable hideNotifyTask = new DelayedCallRunnable(this);
-    protected View.OnClickListener favorClickListener = new PopupCloseClickListener(this);
+    protected View.OnClickListener favorClickListener = new FavorClickListener(this);
     protected View.OnClickListener dislikeClickListener = new PopupActionClickListener(this);
     protected View.OnClickListener speechClickListener = new PopupRefreshClickListener(this);
     protected View.OnClickListener closeClickListener = new PopupDismissClickListener(this);
@@ -1282,7 +1282,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         this.notifyDivider = this.notifyView.findViewById(R.id.notify_view_divider);
         this.notifyCancelText = ((TextView)this.notifyView.findViewById(R.id.notify_view_cancel));
         this.notifyCancelText.setOnClickListener(new NextClickListener(this));
-        this.notifyText.setOnClickListener(new PreviousClickListener(this));
+        this.notifyText.setOnClickListener(new NotifyActionClickListener(this));
         this.pullListView = ((PullToRefreshListView)localView.findViewById(R.id.listview));
         // The list stays scrollable during a pull refresh.
         this.pullListView.setScrollingWhileRefreshingEnabled(true);

@@ -3,11 +3,11 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupCloseClickListener implements View.OnClickListener {
+class FavorClickListener implements View.OnClickListener {
     
     final TtsArticleListFragment fragment;
     
-    PopupCloseClickListener(TtsArticleListFragment fragment) {
+    FavorClickListener(TtsArticleListFragment fragment) {
         this.fragment = fragment;
     }
     

@@ -3,13 +3,13 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Closes the reading list fragment.
+ * Plays the previous item of the reading list.
  */
-class CloseClickListener implements View.OnClickListener {
+class PlayPreviousClickListener implements View.OnClickListener {
     
     final TtsArticleListFragment fragment;
     
-    CloseClickListener(TtsArticleListFragment fragment) {
+    PlayPreviousClickListener(TtsArticleListFragment fragment) {
         this.fragment = fragment;
     }
     

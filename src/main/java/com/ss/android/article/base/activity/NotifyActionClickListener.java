@@ -2,11 +2,11 @@ package com.ss.android.article.base.activity;
 
 import android.view.View;
 
-class PreviousClickListener implements View.OnClickListener {
+class NotifyActionClickListener implements View.OnClickListener {
     
     final TtsArticleListFragment fragment;
     
-    PreviousClickListener(TtsArticleListFragment fragment) {
+    NotifyActionClickListener(TtsArticleListFragment fragment) {
         this.fragment = fragment;
     }
 
