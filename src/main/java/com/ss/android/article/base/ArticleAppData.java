@@ -1493,7 +1493,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     }
 
     /**
-     * Fresh means started within the refresh interval. getCategoryRefreshMillis returns seconds,
+     * Fresh means started within the refresh interval. getCategoryRefreshSeconds returns seconds,
      * hence the multiply by 1000. For example, the default 43200 gives a 12-hour window. Unknown
      * and empty categories are never fresh.
      */
@@ -1501,7 +1501,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         boolean flag = false;
         if (!StringUtils.isEmpty(s)) {
             TaskStats taskinfo = (TaskStats) detailStates.get(s);
-            long l = getCategoryRefreshMillis();
+            long l = getCategoryRefreshSeconds();
             long l1 = System.currentTimeMillis();
             if (taskinfo != null && l1 - taskinfo.startTime < l * 1000L) flag = true;
         }
@@ -1863,7 +1863,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             // start, fetch and tip-shown times, within the tip interval converted to milliseconds.
             // For example, with a 900 s interval a category fetched 10 minutes ago returns its
             // cached tip without a new request.
-            if (l - l1 <= getCategoryTipIntervalMillis() * 1000L) return s1; // don't need prefetch
+            if (l - l1 <= getCategoryTipIntervalSeconds() * 1000L) return s1; // don't need prefetch
             // After a failed fetch, no retry is queued for 0x4e20 ms (20 seconds), which keeps a
             // failing category from being requeued on every call.
             if (l - taskinfo.failTime <= 0x4e20L) return s1; // wait a while
@@ -2072,14 +2072,14 @@ public class ArticleAppData extends BaseAppData implements EventListener {
      * The value is in seconds despite the name. Zero or negative gives the default 43200, and
      * anything above 86400 is clamped to one day.
      */
-    public long getCategoryRefreshMillis() {
+    public long getCategoryRefreshSeconds() {
         return categoryRefreshInterval <= 0 ? 43200 : ((categoryRefreshInterval <= 86400) ? categoryRefreshInterval : 86400);
     }
 
     /**
      * Seconds. The default is 15 when unset, and it is capped at 86400.
      */
-    public long getCategoryTipDurationMillis() {
+    public long getCategoryTipDurationSeconds() {
         return categoryTipDuration <= 0 ? 15 : ((categoryTipDuration <= 86400) ? categoryTipDuration : 86400);
     }
 
@@ -2087,7 +2087,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
      * Seconds. The default is 900 when unset, and it is capped at 86400. getDetailRequestState
      * scales it to milliseconds.
      */
-    public long getCategoryTipIntervalMillis() {
+    public long getCategoryTipIntervalSeconds() {
         return categoryTipInterval <= 0 ? 900 : ((categoryTipInterval <= 86400) ? categoryTipInterval : 86400);
     }
 

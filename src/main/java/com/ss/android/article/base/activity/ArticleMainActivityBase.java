@@ -1306,7 +1306,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         long time = appConfig.getPauseTime();
         if (!skipAutoSwitch && time > 0) {
             long it = System.currentTimeMillis() - time;
-            long rsInterval = appConfig.getCategoryRefreshMillis() * 1000L;
+            long rsInterval = appConfig.getCategoryRefreshSeconds() * 1000L;
             if (rsInterval <= 0)
                 rsInterval = 24 * 3600 * 1000;
             else if (rsInterval < 7200000)

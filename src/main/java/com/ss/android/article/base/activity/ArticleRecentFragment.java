@@ -279,7 +279,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         // It is re-shown only if a different notify type is up or the text changed; this keeps the
         // stored tip expiry from being pushed forward again and again.
         if (tagInt != 100 || !text.equals(notifyText.getText())) {
-            long delayMillis = ((long) settings.getCategoryTipDurationMillis()) * 1000;
+            long delayMillis = settings.getCategoryTipDurationSeconds() * 1000;
             settings.setDetailElapsed(listKey, System.currentTimeMillis() + delayMillis);
             showNotifyView(100, text, 0, true, delayMillis, true, 0);
         }
