@@ -144,28 +144,28 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
     }
 
     @Override
-    protected void applyTheme(Resources resources, boolean isDayMode) {
-        super.applyTheme(resources, isDayMode);
-        loadingIcon.setImageResource(ThemeUtils.getResId(R.drawable.detail_loading, isDayMode));
-        searchBgLayout.setBackgroundColor(resources.getColor(ThemeUtils.getResId(R.color.search_text_layout_bg, isDayMode)));
-        ViewUtils.setBackgroundResource(searchLayout, ThemeUtils.getResId(R.drawable.search_layout_highlight, isDayMode));
-        cancelButton.setImageResource(ThemeUtils.getResId(R.drawable.ic_close, isDayMode));
-        searchButton.setImageResource(ThemeUtils.getResId(R.drawable.ic_search, isDayMode));
-        searchInput.setDropDownBackgroundResource(ThemeUtils.getResId(R.color.suggestion_bg, isDayMode));
-        searchInput.setTextColor(resources.getColor(ThemeUtils.getResId(R.color.search_text, isDayMode)));
-        searchInput.setHintTextColor(resources.getColor(ThemeUtils.getResId(R.color.search_text_hint, isDayMode)));
+    protected void applyTheme(Resources resources, boolean nightMode) {
+        super.applyTheme(resources, nightMode);
+        loadingIcon.setImageResource(ThemeUtils.getResId(R.drawable.detail_loading, nightMode));
+        searchBgLayout.setBackgroundColor(resources.getColor(ThemeUtils.getResId(R.color.search_text_layout_bg, nightMode)));
+        ViewUtils.setBackgroundResource(searchLayout, ThemeUtils.getResId(R.drawable.search_layout_highlight, nightMode));
+        cancelButton.setImageResource(ThemeUtils.getResId(R.drawable.ic_close, nightMode));
+        searchButton.setImageResource(ThemeUtils.getResId(R.drawable.ic_search, nightMode));
+        searchInput.setDropDownBackgroundResource(ThemeUtils.getResId(R.color.suggestion_bg, nightMode));
+        searchInput.setTextColor(resources.getColor(ThemeUtils.getResId(R.color.search_text, nightMode)));
+        searchInput.setHintTextColor(resources.getColor(ThemeUtils.getResId(R.color.search_text_hint, nightMode)));
         int count = hotwordLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = hotwordLayout.getChildAt(i);
             Object tag = view.getTag();
             if (tag instanceof HotwordTag)
-                applyHotwordTheme((HotwordTag) tag, (TextView) view, isDayMode);
+                applyHotwordTheme((HotwordTag) tag, (TextView) view, nightMode);
         }
 
-        suggestionAdapter.setResources(resources, isDayMode);
-        noResultImage.setImageResource(ThemeUtils.getResId(R.drawable.ic_no_result, isDayMode));
-        noResultFirstText.setTextColor(resources.getColor(ThemeUtils.getResId(R.color.no_result_text, isDayMode)));
-        noResultSecondText.setTextColor(resources.getColor(ThemeUtils.getResId(R.color.no_result_text, isDayMode)));
+        suggestionAdapter.setResources(resources, nightMode);
+        noResultImage.setImageResource(ThemeUtils.getResId(R.drawable.ic_no_result, nightMode));
+        noResultFirstText.setTextColor(resources.getColor(ThemeUtils.getResId(R.color.no_result_text, nightMode)));
+        noResultSecondText.setTextColor(resources.getColor(ThemeUtils.getResId(R.color.no_result_text, nightMode)));
     }
 
     /**
@@ -173,11 +173,11 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
      * day/night mode actually changes. A new tag starts false, so night mode is skipped on first
      * use and day mode is applied.
      */
-    private void applyHotwordTheme(HotwordTag tag, TextView textView1, boolean isDayMode) {
-        if (tag.selected != isDayMode) {
-            tag.selected = isDayMode;
-            ViewUtils.setBackgroundResource(textView1, ThemeUtils.getResId(R.drawable.hot_word_item, isDayMode));
-            textView1.setTextColor(getResources().getColor(ThemeUtils.getResId(R.color.hotword_text, isDayMode)));
+    private void applyHotwordTheme(HotwordTag tag, TextView textView1, boolean nightMode) {
+        if (tag.selected != nightMode) {
+            tag.selected = nightMode;
+            ViewUtils.setBackgroundResource(textView1, ThemeUtils.getResId(R.drawable.hot_word_item, nightMode));
+            textView1.setTextColor(getResources().getColor(ThemeUtils.getResId(R.color.hotword_text, nightMode)));
         }
     }
 
@@ -714,7 +714,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
 
         hotwordLayout.removeAllViews();
 
-        boolean isDayMode = settings.isNightMode();
+        boolean nightMode = settings.isNightMode();
 
         for (String hotword : hotwords) {
             HotwordTag tag;
@@ -731,7 +731,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
 
             tag.keyword = hotword;
             tv.setText(hotword);
-            applyHotwordTheme(tag, tv, isDayMode);
+            applyHotwordTheme(tag, tv, nightMode);
             hotwordLayout.addView(tv, -2, -2);
         }
     }
