@@ -267,7 +267,7 @@ public class CommentDialog extends BaseShareDialog
       {
         this.platformManager.refreshSession(this.context);
         if ((localComment != null) && (this.platformManager != null))
-          this.platformManager.showExpireDialogs(localComment.replyToName, this.context);
+          this.platformManager.showExpireDialogs(localComment.expiredPlatforms, this.context);
       }
       // Exceptions from the listener are swallowed so they cannot break the success path.
       try

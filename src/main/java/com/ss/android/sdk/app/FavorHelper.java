@@ -109,7 +109,7 @@ public class FavorHelper implements HandlerCallback{
                     }
                     if (comment != null && accountManager != null
                             && msg.arg1 == 108) {
-                        accountManager.showExpireDialogs(comment.replyToName, context);
+                        accountManager.showExpireDialogs(comment.expiredPlatforms, context);
                     }
                 }
                 break;

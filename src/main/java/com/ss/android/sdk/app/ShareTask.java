@@ -102,17 +102,17 @@ public class ShareTask extends JsonUtils {
                 String msg = obj.getString("message");
                 // A non-null value means a platform session expired; it is passed on to the
                 // handler.
-                String replyTopName = obj.optString("expired_platform", null);
+                String expiredPlatforms = obj.optString("expired_platform", null);
                 if ("error".equals(msg)) {
                     String str3 = obj.getJSONObject("data").optString("name");
                     if ("session_expired".equals(str3))
-                        err = replyTopName != null ? 108 : 105;
+                        err = expiredPlatforms != null ? 108 : 105;
                     else
                         Logger.e("PostMessage", "post_message error: " + response);
                     mSendMessage = this.handler.obtainMessage(1010);
                     mSendMessage.arg1 = err;
                     mSendMessage.arg2 = this.requestTag;
-                    mSendMessage.obj = replyTopName;
+                    mSendMessage.obj = expiredPlatforms;
                     this.handler.sendMessage(mSendMessage);
                     return;
                 } else {
@@ -125,8 +125,8 @@ public class ShareTask extends JsonUtils {
                             comment.groupId = this.group.itemId;
                         comment.replyToText = this.group.getKey();
                         mSendMessage = this.handler.obtainMessage(1009, comment);
-                        if (replyTopName != null) {
-                            comment.replyToName = replyTopName;
+                        if (expiredPlatforms != null) {
+                            comment.expiredPlatforms = expiredPlatforms;
                             // A success can still carry 108 in arg1 to flag an expired platform.
                             mSendMessage.arg1 = 108;
                         }

@@ -24,7 +24,7 @@ public class Comment {
     public int diggCount;
     public String platform;
     public String profileUrl;
-    public String replyToName;
+    public String expiredPlatforms;
     public String replyToText;
     public String signature;
     public long userId;
