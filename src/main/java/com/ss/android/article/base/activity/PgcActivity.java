@@ -249,14 +249,12 @@ public class PgcActivity extends BaseTitleActivity implements DetailMoreActionLi
         if (!ShareHelper.isQqInstalled(this)) {
             ViewUtils.showToast(this, R.string.toast_qq_not_install);
         } else {
-            String title = pgcInfo.getWebTitle();
-            // The image URL argument is passed the app name and the target URL is passed the share
-            // text, in that order.
-            String imageUrl = getAppName();
-            String targetUrl = buildShareContent(3);
-            String summary = getString(R.string.app_name);
-            String appName = summary + ShareHelper.getShareSuffix();
-            ShareHelper.shareToQq(this, title, imageUrl, targetUrl, null, null, summary, appName);
+            String targetUrl = pgcInfo.getWebTitle();
+            String title = getAppName();
+            String summary = buildShareContent(3);
+            String appName = getString(R.string.app_name);
+            String siteName = appName + ShareHelper.getShareSuffix();
+            ShareHelper.shareToQq(this, targetUrl, title, summary, null, null, appName, siteName);
         }
     }
 
