@@ -3,6 +3,7 @@ package com.ss.android.sdk;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -105,7 +106,7 @@ public class CommentDialog extends BaseShareDialog
     }
     if (!this.platformManager.isLoggedIn())
     {
-      ViewUtils.showToast(this.context, R.string.ss_error_not_login, 17);
+      ViewUtils.showToast(this.context, R.string.ss_error_not_login, Gravity.CENTER);
       return;
     }
     String str = this.inputText.getText().toString();
@@ -126,18 +127,18 @@ public class CommentDialog extends BaseShareDialog
     // A post needs either non-blank text or at least one authorized, selected platform.
     if ((localArrayList.isEmpty()) && (!bool1))
     {
-      ViewUtils.showToast(this.context, R.string.ss_error_no_content_or_platform, 17);
+      ViewUtils.showToast(this.context, R.string.ss_error_no_content_or_platform, Gravity.CENTER);
       return;
     }
     if (!NetworkUtils.isNetworkAvailable(this.context))
     {
-      ViewUtils.showToast(this.context, R.string.ss_comment_error_no_network, 17);
+      ViewUtils.showToast(this.context, R.string.ss_comment_error_no_network, Gravity.CENTER);
       return;
     }
     // The cover view blocks input and the dialog cannot be cancelled until the result message
     // restores both.
     this.inputMethod.hideSoftInputFromWindow(this.inputText.getWindowToken(), 0);
-    this.coverView.setVisibility(0);
+    this.coverView.setVisibility(View.VISIBLE);
     setCancelable(false);
     String localSource = this.isShare ? "share" : "comment";
     new ShareTask(this.context, this.handler, localArrayList, str, this.currentItem, this.groupId, localSource, this.isShare, 0, this.repostId).send();
@@ -232,19 +233,19 @@ public class CommentDialog extends BaseShareDialog
     }
     // Reverses the lock from submit so the user can edit and retry.
     setCancelable(true);
-    this.coverView.setVisibility(8);
+    this.coverView.setVisibility(View.GONE);
     updateSubmitState();
     if (this.toastHost != null)
       this.toastHost.onProgress(R.drawable.ic_toast_post_fail, R.string.ss_post_fail);
     else
-      ViewUtils.showToast(this.context, R.string.ss_post_fail, 17);
+      ViewUtils.showToast(this.context, R.string.ss_post_fail, Gravity.CENTER);
   }
 
   @Override
   protected void showSuccess(Message paramMessage)
   {
     setCancelable(true);
-    this.coverView.setVisibility(8);
+    this.coverView.setVisibility(View.GONE);
     this.inputText.setText("");
     updateSubmitState();
     if (isShowing())
@@ -254,7 +255,7 @@ public class CommentDialog extends BaseShareDialog
       if (this.toastHost != null)
         this.toastHost.onProgress(R.drawable.ic_toast_post_ok, R.string.ss_post_ok);
       else
-        ViewUtils.showToast(this.context, R.string.ss_post_ok, 17);
+        ViewUtils.showToast(this.context, R.string.ss_post_ok, Gravity.CENTER);
     }
     // 108 on success means some platforms expired. Their keys come in the Comment's
     // expiredPlatforms.
@@ -305,7 +306,7 @@ public class CommentDialog extends BaseShareDialog
   void onCloseClick()
   {
     // 0 is View.VISIBLE. While a post is in flight the close button does nothing.
-    if (coverView.getVisibility() != 0)
+    if (coverView.getVisibility() != View.VISIBLE)
     {
       inputMethod.hideSoftInputFromWindow(this.inputText.getWindowToken(), 0);
       dismiss();

@@ -212,7 +212,7 @@ public class PlatformAdapter
       localTextView.setText(paramPlatform.nameResId);
     if (paramPlatform.bound)
     {
-      localImageView2.setVisibility(0);
+      localImageView2.setVisibility(View.VISIBLE);
       localImageView1.setImageResource(paramPlatform.iconResId);
       if (this.multiSelect)
       {
@@ -235,7 +235,7 @@ public class PlatformAdapter
         localDrawable.mutate().setColorFilter(this.grayFilter);
       localImageView1.setImageDrawable(localDrawable);
       // 4 is View.INVISIBLE, so the item keeps its space.
-      localImageView2.setVisibility(4);
+      localImageView2.setVisibility(View.INVISIBLE);
     }
   }
 }

@@ -264,8 +264,8 @@ public class PullableScrollView extends LinearLayout
     clearTouchHistory();
     this.pullStartY = -1.0F;
     this.headText.setText(R.string.pull_to_refresh_pull_label);
-    this.arrowImage.setVisibility(0);
-    this.progressBar.setVisibility(8);
+    this.arrowImage.setVisibility(View.VISIBLE);
+    this.progressBar.setVisibility(View.GONE);
     smoothScrollHeader(0);
   }
 
@@ -332,8 +332,8 @@ public class PullableScrollView extends LinearLayout
     this.state = 2;
     this.headText.setText(R.string.pull_to_refresh_refreshing_label);
     this.arrowImage.clearAnimation();
-    this.arrowImage.setVisibility(4);
-    this.progressBar.setVisibility(0);
+    this.arrowImage.setVisibility(View.INVISIBLE);
+    this.progressBar.setVisibility(View.VISIBLE);
     smoothScrollHeader(this.headerHeight);
   }
 }

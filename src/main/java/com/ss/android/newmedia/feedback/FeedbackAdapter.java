@@ -206,14 +206,14 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
         // Only the first row shows the top margin and only the last shows the bottom padding; both
         // are reset every bind because views are recycled.
         if (i == 0) {
-            feedbackViewHolder.topMarginLayout.setVisibility(0);
+            feedbackViewHolder.topMarginLayout.setVisibility(View.VISIBLE);
         } else {
-            feedbackViewHolder.topMarginLayout.setVisibility(8);
+            feedbackViewHolder.topMarginLayout.setVisibility(View.GONE);
         }
         if (i == this.items.size() - 1) {
-            feedbackViewHolder.bottomPadding.setVisibility(0);
+            feedbackViewHolder.bottomPadding.setVisibility(View.VISIBLE);
         } else {
-            feedbackViewHolder.bottomPadding.setVisibility(8);
+            feedbackViewHolder.bottomPadding.setVisibility(View.GONE);
         }
         FeedbackMessage feedbackMessage = (FeedbackMessage) this.items.get(i);
         feedbackViewHolder.bind(feedbackMessage);
@@ -235,9 +235,9 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
         }
         // A zero or negative date hides the time label.
         if (feedbackMessage.pubDate <= 0) {
-            feedbackViewHolder.timeText.setVisibility(8);
+            feedbackViewHolder.timeText.setVisibility(View.GONE);
         } else {
-            feedbackViewHolder.timeText.setVisibility(0);
+            feedbackViewHolder.timeText.setVisibility(View.VISIBLE);
             // pubDate is in seconds
             Date date = new Date(feedbackMessage.pubDate * 1000);
             feedbackViewHolder.timeText.setText(this.dateFormat.format(date));
@@ -250,11 +250,11 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
                 feedbackViewHolder.itemArea.setBackgroundResource(R.drawable.feedbackbg);
             }
             feedbackViewHolder.itemArea.setGravity(5);
-            feedbackViewHolder.rightAvatar.setVisibility(0);
-            feedbackViewHolder.leftAvatar.setVisibility(4);
+            feedbackViewHolder.rightAvatar.setVisibility(View.VISIBLE);
+            feedbackViewHolder.leftAvatar.setVisibility(View.INVISIBLE);
             this.avatarLoader.displayImage(feedbackViewHolder.rightAvatar, feedbackMessage.avatarUrl);
-            feedbackViewHolder.rightMargin.setVisibility(8);
-            feedbackViewHolder.leftMargin.setVisibility(0);
+            feedbackViewHolder.rightMargin.setVisibility(View.GONE);
+            feedbackViewHolder.leftMargin.setVisibility(View.VISIBLE);
         } else {
             if (this.settings.isNightModeToggled() && this.reallyNightMode) {
                 feedbackViewHolder.itemArea.setBackgroundResource(R.drawable.feedbackbg1_night);
@@ -262,23 +262,23 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
                 feedbackViewHolder.itemArea.setBackgroundResource(R.drawable.feedbackbg1);
             }
             feedbackViewHolder.itemArea.setGravity(3);
-            feedbackViewHolder.rightAvatar.setVisibility(4);
-            feedbackViewHolder.leftAvatar.setVisibility(0);
+            feedbackViewHolder.rightAvatar.setVisibility(View.INVISIBLE);
+            feedbackViewHolder.leftAvatar.setVisibility(View.VISIBLE);
             // The server head is set first so a recycled view never shows a previous avatar when
             // no url is given.
             feedbackViewHolder.leftAvatar.setImageResource(R.drawable.feedback_server_head);
             if (!StringUtils.isEmpty(feedbackMessage.avatarUrl)) {
                 this.avatarLoader.displayImage(feedbackViewHolder.leftAvatar, feedbackMessage.avatarUrl);
             }
-            feedbackViewHolder.rightMargin.setVisibility(0);
-            feedbackViewHolder.leftMargin.setVisibility(8);
+            feedbackViewHolder.rightMargin.setVisibility(View.VISIBLE);
+            feedbackViewHolder.leftMargin.setVisibility(View.GONE);
         }
         feedbackViewHolder.itemArea.requestLayout();
         // A non-positive width or height hides the image, which also guards the division below.
         if (StringUtils.isEmpty(feedbackMessage.imageUrl) || feedbackMessage.imageWidth <= 0 || feedbackMessage.imageHeight <= 0) {
-            feedbackViewHolder.image.setVisibility(8);
+            feedbackViewHolder.image.setVisibility(View.GONE);
         } else {
-            feedbackViewHolder.image.setVisibility(0);
+            feedbackViewHolder.image.setVisibility(View.VISIBLE);
             // Height keeps the aspect ratio at contentWidth; for example 600 width, 400x300 image
             // gives 450.
             int imageHeight = (this.contentWidth * feedbackMessage.imageHeight) / feedbackMessage.imageWidth;

@@ -88,10 +88,10 @@ public class BaseTitleActivity extends BaseActivity {
                     return;
                 }
                 if (this.nightMode) {
-                    this.nightModeOverlay.setVisibility(0);
+                    this.nightModeOverlay.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.nightModeOverlay.setVisibility(8);
+                    this.nightModeOverlay.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -171,13 +171,13 @@ public class BaseTitleActivity extends BaseActivity {
 
     protected void showTitleBar() {
         if (this.titleBar != null) {
-            this.titleBar.setVisibility(0);
+            this.titleBar.setVisibility(View.VISIBLE);
         }
     }
 
     protected void hideTitleBar() {
         if (this.titleBar != null) {
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
         }
     }
 }

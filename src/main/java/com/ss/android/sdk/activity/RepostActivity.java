@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Message;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -137,12 +138,12 @@ public class RepostActivity extends BaseTitleActivity implements HandlerCallback
 
         if(!NetworkUtils.isNetworkAvailable(this))
         {
-            ViewUtils.showToast(this, R.string.ss_comment_error_no_network, 17);
+            ViewUtils.showToast(this, R.string.ss_comment_error_no_network, Gravity.CENTER);
             return;
         }
         if(!loginManager.isLoggedIn() || !loginManager.isPlatformBound(platform))
         {
-            ViewUtils.showToast(this, R.string.ss_error_not_login, 17);
+            ViewUtils.showToast(this, R.string.ss_error_not_login, Gravity.CENTER);
             Intent intent = new Intent(this, AuthorizeActivity.class);
             intent.putExtra("platform", platform);
             startActivityForResult(intent, 10005);
@@ -192,12 +193,12 @@ public class RepostActivity extends BaseTitleActivity implements HandlerCallback
                     break;
                 }
             }
-            ViewUtils.showToast(this, R.string.ss_post_fail, 17);
+            ViewUtils.showToast(this, R.string.ss_post_fail, Gravity.CENTER);
             break;
 
         case 10: // '\n'
             progressBar.setVisibility(View.GONE);
-            ViewUtils.showToast(this, R.string.ss_post_ok, 17);
+            ViewUtils.showToast(this, R.string.ss_post_ok, Gravity.CENTER);
             finish();
             break;
         }

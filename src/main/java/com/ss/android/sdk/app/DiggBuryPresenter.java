@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,7 +119,7 @@ public class DiggBuryPresenter
     if (this.host != null)
       this.host.onProgress(0, hintRes);
     else
-      ViewUtils.showToast(this.context, hintRes, 17);
+      ViewUtils.showToast(this.context, hintRes, Gravity.CENTER);
   }
 
   protected void updateCounts()

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.activity.profile.AddFriendsFragment;
@@ -55,7 +56,7 @@ public class AddFriendActivity extends BaseTitleActivity
         this.rightText.setText(getString(R.string.profile_drawer_btn_invite));
         this.rightText.setOnClickListener(new InviteFriendClickListener(this));
         // 0 is View.VISIBLE; the invite button is hidden until set up here.
-        this.rightText.setVisibility(0);
+        this.rightText.setVisibility(View.VISIBLE);
         if ((getIntent() != null) && (getIntent().getBooleanExtra("upload_contacts", false)))
             uploadContacts = true;
         showFriendFragment(uploadContacts);

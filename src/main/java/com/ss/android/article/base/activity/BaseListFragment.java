@@ -113,10 +113,10 @@ public abstract class BaseListFragment extends BaseFragment2 implements ImageLoa
     protected void showNotifyText(String paramString, boolean paramBoolean) {
         if ((!isAlive()) || (this.notifyView == null))
             return;
-        this.emptyNotifyView.setVisibility(8);
+        this.emptyNotifyView.setVisibility(View.GONE);
         this.notifyView.removeCallbacks(this.hideNotifyTask);
         this.notifyView.setText(paramString);
-        this.notifyView.setVisibility(0);
+        this.notifyView.setVisibility(View.VISIBLE);
         if (paramBoolean)
             this.notifyView.postDelayed(this.hideNotifyTask, 3000L);
     }
@@ -162,9 +162,9 @@ public abstract class BaseListFragment extends BaseFragment2 implements ImageLoa
         } else {
             emptyNotifyView.setText(R.string.ss_have_a_rest);
         }
-        notifyView.setVisibility(8);
+        notifyView.setVisibility(View.GONE);
         emptyNotifyView.removeCallbacks(hideTipsTask);
-        emptyNotifyView.setVisibility(0);
+        emptyNotifyView.setVisibility(View.VISIBLE);
         emptyNotifyView.postDelayed(hideTipsTask, l);
     }
 

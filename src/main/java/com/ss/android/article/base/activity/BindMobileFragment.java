@@ -3,6 +3,7 @@ package com.ss.android.article.base.activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.SendSmsCodeParams;
@@ -57,6 +58,6 @@ public class BindMobileFragment extends AccountFlowFragment
   {
     super.onActivityCreated(paramBundle);
     this.titleView.setText(R.string.bind_mobile);
-    this.agreementLayout.setVisibility(0);
+    this.agreementLayout.setVisibility(View.VISIBLE);
   }
 }

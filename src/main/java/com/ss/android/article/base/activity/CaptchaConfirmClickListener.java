@@ -25,9 +25,9 @@ class CaptchaConfirmClickListener
       // called.
       if (TextUtils.isEmpty(this.dialog.captchaInput.getText().toString()))
       {
-        this.dialog.errorIcon.setVisibility(8);
+        this.dialog.errorIcon.setVisibility(View.GONE);
         this.dialog.errorText.setText(R.string.error_captcha_empty);
-        this.dialog.errorText.setVisibility(0);
+        this.dialog.errorText.setVisibility(View.VISIBLE);
         return;
       }
       this.dialog.callback.onConfirm(this.dialog.captchaInput.getText().toString(), this.dialog.captchaType);

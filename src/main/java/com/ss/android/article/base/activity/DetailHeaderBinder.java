@@ -253,9 +253,9 @@ class DetailHeaderBinder
     this.detailData = paramArticleInfo;
     this.anchor = null;
 
-    this.relatedNewsLayout.setVisibility(8);
+    this.relatedNewsLayout.setVisibility(View.GONE);
 
-    this.tagLayout.setVisibility(8);
+    this.tagLayout.setVisibility(View.GONE);
     if (paramArticleInfo == null) {
       return;
     }
@@ -267,14 +267,14 @@ class DetailHeaderBinder
     int j = paramArticleInfo.relatedNews.size();
     int k;
     if (j > 0) {
-      this.relatedNewsLayout.setVisibility(0);
+      this.relatedNewsLayout.setVisibility(View.VISIBLE);
       for (k = 0; k < Math.max(i, j); k++) {
         RelatedItemHolder localRelatedItemHolder;
         if (k < j)
         {
           if (k < i) {
             View localView = this.relatedNews.getChildAt(k);
-            localView.setVisibility(0);
+            localView.setVisibility(View.VISIBLE);
             localRelatedItemHolder = (RelatedItemHolder)localView.getTag();
           }
           else {
@@ -303,7 +303,7 @@ class DetailHeaderBinder
           applyRelatedItemTheme(localResources, localRelatedItemHolder);
         }
         else {
-          this.relatedNews.getChildAt(k).setVisibility(8);
+          this.relatedNews.getChildAt(k).setVisibility(View.GONE);
         }
 
       }
@@ -313,7 +313,7 @@ class DetailHeaderBinder
     // Uses detailData, the same object as paramArticleInfo, which was assigned at the top.
     k = this.detailData.labels.size();
     if (k > 0) {
-      this.tagLayout.setVisibility(0);
+      this.tagLayout.setVisibility(View.VISIBLE);
       int m = this.tagContainer.getChildCount();
 
       // recycle the current tag views before rebuilding the container
@@ -357,25 +357,25 @@ class DetailHeaderBinder
       this.adManager.displayImage(this.adBannerImage, paramArticleInfo.banner.image);
       this.adBannerLabel.setText(paramArticleInfo.banner.label);
       this.adBannerTitle.setText(paramArticleInfo.banner.title);
-      this.adBannerLayout.setVisibility(0);
+      this.adBannerLayout.setVisibility(View.VISIBLE);
       // A new listener on each bind reads detailData at click time, not at bind time.
       this.adBannerLayout.setOnClickListener(new AdBannerClickListener(this));
     }
     else {
-      this.adBannerLayout.setVisibility(8);
+      this.adBannerLayout.setVisibility(View.GONE);
     }
 
     if ((paramArticleInfo.textLink != null) && (paramArticleInfo.textLink.isValid())) {
       this.adTextLinkLabel.setText(paramArticleInfo.textLink.label);
       this.adTextLinkTitle.setText(paramArticleInfo.textLink.title);
-      this.adTextLinkLayout.setVisibility(0);
+      this.adTextLinkLayout.setVisibility(View.VISIBLE);
       this.adTextLinkTitle.setOnClickListener(new AdTextLinkClickListener(this));
     }
     else {
-      this.adTextLinkLayout.setVisibility(8);
+      this.adTextLinkLayout.setVisibility(View.GONE);
     }
     if (hasAdContent()) {
-      this.anchor = new ExposureAnchor("show_detail_ad", this.adTextLinkLayout.getVisibility() == 0 ? "show_ad_textlink" : "show_ad_banner");
+      this.anchor = new ExposureAnchor("show_detail_ad", this.adTextLinkLayout.getVisibility() == View.VISIBLE ? "show_ad_textlink" : "show_ad_banner");
     }
   }
 
@@ -387,23 +387,23 @@ class DetailHeaderBinder
     this.article = paramArticleItem;
     if ((this.detailData == null) || (paramArticleItem == null) || (this.detailData.itemId != paramArticleItem.itemId))
     {
-      this.relatedNewsLayout.setVisibility(8);
+      this.relatedNewsLayout.setVisibility(View.GONE);
 
-      this.sofaLayout.setVisibility(8);
+      this.sofaLayout.setVisibility(View.GONE);
 
-      this.tagLayout.setVisibility(8);
+      this.tagLayout.setVisibility(View.GONE);
     }
     if (paramArticleItem == null) {
-      this.diggBuryLayout.setVisibility(8);
+      this.diggBuryLayout.setVisibility(View.GONE);
     } else {
-      this.diggBuryLayout.setVisibility(0);
+      this.diggBuryLayout.setVisibility(View.VISIBLE);
       refreshDiggState();
     }
   }
 
   public void bindActionDesc(String paramString) {
     this.actionDesc.setText(paramString);
-    this.actionDesc.setVisibility(0);
+    this.actionDesc.setVisibility(View.VISIBLE);
     this.actionDesc.setOnClickListener(new ReadersClickListener(this));
   }
 

@@ -40,7 +40,7 @@ class DividerViewHolder extends BaseViewHolder {
         if (this.footerBottomDivider != null) {
             this.footerBottomDivider.setBackgroundColor(divideColor);
             // 8 is View.GONE: the bottom divider is coloured but always hidden.
-            this.footerBottomDivider.setVisibility(8);
+            this.footerBottomDivider.setVisibility(View.GONE);
 
         }
     }

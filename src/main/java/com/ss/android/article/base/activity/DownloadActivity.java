@@ -60,7 +60,7 @@ public class DownloadActivity extends CategoryEditActivity implements DownloadLi
         super.initViews();
         this.appManager = ArticleAppData.getAppData();
         this.titleText.setText(getString(R.string.title_download_manager));
-        this.rightText.setVisibility(0);
+        this.rightText.setVisibility(View.VISIBLE);
         // A download can outlive this screen, so the running state is read from the manager each
         // time the views are built.
         if (ArticleDownloadManager.isDownloadRunning())

@@ -265,9 +265,9 @@ public class EditProfileActivity extends BaseTitleActivity
     ViewHelper.bindClearButton(this.usernameInput, this.clearButton);
     this.titleText.setText(R.string.edit_profile);
     // 8 is View.GONE and 0 is View.VISIBLE. Leaving goes through Back and the default-name dialog.
-    this.backButton.setVisibility(8);
+    this.backButton.setVisibility(View.GONE);
     this.rightText.setText(R.string.complete);
-    this.rightText.setVisibility(0);
+    this.rightText.setVisibility(View.VISIBLE);
     this.avatarView.setOnClickListener(new EditProfileNameClickListener(this));
     this.rightText.setOnClickListener(new EditProfileSubmitClickListener(this));
     // Removed again in onDestroy.

@@ -283,7 +283,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
             // Bump the id before starting so replies to earlier requests are ignored in onResult.
             ++this.requestId;
             this.resumed = true;
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             if (!this.items.isEmpty() && !this.firstPage) {
                 this.footerHolder.showLoading();
             } else {
@@ -320,9 +320,9 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
     @Override
     protected void onItemsUpdated() {
         if (this.items.isEmpty()) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
 
         this.setEditableState(false);

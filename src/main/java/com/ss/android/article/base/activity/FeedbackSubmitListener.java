@@ -1,6 +1,7 @@
 package com.ss.android.article.base.activity;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.widget.EditText;
 
 import com.ss.android.article.base.R;
@@ -30,7 +31,7 @@ class FeedbackSubmitListener implements DialogInterface.OnClickListener {
         String content = this.values.getText().toString();
         if (StringUtils.isEmpty(content)) {
             // 17 is passed as the toast's position argument.
-            ViewUtils.showToast(this.activity, R.string.toast_report_no_content, 17);
+            ViewUtils.showToast(this.activity, R.string.toast_report_no_content, Gravity.CENTER);
         } else {
             // The dialog is not dismissed here in either branch.
             new FeedbackTask(this.activity.uiHandler, this.value, this.text, this.activity, this.string, content).start();

@@ -15,6 +15,6 @@ class NewUpdateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		this.fragment.onRefreshRequested();
-		this.fragment.newUpdateView.setVisibility(8);
+		this.fragment.newUpdateView.setVisibility(View.GONE);
 	}
 }

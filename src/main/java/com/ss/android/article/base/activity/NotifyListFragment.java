@@ -189,11 +189,11 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		// The notify tip and the recommend banner share space, so the tip is hidden and its
 		// pending hide is cancelled first.
 		if (this.notifyView != null) {
-			this.notifyView.setVisibility(8);
+			this.notifyView.setVisibility(View.GONE);
 			this.notifyView.removeCallbacks(this.hideNotifyTask);
 		}
 		this.recommendView.removeCallbacks(this.hideRecommendTask);
-		this.recommendView.setVisibility(0);
+		this.recommendView.setVisibility(View.VISIBLE);
 		// displayDuration is in seconds. For example, 5 gives a 5000 ms delay.
 		this.recommendView.postDelayed(this.hideRecommendTask, duration * 1000L);
 		reportNotifyEvent(this.pendingNotify, false);
@@ -277,7 +277,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		if (!isViewValid())
 			return;
 		if (this.recommendView != null)
-			this.recommendView.setVisibility(8);
+			this.recommendView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -350,7 +350,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		hideRecommendView();
 		this.notifyView.removeCallbacks(this.hideNotifyTask);
 		this.notifyView.setText(text);
-		this.notifyView.setVisibility(0);
+		this.notifyView.setVisibility(View.VISIBLE);
 		this.notifyView.postDelayed(this.hideNotifyTask, duration);
 	}
 
@@ -358,7 +358,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		if (!isAttached())
 			return;
 		if (loading)
-			this.emptyView.setVisibility(8);
+			this.emptyView.setVisibility(View.GONE);
 		else
 			this.emptyView.setVisibility(this.items.isEmpty() ? 0 : 8);
 	}
@@ -741,7 +741,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		if (!isAttached())
 			return;
 		if (this.notifyView != null)
-			this.notifyView.setVisibility(8);
+			this.notifyView.setVisibility(View.GONE);
 	}
 
 	protected int getLayoutId() {
@@ -754,7 +754,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 
 	protected void hideRecommendView() {
 		if (this.recommendView != null) {
-			this.recommendView.setVisibility(8);
+			this.recommendView.setVisibility(View.GONE);
 			this.recommendView.removeCallbacks(this.hideRecommendTask);
 		}
 	}

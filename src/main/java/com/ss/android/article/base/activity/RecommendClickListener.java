@@ -27,9 +27,9 @@ class RecommendClickListener implements View.OnClickListener {
 		if (AppUtil.tryOpenScheme(activity,
 				this.fragment.pendingNotify.openUrl,
 				this.fragment.pendingNotify.packageName)) {
-			this.fragment.recommendView.setVisibility(8);
+			this.fragment.recommendView.setVisibility(View.GONE);
 		} else if (!this.fragment.pendingNotify.showAction(activity)) {
-			this.fragment.recommendView.setVisibility(8);
+			this.fragment.recommendView.setVisibility(View.GONE);
 		}
 		this.fragment.reportNotifyEvent(this.fragment.pendingNotify, true);
 		EventLogger.onEvent(activity, "notify", "tips_click",

@@ -178,7 +178,7 @@ public class SubscribeActivity extends BaseTitleActivity
     localView.setSelected(true);
     localView.setEnabled(true);
     // The label stays invisible during the flight.
-    localTextView.setVisibility(4);
+    localTextView.setVisibility(View.INVISIBLE);
     localView.findViewById(R.id.icon_new).setVisibility(!localListEntry.enabled ? 4 : i);
     // Posted so that it runs after the group has laid out the added view. Before that, its
     // position in the window would not be final. The moving copy flies from the tapped spot to it.
@@ -304,9 +304,9 @@ public class SubscribeActivity extends BaseTitleActivity
     }
     // An empty group is set to GONE so that it takes no space.
     if (i > 0)
-      paramViewGroup.setVisibility(0);
+      paramViewGroup.setVisibility(View.VISIBLE);
     else
-      paramViewGroup.setVisibility(8);
+      paramViewGroup.setVisibility(View.GONE);
     paramViewGroup.requestLayout();
   }
 
@@ -461,7 +461,7 @@ public class SubscribeActivity extends BaseTitleActivity
     case 1:
       if (localTextView != null)
       {
-        localTextView.setVisibility(4);
+        localTextView.setVisibility(View.INVISIBLE);
         bool = true;
         break;
       }
@@ -473,7 +473,7 @@ public class SubscribeActivity extends BaseTitleActivity
     case 3:
     case 4:
       if (localTextView != null)
-        localTextView.setVisibility(0);
+        localTextView.setVisibility(View.VISIBLE);
       collectItems(this.categoryLayout, this.selectedItems);
       collectItems(this.moreCategoryLayout, this.unselectedItems);
       if (paramView2 != null)

@@ -52,7 +52,7 @@ public class SubscribeDragActivity extends SubscribeActivity
                 this.moreCategoryLayout.setLayoutTransition(this.layoutTransition);
                 if (localTextView != null)
                 {
-                    localTextView.setVisibility(4);
+                    localTextView.setVisibility(View.INVISIBLE);
                     bool = true;
                     break;
                 }
@@ -66,7 +66,7 @@ public class SubscribeDragActivity extends SubscribeActivity
             case 3:
             case 4:
                 if (localTextView != null)
-                    localTextView.setVisibility(0);
+                    localTextView.setVisibility(View.VISIBLE);
                 collectItems(this.categoryLayout, this.selectedItems);
                 collectItems(this.moreCategoryLayout, this.unselectedItems);
                 // Transitions are detached after the drop, so later changes outside a drag are not

@@ -347,10 +347,10 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         case 9:
         case 10:
         case 11:
-            localView2.setVisibility(8);
-            localView6.setVisibility(8);
-            localView4.setVisibility(8);
-            localView5.setVisibility(8);
+            localView2.setVisibility(View.GONE);
+            localView6.setVisibility(View.GONE);
+            localView4.setVisibility(View.GONE);
+            localView5.setVisibility(View.GONE);
             localTextView2.setText(R.string.dislike_dlg_lable_dislike);
             break;
         default:
@@ -466,7 +466,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                 paramInt3 = R.string.label_cancel_close;
             this.notifyCancelText.setText(paramInt3);
         }
-        this.notifyView.setVisibility(0);
+        this.notifyView.setVisibility(View.VISIBLE);
         if (paramBoolean1)
             this.notifyView.postDelayed(this.hideNotifyTask, paramLong);
     }
@@ -559,7 +559,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         this.pendingTip = paramAdAction;
         if (this.notifyView != null)
         {
-            this.notifyView.setVisibility(8);
+            this.notifyView.setVisibility(View.GONE);
             this.notifyView.removeCallbacks(this.hideNotifyTask);
         }
         if (StringUtils.isEmpty(this.tipText))
@@ -1151,7 +1151,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             return;
         if (this.notifyView != null)
         {
-            this.notifyView.setVisibility(8);
+            this.notifyView.setVisibility(View.GONE);
             this.notifyView.removeCallbacks(this.hideNotifyTask);
         }
     }

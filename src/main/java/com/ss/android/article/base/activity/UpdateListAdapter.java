@@ -218,10 +218,10 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
 
         // Every row but the last shows a divider; the last row hides it.
         if (position < this.getCount() - 1) {
-            localViewHolder.divider.setVisibility(0);
+            localViewHolder.divider.setVisibility(View.VISIBLE);
             localViewHolder.divider.setBackgroundColor(this.host.getResources().getColor(ThemeUtils.getThemeRes(R.color.update_divider, this.host.nightMode)));
         } else {
-            localViewHolder.divider.setVisibility(8);
+            localViewHolder.divider.setVisibility(View.GONE);
         }
 
         localViewHolder.indicator.setVisibility(View.VISIBLE);

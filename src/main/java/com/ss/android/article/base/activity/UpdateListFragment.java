@@ -68,7 +68,7 @@ public class UpdateListFragment extends NotifyListFragment
   private void computeEmptyTopOffset(){
     ViewGroup.LayoutParams params = headerView.getLayoutParams();
     if(userManager.isLoggedIn()){
-      headerView.setVisibility(0);
+      headerView.setVisibility(View.VISIBLE);
       avatarLoader.displayImage(avatarView, userManager.getAvatarUrl());
       nameView.setText(userManager.getUserName());
       params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

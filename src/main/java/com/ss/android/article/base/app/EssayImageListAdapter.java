@@ -168,9 +168,9 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
       paramView.setTag(localEssayItemHolder);
     }
     if (this.showSections) {
-      localEssayItemHolder.favoriteDelButton.setVisibility(0);
+      localEssayItemHolder.favoriteDelButton.setVisibility(View.VISIBLE);
     } else {
-      localEssayItemHolder.favoriteDelButton.setVisibility(8);
+      localEssayItemHolder.favoriteDelButton.setVisibility(View.GONE);
     }
     localEssayItemHolder.bind(localArticleImageInfo, paramBoolean1, paramBoolean2);
     // Theme colors and night filters are reapplied only when the holder's stored mode differs, so

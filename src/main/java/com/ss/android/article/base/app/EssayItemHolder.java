@@ -1,6 +1,7 @@
 package com.ss.android.article.base.app;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -290,9 +291,9 @@ public class EssayItemHolder extends ImpressionItem {
                 digg.performAction(action, item);
             }
             if (item.userRepin) {
-                ViewUtils.showToast(context, R.string.toast_favor, 17);
+                ViewUtils.showToast(context, R.string.toast_favor, Gravity.CENTER);
             } else {
-                ViewUtils.showToast(context, R.string.toast_unfavor, 17);
+                ViewUtils.showToast(context, R.string.toast_unfavor, Gravity.CENTER);
             }
             if (essay.userRepin)
                 essay.repinCount += 1;

@@ -94,7 +94,7 @@ class MoreTitleAdapter extends BaseAdapter
             if (i == 2)
             {
                 // 8 is View.GONE; the last row shows no divider below it.
-                moretitle.divider.setVisibility(8);
+                moretitle.divider.setVisibility(View.GONE);
             }
         }
         return view;

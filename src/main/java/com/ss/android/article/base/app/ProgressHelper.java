@@ -64,16 +64,16 @@ public class ProgressHelper {
             ProgressBar progressBar = (ProgressBar) this.dialog.findViewById(R.id.progress);
             TextView textView = (TextView) this.dialog.findViewById(R.id.loading);
             // 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             ViewUtils.setBackgroundRes(background, ThemeUtils.getThemedRes(R.drawable.bg_ss_progress_dialog, nightMode));
             progressBar.setIndeterminateDrawable(new SpinnerDrawable(resources.getDrawable(ThemeUtils.getThemedRes(R.drawable.ic_ss_loading, nightMode))));
             textView.setTextColor(resources.getColor(ThemeUtils.getThemedRes(R.color.loading_text, nightMode)));
             // A resource id of 0 or less hides the message line.
             if (this.messageResId > 0) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(this.messageResId);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             return this.dialog;
         }

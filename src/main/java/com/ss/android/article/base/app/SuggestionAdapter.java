@@ -135,21 +135,21 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             holder.contentView.setOnClickListener(new HistoryClickListener(this, position));
             holder.iconView.setOnClickListener(new DeleteClickListener2(this, position));
             if (!isHistory) {
-                holder.iconView.setVisibility(8);
+                holder.iconView.setVisibility(View.GONE);
             } else {
-                holder.iconView.setVisibility(0);
+                holder.iconView.setVisibility(View.VISIBLE);
             }
             holder.titleView.setText((CharSequence) items.get(position));
             if (isHistory) {
                 // The row just above the clear row hides its divider, because the clear row draws
                 // its own top divider.
                 if (position == items.size() - 2) {
-                    holder.divider.setVisibility(8);
+                    holder.divider.setVisibility(View.GONE);
                 } else {
-                    holder.divider.setVisibility(0);
+                    holder.divider.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
             }
             // holder.isHistory records the night mode that was last applied, so the colours are
             // set again only when the mode changes.

@@ -271,7 +271,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
             updateviewholder.nameView.setTextColor(resources.getColor(ThemeUtils.getThemedResId(R.color.update_sys_name, flag)));
             ViewUtils.setBackgroundRes(updateviewholder.nameView, 0);
             updateviewholder.nameView.setText(resources.getString(R.string.update_system_notification));
-            updateviewholder.verifiedMark.setVisibility(8);
+            updateviewholder.verifiedMark.setVisibility(View.GONE);
             updateviewholder.avatar.setColorFilter(null);
             updateviewholder.avatar.setImageResource(ThemeUtils.getThemedResId(R.drawable.ic_system_notice, flag));
         } else
@@ -291,10 +291,10 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
             }
             if (message.user != null && message.user.verified)
             {
-                updateviewholder.verifiedMark.setVisibility(0);
+                updateviewholder.verifiedMark.setVisibility(View.VISIBLE);
             } else
             {
-                updateviewholder.verifiedMark.setVisibility(8);
+                updateviewholder.verifiedMark.setVisibility(View.GONE);
             }
             if (avatarLoader != null)
             {
@@ -302,7 +302,7 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
             }
             updateviewholder.avatar.setColorFilter(flag ? ArticleAppData.getNightColorFilter() : null);
         }
-        updateviewholder.newBadge.setVisibility(8);
+        updateviewholder.newBadge.setVisibility(View.GONE);
         int k = articleSettings.getFontSize();
         // For example, a setting of 5 or -1 gives index 0, which is 14sp.
         int j = k < 0 || k > 3 ? 0 : k;
@@ -346,10 +346,10 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
         // Only list type 1 inflates pgc_name, so pgcNameView is dereferenced in this branch only.
         if (listType == 1 && hasGroupCard(message))
         {
-            updateviewholder.articleLayout.setVisibility(0);
-            updateviewholder.articleTitleView.setVisibility(0);
-            updateviewholder.articleAvatar.setVisibility(0);
-            updateviewholder.pgcNameView.setVisibility(0);
+            updateviewholder.articleLayout.setVisibility(View.VISIBLE);
+            updateviewholder.articleTitleView.setVisibility(View.VISIBLE);
+            updateviewholder.articleAvatar.setVisibility(View.VISIBLE);
+            updateviewholder.pgcNameView.setVisibility(View.VISIBLE);
             updateviewholder.articleTitleView.setSingleLine();
             if (leftImageLoader != null)
             {
@@ -362,23 +362,23 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
             updateviewholder.articleTitleView.setSingleLine(false);
             if (updateviewholder.pgcNameView != null)
             {
-                updateviewholder.pgcNameView.setVisibility(8);
+                updateviewholder.pgcNameView.setVisibility(View.GONE);
             }
             if (message.group != null && (!StringUtils.isEmpty(message.group.title) || !StringUtils.isEmpty(message.group.imageUrl)))
             {
-                updateviewholder.articleLayout.setVisibility(0);
+                updateviewholder.articleLayout.setVisibility(View.VISIBLE);
                 if (listType == 0)
                 {
                     // Message rows show either the group image or the title, never both.
                     if (rightImageLoader != null && !StringUtils.isEmpty(message.group.imageUrl))
                     {
-                        updateviewholder.articleTitleView.setVisibility(8);
-                        updateviewholder.articleAvatar.setVisibility(0);
+                        updateviewholder.articleTitleView.setVisibility(View.GONE);
+                        updateviewholder.articleAvatar.setVisibility(View.VISIBLE);
                         rightImageLoader.displayUrl(updateviewholder.articleAvatar, message.group != null ? message.group.imageUrl : null, null);
                     } else
                     {
-                        updateviewholder.articleTitleView.setVisibility(0);
-                        updateviewholder.articleAvatar.setVisibility(8);
+                        updateviewholder.articleTitleView.setVisibility(View.VISIBLE);
+                        updateviewholder.articleAvatar.setVisibility(View.GONE);
                         updateviewholder.articleTitleView.setText(message.group.title);
                     }
                     updateviewholder.articleTitleView.setMaxLines(4);
@@ -386,18 +386,18 @@ public class UpdateListAdapter extends BaseAdapter implements AbsListView.Recycl
                 {
                     if (leftImageLoader != null && !StringUtils.isEmpty(message.group.imageUrl))
                     {
-                        updateviewholder.articleAvatar.setVisibility(0);
+                        updateviewholder.articleAvatar.setVisibility(View.VISIBLE);
                         leftImageLoader.displayUrl(updateviewholder.articleAvatar, message.group != null ? message.group.imageUrl : null, null);
                     } else
                     {
-                        updateviewholder.articleAvatar.setVisibility(8);
+                        updateviewholder.articleAvatar.setVisibility(View.GONE);
                     }
                     updateviewholder.articleTitleView.setText(message.group.title);
                     updateviewholder.articleTitleView.setMaxLines(2);
                 }
             } else
             {
-                updateviewholder.articleLayout.setVisibility(8);
+                updateviewholder.articleLayout.setVisibility(View.GONE);
             }
         }
         return view;
