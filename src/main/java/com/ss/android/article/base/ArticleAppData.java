@@ -776,7 +776,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             SpipeData accounttemp = SpipeData.getInstance();
             if (accounttemp.isLoggedIn() && accounttemp.getUserId() == l) {
                 intent = new Intent(context1, SocialMyProfileActivity.class);
-                intent.addFlags(0x20000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             } else {
                 intent = new Intent(context1, SocialOtherProfileActivity.class);
                 intent.putExtra("user_id", l);
@@ -969,7 +969,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
     }
 
     /**
-     * Non-activity contexts need FLAG_ACTIVITY_NEW_TASK (0x10000000) to start an activity. The
+     * Non-activity contexts need FLAG_ACTIVITY_NEW_TASK to start an activity. The
      * slide animation applies only to activities and only when requested. Ids of 0 or less do
      * nothing.
      */
@@ -977,7 +977,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
         if (context1 != null && l > 0) {
             Intent intent = createProfileIntent(context1, l, s, s1);
             if (!(context1 instanceof Activity)) {
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context1.startActivity(intent);
             if (context1 instanceof Activity && flag) {
@@ -1779,7 +1779,7 @@ public class ArticleAppData extends BaseAppData implements EventListener {
             SpipeData accounttemp = SpipeData.getInstance();
             if (accounttemp.isLoggedIn() && accounttemp.getUserId() == l) {
                 intent = new Intent(context1, SocialMyProfileActivity.class);
-                intent.addFlags(0x20000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             } else {
                 intent = new Intent(context1, SocialOtherProfileActivity.class);
                 intent.putExtra("user_id", l);

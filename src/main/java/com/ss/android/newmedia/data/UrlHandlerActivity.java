@@ -191,7 +191,7 @@ public abstract class UrlHandlerActivity extends BaseActivity
       try
       {
         if (!this.fromSelf)
-          intent.addFlags(268435456);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         launched = true;
       }
@@ -328,7 +328,7 @@ public abstract class UrlHandlerActivity extends BaseActivity
         if (!isFinishing())
           finish();
         intent.putExtra("is_from_self", true);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
       }
     }

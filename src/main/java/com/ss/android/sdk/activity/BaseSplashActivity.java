@@ -253,10 +253,9 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
             return;
         }
         // relaunch once with the reset-task and new-task flags set
-        intent.addFlags(2097152);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the activity finishes
-        // before it starts the relaunch.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        // NEW_TASK is needed because the activity finishes before it starts the relaunch.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(null);
         finish();
         startActivity(intent);

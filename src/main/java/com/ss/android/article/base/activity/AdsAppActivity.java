@@ -39,13 +39,12 @@ public class AdsAppActivity extends UrlHandlerActivity
     {
         if (paramIntent != null)
         {
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an
-            // existing main screen is reused rather than stacked.
-            paramIntent.addFlags(67108864);
-            paramIntent.addFlags(536870912);
-            // 32768 (FLAG_ACTIVITY_CLEAR_TASK) exists only from API 11, hence the version check.
+            // CLEAR_TOP with SINGLE_TOP reuses an existing main screen rather than stacking another.
+            paramIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            paramIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // FLAG_ACTIVITY_CLEAR_TASK exists only from API 11, hence the version check.
             if (Build.VERSION.SDK_INT >= 11)
-                paramIntent.addFlags(32768);
+                paramIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
     }
     
@@ -121,7 +120,7 @@ public class AdsAppActivity extends UrlHandlerActivity
     {
         String str = getStringParam("type");
         Intent localIntent = new Intent(this, FavoriteActivity.class);
-        localIntent.addFlags(131072);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // A missing type means articles (1); image is 2 and essay is 3; any other type returns
         // null.
         if ((StringUtils.isEmpty(str)) || ("article".equals(str)))
@@ -228,10 +227,9 @@ public class AdsAppActivity extends UrlHandlerActivity
                     localIntent.putExtra("notification_source", this.notificationSource);
             }
             boolean handled = canHandle(this.uri);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, added when the link came from outside and is
-            // not a handled detail link.
+            // NEW_TASK is added when the link came from outside and is not a handled detail link.
             if ((!this.fromSelf) && (!handled))
-                localIntent.addFlags(268435456);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (isBaiduInappUri(this.uri))
             {
                 // pass the previous task along so the target can return to it
@@ -247,7 +245,7 @@ public class AdsAppActivity extends UrlHandlerActivity
                     if ((previousTask != null) && (previousTask.baseIntent != null))
                     {
                         localIntent.putExtra("previous_task_id", previousTask.id);
-                        localIntent.putExtra("previous_task_intent", previousTask.baseIntent.toUri(1));
+                        localIntent.putExtra("previous_task_intent", previousTask.baseIntent.toUri(Intent.URI_INTENT_SCHEME));
                     }
                 }
                 catch (Exception ignored)
@@ -336,7 +334,7 @@ public class AdsAppActivity extends UrlHandlerActivity
             if ("subscribe_category".equals(this.host))
             {
                 localIntent = new Intent(this, SubscribeActivity.class);
-                localIntent.addFlags(131072);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             }
             if ("category_feed".equals(this.host))
             {

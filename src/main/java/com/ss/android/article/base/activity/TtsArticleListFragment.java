@@ -128,9 +128,9 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         try
         {
             Intent localIntent = new Intent();
-            // The flag is FLAG_ACTIVITY_NEW_TASK. It is needed because the caller's context may
-            // not be an activity. A missing settings screen is swallowed.
-            localIntent.addFlags(268435456);
+            // NEW_TASK is needed because the caller's context may not be an activity. A missing
+            // settings screen is swallowed.
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setAction("com.android.settings.TTS_SETTINGS");
             paramContext.startActivity(localIntent);
             return;

@@ -36,9 +36,8 @@ class WidgetItemClickListener
                 Context context = widget.getContext();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(s));
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an
-                // activity.
-                intent.addFlags(0x10000000);
+                // NEW_TASK is needed because the context may not be an activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
             catch(Exception exception)
