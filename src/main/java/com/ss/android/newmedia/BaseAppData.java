@@ -769,7 +769,7 @@ public class BaseAppData
         {
           AlarmMessage alarm = new AlarmMessage();
           if (alarm.parse(intent, true))
-            alarm.showAlarm(context, (NotificationManager) context.getSystemService("notification"));
+            alarm.showAlarm(context, (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
         }
         else if (data.startsWith("appsdk://sdk.example/notify/"))
         {
@@ -1531,13 +1531,13 @@ public class BaseAppData
    */
   public String getLastGuideApp()
   {
-    this.lastGuideApp = this.context.getSharedPreferences("app_setting", 0).getString("last_show_guide_app", "");
+    this.lastGuideApp = this.context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getString("last_show_guide_app", "");
     return this.lastGuideApp;
   }
 
   public Long getLastGuideAppTime()
   {
-    this.lastGuideAppTime = this.context.getSharedPreferences("app_setting", 0).getLong("last_show_guide_app_time", 0L);
+    this.lastGuideAppTime = this.context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).getLong("last_show_guide_app_time", 0L);
     return this.lastGuideAppTime;
   }
 
@@ -2357,7 +2357,7 @@ public class BaseAppData
   public void setLastGuideApp(String app)
   {
     this.lastGuideApp = app;
-    SharedPreferences.Editor editor = this.context.getSharedPreferences("app_setting", 0).edit();
+    SharedPreferences.Editor editor = this.context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
     editor.putString("last_show_guide_app", this.lastGuideApp);
     SharedPreferencesCompat.applyEditor(editor);
   }
@@ -2420,7 +2420,7 @@ public class BaseAppData
   public void setLastGuideAppTime(long time)
   {
     this.lastGuideAppTime = time;
-    SharedPreferences.Editor editor = this.context.getSharedPreferences("app_setting", 0).edit();
+    SharedPreferences.Editor editor = this.context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
     editor.putLong("last_show_guide_app_time", this.lastGuideAppTime);
     SharedPreferencesCompat.applyEditor(editor);
   }
@@ -2482,7 +2482,7 @@ public class BaseAppData
 
   protected void loadAllSettings(Context context)
   {
-    loadSettings(context.getSharedPreferences("app_setting", 0));
+    loadSettings(context.getSharedPreferences("app_setting", Context.MODE_PRIVATE));
     SpipeData.getInstance().loadSession(context);
     AppRecommendationManager.getInstance(context).loadFromCache();
   }
@@ -2503,7 +2503,7 @@ public class BaseAppData
 
   public SharedPreferences getSettingsPrefs(Context context)
   {
-    return context.getSharedPreferences("app_setting", 0);
+    return context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
   }
 
   public void setSocialAddFriendTime(long time)
@@ -2532,7 +2532,7 @@ public class BaseAppData
   public void saveAll(Context context)
   {
     this.settingsDirty = false;
-    SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", 0).edit();
+    SharedPreferences.Editor editor = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
     saveSettings(editor);
     SharedPreferencesCompat.applyEditor(editor);
     SpipeData.getInstance().saveSession(context);

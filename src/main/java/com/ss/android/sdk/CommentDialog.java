@@ -1,6 +1,7 @@
 package com.ss.android.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -300,7 +301,7 @@ public class CommentDialog extends BaseShareDialog
   protected void initAdapter(Activity paramActivity)
   {
     super.initAdapter(paramActivity);
-    this.inputMethod = ((InputMethodManager)paramActivity.getSystemService("input_method"));
+    this.inputMethod = ((InputMethodManager)paramActivity.getSystemService(Context.INPUT_METHOD_SERVICE));
   }
 
   void onCloseClick()

@@ -1,5 +1,6 @@
 package com.taobao.munion.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +35,7 @@ public class PageUrlUtils {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        SharedPreferences.Editor e = MunionConfigManager.getInstance().getContext().getSharedPreferences("prefs", 0)
+        SharedPreferences.Editor e = MunionConfigManager.getInstance().getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE)
                 .edit();
         e.putString("nick", nick);
         e.putString("avatar", avatar);
@@ -49,14 +50,14 @@ public class PageUrlUtils {
 
         // The login flag lives in a separate file so the clear() in logout keeps it.
         SharedPreferences nlPrefs = MunionConfigManager.getInstance().getContext()
-                .getSharedPreferences("prefs_has_login", 0);
+                .getSharedPreferences("prefs_has_login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = nlPrefs.edit();
         editor.putBoolean("haslogin", true);
         editor.commit();
     }
 
     public static void setLockEnabled(boolean enabled) {
-        SharedPreferences.Editor e = MunionConfigManager.getInstance().getContext().getSharedPreferences("prefs", 0)
+        SharedPreferences.Editor e = MunionConfigManager.getInstance().getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE)
                 .edit();
         // Writes the given flag.
         e.putBoolean("lockenabled", enabled);
@@ -234,7 +235,7 @@ public class PageUrlUtils {
     }
 
     public static void logout() {
-        SharedPreferences.Editor e = MunionConfigManager.getInstance().getContext().getSharedPreferences("prefs", 0)
+        SharedPreferences.Editor e = MunionConfigManager.getInstance().getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE)
                 .edit();
         // Clears every key in "prefs", lockenabled and points included, and then stores an empty
         // nick.
@@ -250,12 +251,12 @@ public class PageUrlUtils {
 
     public static String getNick() {
         return StringUtil.toStringOrEmpty(MunionConfigManager.getInstance().getContext()
-                .getSharedPreferences("prefs", 0).getString("nick", null));
+                .getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("nick", null));
     }
 
     public static String getPoints() {
         return StringUtil.toStringOrEmpty(MunionConfigManager.getInstance().getContext()
-                .getSharedPreferences("prefs", 0).getString("jifenbao_point", null));
+                .getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("jifenbao_point", null));
     }
 
     /**
@@ -263,11 +264,11 @@ public class PageUrlUtils {
      */
     public static String getNewPoints() {
         return StringUtil.toStringOrEmpty(MunionConfigManager.getInstance().getContext()
-                .getSharedPreferences("prefs", 0).getString("jifenbao_new", "0"));
+                .getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("jifenbao_new", "0"));
     }
 
     public static void clearNewPoints() {
-        SharedPreferences.Editor e = MunionConfigManager.getInstance().getContext().getSharedPreferences("prefs", 0)
+        SharedPreferences.Editor e = MunionConfigManager.getInstance().getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE)
                 .edit();
         e.remove("jifenbao_new");
         e.commit();
@@ -278,17 +279,17 @@ public class PageUrlUtils {
      */
     public static boolean isLoggedIn() {
         SharedPreferences prefs = MunionConfigManager.getInstance().getContext()
-                .getSharedPreferences("prefs_has_login", 0);
+                .getSharedPreferences("prefs_has_login", Context.MODE_PRIVATE);
         return prefs.getBoolean("haslogin", false);
     }
 
     public static boolean isLockEnabled() {
-        return MunionConfigManager.getInstance().getContext().getSharedPreferences("prefs", 0)
+        return MunionConfigManager.getInstance().getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE)
                 .getBoolean("lockenabled", false);
     }
 
     public static String getAvatar() {
         return StringUtil.toStringOrEmpty(MunionConfigManager.getInstance().getContext()
-                .getSharedPreferences("prefs", 0).getString("avatar", null));
+                .getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("avatar", null));
     }
 }

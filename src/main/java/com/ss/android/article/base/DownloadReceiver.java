@@ -33,7 +33,7 @@ public class DownloadReceiver extends BroadcastReceiver
                 // directly so it does not linger.
                 if(!ArticleDownloadManager.stopActiveDownload())
                 {
-                    NotificationManager notificationmanager = (NotificationManager)context.getSystemService("notification");
+                    NotificationManager notificationmanager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
                     try
                     {
                         notificationmanager.cancel(com.ss.android.article.base.R.id.notify_downloading);

@@ -239,7 +239,7 @@ public class AppRecommendationManager implements HandlerCallback {
             long fetchTime, long closeButtonDelay) {
         synchronized (lock) {
             try {
-                SharedPreferences sp = context.getSharedPreferences("ss_splash_ad", 0);
+                SharedPreferences sp = context.getSharedPreferences("ss_splash_ad", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 if (!TextUtils.isEmpty(splashStr)) {
                     editor.putString("splash_str", splashStr);
@@ -416,7 +416,7 @@ public class AppRecommendationManager implements HandlerCallback {
         long fetchTime = 0;
         long closeButtonDelay = 0;
         synchronized (lock) {
-            SharedPreferences sp = context.getSharedPreferences("ss_splash_ad", 0);
+            SharedPreferences sp = context.getSharedPreferences("ss_splash_ad", Context.MODE_PRIVATE);
             splashAdsStr = sp.getString("splash_str", "");
             adAreaStr = sp.getString("ad_area_str", "");
             bindAppStr = sp.getString("bind_app_str", "");

@@ -21,7 +21,7 @@ class PrefsLoadTask extends AsyncTask<Void, Void, Void> {
         // Nested locks on the same interned string are reentrant, so this does not deadlock.
         synchronized ("misc_config") {
             synchronized ("misc_config") {
-                SharedPreferences prefs = this.context.getSharedPreferences("misc_config", 0);
+                SharedPreferences prefs = this.context.getSharedPreferences("misc_config", Context.MODE_PRIVATE);
                 if (this.loader != null) {
                     this.loader.load(prefs);
                 }

@@ -23,7 +23,7 @@ class PrefsSaveTask extends AsyncTask<Void, Void, Void> {
         // Locks on the interned literal, so every task using the same string shares one lock with
         // the load task.
         synchronized ("misc_config") {
-            SharedPreferences prefs = this.context.getSharedPreferences("misc_config", 0);
+            SharedPreferences prefs = this.context.getSharedPreferences("misc_config", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             if (this.saver != null) {
                 this.saver.save(editor);

@@ -62,7 +62,7 @@ public class FeedbackTask extends JsonUtils {
             versionName = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName;
             // If the version lookup throws, the device id is skipped too and both stay at their
             // defaults.
-            deviceId = ((TelephonyManager) this.context.getSystemService("phone")).getDeviceId();
+            deviceId = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (Exception e) {
             deviceId = null;
         }

@@ -20,7 +20,7 @@ class NetworkConfigClickListener
 
     public void onClick(DialogInterface dialoginterface, int i) {
         dialog.isSplashFlag = true;
-        SharedPreferences.Editor editor = context.getSharedPreferences("use_network_config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("use_network_config", Context.MODE_PRIVATE).edit();
         editor.putBoolean("allow_network", dialog.isSplashFlag);
         SharedPreferencesCompat.applyEditor(editor);
     }

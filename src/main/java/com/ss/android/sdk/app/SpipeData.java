@@ -642,7 +642,7 @@ public class SpipeData implements HandlerCallback {
     public void loadSession(Context context) {
         if (!initialized) {
             initialized = true;
-            SharedPreferences sp = context.getSharedPreferences("com.ss.spipe_setting", 0);
+            SharedPreferences sp = context.getSharedPreferences("com.ss.spipe_setting", Context.MODE_PRIVATE);
             loggedIn = sp.getBoolean("is_login", false);
             userId = sp.getLong("user_id", 0);
             userName = sp.getString("user_name", "");
@@ -1014,7 +1014,7 @@ public class SpipeData implements HandlerCallback {
             }
         }
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.ss.spipe_setting", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.ss.spipe_setting", Context.MODE_PRIVATE).edit();
         editor.putString("platforms", str_platforms);
         editor.putString("publish_selected_platforms", str_platformsSelected);
         editor.putString("expire_platforms", platformExpireJSONObj.toString());

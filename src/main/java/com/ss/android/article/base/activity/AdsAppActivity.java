@@ -237,7 +237,7 @@ public class AdsAppActivity extends UrlHandlerActivity
                 {
                     // getRecentTasks(2, 2) returns this task first, so index 1 is the task that
                     // was in front before it. Failures are ignored and only drop the extras.
-                    List<ActivityManager.RecentTaskInfo> recentTasks = ((ActivityManager) getSystemService("activity"))
+                    List<ActivityManager.RecentTaskInfo> recentTasks = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
                             .getRecentTasks(2, 2);
                     ActivityManager.RecentTaskInfo previousTask = null;
                     if ((recentTasks != null) && (recentTasks.size() > 1))

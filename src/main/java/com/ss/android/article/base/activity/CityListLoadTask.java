@@ -47,7 +47,7 @@ public class CityListLoadTask extends JsonUtils {
             // to now, so a bad clock can't block refetching forever.
             if (lastFetchTime < 0) {
                 synchronized ("misc_config") {
-                    lastFetchTime = context.getSharedPreferences("misc_config", 0).getLong("article_fetch_city_time", 0);
+                    lastFetchTime = context.getSharedPreferences("misc_config", Context.MODE_PRIVATE).getLong("article_fetch_city_time", 0);
                     if (lastFetchTime < 0) {
                         lastFetchTime = 0;
                     } else if (lastFetchTime > currentTimeMillis) {
@@ -95,7 +95,7 @@ public class CityListLoadTask extends JsonUtils {
                             }
                             lastFetchTime = System.currentTimeMillis();
                             synchronized ("misc_config") {
-                                SharedPreferences.Editor edit = context.getSharedPreferences("misc_config", 0).edit();
+                                SharedPreferences.Editor edit = context.getSharedPreferences("misc_config", Context.MODE_PRIVATE).edit();
                                 edit.putLong("article_fetch_city_time", lastFetchTime);
                                 edit.commit();
                             }

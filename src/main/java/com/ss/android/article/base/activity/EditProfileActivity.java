@@ -2,6 +2,7 @@ package com.ss.android.article.base.activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class EditProfileActivity extends BaseTitleActivity
 
   private void hideKeyboard()
   {
-    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.usernameInput.getWindowToken(), 0);
+    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.usernameInput.getWindowToken(), 0);
   }
 
   /**

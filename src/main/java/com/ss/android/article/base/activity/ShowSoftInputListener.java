@@ -1,5 +1,6 @@
 package com.ss.android.article.base.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -18,6 +19,6 @@ class ShowSoftInputListener implements DialogInterface.OnShowListener {
 
     @Override // android.content.DialogInterface.OnShowListener
     public void onShow(DialogInterface dialogInterface) {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.text, 0);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.text, 0);
     }
 }

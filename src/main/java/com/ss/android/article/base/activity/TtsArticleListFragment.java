@@ -1221,14 +1221,14 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         this.settings = ArticleAppData.getAppData();
         this.items.clear();
         this.readTracker.reset();
-        this.windowManager = ((WindowManager)this.context.getSystemService("window"));
+        this.windowManager = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE));
         this.cellHelper = new ArticleActionHandler(this.context, this.settings, null, null);
         this.favorHelper = new FavorHelper(this.context, this, this.settings, false);
         this.networkMonitor = new NetworkMonitor(getActivity());
         this.accountManager = SpipeData.getInstance();
         try
         {
-            this.audioManager = ((AudioManager)this.context.getSystemService("audio"));
+            this.audioManager = ((AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE));
         }
         catch (Exception localException)
         {

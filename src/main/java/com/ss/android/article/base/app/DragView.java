@@ -24,7 +24,7 @@ public class DragView extends View
     public DragView(Context context, Bitmap bitmap1, int i, int j, int k, int l, int i1, int j1)
     {
         super(context);
-        windowManager = (WindowManager)context.getSystemService("window");
+        windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Matrix matrix = new Matrix();
         // Enlarges the cut region by 20 pixels in width; for width 100 the scale is 1.2 on both
         // axes.

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -75,7 +76,7 @@ class LoadUpdateListTask extends AsyncTask
         // The lock keeps these three values consistent with any writer that uses the same lock.
         synchronized (owner.lock)
         {
-            SharedPreferences sharedpreferences = owner.context.getSharedPreferences(s, 0);
+            SharedPreferences sharedpreferences = owner.context.getSharedPreferences(s, Context.MODE_PRIVATE);
             lastTime = sharedpreferences.getLong("last_time", 0L);
             userId = sharedpreferences.getLong("user_id", 0L);
             json = sharedpreferences.getString("update_list", null);

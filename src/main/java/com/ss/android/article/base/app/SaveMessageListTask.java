@@ -1,5 +1,6 @@
 package com.ss.android.article.base.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -55,7 +56,7 @@ class SaveMessageListTask extends AsyncTask{
                 String prefsName = manager.getPrefsName();
                 // All three keys are committed together while holding manager.lock.
                 synchronized(manager.lock) {
-                	android.content.SharedPreferences.Editor editor = manager.context.getSharedPreferences(prefsName, 0).edit();
+                	android.content.SharedPreferences.Editor editor = manager.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
                 	editor.putLong("last_time", lastTime);
                 	editor.putString("update_list", json);
                 	editor.putLong("user_id", userId);
