@@ -324,7 +324,7 @@ public class AlertManager implements HandlerCallback
             boolean hasMarket = false;
             try
             {
-                Intent intentWeb = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("market://details?id=").append("com.ss.android.example").toString()));
+                Intent intentWeb = new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder()).append("market://details?id=").append("com.ss.android.example").toString()));
                 // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
                 List list = appContext.getPackageManager().queryIntentActivities(intentWeb, 65536);
                 hasMarket = list != null && !list.isEmpty();

@@ -147,7 +147,7 @@ public class AppUtil
             // Failure to find a handler is swallowed; the caller only sees -1.
             try {
                 final Uri uri = Uri.parse(s);
-                context.startActivity(new Intent("android.intent.action.VIEW", uri));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
             catch (Exception ex) {}
         }
@@ -413,13 +413,13 @@ public class AppUtil
      * can handle the request. The fragment is preferred so the result is delivered to it.
      */
     public static void pickImageFromGallery(final Activity activity, final Fragment fragment, final int n) {
-        if (!"mounted".equals(Environment.getExternalStorageState())) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             ViewUtils.showToast(activity, R.string.photo_error_no_sdcard);
             return;
         }
         final Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         try {
             if (fragment != null) {
                 fragment.startActivityForResult(intent, n);
@@ -437,17 +437,17 @@ public class AppUtil
      * the result goes to the fragment when one is given.
      */
     public static void captureImage(final Activity activity, final Fragment fragment, final int n, final String s, final String s2) {
-        if (!"mounted".equals(Environment.getExternalStorageState())) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             ViewUtils.showToast(activity, R.string.photo_error_no_sdcard);
             return;
         }
         final Intent intent = new Intent();
-        final Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+        final Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         final File file = new File(s);
         if (!file.exists()) {
             file.mkdirs();
         }
-        intent2.putExtra("output", Uri.fromFile(new File(file, s2)));
+        intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(file, s2)));
         try {
             if (fragment != null) {
                 fragment.startActivityForResult(intent2, n);
@@ -466,7 +466,7 @@ public class AppUtil
     
     public static void sendSms(final Context context, final String s) {
         final Uri parse = Uri.parse("smsto:");
-        final Intent intent = new Intent("android.intent.action.SENDTO", parse);
+        final Intent intent = new Intent(Intent.ACTION_SENDTO, parse);
         intent.putExtra("sms_body", s);
         try {
             context.startActivity(intent);
@@ -475,13 +475,13 @@ public class AppUtil
     }
     
     public static void shareContent(final Context context, final String s, final String s2, final Uri uri) {
-        final Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", s);
-        intent.putExtra("android.intent.extra.TEXT", s2);
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, s);
+        intent.putExtra(Intent.EXTRA_TEXT, s2);
         // This MIME type limits the chooser to mail-style apps.
         intent.setType("message/rfc822");
         if (uri != null) {
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
         }
         try {
             context.startActivity(intent);

@@ -378,11 +378,11 @@ public class PathResolver extends CacheSizeCallback {
     */
    public boolean isStorageAvailable() {
       String state = Environment.getExternalStorageState();
-      return "mounted".equals(state) || "mounted_ro".equals(state);
+      return Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
    }
 
    public boolean isStorageMounted() {
-      return "mounted".equals(Environment.getExternalStorageState());
+      return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
    }
 
    public void saveToGallery(Context context, String imageKey, String imageUrl) {

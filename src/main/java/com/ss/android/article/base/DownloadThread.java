@@ -252,7 +252,7 @@ class DownloadThread extends Thread {
         
         final ArrayList<AdImage> imageList = new ArrayList<AdImage>();
         // Second pass runs only while external storage is mounted.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             int flowMode = appData.getFlowMode();
             for (ArticleEntry itemEntry : (List<ArticleEntry>)adList) {
                 NetworkType networkType = NetworkUtils.getNetworkType2(context);

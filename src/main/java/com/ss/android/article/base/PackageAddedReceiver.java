@@ -23,7 +23,7 @@ class PackageAddedReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        if(intent != null && "android.intent.action.PACKAGE_ADDED".equals(intent.getAction()))
+        if(intent != null && Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))
             try
             {
                 String dataString = intent.getDataString();

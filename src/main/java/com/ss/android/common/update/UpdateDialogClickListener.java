@@ -56,7 +56,7 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
                 File destFile = updater.getDownloadedApk();
                 if (destFile != null) {
                     updater.onInstallStarted();
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(destFile),
                             "application/vnd.android.package-archive");
                     context.startActivity(intent);

@@ -91,7 +91,7 @@ public class AdAction
                     else
                     {
                         Uri uri = Uri.parse(url);
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         context.startActivity(intent);
                     }
                 }
@@ -216,7 +216,7 @@ public class AdAction
                         }
                         else {
                             Uri uri = Uri.parse(this.openUrl);
-                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             context.startActivity(intent);
                         }
                     }

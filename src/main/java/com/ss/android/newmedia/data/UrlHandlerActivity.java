@@ -106,7 +106,7 @@ public abstract class UrlHandlerActivity extends BaseActivity
           }
           return true;
         }
-        intent = new Intent("android.intent.action.VIEW");
+        intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(parsedUrl);
         if (AppUtils.isIntentAvailable(context, intent))
         {

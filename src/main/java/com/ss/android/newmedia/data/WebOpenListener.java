@@ -33,7 +33,7 @@ class WebOpenListener
       else
       {
         Uri uri = Uri.parse(this.adAction.webUrl);
-        Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
         this.context.startActivity(viewIntent);
       }
     }

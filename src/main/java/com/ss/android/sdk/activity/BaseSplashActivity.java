@@ -376,7 +376,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Handler
             // If the open URL cannot be launched, handling falls through to the type-based
             // branches below.
             try {
-                Intent i1 = new Intent("android.intent.action.VIEW");
+                Intent i1 = new Intent(Intent.ACTION_VIEW);
                 i1.setData(Uri.parse(splash.openUrl));
                 startActivity(i1);
                 finish();

@@ -221,13 +221,12 @@ public class BaseWebChromeClient extends WebChromeClient {
 	
 	private Intent createVideoCaptureIntent()
 	{
-		// MediaStore.ACTION_VIDEO_CAPTURE
-		return new Intent("android.media.action.VIDEO_CAPTURE");
+		return new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 	}
 	
 	private Intent createAudioCaptureIntent()
 	{
-		return new Intent("android.provider.MediaStore.RECORD_SOUND");
+		return new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
 	}
     
     /**

@@ -369,8 +369,8 @@ public class Article91Widget extends a implements HandlerCallback {
         String packageName = context.getPackageName();
         intent = pm.getLaunchIntentForPackage(packageName);
         if (intent != null) {
-            if (!intent.hasCategory("android.intent.category.LAUNCHER")) {
-                intent.addCategory("android.intent.category.LAUNCHER");
+            if (!intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
             }
             intent.setPackage(null);
             intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

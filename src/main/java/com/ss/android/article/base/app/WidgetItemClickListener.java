@@ -34,7 +34,7 @@ class WidgetItemClickListener
             {
                 String s = (new StringBuilder()).append("snssdk143://detail?groupid=").append(widgetrowholder.article.itemId).toString();
                 Context context = widget.getContext();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(s));
                 // NEW_TASK is needed because the context may not be an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
