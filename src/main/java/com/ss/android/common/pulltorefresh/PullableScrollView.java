@@ -216,7 +216,7 @@ public class PullableScrollView extends LinearLayout
     {
     // ACTION_UP: release past the threshold starts a refresh, and any other release slides the
     // header away.
-    case 1:
+    case MotionEvent.ACTION_UP:
       clearTouchHistory();
       this.pullStartY = -1.0F;
       if (this.state == 1)
@@ -230,7 +230,7 @@ public class PullableScrollView extends LinearLayout
       break;
     // ACTION_MOVE: the first qualifying move records the start Y and passes the event on; later
     // moves drag the header and consume the event.
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       recordTouchY(event);
       if ((canPull()) && (this.pullStartY == -1.0F))
       {

@@ -3,13 +3,14 @@ package com.ss.android.article.base.activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ss.android.common.util.Logger;
 
 /**
- * Loads the typed URL when the editor action is Done (6) or unspecified (0, e.g. the Enter key).
+ * Loads the typed URL when the editor action is Done or unspecified (e.g. the Enter key).
  */
 class UrlEditorActionListener implements TextView.OnEditorActionListener {
     final Dialog dialog;
@@ -24,7 +25,7 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        if (6 == actionId || actionId == 0) {
+        if (EditorInfo.IME_ACTION_DONE == actionId || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             Logger.debug("DetailActivity", "action id is " + actionId);
             String urlInput = this.urlEditText.getText().toString();
             // Empty input loads nothing, but the dialog is still dismissed.

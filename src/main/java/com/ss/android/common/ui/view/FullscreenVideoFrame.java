@@ -41,7 +41,7 @@ public class FullscreenVideoFrame extends FrameLayout
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // back key
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       if (this.listener != null)
         this.listener.onBackPressed();
@@ -54,7 +54,7 @@ public class FullscreenVideoFrame extends FrameLayout
   public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     // The matching key-up is consumed too, so the default back handling cannot fire on release.
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       return true;
     return super.onKeyUp(keyCode, event);
   }

@@ -21,15 +21,15 @@ public class InScrollViewPager extends SSViewPager
   public boolean onTouchEvent(MotionEvent event)
   {
     // The mask strips the pointer index, leaving the plain action code.
-    int action = 0xFF & event.getAction();
-    if ((action == 0) || (action == 2))
+    int action = MotionEvent.ACTION_MASK & event.getAction();
+    if ((action == MotionEvent.ACTION_DOWN) || (action == MotionEvent.ACTION_MOVE))
     {
       // keep the parent from stealing the gesture while paging
       ViewParent parent = getParent();
       if (parent != null)
         parent.requestDisallowInterceptTouchEvent(true);
     }
-    else if ((action == 1) || (action == 3))
+    else if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_CANCEL))
     {
       ViewParent parent = getParent();
       if (parent != null)
