@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -344,7 +345,7 @@ public class CommentDialog extends BaseShareDialog
       // A row is flushed before every fifth item, e.g. 12 platforms give rows of 5, 5 and 2.
       if ((i % 5 == 0) && (i > 0))
       {
-        localLayoutParams = new TableLayout.LayoutParams(-1, -2);
+        localLayoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
         localTableLayout.addView(localTableRow, localLayoutParams);
         localTableRow = new TableRow(getContext());
       }
@@ -354,7 +355,7 @@ public class CommentDialog extends BaseShareDialog
     // Adds the last, partly filled row. No row is added if there are no platforms.
     if (localTableRow.getChildCount() > 0)
     {
-      localLayoutParams = new TableLayout.LayoutParams(-1, -2);
+      localLayoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
       localTableLayout.addView(localTableRow, localLayoutParams);
     }
   }
@@ -395,9 +396,8 @@ public class CommentDialog extends BaseShareDialog
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // -1 is MATCH_PARENT. Soft input mode 5 is SOFT_INPUT_STATE_VISIBLE combined with
-    // ADJUST_RESIZE.
-    getWindow().setLayout(-1, -1);
+    // Soft input mode 5 is SOFT_INPUT_STATE_VISIBLE combined with ADJUST_RESIZE.
+    getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     getWindow().setSoftInputMode(5);
     this.nightOverlay = findViewById(R.id.night_mode_overlay);
     this.coverView = findViewById(R.id.ss_header_cover);

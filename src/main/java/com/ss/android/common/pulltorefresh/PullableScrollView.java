@@ -91,7 +91,7 @@ public class PullableScrollView extends LinearLayout
     this.headText = ((TextView)header.findViewById(R.id.pull_to_refresh_text));
     this.arrowImage = ((ImageView)header.findViewById(R.id.pull_to_refresh_image));
     this.progressBar = ((ProgressBar)header.findViewById(R.id.pull_to_refresh_progress));
-    addView(header, -1, -2);
+    addView(header, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // The header must be measured by hand here because no layout pass has run yet, and its height
     // drives the hidden padding and the refresh threshold.
     measureView(header);
@@ -196,7 +196,7 @@ public class PullableScrollView extends LinearLayout
   {
     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
     if (layoutParams == null)
-      layoutParams = new ViewGroup.LayoutParams(-1, -2);
+      layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
     int height = layoutParams.height;
     int heightSpec;
@@ -320,7 +320,7 @@ public class PullableScrollView extends LinearLayout
   {
     this.scrollView = view;
     view.setOnTouchListener(this);
-    addView(view, -1, -1);
+    addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
   }
 
   /**

@@ -36,7 +36,7 @@ public class ShareWhyFragment extends BaseLoginFragment {
 			if ((i % 4 == 0) && (i > 0)) {
 				TableLayout localTableLayout = this.shareButtons;
 				// Rows match the table width and wrap their content height.
-				TableLayout.LayoutParams localLayoutParams1 = new TableLayout.LayoutParams(-1, -2);
+				TableLayout.LayoutParams localLayoutParams1 = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 				localTableLayout.addView(localTableRow, localLayoutParams1);
 				localTableRow = new TableRow(this.activityContext);
 			}
@@ -50,7 +50,7 @@ public class ShareWhyFragment extends BaseLoginFragment {
 		// Add the final partial row, skipped when it is empty, e.g. no platform items at all.
 		if (localTableRow.getChildCount() > 0) {
 			TableLayout localTableLayout = this.shareButtons;
-			TableLayout.LayoutParams localLayoutParams = new TableLayout.LayoutParams(-1, -2);
+			TableLayout.LayoutParams localLayoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 			localTableLayout.addView(localTableRow, localLayoutParams);
 		}
 		TypedArray localTypedArray = getResources().obtainTypedArray(

@@ -3,6 +3,7 @@ package com.ss.android.article.base.activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
@@ -109,9 +110,9 @@ public class ArticleCommentActivity extends CommentActivity
                     localView = localLayoutInflater.inflate(R.layout.update_comment_dialog_night, null);
                 else
                     localView = localLayoutInflater.inflate(R.layout.update_comment_dialog, null);
-                // -2 is WRAP_CONTENT, and true makes the popup focusable. The background drawable
-                // lets it be dismissed by an outside touch or back.
-                PopupWindow localPopupWindow = new PopupWindow(localView, -2, -2, true);
+                // true makes the popup focusable. The background drawable lets it be dismissed by
+                // an outside touch or back.
+                PopupWindow localPopupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 localPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources()));
                 View diggLayout = localView.findViewById(R.id.digg_layout);
                 View buryLayout = localView.findViewById(R.id.bury_layout);

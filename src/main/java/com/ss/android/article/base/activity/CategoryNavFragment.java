@@ -231,8 +231,7 @@ public class CategoryNavFragment extends BaseFragment2
 		// container.
 		allItemView = adapter.bindView(allCategory, -1, null, allCategoryLayout);
 		allItemView.setOnClickListener(new AllCategoryClickListener(this));
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		allCategoryLayout.addView(allItemView, -1, -2);
+		allCategoryLayout.addView(allItemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new CategoryItemClickListener(this));
 		needsRefresh = false;

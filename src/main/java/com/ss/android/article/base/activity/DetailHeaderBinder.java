@@ -282,7 +282,7 @@ class DetailHeaderBinder
 
             // Every child gets a RelatedItemHolder tag here, which setRelatedTextSize and
             // applyNightMode rely on when they cast.
-            this.relatedNews.addView(localObject1, -1, -2);
+            this.relatedNews.addView(localObject1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             localObject1.setOnClickListener(this.relatedClickListener);
 
             localRelatedItemHolder = new RelatedItemHolder();
@@ -342,7 +342,7 @@ class DetailHeaderBinder
         // The tag's second string becomes the view tag, which onTagClick reads as the search
         // keyword.
         localTextView.setTag(localStringPair.second);
-        this.tagContainer.addView(localTextView, -2, -2);
+        this.tagContainer.addView(localTextView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
     }
 

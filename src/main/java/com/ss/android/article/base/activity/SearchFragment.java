@@ -732,7 +732,7 @@ public class SearchFragment extends TtsArticleListFragment implements ResultList
             tag.keyword = hotword;
             tv.setText(hotword);
             applyHotwordTheme(tag, tv, nightMode);
-            hotwordLayout.addView(tv, -2, -2);
+            hotwordLayout.addView(tv, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -311,7 +311,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         if (localActivity == null)
             return;
         View localView1 = LayoutInflater.from(localActivity).inflate(this.settings.isNightMode() ? R.layout.dislike_dialog_night : R.layout.dislike_dialog, null);
-        PopupWindow localPopupWindow = new PopupWindow(localView1, -2, -2, true);
+        PopupWindow localPopupWindow = new PopupWindow(localView1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         localPopupWindow.setBackgroundDrawable(new BitmapDrawable(localActivity.getResources()));
         TextView localTextView1 = (TextView)localView1.findViewById(R.id.favor);
         TextView localTextView2 = (TextView)localView1.findViewById(R.id.dislike);

@@ -11,6 +11,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -322,8 +323,8 @@ public class UpdateCommentDialog extends Dialog implements ImeStateListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.update_comment_dialog_layout);
         getWindow().setBackgroundDrawableResource(R.drawable.transparent);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height; 80 is Gravity.BOTTOM.
-        getWindow().setLayout(-1, -2);
+        // 80 is Gravity.BOTTOM.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(80);
         // 5 is SOFT_INPUT_STATE_VISIBLE combined with ADJUST_RESIZE, so the keyboard opens
         // together with the dialog.

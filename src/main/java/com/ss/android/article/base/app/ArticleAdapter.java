@@ -392,7 +392,7 @@ public class ArticleAdapter extends ImpressionItemView
         if (taobaoAd == null
                 || (taobaoAd.type == 1 && taobaoAd.extra == null)) {
             view = new View(mContext);
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             params.height = 0;
             view.setLayoutParams(params);
 

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
@@ -277,8 +278,7 @@ public class DetailMoreDialog extends Dialog {
             getWindow().setGravity(Gravity.CENTER);
             point.x = MIN_WIDTH;
         } else {
-            // -1 is MATCH_PARENT for both sizes.
-            getWindow().setLayout(-1, -1);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         // Must be set before buildPages, since visibility and icon lookups read settings and

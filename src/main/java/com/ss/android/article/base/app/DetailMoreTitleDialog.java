@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class DetailMoreTitleDialog extends Dialog {
         // With a null context or settings no content view is set, so the dialog shows nothing.
         if (context != null && settings != null) {
             setContentView(R.layout.detail_more_title_dialog);
-            getWindow().setLayout(-1, -1);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             overlay = findViewById(R.id.empty_overlay);
             overlay.setOnClickListener(clickListener);
             listView = (ListView) (findViewById(R.id.detail_more_title_lv));

@@ -43,7 +43,7 @@ public class DragView extends View
     {
         // Wrap-content size, placed so the touch point keeps its offset within the image; the
         // window does not take focus or touch input.
-        WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams(-2, -2, i - offsetX, j - offsetY, 1002, 0x20300, -3);
+        WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, i - offsetX, j - offsetY, 1002, 0x20300, -3);
         // 51 is top-left gravity, so x and y are absolute screen offsets.
         layoutparams.gravity = 51;
         layoutparams.token = ibinder;

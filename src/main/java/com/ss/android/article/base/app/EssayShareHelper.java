@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.ImageFileHelper;
@@ -105,8 +106,7 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
             // offers WeChat.
             ShareActionMenu menu = new ShareActionMenu(context, ensureWeixinApi(), this);
             menu.setFavored(item.userRepin);
-            // -2 is WRAP_CONTENT for both width and height.
-            menu.getWindow().setLayout(-2, -2);
+            menu.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             menu.show();
         }
     }

@@ -50,7 +50,7 @@ public class GridFlowLayout extends ViewGroup
 
   protected ExtendedLayoutParams createDefaultParams()
   {
-    return new ExtendedLayoutParams(-2, -2);
+    return new ExtendedLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
   public ExtendedLayoutParams createLayoutParams(AttributeSet attrs)
@@ -162,9 +162,9 @@ public class GridFlowLayout extends ViewGroup
         int childHeightSpec;
         // WRAP_CONTENT is measured unbounded; MATCH_PARENT gets an exact zero height, since rows
         // have no fixed height to fill.
-        if (params.height == -2)
+        if (params.height == ViewGroup.LayoutParams.WRAP_CONTENT)
           childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        else if (params.height == -1)
+        else if (params.height == ViewGroup.LayoutParams.MATCH_PARENT)
           childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, 1073741824);
         else
           childHeightSpec = View.MeasureSpec.makeMeasureSpec(params.height, 1073741824);

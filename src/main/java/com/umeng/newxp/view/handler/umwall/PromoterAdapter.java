@@ -34,7 +34,7 @@ public class PromoterAdapter extends BaseAdapter {
         super();
         this.context = c;
         this.promoters = promoters;
-        itemParams = new LinearLayout.LayoutParams(-1, -1);
+        itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         callback = back;
     }
 
@@ -47,7 +47,7 @@ public class PromoterAdapter extends BaseAdapter {
             this.height = height;
             // Params are rebuilt only when the height really changes, so views compare their
             // height against this value and reuse one params object.
-            itemParams = new LinearLayout.LayoutParams(-1, this.height);
+            itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.height);
             callback.onItemHeightChanged(height);
             notifyDataSetChanged();
         }
