@@ -200,12 +200,12 @@ public class PullableScrollView extends LinearLayout
     int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
     int height = layoutParams.height;
     int heightSpec;
-    // 1073741824 is MeasureSpec.EXACTLY; otherwise the height is UNSPECIFIED so the header takes
+    // A set height is measured EXACTLY; otherwise the height is UNSPECIFIED so the header takes
     // its natural size.
     if (height > 0)
-      heightSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+      heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
     else
-      heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+      heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     view.measure(widthSpec, heightSpec);
   }
 

@@ -240,8 +240,8 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	private int computeEmptyTopOffset() {
 		int screenHeight = this.resources.getDisplayMetrics().heightPixels;
 		// Both specs are UNSPECIFIED with size 0, so the header measures at its natural height.
-		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		if (this.headerView != null)
 			this.headerView.measure(widthSpec, heightSpec);
 		int titleHeight = this.resources.getDimensionPixelSize(R.dimen.title_bar_height)

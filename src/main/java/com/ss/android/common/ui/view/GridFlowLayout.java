@@ -122,7 +122,7 @@ public class GridFlowLayout extends ViewGroup
     int y = getPaddingTop();
     int paddingLeft = getPaddingLeft();
     // UNSPECIFIED width counts as zero, which sends every child down the zero-size branch.
-    if (widthMode == 0)
+    if (widthMode == View.MeasureSpec.UNSPECIFIED)
       widthSize = 0;
     int contentWidth = widthSize - getPaddingLeft() - getPaddingRight();
     int childCount = getChildCount();
@@ -150,8 +150,8 @@ public class GridFlowLayout extends ViewGroup
     int x = paddingLeft + gap;
     int rowHeight = 0;
     this.lineChildren.clear();
-    // -2147483648 is MeasureSpec.AT_MOST, so a child may be narrower than the item width.
-    int childWidthSpec = View.MeasureSpec.makeMeasureSpec(this.itemWidth, -2147483648);
+    // AT_MOST lets a child be narrower than the item width.
+    int childWidthSpec = View.MeasureSpec.makeMeasureSpec(this.itemWidth, View.MeasureSpec.AT_MOST);
     int column = 0;
     for (int index = 0; index < childCount; index++)
     {
@@ -163,11 +163,11 @@ public class GridFlowLayout extends ViewGroup
         // WRAP_CONTENT is measured unbounded; MATCH_PARENT gets an exact zero height, since rows
         // have no fixed height to fill.
         if (params.height == ViewGroup.LayoutParams.WRAP_CONTENT)
-          childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+          childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         else if (params.height == ViewGroup.LayoutParams.MATCH_PARENT)
-          childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, 1073741824);
+          childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
         else
-          childHeightSpec = View.MeasureSpec.makeMeasureSpec(params.height, 1073741824);
+          childHeightSpec = View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY);
         child.measure(childWidthSpec, childHeightSpec);
         if (child.getMeasuredHeight() > rowHeight)
           rowHeight = child.getMeasuredHeight();
@@ -194,8 +194,8 @@ public class GridFlowLayout extends ViewGroup
       {
         // Without a usable width or item width, children are measured as zero-sized and stacked at
         // the current position.
-        childWidthSpec = View.MeasureSpec.makeMeasureSpec(0, 1073741824);
-        child.measure(childWidthSpec, View.MeasureSpec.makeMeasureSpec(0, 1073741824));
+        childWidthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
+        child.measure(childWidthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
         params.offsetX = x;
         params.offsetY = y;
       }
@@ -204,9 +204,9 @@ public class GridFlowLayout extends ViewGroup
     if (rowHeight > 0)
       y += rowHeight;
     int measuredHeight;
-    if (heightMode == 0)
+    if (heightMode == View.MeasureSpec.UNSPECIFIED)
       measuredHeight = getPaddingBottom() + y;
-    else if (heightMode == -2147483648)
+    else if (heightMode == View.MeasureSpec.AT_MOST)
       measuredHeight = Math.min(heightSize, getPaddingBottom() + y);
     else
       measuredHeight = heightSize;
