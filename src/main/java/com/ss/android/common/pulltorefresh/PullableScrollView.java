@@ -86,7 +86,7 @@ public class PullableScrollView extends LinearLayout
 
   private void initView(Context context, AttributeSet attrs)
   {
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     ViewGroup header = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, this, false);
     this.headText = ((TextView)header.findViewById(R.id.pull_to_refresh_text));
     this.arrowImage = ((ImageView)header.findViewById(R.id.pull_to_refresh_image));
@@ -98,11 +98,11 @@ public class PullableScrollView extends LinearLayout
     this.headerHeight = header.getMeasuredHeight();
     // Relative-to-self pivots at 0.5 rotate the arrow about its own centre; fill-after keeps it
     // flipped when the animation ends.
-    this.flipAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+    this.flipAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.flipAnimation.setInterpolator(new LinearInterpolator());
     this.flipAnimation.setDuration(250L);
     this.flipAnimation.setFillAfter(true);
-    this.reverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+    this.reverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.reverseFlipAnimation.setInterpolator(new LinearInterpolator());
     this.reverseFlipAnimation.setDuration(250L);
     this.reverseFlipAnimation.setFillAfter(true);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.ColorFilter;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,7 +250,7 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
             } else {
                 feedbackViewHolder.itemArea.setBackgroundResource(R.drawable.feedbackbg);
             }
-            feedbackViewHolder.itemArea.setGravity(5);
+            feedbackViewHolder.itemArea.setGravity(Gravity.RIGHT);
             feedbackViewHolder.rightAvatar.setVisibility(View.VISIBLE);
             feedbackViewHolder.leftAvatar.setVisibility(View.INVISIBLE);
             this.avatarLoader.displayImage(feedbackViewHolder.rightAvatar, feedbackMessage.avatarUrl);
@@ -261,7 +262,7 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
             } else {
                 feedbackViewHolder.itemArea.setBackgroundResource(R.drawable.feedbackbg1);
             }
-            feedbackViewHolder.itemArea.setGravity(3);
+            feedbackViewHolder.itemArea.setGravity(Gravity.LEFT);
             feedbackViewHolder.rightAvatar.setVisibility(View.INVISIBLE);
             feedbackViewHolder.leftAvatar.setVisibility(View.VISIBLE);
             // The server head is set first so a recycled view never shows a previous avatar when

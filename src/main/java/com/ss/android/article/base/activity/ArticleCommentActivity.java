@@ -1,6 +1,7 @@
 package com.ss.android.article.base.activity;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public class ArticleCommentActivity extends CommentActivity
                     y = 0;
                 if (this.slideInAnimation == null)
                     this.slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.dislike_pop_slide_in);
-                localPopupWindow.showAtLocation(paramView, 0, x, y);
+                localPopupWindow.showAtLocation(paramView, Gravity.NO_GRAVITY, x, y);
                 if (this.slideInAnimation != null)
                     localView.startAnimation(this.slideInAnimation);
                 this.popupRef = new WeakReference(localPopupWindow);

@@ -223,10 +223,9 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		this.emptyView.setText(this.resources.getString(R.string.update_content_empty));
 		this.emptyView.setTextColor(this.resources.getColor(com.ss.android.sdk.app.ThemeUtils.getThemedResId(R.color.update_content_empty_text, this.nightMode)));
 		this.emptyView.setTextSize(0, this.resources.getDimensionPixelSize(R.dimen.update_content_empty_textsize));
-		// Rule 10 aligns the view to the parent top, and rule 14 centres it horizontally.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(10);
-		layoutParams.addRule(14, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		this.emptyView.setPadding(0, computeEmptyTopOffset(), 0, 0);
 		this.rootLayout.addView(this.emptyView, layoutParams);
 	}

@@ -215,7 +215,7 @@ public class SubscribeActivity extends BaseTitleActivity
 
   protected void animateItem(View paramView, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
   {
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0, paramFloat1, 0, paramFloat3, 0, paramFloat2, 0, paramFloat4);
+    TranslateAnimation localTranslateAnimation = new TranslateAnimation(Animation.ABSOLUTE, paramFloat1, Animation.ABSOLUTE, paramFloat3, Animation.ABSOLUTE, paramFloat2, Animation.ABSOLUTE, paramFloat4);
     localTranslateAnimation.setDuration(300L);
     localTranslateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
     localTranslateAnimation.setAnimationListener(new ItemAnimationListener(this));

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -374,7 +375,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             m = 0;
         if (this.dislikeAnim == null)
             this.dislikeAnim = AnimationUtils.loadAnimation(localActivity, R.anim.dislike_pop_slide_in);
-        localPopupWindow.showAtLocation(paramView, 0, k, m);
+        localPopupWindow.showAtLocation(paramView, Gravity.NO_GRAVITY, k, m);
         if (this.dislikeAnim != null)
             localView1.startAnimation(this.dislikeAnim);
     }

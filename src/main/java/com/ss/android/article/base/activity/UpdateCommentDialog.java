@@ -323,9 +323,8 @@ public class UpdateCommentDialog extends Dialog implements ImeStateListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.update_comment_dialog_layout);
         getWindow().setBackgroundDrawableResource(R.drawable.transparent);
-        // 80 is Gravity.BOTTOM.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        getWindow().setGravity(80);
+        getWindow().setGravity(Gravity.BOTTOM);
         // 5 is SOFT_INPUT_STATE_VISIBLE combined with ADJUST_RESIZE, so the keyboard opens
         // together with the dialog.
         getWindow().setSoftInputMode(5);

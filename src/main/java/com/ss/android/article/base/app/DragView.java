@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -44,8 +45,8 @@ public class DragView extends View
         // Wrap-content size, placed so the touch point keeps its offset within the image; the
         // window does not take focus or touch input.
         WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, i - offsetX, j - offsetY, 1002, 0x20300, -3);
-        // 51 is top-left gravity, so x and y are absolute screen offsets.
-        layoutparams.gravity = 51;
+        // Top-left gravity makes x and y absolute screen offsets.
+        layoutparams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutparams.token = ibinder;
         layoutparams.setTitle("DragView");
         layoutParams = layoutparams;
