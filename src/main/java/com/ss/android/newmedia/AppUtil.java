@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.util.Patterns;
@@ -541,9 +542,8 @@ public class AppUtil
         }
         final SpannableString text = new SpannableString((CharSequence)s);
         for (final ImageInfo imageInfo2 : list) {
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not absorbed into
-            // the link.
-            text.setSpan(new HttpURLSpan(imageInfo2.url), imageInfo2.start, imageInfo2.end, 33);
+            // Exclusive at both ends, so text typed at either edge is not absorbed into the link.
+            text.setSpan(new HttpURLSpan(imageInfo2.url), imageInfo2.start, imageInfo2.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText((CharSequence)text);
         textView.setMovementMethod(LinkMovementMethod.getInstance());

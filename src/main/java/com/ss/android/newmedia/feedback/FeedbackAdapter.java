@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.ColorFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -225,8 +226,7 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
             int size = feedbackMessage.links.size();
             for (int i2 = 0; i2 < size; i2++) {
                 FeedbackLink feedbackLink = (FeedbackLink) feedbackMessage.links.get(i2);
-                // Flag 34 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(new LinkSpan(feedbackLink.url), feedbackLink.start, feedbackLink.start + feedbackLink.length, 34);
+                spannableString.setSpan(new LinkSpan(feedbackLink.url), feedbackLink.start, feedbackLink.start + feedbackLink.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             feedbackViewHolder.contentText.setText(spannableString);
             // LinkMovementMethod is needed for the spans to receive taps.

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,7 +223,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	private void setupEmptyView() {
 		this.emptyView.setText(this.resources.getString(R.string.update_content_empty));
 		this.emptyView.setTextColor(this.resources.getColor(com.ss.android.sdk.app.ThemeUtils.getThemedResId(R.color.update_content_empty_text, this.nightMode)));
-		this.emptyView.setTextSize(0, this.resources.getDimensionPixelSize(R.dimen.update_content_empty_textsize));
+		this.emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.resources.getDimensionPixelSize(R.dimen.update_content_empty_textsize));
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);

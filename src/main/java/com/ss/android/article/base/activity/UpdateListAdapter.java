@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.ColorFilter;
 import android.graphics.Point;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -355,9 +356,9 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
             text.append(repleyTo.name);
             int end = text.length();
             UpdateClickableSpan span = new UpdateClickableSpan(this.host.activity, this.host, repleyTo, this.host.nightMode, 2);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text added after the name, such as ": ", does not
-            // take on the span.
-            text.setSpan(span, start, end, 33);
+            // Exclusive at both ends, so text added after the name, such as ": ", does not take on
+            // the span.
+            text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.append(": ");
         }
 

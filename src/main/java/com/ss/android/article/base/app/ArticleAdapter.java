@@ -1507,9 +1507,9 @@ public class ArticleAdapter extends ImpressionItemView
         // this again to reset them.
         Typeface typeface = Typeface.DEFAULT;
 
-            holder.source.setTypeface(typeface, 0);
-            holder.commentCount.setTypeface(typeface, 0);
-            holder.time.setTypeface(typeface, 0);
+            holder.source.setTypeface(typeface, Typeface.NORMAL);
+            holder.commentCount.setTypeface(typeface, Typeface.NORMAL);
+            holder.time.setTypeface(typeface, Typeface.NORMAL);
 
 
     }
