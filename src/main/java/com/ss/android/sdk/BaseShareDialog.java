@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.ss.android.common.app.ActivityHost;
@@ -73,9 +74,8 @@ public abstract class BaseShareDialog extends Dialog implements CommentHost
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the window
-    // rejects it.
-    requestWindowFeature(1);
+    // The feature must be requested before setContentView or the window rejects it.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(getLayoutId());
     setCancelable(true);
     setCanceledOnTouchOutside(true);

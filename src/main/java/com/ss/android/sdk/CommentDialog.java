@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -396,9 +397,8 @@ public class CommentDialog extends BaseShareDialog
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Soft input mode 5 is SOFT_INPUT_STATE_VISIBLE combined with ADJUST_RESIZE.
     getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    getWindow().setSoftInputMode(5);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     this.nightOverlay = findViewById(R.id.night_mode_overlay);
     this.coverView = findViewById(R.id.ss_header_cover);
     this.inputText = ((EditText)findViewById(R.id.ss_share_text));

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -135,9 +136,9 @@ public class BaseTitleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 10 is requested before setContentView, because window features cannot be
+        // The feature is requested before setContentView, because window features cannot be
         // requested after the content is set.
-        supportRequestWindowFeature(10);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(getLayoutResId());
         this.appSettings = BaseAppData.getAppData();
         initViews();

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -325,9 +326,8 @@ public class UpdateCommentDialog extends Dialog implements ImeStateListener
         getWindow().setBackgroundDrawableResource(R.drawable.transparent);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
-        // 5 is SOFT_INPUT_STATE_VISIBLE combined with ADJUST_RESIZE, so the keyboard opens
-        // together with the dialog.
-        getWindow().setSoftInputMode(5);
+        // The keyboard opens together with the dialog.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         initInputMethodManager();
         initViews();
     }

@@ -6,6 +6,7 @@ import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.ss.android.article.base.R;
 import com.ss.android.common.app.BaseActivity;
@@ -226,11 +227,11 @@ public abstract class VideoPlayerActivity extends BaseActivity
     if (fullscreen) {
       displayWidth = screenWidth;
       displayHeight = screenHeight;
-      getWindow().clearFlags(1024);
+      getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     } else {
       displayWidth = screenHeight;
       displayHeight = screenWidth;
-      getWindow().addFlags(1024);
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     updateSurfaceSize();
