@@ -61,12 +61,12 @@ public class PlatformAdapter
   }
 
   /**
-   * True only for request code 1001 with a result other than RESULT_OK (-1) where the returned
+   * True only for request code 1001 with a result other than RESULT_OK where the returned
    * intent carries the repeat_bind_error flag.
    */
   public static boolean isRepeatBindError(int paramInt1, int paramInt2, Intent paramIntent)
   {
-    if ((paramInt1 == 1001) && (paramInt2 != -1) && 
+    if ((paramInt1 == 1001) && (paramInt2 != Activity.RESULT_OK) && 
       (paramIntent != null))
       return paramIntent.getBooleanExtra("repeat_bind_error", false);
     return false;

@@ -100,7 +100,7 @@ public class BaseLoginFragment extends BaseFragment2 implements CommentHost {
         if (requestCode == 1001) {
             Activity activity = getActivity();
             if (isViewValid() && activity != null) {
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     int skip = data.getIntExtra("auth_ext_value", 0);
                     // A follow-up auth screen starts only when the user is logged in, skip is
                     // positive, and the fragment was opened with check_first_auth.

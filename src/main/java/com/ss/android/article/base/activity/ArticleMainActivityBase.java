@@ -1,5 +1,6 @@
 package com.ss.android.article.base.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1042,7 +1043,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
 
     /**
      * Request codes 110 and 120 are handled here and are not passed to the superclass. Only code
-     * 120 with RESULT_OK (-1) on the news_local tab persists categories and shows the local city
+     * 120 with RESULT_OK on the news_local tab persists categories and shows the local city
      * name as the title.
      */
     @Override
@@ -1051,7 +1052,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         topCategoryScroll.reset();
         if ((requestCode == 110) || (requestCode == 120)) {
             if (requestCode == 120){
-                if ((resultCode == -1) && (pagerAdapter != null)) {
+                if ((resultCode == Activity.RESULT_OK) && (pagerAdapter != null)) {
                     FragmentCallback v = pagerAdapter.getCurrentFragment();
                     if (v != null && "news_local".equals(v.getCategory())) {
                         CategoryManager cm = CategoryManager.getInstance((Context) this);

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.style.ForegroundColorSpan;
@@ -48,8 +49,8 @@ public class BindMobileCodeFragment extends MobilePasswordBaseFragment
       ArticleAppData.getAppData().setLastLoginMobile(this.pageState.mobile);
       // Assumes the host activity is a MobileActivity; another host throws ClassCastException.
       MobileActivity localMobileActivity = (MobileActivity)getActivity();
-      // -1 is Activity.RESULT_OK, telling the caller the bind succeeded.
-      localMobileActivity.setResult(-1);
+      // RESULT_OK tells the caller the bind succeeded.
+      localMobileActivity.setResult(Activity.RESULT_OK);
       localMobileActivity.finish();
     }
   }

@@ -1,5 +1,6 @@
 package com.ss.android.article.base.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.ss.android.article.base.R;
@@ -21,8 +22,7 @@ public class ChangePasswordFragment extends ResetBaseFragment
     {
       ViewUtils.showToast(getActivity(), R.string.change_password_success);
       MobileActivity localMobileActivity = (MobileActivity)getActivity();
-      // -1 is Activity.RESULT_OK.
-      localMobileActivity.setResult(-1);
+      localMobileActivity.setResult(Activity.RESULT_OK);
       localMobileActivity.finish();
     }
   }

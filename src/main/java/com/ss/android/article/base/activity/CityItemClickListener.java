@@ -26,12 +26,12 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         Object item = this.fragment.adapter.getData(this.fragment.adapter.toDataIndex(i));
         if (item instanceof CityEntry) {
             CityEntry cityEntry = (CityEntry) item;
-            // Result 0 means unchanged; -1 (RESULT_OK) only when a non-empty, different city was
+            // RESULT_CANCELED means unchanged; RESULT_OK only when a non-empty, different city was
             // saved.
-            int resultCode = 0;
+            int resultCode = Activity.RESULT_CANCELED;
             if (!(StringUtils.isEmpty(cityEntry.text) || cityEntry.text.equals(this.fragment.settings.getLocalCityName()))) {
                 this.fragment.settings.setLocalCityName(cityEntry.text);
-                resultCode = -1;
+                resultCode = Activity.RESULT_OK;
             }
             if (this.fragment.context instanceof Activity) {
                 ((Activity) this.fragment.context).setResult(resultCode);

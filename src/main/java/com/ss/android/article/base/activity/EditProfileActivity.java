@@ -1,5 +1,6 @@
 package com.ss.android.article.base.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -101,7 +102,7 @@ public class EditProfileActivity extends BaseTitleActivity
   }
 
   /**
-   * An empty name finishes with RESULT_OK (-1) without a server call. Otherwise the name is kept
+   * An empty name finishes with RESULT_OK without a server call. Otherwise the name is kept
    * in pendingName for error texts, and the result arrives in onResult.
    */
   private void saveProfile()
@@ -110,7 +111,7 @@ public class EditProfileActivity extends BaseTitleActivity
     this.pendingName = str;
     if (TextUtils.isEmpty(str))
     {
-      setResult(-1);
+      setResult(Activity.RESULT_OK);
       finish();
       return;
     }
@@ -186,7 +187,7 @@ public class EditProfileActivity extends BaseTitleActivity
     if (paramBoolean)
     {
       this.statHelper.trackEvent(this, "register_finish");
-      setResult(-1);
+      setResult(Activity.RESULT_OK);
       finish();
       return;
     }

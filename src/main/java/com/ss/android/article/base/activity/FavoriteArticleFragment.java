@@ -357,9 +357,9 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 110) {
-            // -1 is Activity.RESULT_OK. If favourites are unchanged the saved index is restored
-            // directly; otherwise the list is reloaded and matched by time.
-            if (resultCode == -1) {
+            // If favourites are unchanged the saved index is restored directly; otherwise the list
+            // is reloaded and matched by time.
+            if (resultCode == Activity.RESULT_OK) {
                 ListState scrollTime = this.settings.getListState(2, (String) null);
                 if (scrollTime != null) {
                     if (this.settings.getFavoriteTimestamp() == this.favoriteTimestamp) {

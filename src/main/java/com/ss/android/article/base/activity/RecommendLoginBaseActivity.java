@@ -1,5 +1,6 @@
 package com.ss.android.article.base.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -224,8 +225,8 @@ public abstract class RecommendLoginBaseActivity extends BaseSplashActivity impl
                     logNewTab("recommend_login_kaixin_sucess");
                 }
             }
-            // -1 is Activity.RESULT_OK; canceled or empty results leave the value at 0.
-            if (resultCode == -1 && data != null) {
+            // Canceled or empty results leave the value at 0.
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 extValue = data.getIntExtra("auth_ext_value", 0);
             }
             if (extValue > 0) {

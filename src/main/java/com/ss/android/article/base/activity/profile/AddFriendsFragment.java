@@ -1,5 +1,6 @@
 package com.ss.android.article.base.activity.profile;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ public class AddFriendsFragment extends AbstractSubscribersFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // back from binding a mobile number
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             this.awaitingLogin = true;
             SpipeData.getInstance().refreshSession((Context) getActivity());
             uploadContacts(true, false);
