@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Message;
@@ -325,8 +326,7 @@ public class AlertManager implements HandlerCallback
             try
             {
                 Intent intentWeb = new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder()).append("market://details?id=").append("com.ss.android.example").toString()));
-                // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-                List list = appContext.getPackageManager().queryIntentActivities(intentWeb, 65536);
+                List list = appContext.getPackageManager().queryIntentActivities(intentWeb, PackageManager.MATCH_DEFAULT_ONLY);
                 hasMarket = list != null && !list.isEmpty();
             }
             catch(Exception exception) { }

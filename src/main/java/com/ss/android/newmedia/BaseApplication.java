@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
@@ -201,7 +202,7 @@ public abstract class BaseApplication extends Application implements AppInitiali
         }
 
         if (isDebugEnabled) {
-            Logger.setLogLevel(2);
+            Logger.setLogLevel(Log.VERBOSE);
         }
 
 	if(Logger.isDebug()) {

@@ -12,8 +12,7 @@ class CacheClearThread extends Thread {
 
    @Override
    public void run() {
-      // 10 is THREAD_PRIORITY_BACKGROUND.
-      android.os.Process.setThreadPriority(10);
+      android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
       Logger.info("BaseImageManager", "start clearing cache");
       long startTime = System.currentTimeMillis();
 

@@ -119,8 +119,7 @@ public abstract class BaseShareDialog extends Dialog implements CommentHost
       i = R.string.ss_send_fail_unknown;
       break;
     }
-    // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(getOwnerActivity(), i, 0).show();
+    Toast.makeText(getOwnerActivity(), i, Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -139,7 +138,7 @@ public abstract class BaseShareDialog extends Dialog implements CommentHost
   protected void showSuccess(Message paramMessage)
   {
     if (paramMessage.obj != null)
-      Toast.makeText(getOwnerActivity(), R.string.ss_send_success, 0).show();
+      Toast.makeText(getOwnerActivity(), R.string.ss_send_success, Toast.LENGTH_SHORT).show();
   }
 
   @Override

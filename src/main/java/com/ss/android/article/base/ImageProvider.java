@@ -79,8 +79,7 @@ public class ImageProvider extends ContentProvider
                 {
                     ArrayList originUrls = new ArrayList();
                     ArrayList thumbUrls = new ArrayList();
-                    // Flag 8 selects url-safe Base64.
-                    byte data[] = Base64.decode(encoded, 8);
+                    byte data[] = Base64.decode(encoded, Base64.URL_SAFE);
                     Inflater inflater = new Inflater();
                     inflater.setInput(data);
                     String json;

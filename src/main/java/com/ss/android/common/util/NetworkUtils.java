@@ -1570,13 +1570,13 @@ public class NetworkUtils {
 	                    case TelephonyManager.NETWORK_TYPE_HSUPA:
 	                        networkType = NetworkType.MOBILE_3G;
 	                        break;
-	                    case 12: // TelephonyManager.NETWORK_TYPE_EVDO_B:
+	                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
 	                    	networkType = NetworkType.MOBILE_3G;
 	                        break;
-	                    case 14: // TelephonyManager.NETWORK_TYPE_EHRPD:
+	                    case TelephonyManager.NETWORK_TYPE_EHRPD:
 	                    	networkType = NetworkType.MOBILE_3G;
 	                        break;
-	                    case 15: // TelephonyManager.NETWORK_TYPE_HSPAP:
+	                    case TelephonyManager.NETWORK_TYPE_HSPAP:
 	                    	networkType = NetworkType.MOBILE_3G;
 	                        break;
 	                    // Any mobile subtype not listed above, LTE included, reports plain MOBILE.

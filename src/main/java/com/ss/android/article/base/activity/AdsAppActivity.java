@@ -235,10 +235,10 @@ public class AdsAppActivity extends UrlHandlerActivity
                 // pass the previous task along so the target can return to it
                 try
                 {
-                    // getRecentTasks(2, 2) returns this task first, so index 1 is the task that
-                    // was in front before it. Failures are ignored and only drop the extras.
+                    // The recent tasks list this task first, so index 1 is the task that was in
+                    // front before it. Failures are ignored and only drop the extras.
                     List<ActivityManager.RecentTaskInfo> recentTasks = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
-                            .getRecentTasks(2, 2);
+                            .getRecentTasks(2, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
                     ActivityManager.RecentTaskInfo previousTask = null;
                     if ((recentTasks != null) && (recentTasks.size() > 1))
                         previousTask = recentTasks.get(1);

@@ -24,8 +24,9 @@ class PreLoadScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE, so the preload check runs only once scrolling has stopped.
-        if (scrollState == 0 && this.fragment.listView != null && this.fragment.adapter != null
+        // The preload check runs only once scrolling has stopped.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                && this.fragment.listView != null && this.fragment.adapter != null
                 && this.fragment.isAlive()) {
             try {
                 if (this.fragment.networkMonitor.isConnected()) {

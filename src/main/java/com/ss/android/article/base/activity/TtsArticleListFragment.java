@@ -652,9 +652,8 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         if (this.audioManager != null)
         {
             this.audioFocused = true;
-            // Stream 3 is STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN. The flag is set even though the
-            // request result is not checked.
-            this.audioManager.requestAudioFocus(this, 3, 1);
+            // The flag is set even though the request result is not checked.
+            this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
 
@@ -730,10 +729,9 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         HashMap<String, String> localHashMap = new HashMap<String, String>();
         // The utterance id is the item index. Completion messages for an item that is no longer
         // current are then ignored in handleMessage.
-        localHashMap.put("utteranceId", String.valueOf(this.currentIndex));
-        // Mode 0 is QUEUE_FLUSH, so any earlier speech is dropped rather than queued behind this
-        // one.
-        this.tts.speak("。" + this.speechText, 0, localHashMap);
+        localHashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(this.currentIndex));
+        // QUEUE_FLUSH drops any earlier speech rather than queuing this one behind it.
+        this.tts.speak("。" + this.speechText, TextToSpeech.QUEUE_FLUSH, localHashMap);
         updatePlayButton(false);
         // Completion listeners are attached only once per engine instance; showTtsInstallPrompt
         // clears the flag when it shuts the engine down.
@@ -1248,21 +1246,20 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     @Override
     public void onAudioFocusChange(int paramInt)
     {
-        // -2 is a transient loss (pause), -1 a permanent loss (close the controller), and 1 a
-        // regained focus.
+        // A transient loss pauses and a permanent loss closes the controller.
         switch (paramInt)
         {
-        case -2:
+        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             if ((this.tts != null) && (this.tts.isSpeaking()))
             {
                 this.tts.stop();
                 updatePlayButton(true);
             }
             break;
-        case -1:
+        case AudioManager.AUDIOFOCUS_LOSS:
             dismissController();
             break;
-        case 1:
+        case AudioManager.AUDIOFOCUS_GAIN:
             // Resumes only if focus had been held by this fragment, not after it was given up on
             // purpose.
             if ((this.tts != null) && (!this.tts.isSpeaking()) && (this.audioFocused))
@@ -1345,9 +1342,9 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             ((Dialog)this.initDialogRef.get()).dismiss();
             this.initDialogRef = null;
         }
-        // Status 0 is TextToSpeech.SUCCESS. The language is set before the availability check, so
-        // an engine without Chinese shows the install prompt instead of the controller.
-        if (paramInt == 0)
+        // The language is set before the availability check, so an engine without Chinese shows
+        // the install prompt instead of the controller.
+        if (paramInt == TextToSpeech.SUCCESS)
         {
             if (this.tts != null)
                 this.tts.setLanguage(Locale.CHINA);

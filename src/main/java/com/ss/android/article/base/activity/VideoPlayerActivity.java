@@ -252,7 +252,7 @@ public abstract class VideoPlayerActivity extends BaseActivity
     surfaceHolder = surfaceView.getHolder();
     surfaceHolder.addCallback(surfaceCallback);
     try {
-      surfaceHolder.setType(3);
+      surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
       mediaPlayer.setDisplay(surfaceHolder);
     } catch (Exception e) {
     }
