@@ -2,6 +2,7 @@ package com.ss.android.newmedia;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -37,7 +38,7 @@ public class AvatarStyle implements BitmapTransformer {
         paint.setAntiAlias(true);
         RectF bounds = new RectF(0, 0, size, size);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
         canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
         // the mask drawn above keeps the scaled source only inside the rounded square
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

@@ -3,6 +3,7 @@ package com.ss.android.newmedia;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -158,7 +159,7 @@ public class PathResolver extends CacheSizeCallback {
       Paint paint = new Paint();
       paint.setAntiAlias(true);
       canvas.drawARGB(0, 0, 0, 0);
-      paint.setColor(-1);
+      paint.setColor(Color.WHITE);
       float center = (float)radius;
       canvas.drawCircle(center, center, center, paint);
       Rect sourceRect = new Rect(0, 0, source.getWidth(), source.getHeight());

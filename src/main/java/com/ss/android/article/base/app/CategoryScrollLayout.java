@@ -2,6 +2,7 @@ package com.ss.android.article.base.app;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -172,7 +173,7 @@ public class CategoryScrollLayout extends HorizontalScrollView {
             TextView tab = (TextView) tabLayout.getChildAt(i);
             boolean isCurrent = current != null && tab.getTag() == current;
             tab.setTextColor(isCurrent ? selected : normal);
-            tab.setBackgroundColor(isCurrent ? selectedBg : 0);
+            tab.setBackgroundColor(isCurrent ? selectedBg : Color.TRANSPARENT);
             tab.setSelected(isCurrent);
         }
     }
