@@ -278,14 +278,14 @@ public class AppUtil
         String s = null;
         if (uri != null) {
             final String scheme = uri.getScheme();
-            if (StringUtils.isEmpty(scheme) || "file".equals(scheme)) {
+            if (StringUtils.isEmpty(scheme) || ContentResolver.SCHEME_FILE.equals(scheme)) {
                 s = uri.getPath();
             }
             else if ("http".equals(scheme)) {
                 s = uri.toString();
             }
-            else if ("content".equals(scheme)) {
-                final String[] array = { "_data" };
+            else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+                final String[] array = { MediaStore.MediaColumns.DATA };
                 // Starts as empty rather than null so the fallback below runs on any failed
                 // lookup, including exceptions.
                 s = "";
@@ -293,7 +293,7 @@ public class AppUtil
                 try {
                     cursor = context.getContentResolver().query(uri, array, null, null, null);
                     if (cursor != null) {
-                        final int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                        final int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                         if (cursor.moveToFirst()) {
                             s = cursor.getString(columnIndex);
                         }
@@ -327,7 +327,7 @@ public class AppUtil
                         final String[] selectionArgs = { Build.VERSION.SDK_INT >= 19 && !StringUtils.isEmpty(lastPathSegment) && lastPathSegment.contains(":") ? lastPathSegment.split(":")[1] : lastPathSegment };
                         cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, array, "_id= ?", selectionArgs, null);
                         if (cursor != null) {
-                            final int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                            final int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                             if (cursor.moveToFirst()) {
                                 s = cursor.getString(columnIndex);
                             }
