@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Message;
@@ -324,9 +325,8 @@ public class AlertManager implements HandlerCallback
             boolean hasMarket = false;
             try
             {
-                Intent intentWeb = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("market://details?id=").append("com.ss.android.example").toString()));
-                // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-                List list = appContext.getPackageManager().queryIntentActivities(intentWeb, 65536);
+                Intent intentWeb = new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder()).append("market://details?id=").append("com.ss.android.example").toString()));
+                List list = appContext.getPackageManager().queryIntentActivities(intentWeb, PackageManager.MATCH_DEFAULT_ONLY);
                 hasMarket = list != null && !list.isEmpty();
             }
             catch(Exception exception) { }

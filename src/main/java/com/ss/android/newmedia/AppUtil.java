@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.util.Patterns;
@@ -147,7 +148,7 @@ public class AppUtil
             // Failure to find a handler is swallowed; the caller only sees -1.
             try {
                 final Uri uri = Uri.parse(s);
-                context.startActivity(new Intent("android.intent.action.VIEW", uri));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
             catch (Exception ex) {}
         }
@@ -277,14 +278,14 @@ public class AppUtil
         String s = null;
         if (uri != null) {
             final String scheme = uri.getScheme();
-            if (StringUtils.isEmpty(scheme) || "file".equals(scheme)) {
+            if (StringUtils.isEmpty(scheme) || ContentResolver.SCHEME_FILE.equals(scheme)) {
                 s = uri.getPath();
             }
             else if ("http".equals(scheme)) {
                 s = uri.toString();
             }
-            else if ("content".equals(scheme)) {
-                final String[] array = { "_data" };
+            else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+                final String[] array = { MediaStore.MediaColumns.DATA };
                 // Starts as empty rather than null so the fallback below runs on any failed
                 // lookup, including exceptions.
                 s = "";
@@ -292,7 +293,7 @@ public class AppUtil
                 try {
                     cursor = context.getContentResolver().query(uri, array, null, null, null);
                     if (cursor != null) {
-                        final int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                        final int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                         if (cursor.moveToFirst()) {
                             s = cursor.getString(columnIndex);
                         }
@@ -326,7 +327,7 @@ public class AppUtil
                         final String[] selectionArgs = { Build.VERSION.SDK_INT >= 19 && !StringUtils.isEmpty(lastPathSegment) && lastPathSegment.contains(":") ? lastPathSegment.split(":")[1] : lastPathSegment };
                         cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, array, "_id= ?", selectionArgs, null);
                         if (cursor != null) {
-                            final int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                            final int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                             if (cursor.moveToFirst()) {
                                 s = cursor.getString(columnIndex);
                             }
@@ -413,13 +414,13 @@ public class AppUtil
      * can handle the request. The fragment is preferred so the result is delivered to it.
      */
     public static void pickImageFromGallery(final Activity activity, final Fragment fragment, final int n) {
-        if (!"mounted".equals(Environment.getExternalStorageState())) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             ViewUtils.showToast(activity, R.string.photo_error_no_sdcard);
             return;
         }
         final Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         try {
             if (fragment != null) {
                 fragment.startActivityForResult(intent, n);
@@ -437,17 +438,17 @@ public class AppUtil
      * the result goes to the fragment when one is given.
      */
     public static void captureImage(final Activity activity, final Fragment fragment, final int n, final String s, final String s2) {
-        if (!"mounted".equals(Environment.getExternalStorageState())) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             ViewUtils.showToast(activity, R.string.photo_error_no_sdcard);
             return;
         }
         final Intent intent = new Intent();
-        final Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+        final Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         final File file = new File(s);
         if (!file.exists()) {
             file.mkdirs();
         }
-        intent2.putExtra("output", Uri.fromFile(new File(file, s2)));
+        intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(file, s2)));
         try {
             if (fragment != null) {
                 fragment.startActivityForResult(intent2, n);
@@ -466,7 +467,7 @@ public class AppUtil
     
     public static void sendSms(final Context context, final String s) {
         final Uri parse = Uri.parse("smsto:");
-        final Intent intent = new Intent("android.intent.action.SENDTO", parse);
+        final Intent intent = new Intent(Intent.ACTION_SENDTO, parse);
         intent.putExtra("sms_body", s);
         try {
             context.startActivity(intent);
@@ -475,13 +476,13 @@ public class AppUtil
     }
     
     public static void shareContent(final Context context, final String s, final String s2, final Uri uri) {
-        final Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", s);
-        intent.putExtra("android.intent.extra.TEXT", s2);
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, s);
+        intent.putExtra(Intent.EXTRA_TEXT, s2);
         // This MIME type limits the chooser to mail-style apps.
         intent.setType("message/rfc822");
         if (uri != null) {
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
         }
         try {
             context.startActivity(intent);
@@ -541,9 +542,8 @@ public class AppUtil
         }
         final SpannableString text = new SpannableString((CharSequence)s);
         for (final ImageInfo imageInfo2 : list) {
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not absorbed into
-            // the link.
-            text.setSpan(new HttpURLSpan(imageInfo2.url), imageInfo2.start, imageInfo2.end, 33);
+            // Exclusive at both ends, so text typed at either edge is not absorbed into the link.
+            text.setSpan(new HttpURLSpan(imageInfo2.url), imageInfo2.start, imageInfo2.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText((CharSequence)text);
         textView.setMovementMethod(LinkMovementMethod.getInstance());

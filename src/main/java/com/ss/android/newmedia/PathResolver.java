@@ -3,6 +3,7 @@ package com.ss.android.newmedia;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -158,7 +159,7 @@ public class PathResolver extends CacheSizeCallback {
       Paint paint = new Paint();
       paint.setAntiAlias(true);
       canvas.drawARGB(0, 0, 0, 0);
-      paint.setColor(-1);
+      paint.setColor(Color.WHITE);
       float center = (float)radius;
       canvas.drawCircle(center, center, center, paint);
       Rect sourceRect = new Rect(0, 0, source.getWidth(), source.getHeight());
@@ -378,11 +379,11 @@ public class PathResolver extends CacheSizeCallback {
     */
    public boolean isStorageAvailable() {
       String state = Environment.getExternalStorageState();
-      return "mounted".equals(state) || "mounted_ro".equals(state);
+      return Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
    }
 
    public boolean isStorageMounted() {
-      return "mounted".equals(Environment.getExternalStorageState());
+      return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
    }
 
    public void saveToGallery(Context context, String imageKey, String imageUrl) {

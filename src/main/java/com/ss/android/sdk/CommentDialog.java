@@ -1,9 +1,13 @@
 package com.ss.android.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -105,7 +109,7 @@ public class CommentDialog extends BaseShareDialog
     }
     if (!this.platformManager.isLoggedIn())
     {
-      ViewUtils.showToast(this.context, R.string.ss_error_not_login, 17);
+      ViewUtils.showToast(this.context, R.string.ss_error_not_login, Gravity.CENTER);
       return;
     }
     String str = this.inputText.getText().toString();
@@ -126,18 +130,18 @@ public class CommentDialog extends BaseShareDialog
     // A post needs either non-blank text or at least one authorized, selected platform.
     if ((localArrayList.isEmpty()) && (!bool1))
     {
-      ViewUtils.showToast(this.context, R.string.ss_error_no_content_or_platform, 17);
+      ViewUtils.showToast(this.context, R.string.ss_error_no_content_or_platform, Gravity.CENTER);
       return;
     }
     if (!NetworkUtils.isNetworkAvailable(this.context))
     {
-      ViewUtils.showToast(this.context, R.string.ss_comment_error_no_network, 17);
+      ViewUtils.showToast(this.context, R.string.ss_comment_error_no_network, Gravity.CENTER);
       return;
     }
     // The cover view blocks input and the dialog cannot be cancelled until the result message
     // restores both.
     this.inputMethod.hideSoftInputFromWindow(this.inputText.getWindowToken(), 0);
-    this.coverView.setVisibility(0);
+    this.coverView.setVisibility(View.VISIBLE);
     setCancelable(false);
     String localSource = this.isShare ? "share" : "comment";
     new ShareTask(this.context, this.handler, localArrayList, str, this.currentItem, this.groupId, localSource, this.isShare, 0, this.repostId).send();
@@ -232,19 +236,19 @@ public class CommentDialog extends BaseShareDialog
     }
     // Reverses the lock from submit so the user can edit and retry.
     setCancelable(true);
-    this.coverView.setVisibility(8);
+    this.coverView.setVisibility(View.GONE);
     updateSubmitState();
     if (this.toastHost != null)
       this.toastHost.onProgress(R.drawable.ic_toast_post_fail, R.string.ss_post_fail);
     else
-      ViewUtils.showToast(this.context, R.string.ss_post_fail, 17);
+      ViewUtils.showToast(this.context, R.string.ss_post_fail, Gravity.CENTER);
   }
 
   @Override
   protected void showSuccess(Message paramMessage)
   {
     setCancelable(true);
-    this.coverView.setVisibility(8);
+    this.coverView.setVisibility(View.GONE);
     this.inputText.setText("");
     updateSubmitState();
     if (isShowing())
@@ -254,7 +258,7 @@ public class CommentDialog extends BaseShareDialog
       if (this.toastHost != null)
         this.toastHost.onProgress(R.drawable.ic_toast_post_ok, R.string.ss_post_ok);
       else
-        ViewUtils.showToast(this.context, R.string.ss_post_ok, 17);
+        ViewUtils.showToast(this.context, R.string.ss_post_ok, Gravity.CENTER);
     }
     // 108 on success means some platforms expired. Their keys come in the Comment's
     // expiredPlatforms.
@@ -267,7 +271,7 @@ public class CommentDialog extends BaseShareDialog
       {
         this.platformManager.refreshSession(this.context);
         if ((localComment != null) && (this.platformManager != null))
-          this.platformManager.showExpireDialogs(localComment.replyToName, this.context);
+          this.platformManager.showExpireDialogs(localComment.expiredPlatforms, this.context);
       }
       // Exceptions from the listener are swallowed so they cannot break the success path.
       try
@@ -299,13 +303,13 @@ public class CommentDialog extends BaseShareDialog
   protected void initAdapter(Activity paramActivity)
   {
     super.initAdapter(paramActivity);
-    this.inputMethod = ((InputMethodManager)paramActivity.getSystemService("input_method"));
+    this.inputMethod = ((InputMethodManager)paramActivity.getSystemService(Context.INPUT_METHOD_SERVICE));
   }
 
   void onCloseClick()
   {
     // 0 is View.VISIBLE. While a post is in flight the close button does nothing.
-    if (coverView.getVisibility() != 0)
+    if (coverView.getVisibility() != View.VISIBLE)
     {
       inputMethod.hideSoftInputFromWindow(this.inputText.getWindowToken(), 0);
       dismiss();
@@ -342,7 +346,7 @@ public class CommentDialog extends BaseShareDialog
       // A row is flushed before every fifth item, e.g. 12 platforms give rows of 5, 5 and 2.
       if ((i % 5 == 0) && (i > 0))
       {
-        localLayoutParams = new TableLayout.LayoutParams(-1, -2);
+        localLayoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
         localTableLayout.addView(localTableRow, localLayoutParams);
         localTableRow = new TableRow(getContext());
       }
@@ -352,7 +356,7 @@ public class CommentDialog extends BaseShareDialog
     // Adds the last, partly filled row. No row is added if there are no platforms.
     if (localTableRow.getChildCount() > 0)
     {
-      localLayoutParams = new TableLayout.LayoutParams(-1, -2);
+      localLayoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
       localTableLayout.addView(localTableRow, localLayoutParams);
     }
   }
@@ -393,10 +397,8 @@ public class CommentDialog extends BaseShareDialog
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // -1 is MATCH_PARENT. Soft input mode 5 is SOFT_INPUT_STATE_VISIBLE combined with
-    // ADJUST_RESIZE.
-    getWindow().setLayout(-1, -1);
-    getWindow().setSoftInputMode(5);
+    getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     this.nightOverlay = findViewById(R.id.night_mode_overlay);
     this.coverView = findViewById(R.id.ss_header_cover);
     this.inputText = ((EditText)findViewById(R.id.ss_share_text));

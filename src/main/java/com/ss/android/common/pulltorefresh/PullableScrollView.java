@@ -86,23 +86,23 @@ public class PullableScrollView extends LinearLayout
 
   private void initView(Context context, AttributeSet attrs)
   {
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     ViewGroup header = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, this, false);
     this.headText = ((TextView)header.findViewById(R.id.pull_to_refresh_text));
     this.arrowImage = ((ImageView)header.findViewById(R.id.pull_to_refresh_image));
     this.progressBar = ((ProgressBar)header.findViewById(R.id.pull_to_refresh_progress));
-    addView(header, -1, -2);
+    addView(header, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // The header must be measured by hand here because no layout pass has run yet, and its height
     // drives the hidden padding and the refresh threshold.
     measureView(header);
     this.headerHeight = header.getMeasuredHeight();
     // Relative-to-self pivots at 0.5 rotate the arrow about its own centre; fill-after keeps it
     // flipped when the animation ends.
-    this.flipAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+    this.flipAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.flipAnimation.setInterpolator(new LinearInterpolator());
     this.flipAnimation.setDuration(250L);
     this.flipAnimation.setFillAfter(true);
-    this.reverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+    this.reverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.reverseFlipAnimation.setInterpolator(new LinearInterpolator());
     this.reverseFlipAnimation.setDuration(250L);
     this.reverseFlipAnimation.setFillAfter(true);
@@ -196,16 +196,16 @@ public class PullableScrollView extends LinearLayout
   {
     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
     if (layoutParams == null)
-      layoutParams = new ViewGroup.LayoutParams(-1, -2);
+      layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
     int height = layoutParams.height;
     int heightSpec;
-    // 1073741824 is MeasureSpec.EXACTLY; otherwise the height is UNSPECIFIED so the header takes
+    // A set height is measured EXACTLY; otherwise the height is UNSPECIFIED so the header takes
     // its natural size.
     if (height > 0)
-      heightSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+      heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
     else
-      heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+      heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     view.measure(widthSpec, heightSpec);
   }
 
@@ -216,7 +216,7 @@ public class PullableScrollView extends LinearLayout
     {
     // ACTION_UP: release past the threshold starts a refresh, and any other release slides the
     // header away.
-    case 1:
+    case MotionEvent.ACTION_UP:
       clearTouchHistory();
       this.pullStartY = -1.0F;
       if (this.state == 1)
@@ -230,7 +230,7 @@ public class PullableScrollView extends LinearLayout
       break;
     // ACTION_MOVE: the first qualifying move records the start Y and passes the event on; later
     // moves drag the header and consume the event.
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       recordTouchY(event);
       if ((canPull()) && (this.pullStartY == -1.0F))
       {
@@ -264,8 +264,8 @@ public class PullableScrollView extends LinearLayout
     clearTouchHistory();
     this.pullStartY = -1.0F;
     this.headText.setText(R.string.pull_to_refresh_pull_label);
-    this.arrowImage.setVisibility(0);
-    this.progressBar.setVisibility(8);
+    this.arrowImage.setVisibility(View.VISIBLE);
+    this.progressBar.setVisibility(View.GONE);
     smoothScrollHeader(0);
   }
 
@@ -320,7 +320,7 @@ public class PullableScrollView extends LinearLayout
   {
     this.scrollView = view;
     view.setOnTouchListener(this);
-    addView(view, -1, -1);
+    addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
   }
 
   /**
@@ -332,8 +332,8 @@ public class PullableScrollView extends LinearLayout
     this.state = 2;
     this.headText.setText(R.string.pull_to_refresh_refreshing_label);
     this.arrowImage.clearAnimation();
-    this.arrowImage.setVisibility(4);
-    this.progressBar.setVisibility(0);
+    this.arrowImage.setVisibility(View.INVISIBLE);
+    this.progressBar.setVisibility(View.VISIBLE);
     smoothScrollHeader(this.headerHeight);
   }
 }

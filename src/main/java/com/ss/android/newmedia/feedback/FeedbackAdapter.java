@@ -5,7 +5,9 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.ColorFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,14 +208,14 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
         // Only the first row shows the top margin and only the last shows the bottom padding; both
         // are reset every bind because views are recycled.
         if (i == 0) {
-            feedbackViewHolder.topMarginLayout.setVisibility(0);
+            feedbackViewHolder.topMarginLayout.setVisibility(View.VISIBLE);
         } else {
-            feedbackViewHolder.topMarginLayout.setVisibility(8);
+            feedbackViewHolder.topMarginLayout.setVisibility(View.GONE);
         }
         if (i == this.items.size() - 1) {
-            feedbackViewHolder.bottomPadding.setVisibility(0);
+            feedbackViewHolder.bottomPadding.setVisibility(View.VISIBLE);
         } else {
-            feedbackViewHolder.bottomPadding.setVisibility(8);
+            feedbackViewHolder.bottomPadding.setVisibility(View.GONE);
         }
         FeedbackMessage feedbackMessage = (FeedbackMessage) this.items.get(i);
         feedbackViewHolder.bind(feedbackMessage);
@@ -224,8 +226,7 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
             int size = feedbackMessage.links.size();
             for (int i2 = 0; i2 < size; i2++) {
                 FeedbackLink feedbackLink = (FeedbackLink) feedbackMessage.links.get(i2);
-                // Flag 34 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(new LinkSpan(feedbackLink.url), feedbackLink.start, feedbackLink.start + feedbackLink.length, 34);
+                spannableString.setSpan(new LinkSpan(feedbackLink.url), feedbackLink.start, feedbackLink.start + feedbackLink.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             feedbackViewHolder.contentText.setText(spannableString);
             // LinkMovementMethod is needed for the spans to receive taps.
@@ -235,9 +236,9 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
         }
         // A zero or negative date hides the time label.
         if (feedbackMessage.pubDate <= 0) {
-            feedbackViewHolder.timeText.setVisibility(8);
+            feedbackViewHolder.timeText.setVisibility(View.GONE);
         } else {
-            feedbackViewHolder.timeText.setVisibility(0);
+            feedbackViewHolder.timeText.setVisibility(View.VISIBLE);
             // pubDate is in seconds
             Date date = new Date(feedbackMessage.pubDate * 1000);
             feedbackViewHolder.timeText.setText(this.dateFormat.format(date));
@@ -249,36 +250,36 @@ public class FeedbackAdapter extends BaseAdapter implements LifecycleCallback, F
             } else {
                 feedbackViewHolder.itemArea.setBackgroundResource(R.drawable.feedbackbg);
             }
-            feedbackViewHolder.itemArea.setGravity(5);
-            feedbackViewHolder.rightAvatar.setVisibility(0);
-            feedbackViewHolder.leftAvatar.setVisibility(4);
+            feedbackViewHolder.itemArea.setGravity(Gravity.RIGHT);
+            feedbackViewHolder.rightAvatar.setVisibility(View.VISIBLE);
+            feedbackViewHolder.leftAvatar.setVisibility(View.INVISIBLE);
             this.avatarLoader.displayImage(feedbackViewHolder.rightAvatar, feedbackMessage.avatarUrl);
-            feedbackViewHolder.rightMargin.setVisibility(8);
-            feedbackViewHolder.leftMargin.setVisibility(0);
+            feedbackViewHolder.rightMargin.setVisibility(View.GONE);
+            feedbackViewHolder.leftMargin.setVisibility(View.VISIBLE);
         } else {
             if (this.settings.isNightModeToggled() && this.reallyNightMode) {
                 feedbackViewHolder.itemArea.setBackgroundResource(R.drawable.feedbackbg1_night);
             } else {
                 feedbackViewHolder.itemArea.setBackgroundResource(R.drawable.feedbackbg1);
             }
-            feedbackViewHolder.itemArea.setGravity(3);
-            feedbackViewHolder.rightAvatar.setVisibility(4);
-            feedbackViewHolder.leftAvatar.setVisibility(0);
+            feedbackViewHolder.itemArea.setGravity(Gravity.LEFT);
+            feedbackViewHolder.rightAvatar.setVisibility(View.INVISIBLE);
+            feedbackViewHolder.leftAvatar.setVisibility(View.VISIBLE);
             // The server head is set first so a recycled view never shows a previous avatar when
             // no url is given.
             feedbackViewHolder.leftAvatar.setImageResource(R.drawable.feedback_server_head);
             if (!StringUtils.isEmpty(feedbackMessage.avatarUrl)) {
                 this.avatarLoader.displayImage(feedbackViewHolder.leftAvatar, feedbackMessage.avatarUrl);
             }
-            feedbackViewHolder.rightMargin.setVisibility(0);
-            feedbackViewHolder.leftMargin.setVisibility(8);
+            feedbackViewHolder.rightMargin.setVisibility(View.VISIBLE);
+            feedbackViewHolder.leftMargin.setVisibility(View.GONE);
         }
         feedbackViewHolder.itemArea.requestLayout();
         // A non-positive width or height hides the image, which also guards the division below.
         if (StringUtils.isEmpty(feedbackMessage.imageUrl) || feedbackMessage.imageWidth <= 0 || feedbackMessage.imageHeight <= 0) {
-            feedbackViewHolder.image.setVisibility(8);
+            feedbackViewHolder.image.setVisibility(View.GONE);
         } else {
-            feedbackViewHolder.image.setVisibility(0);
+            feedbackViewHolder.image.setVisibility(View.VISIBLE);
             // Height keeps the aspect ratio at contentWidth; for example 600 width, 400x300 image
             // gives 450.
             int imageHeight = (this.contentWidth * feedbackMessage.imageHeight) / feedbackMessage.imageWidth;

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -88,10 +89,10 @@ public class BaseTitleActivity extends BaseActivity {
                     return;
                 }
                 if (this.nightMode) {
-                    this.nightModeOverlay.setVisibility(0);
+                    this.nightModeOverlay.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.nightModeOverlay.setVisibility(8);
+                    this.nightModeOverlay.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -135,9 +136,9 @@ public class BaseTitleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 10 is requested before setContentView, because window features cannot be
+        // The feature is requested before setContentView, because window features cannot be
         // requested after the content is set.
-        supportRequestWindowFeature(10);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(getLayoutResId());
         this.appSettings = BaseAppData.getAppData();
         initViews();
@@ -171,13 +172,13 @@ public class BaseTitleActivity extends BaseActivity {
 
     protected void showTitleBar() {
         if (this.titleBar != null) {
-            this.titleBar.setVisibility(0);
+            this.titleBar.setVisibility(View.VISIBLE);
         }
     }
 
     protected void hideTitleBar() {
         if (this.titleBar != null) {
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.ss.android.article.base.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -96,11 +98,11 @@ public class EditProfileActivity extends BaseTitleActivity
 
   private void hideKeyboard()
   {
-    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.usernameInput.getWindowToken(), 0);
+    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.usernameInput.getWindowToken(), 0);
   }
 
   /**
-   * An empty name finishes with RESULT_OK (-1) without a server call. Otherwise the name is kept
+   * An empty name finishes with RESULT_OK without a server call. Otherwise the name is kept
    * in pendingName for error texts, and the result arrives in onResult.
    */
   private void saveProfile()
@@ -109,7 +111,7 @@ public class EditProfileActivity extends BaseTitleActivity
     this.pendingName = str;
     if (TextUtils.isEmpty(str))
     {
-      setResult(-1);
+      setResult(Activity.RESULT_OK);
       finish();
       return;
     }
@@ -185,7 +187,7 @@ public class EditProfileActivity extends BaseTitleActivity
     if (paramBoolean)
     {
       this.statHelper.trackEvent(this, "register_finish");
-      setResult(-1);
+      setResult(Activity.RESULT_OK);
       finish();
       return;
     }
@@ -265,9 +267,9 @@ public class EditProfileActivity extends BaseTitleActivity
     ViewHelper.bindClearButton(this.usernameInput, this.clearButton);
     this.titleText.setText(R.string.edit_profile);
     // 8 is View.GONE and 0 is View.VISIBLE. Leaving goes through Back and the default-name dialog.
-    this.backButton.setVisibility(8);
+    this.backButton.setVisibility(View.GONE);
     this.rightText.setText(R.string.complete);
-    this.rightText.setVisibility(0);
+    this.rightText.setVisibility(View.VISIBLE);
     this.avatarView.setOnClickListener(new EditProfileNameClickListener(this));
     this.rightText.setOnClickListener(new EditProfileSubmitClickListener(this));
     // Removed again in onDestroy.

@@ -283,7 +283,7 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
             // Bump the id before starting so replies to earlier requests are ignored in onResult.
             ++this.requestId;
             this.resumed = true;
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             if (!this.items.isEmpty() && !this.firstPage) {
                 this.footerHolder.showLoading();
             } else {
@@ -320,9 +320,9 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
     @Override
     protected void onItemsUpdated() {
         if (this.items.isEmpty()) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
 
         this.setEditableState(false);
@@ -357,9 +357,9 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 110) {
-            // -1 is Activity.RESULT_OK. If favourites are unchanged the saved index is restored
-            // directly; otherwise the list is reloaded and matched by time.
-            if (resultCode == -1) {
+            // If favourites are unchanged the saved index is restored directly; otherwise the list
+            // is reloaded and matched by time.
+            if (resultCode == Activity.RESULT_OK) {
                 ListState scrollTime = this.settings.getListState(2, (String) null);
                 if (scrollTime != null) {
                     if (this.settings.getFavoriteTimestamp() == this.favoriteTimestamp) {

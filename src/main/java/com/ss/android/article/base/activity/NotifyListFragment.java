@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,11 +190,11 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		// The notify tip and the recommend banner share space, so the tip is hidden and its
 		// pending hide is cancelled first.
 		if (this.notifyView != null) {
-			this.notifyView.setVisibility(8);
+			this.notifyView.setVisibility(View.GONE);
 			this.notifyView.removeCallbacks(this.hideNotifyTask);
 		}
 		this.recommendView.removeCallbacks(this.hideRecommendTask);
-		this.recommendView.setVisibility(0);
+		this.recommendView.setVisibility(View.VISIBLE);
 		// displayDuration is in seconds. For example, 5 gives a 5000 ms delay.
 		this.recommendView.postDelayed(this.hideRecommendTask, duration * 1000L);
 		reportNotifyEvent(this.pendingNotify, false);
@@ -222,12 +223,10 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	private void setupEmptyView() {
 		this.emptyView.setText(this.resources.getString(R.string.update_content_empty));
 		this.emptyView.setTextColor(this.resources.getColor(com.ss.android.sdk.app.ThemeUtils.getThemedResId(R.color.update_content_empty_text, this.nightMode)));
-		this.emptyView.setTextSize(0, this.resources.getDimensionPixelSize(R.dimen.update_content_empty_textsize));
-		// -2 is WRAP_CONTENT. Rule 10 aligns the view to the parent top, and rule 14 centres it
-		// horizontally.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		layoutParams.addRule(10);
-		layoutParams.addRule(14, -1);
+		this.emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.resources.getDimensionPixelSize(R.dimen.update_content_empty_textsize));
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		this.emptyView.setPadding(0, computeEmptyTopOffset(), 0, 0);
 		this.rootLayout.addView(this.emptyView, layoutParams);
 	}
@@ -241,8 +240,8 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 	private int computeEmptyTopOffset() {
 		int screenHeight = this.resources.getDisplayMetrics().heightPixels;
 		// Both specs are UNSPECIFIED with size 0, so the header measures at its natural height.
-		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		if (this.headerView != null)
 			this.headerView.measure(widthSpec, heightSpec);
 		int titleHeight = this.resources.getDimensionPixelSize(R.dimen.title_bar_height)
@@ -277,7 +276,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		if (!isViewValid())
 			return;
 		if (this.recommendView != null)
-			this.recommendView.setVisibility(8);
+			this.recommendView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -350,7 +349,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		hideRecommendView();
 		this.notifyView.removeCallbacks(this.hideNotifyTask);
 		this.notifyView.setText(text);
-		this.notifyView.setVisibility(0);
+		this.notifyView.setVisibility(View.VISIBLE);
 		this.notifyView.postDelayed(this.hideNotifyTask, duration);
 	}
 
@@ -358,7 +357,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		if (!isAttached())
 			return;
 		if (loading)
-			this.emptyView.setVisibility(8);
+			this.emptyView.setVisibility(View.GONE);
 		else
 			this.emptyView.setVisibility(this.items.isEmpty() ? 0 : 8);
 	}
@@ -741,7 +740,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		if (!isAttached())
 			return;
 		if (this.notifyView != null)
-			this.notifyView.setVisibility(8);
+			this.notifyView.setVisibility(View.GONE);
 	}
 
 	protected int getLayoutId() {
@@ -754,7 +753,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 
 	protected void hideRecommendView() {
 		if (this.recommendView != null) {
-			this.recommendView.setVisibility(8);
+			this.recommendView.setVisibility(View.GONE);
 			this.recommendView.removeCallbacks(this.hideRecommendTask);
 		}
 	}

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,9 +130,9 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         try
         {
             Intent localIntent = new Intent();
-            // The flag is FLAG_ACTIVITY_NEW_TASK. It is needed because the caller's context may
-            // not be an activity. A missing settings screen is swallowed.
-            localIntent.addFlags(268435456);
+            // NEW_TASK is needed because the caller's context may not be an activity. A missing
+            // settings screen is swallowed.
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setAction("com.android.settings.TTS_SETTINGS");
             paramContext.startActivity(localIntent);
             return;
@@ -312,7 +313,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         if (localActivity == null)
             return;
         View localView1 = LayoutInflater.from(localActivity).inflate(this.settings.isNightMode() ? R.layout.dislike_dialog_night : R.layout.dislike_dialog, null);
-        PopupWindow localPopupWindow = new PopupWindow(localView1, -2, -2, true);
+        PopupWindow localPopupWindow = new PopupWindow(localView1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         localPopupWindow.setBackgroundDrawable(new BitmapDrawable(localActivity.getResources()));
         TextView localTextView1 = (TextView)localView1.findViewById(R.id.favor);
         TextView localTextView2 = (TextView)localView1.findViewById(R.id.dislike);
@@ -348,10 +349,10 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         case 9:
         case 10:
         case 11:
-            localView2.setVisibility(8);
-            localView6.setVisibility(8);
-            localView4.setVisibility(8);
-            localView5.setVisibility(8);
+            localView2.setVisibility(View.GONE);
+            localView6.setVisibility(View.GONE);
+            localView4.setVisibility(View.GONE);
+            localView5.setVisibility(View.GONE);
             localTextView2.setText(R.string.dislike_dlg_lable_dislike);
             break;
         default:
@@ -375,7 +376,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             m = 0;
         if (this.dislikeAnim == null)
             this.dislikeAnim = AnimationUtils.loadAnimation(localActivity, R.anim.dislike_pop_slide_in);
-        localPopupWindow.showAtLocation(paramView, 0, k, m);
+        localPopupWindow.showAtLocation(paramView, Gravity.NO_GRAVITY, k, m);
         if (this.dislikeAnim != null)
             localView1.startAnimation(this.dislikeAnim);
     }
@@ -467,7 +468,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
                 paramInt3 = R.string.label_cancel_close;
             this.notifyCancelText.setText(paramInt3);
         }
-        this.notifyView.setVisibility(0);
+        this.notifyView.setVisibility(View.VISIBLE);
         if (paramBoolean1)
             this.notifyView.postDelayed(this.hideNotifyTask, paramLong);
     }
@@ -560,7 +561,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         this.pendingTip = paramAdAction;
         if (this.notifyView != null)
         {
-            this.notifyView.setVisibility(8);
+            this.notifyView.setVisibility(View.GONE);
             this.notifyView.removeCallbacks(this.hideNotifyTask);
         }
         if (StringUtils.isEmpty(this.tipText))
@@ -652,9 +653,8 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         if (this.audioManager != null)
         {
             this.audioFocused = true;
-            // Stream 3 is STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN. The flag is set even though the
-            // request result is not checked.
-            this.audioManager.requestAudioFocus(this, 3, 1);
+            // The flag is set even though the request result is not checked.
+            this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
 
@@ -730,10 +730,9 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         HashMap<String, String> localHashMap = new HashMap<String, String>();
         // The utterance id is the item index. Completion messages for an item that is no longer
         // current are then ignored in handleMessage.
-        localHashMap.put("utteranceId", String.valueOf(this.currentIndex));
-        // Mode 0 is QUEUE_FLUSH, so any earlier speech is dropped rather than queued behind this
-        // one.
-        this.tts.speak("。" + this.speechText, 0, localHashMap);
+        localHashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(this.currentIndex));
+        // QUEUE_FLUSH drops any earlier speech rather than queuing this one behind it.
+        this.tts.speak("。" + this.speechText, TextToSpeech.QUEUE_FLUSH, localHashMap);
         updatePlayButton(false);
         // Completion listeners are attached only once per engine instance; showTtsInstallPrompt
         // clears the flag when it shuts the engine down.
@@ -902,7 +901,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         localView.findViewById(R.id.close_btn).setOnClickListener(new ReplayClickListener(this));
         localView.findViewById(R.id.setting_btn).setOnClickListener(new SettingClickListener(this));
         this.preButton = localView.findViewById(R.id.pre_btn);
-        this.preButton.setOnClickListener(new CloseClickListener(this));
+        this.preButton.setOnClickListener(new PlayPreviousClickListener(this));
         this.nextButton = localView.findViewById(R.id.next_btn);
         this.nextButton.setOnClickListener(new HideClickListener(this));
         this.playText = ((TextView)localView.findViewById(R.id.play_text));
@@ -966,7 +965,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     }
 
     protected Runnable hideNotifyTask = new DelayedCallRunnable(this);
-    protected View.OnClickListener favorClickListener = new PopupCloseClickListener(this);
+    protected View.OnClickListener favorClickListener = new FavorClickListener(this);
     protected View.OnClickListener dislikeClickListener = new PopupActionClickListener(this);
     protected View.OnClickListener speechClickListener = new PopupRefreshClickListener(this);
     protected View.OnClickListener closeClickListener = new PopupDismissClickListener(this);
@@ -1152,7 +1151,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             return;
         if (this.notifyView != null)
         {
-            this.notifyView.setVisibility(8);
+            this.notifyView.setVisibility(View.GONE);
             this.notifyView.removeCallbacks(this.hideNotifyTask);
         }
     }
@@ -1222,14 +1221,14 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         this.settings = ArticleAppData.getAppData();
         this.items.clear();
         this.readTracker.reset();
-        this.windowManager = ((WindowManager)this.context.getSystemService("window"));
+        this.windowManager = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE));
         this.cellHelper = new ArticleActionHandler(this.context, this.settings, null, null);
         this.favorHelper = new FavorHelper(this.context, this, this.settings, false);
         this.networkMonitor = new NetworkMonitor(getActivity());
         this.accountManager = SpipeData.getInstance();
         try
         {
-            this.audioManager = ((AudioManager)this.context.getSystemService("audio"));
+            this.audioManager = ((AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE));
         }
         catch (Exception localException)
         {
@@ -1248,21 +1247,20 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     @Override
     public void onAudioFocusChange(int paramInt)
     {
-        // -2 is a transient loss (pause), -1 a permanent loss (close the controller), and 1 a
-        // regained focus.
+        // A transient loss pauses and a permanent loss closes the controller.
         switch (paramInt)
         {
-        case -2:
+        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             if ((this.tts != null) && (this.tts.isSpeaking()))
             {
                 this.tts.stop();
                 updatePlayButton(true);
             }
             break;
-        case -1:
+        case AudioManager.AUDIOFOCUS_LOSS:
             dismissController();
             break;
-        case 1:
+        case AudioManager.AUDIOFOCUS_GAIN:
             // Resumes only if focus had been held by this fragment, not after it was given up on
             // purpose.
             if ((this.tts != null) && (!this.tts.isSpeaking()) && (this.audioFocused))
@@ -1283,7 +1281,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         this.notifyDivider = this.notifyView.findViewById(R.id.notify_view_divider);
         this.notifyCancelText = ((TextView)this.notifyView.findViewById(R.id.notify_view_cancel));
         this.notifyCancelText.setOnClickListener(new NextClickListener(this));
-        this.notifyText.setOnClickListener(new PreviousClickListener(this));
+        this.notifyText.setOnClickListener(new NotifyActionClickListener(this));
         this.pullListView = ((PullToRefreshListView)localView.findViewById(R.id.listview));
         // The list stays scrollable during a pull refresh.
         this.pullListView.setScrollingWhileRefreshingEnabled(true);
@@ -1345,9 +1343,9 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             ((Dialog)this.initDialogRef.get()).dismiss();
             this.initDialogRef = null;
         }
-        // Status 0 is TextToSpeech.SUCCESS. The language is set before the availability check, so
-        // an engine without Chinese shows the install prompt instead of the controller.
-        if (paramInt == 0)
+        // The language is set before the availability check, so an engine without Chinese shows
+        // the install prompt instead of the controller.
+        if (paramInt == TextToSpeech.SUCCESS)
         {
             if (this.tts != null)
                 this.tts.setLanguage(Locale.CHINA);

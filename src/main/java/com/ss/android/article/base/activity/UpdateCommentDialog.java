@@ -11,7 +11,9 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -322,12 +324,10 @@ public class UpdateCommentDialog extends Dialog implements ImeStateListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.update_comment_dialog_layout);
         getWindow().setBackgroundDrawableResource(R.drawable.transparent);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height; 80 is Gravity.BOTTOM.
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(80);
-        // 5 is SOFT_INPUT_STATE_VISIBLE combined with ADJUST_RESIZE, so the keyboard opens
-        // together with the dialog.
-        getWindow().setSoftInputMode(5);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.BOTTOM);
+        // The keyboard opens together with the dialog.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         initInputMethodManager();
         initViews();
     }

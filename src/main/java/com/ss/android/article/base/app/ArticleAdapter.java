@@ -393,7 +393,7 @@ public class ArticleAdapter extends ImpressionItemView
         if (taobaoAd == null
                 || (taobaoAd.type == 1 && taobaoAd.extra == null)) {
             view = new View(mContext);
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             params.height = 0;
             view.setLayoutParams(params);
 
@@ -1508,9 +1508,9 @@ public class ArticleAdapter extends ImpressionItemView
         // this again to reset them.
         Typeface typeface = Typeface.DEFAULT;
 
-            holder.source.setTypeface(typeface, 0);
-            holder.commentCount.setTypeface(typeface, 0);
-            holder.time.setTypeface(typeface, 0);
+            holder.source.setTypeface(typeface, Typeface.NORMAL);
+            holder.commentCount.setTypeface(typeface, Typeface.NORMAL);
+            holder.time.setTypeface(typeface, Typeface.NORMAL);
 
 
     }

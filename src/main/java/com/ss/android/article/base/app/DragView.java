@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -24,7 +26,7 @@ public class DragView extends View
     public DragView(Context context, Bitmap bitmap1, int i, int j, int k, int l, int i1, int j1)
     {
         super(context);
-        windowManager = (WindowManager)context.getSystemService("window");
+        windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Matrix matrix = new Matrix();
         // Enlarges the cut region by 20 pixels in width; for width 100 the scale is 1.2 on both
         // axes.
@@ -43,9 +45,14 @@ public class DragView extends View
     {
         // Wrap-content size, placed so the touch point keeps its offset within the image; the
         // window does not take focus or touch input.
-        WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams(-2, -2, i - offsetX, j - offsetY, 1002, 0x20300, -3);
-        // 51 is top-left gravity, so x and y are absolute screen offsets.
-        layoutparams.gravity = 51;
+        WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, i - offsetX, j - offsetY,
+                WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL,
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                        | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+                PixelFormat.TRANSLUCENT);
+        // Top-left gravity makes x and y absolute screen offsets.
+        layoutparams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutparams.token = ibinder;
         layoutparams.setTitle("DragView");
         layoutParams = layoutparams;
