@@ -1,4 +1,4 @@
-// Stand-in for the pull-to-refresh library's base view (com.handmark.pulltorefresh.library.PullToRefreshBase), with its modes and listener.
+// Stand-in for the pull-to-refresh library's base view (com.handmark.pulltorefresh.library.PullToRefreshBase), with its modes and two-way refresh listener (PullToRefreshBase.OnRefreshListener2).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -16,14 +16,25 @@ import android.widget.TextView;
 /**
  * A scrollable view (T) with a header above it. Dragging down while T is at its start reveals the
  * header ("pull" label, then "release" label once far enough); letting go past that point puts
- * the view into the refreshing state and tells the m listener (a). While refreshing the header
- * shows a spinner and the "refreshing" label, until onRefreshComplete / j().
+ * the view into the refreshing state and tells the OnRefreshListener2 (onPullDownToRefresh).
+ * While refreshing the header shows a spinner and the "refreshing" label, until
+ * onRefreshComplete.
  * <p>
- * Some methods are known to callers under the library's obfuscated names as well:
- * i() = isRefreshing, j() = onRefreshComplete, k() = setRefreshing() (header and listener),
- * l() = show the refreshing header without telling the listener.
+ * One method keeps the obfuscated name callers know it by, since no method here does the same
+ * under a name of the library's: l() = show the refreshing header without telling the listener
+ * (setRefreshing tells it).
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+
+    /**
+     * Told when the user has pulled the list to refresh: onPullDownToRefresh = pulled down from
+     * the start, onPullUpToRefresh = pulled up from the end.
+     */
+    public interface OnRefreshListener2 {
+        void onPullDownToRefresh(PullToRefreshBase<?> refreshView);
+
+        void onPullUpToRefresh(PullToRefreshBase<?> refreshView);
+    }
 
     /** Which pulls are allowed. */
     public enum Mode {
@@ -39,7 +50,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int releaseDistance;
 
     private Mode mode = Mode.PULL_FROM_START;
-    private m refreshListener;
+    private OnRefreshListener2 refreshListener;
     private boolean refreshing;
     private boolean scrollingWhileRefreshing;
 
@@ -83,7 +94,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return header;
     }
 
-    public void setOnRefreshListener(m listener) {
+    public void setOnRefreshListener(OnRefreshListener2 listener) {
         this.refreshListener = listener;
     }
 
@@ -108,11 +119,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshing;
     }
 
-    /** Same as isRefreshing. */
-    public boolean i() {
-        return refreshing;
-    }
-
     /** Ends the refreshing state and hides the header. */
     public void onRefreshComplete() {
         refreshing = false;
@@ -123,11 +129,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Same as onRefreshComplete. */
     public void onPullRefreshComplete() {
-        onRefreshComplete();
-    }
-
-    /** Same as onRefreshComplete. */
-    public void j() {
         onRefreshComplete();
     }
 
@@ -158,11 +159,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** Same as setRefreshing(). */
-    public void k() {
-        setRefreshing(true);
-    }
-
     /**
      * Shows the refreshing header without telling the listener, for a refresh the caller starts
      * itself. Does nothing while already refreshing.
@@ -188,7 +184,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private void callRefreshListener() {
         if (refreshing && refreshListener != null) {
-            refreshListener.a(this);
+            refreshListener.onPullDownToRefresh(this);
         }
     }
 

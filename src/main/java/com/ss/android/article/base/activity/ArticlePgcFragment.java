@@ -303,7 +303,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
                     true);
             if (firstLoad) {
                 // Ends the first-load pull indicator even on failure, so it does not spin forever.
-                pullListView.j();
+                pullListView.onRefreshComplete();
                 firstLoad = false;
             }
             return;
@@ -333,7 +333,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
                 showTipNotify(pendingTip, false);
             }
 
-            pullListView.j();
+            pullListView.onRefreshComplete();
             removeTab = true;
         } else {
             if (newData.isEmpty()) {
@@ -407,7 +407,7 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
                 // is cancelled and the user is told.
                 if (!items.isEmpty() || items.isEmpty() && !readTracker.canLoadPrev) {
                     ready = false;
-                    pullListView.j();
+                    pullListView.onRefreshComplete();
                     showNotifyMessage(getString(R.string.network_unavailable),
                             true);
                     return;

@@ -292,13 +292,13 @@ public class ArticleRecentFragment extends TtsArticleListFragment
     void refreshOnPull() {
         if (resumed) {
             showNotifyText(R.string.ss_hint_loading);
-            pullListView.j();
+            pullListView.onRefreshComplete();
             refreshType = 0;
             return;
         }
         if (isLocalNewsCategory()) {
             showNotifyText(R.string.city_category_list_notify_no_city);
-            pullListView.j();
+            pullListView.onRefreshComplete();
             refreshType = 0;
             return;
         }
@@ -412,7 +412,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                     break;
                 }
                 refreshType = 3;
-                pullListView.k();
+                pullListView.setRefreshing();
                 break;
             }
             default:
@@ -563,7 +563,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             EventLogger.onEvent(getActivity(), "category", "refresh_button_all");
         }
         refreshType = 1;
-        pullListView.k();
+        pullListView.setRefreshing();
     }
 
     /**
@@ -581,7 +581,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
         notifyLoadingChanged();
         footerHolder.hideContent();
         if (ready) {
-            pullListView.j();
+            pullListView.onRefreshComplete();
         }
         if (!success) {
             // Error code 19 with items already shown is not reported, so the existing list stays
@@ -846,7 +846,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
                 // empty and earlier items can still be loaded from cache.
                 if (!items.isEmpty() || items.isEmpty() && !readTracker.canLoadPrev) {
                     ready = false;
-                    pullListView.j();
+                    pullListView.onRefreshComplete();
                     showNotifyMessage(getString(R.string.network_unavailable), true);
                     return;
                 }
@@ -869,7 +869,7 @@ public class ArticleRecentFragment extends TtsArticleListFragment
             EventLogger.onEvent(getActivity(), "category", "tip_refresh_all");
         }
         if (ready) {
-            if (!pullListView.i()) {
+            if (!pullListView.isRefreshing()) {
                 pullListView.l();
             }
             if (notifyView != null && notifyView.getVisibility() == View.VISIBLE && getNotifyType() == 100) {
@@ -1213,8 +1213,8 @@ public class ArticleRecentFragment extends TtsArticleListFragment
     @Override
     public void onViewStateRestored(Bundle state) {
         super.onViewStateRestored(state);
-        if (pullListView.i()) {
-            pullListView.j();
+        if (pullListView.isRefreshing()) {
+            pullListView.onRefreshComplete();
         }
     }
 

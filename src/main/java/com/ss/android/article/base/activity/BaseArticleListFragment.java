@@ -102,7 +102,7 @@ public abstract class BaseArticleListFragment extends BaseListFragment {
         if (loading) {
             showNotifyText(getString(R.string.ss_hint_loading), true);
             if (!refreshing) {
-                pullListView.j();
+                pullListView.onRefreshComplete();
             }
         } else {
             this.refreshing = true;
@@ -133,7 +133,7 @@ public abstract class BaseArticleListFragment extends BaseListFragment {
     @Override
     protected void refreshView() {
         if (isReady()) {
-            pullListView.j();
+            pullListView.onRefreshComplete();
         }
     }
 

@@ -488,20 +488,20 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		if (isAttached())
 			if (this.feedSource.isLoading()) {
 				if (this.pullRefreshView != null)
-					this.pullRefreshView.j();
+					this.pullRefreshView.onRefreshComplete();
 				showTip(getString(R.string.ss_hint_loading));
 			} else {
 				activity = getActivity();
 				if (!NetworkUtils.isNetworkAvailable(activity)) {
 					if (this.pullRefreshView != null)
-						this.pullRefreshView.j();
+						this.pullRefreshView.onRefreshComplete();
 					showTip(getString(R.string.ss_error_no_connections));
 				} else if (!isMyProfile() || this.userManager.isLoggedIn()) {
 					this.pendingRefresh = pending;
 					this.feedSource.forceRefresh(getLoadType());
 				} else {
 					if (this.pullRefreshView != null)
-						this.pullRefreshView.j();
+						this.pullRefreshView.onRefreshComplete();
 					showTip(getString(R.string.ss_hint_not_login));
 				}
 			}
@@ -650,13 +650,13 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 				this.footerHolder.hideContent();
 			} else {
 				if ((this.pullRefreshView != null)
-						&& (this.pullRefreshView.i()))
-					this.pullRefreshView.j();
+						&& (this.pullRefreshView.isRefreshing()))
+					this.pullRefreshView.onRefreshComplete();
 				this.footerHolder.showLoading();
 			}
 		} else {
 			if (this.pullRefreshView != null)
-				this.pullRefreshView.j();
+				this.pullRefreshView.onRefreshComplete();
 			this.footerHolder.hideContent();
 		}
 		updateEmptyView(loading);

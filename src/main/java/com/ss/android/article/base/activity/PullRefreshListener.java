@@ -1,12 +1,12 @@
 package com.ss.android.article.base.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
 
 /**
- * Pull-to-refresh callback: a is the pull-down that triggers a refresh; b does nothing.
+ * Pull-to-refresh callback: onPullDownToRefresh is the pull-down that triggers a refresh;
+ * onPullUpToRefresh does nothing.
  */
-class PullRefreshListener implements m {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final ArticleRecentFragment fragment;
 
@@ -15,11 +15,11 @@ class PullRefreshListener implements m {
     }
 
     @Override
-    public void a(PullToRefreshBase arg0) {
+    public void onPullDownToRefresh(PullToRefreshBase arg0) {
         this.fragment.refreshOnPull();
     }
 
     @Override
-    public void b(PullToRefreshBase arg0) {
+    public void onPullUpToRefresh(PullToRefreshBase arg0) {
     }
 }

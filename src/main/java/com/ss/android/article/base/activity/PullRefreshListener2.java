@@ -1,13 +1,12 @@
 package com.ss.android.article.base.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
 
 /**
  * Pull-to-refresh callback. Pulling logs an event and loads data without the pending flag. The
  * other callback does nothing.
  */
-class PullRefreshListener2 implements m {
+class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
 	final NotifyListFragment fragment;
 
 	PullRefreshListener2(NotifyListFragment fragment) {
@@ -15,12 +14,12 @@ class PullRefreshListener2 implements m {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		this.fragment.reportEvent("pull_refresh");
 		this.fragment.onPullRefreshStart();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 	}
 }

@@ -1,12 +1,11 @@
 package com.ss.android.article.base.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
 
 /**
  * Wires a pull gesture on the list to a full reload of the host fragment.
  */
-class PullRefreshListener3 implements m {
+class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener2 {
     
     final BaseArticleListFragment host;
     
@@ -16,7 +15,7 @@ class PullRefreshListener3 implements m {
     
     // pull down: reload the list from the top
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // The refresh event is reported only for lists without refresh support.
         if (!host.supportsRefresh()) {
             host.reportEvent("refresh");
@@ -26,6 +25,6 @@ class PullRefreshListener3 implements m {
 
     // pull up: nothing to do
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     }
 }

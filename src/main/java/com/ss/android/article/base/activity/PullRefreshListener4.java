@@ -1,10 +1,9 @@
 package com.ss.android.article.base.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
 
 class PullRefreshListener4
-  implements m
+  implements PullToRefreshBase.OnRefreshListener2
 {
   PullRefreshListener4(FavoriteArticleFragment paramFavoriteArticleFragment)
   {
@@ -14,7 +13,7 @@ class PullRefreshListener4
   final FavoriteArticleFragment fragment;
 
   @Override
-  public void a(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
   {
     // Skips the refresh while a load is in flight, so a pull never starts a second overlapping
     // request.
@@ -29,7 +28,7 @@ class PullRefreshListener4
    * Pulling from the end does nothing; further pages come from scrolling.
    */
   @Override
-  public void b(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
   {
   }
 }

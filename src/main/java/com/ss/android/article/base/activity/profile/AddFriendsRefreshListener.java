@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class AddFriendsRefreshListener implements com.handmark.pulltorefresh.library.m {
+class AddFriendsRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final AddFriendsFragment fragment;
 
     AddFriendsRefreshListener(AddFriendsFragment fragment) {
@@ -12,11 +12,11 @@ class AddFriendsRefreshListener implements com.handmark.pulltorefresh.library.m 
     }
 
     @Override
-    public void b(PullToRefreshBase observable) {
+    public void onPullUpToRefresh(PullToRefreshBase observable) {
     }
 
     @Override
-    public void a(PullToRefreshBase observable) {
+    public void onPullDownToRefresh(PullToRefreshBase observable) {
         if (!this.fragment.subscriberList.isLoading()) {
             this.fragment.refreshing = true;
             // Unlike the other lists the progress bar is hidden here, since the pull header

@@ -33,7 +33,7 @@ class AddFriendsUploadCallback implements ContactsUploadCallback {
                 // The pull header is reset here, because a failed upload triggers no reload to
                 // reset it.
                 if (this.pullRefresh) {
-                    this.fragment.pullRefreshList.k();
+                    this.fragment.pullRefreshList.setRefreshing();
                 }
             } else {
                 if (this.fragment.uploadView != null) {

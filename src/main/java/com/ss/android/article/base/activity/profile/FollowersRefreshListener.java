@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class FollowersRefreshListener implements com.handmark.pulltorefresh.library.m {
+class FollowersRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final FollowersFragment fragment;
 
     FollowersRefreshListener(FollowersFragment fragment) {
@@ -12,11 +12,11 @@ class FollowersRefreshListener implements com.handmark.pulltorefresh.library.m {
     }
 
     @Override
-    public void b(PullToRefreshBase observable) {
+    public void onPullUpToRefresh(PullToRefreshBase observable) {
     }
 
     @Override
-    public void a(PullToRefreshBase observable) {
+    public void onPullDownToRefresh(PullToRefreshBase observable) {
         // The refreshing flag is set even when a load is running, so the ongoing load ends the
         // pull animation.
         this.fragment.refreshing = true;

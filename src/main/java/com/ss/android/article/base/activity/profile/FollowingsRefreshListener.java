@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class FollowingsRefreshListener implements com.handmark.pulltorefresh.library.m {
+class FollowingsRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final FollowingsFragment fragment;
 
     FollowingsRefreshListener(FollowingsFragment fragment) {
@@ -12,11 +12,11 @@ class FollowingsRefreshListener implements com.handmark.pulltorefresh.library.m 
     }
 
     @Override
-    public void b(PullToRefreshBase observable) {
+    public void onPullUpToRefresh(PullToRefreshBase observable) {
     }
 
     @Override
-    public void a(PullToRefreshBase observable) {
+    public void onPullDownToRefresh(PullToRefreshBase observable) {
         // The refreshing flag is set even when a load is running, so the ongoing load ends the
         // pull animation.
         this.fragment.refreshing = true;

@@ -3,9 +3,10 @@ package com.ss.android.article.base.activity.profile;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh callback. Only method a responds, by logging the pull and reloading data.
+ * Pull-to-refresh callback. Only onPullDownToRefresh responds, by logging the pull and reloading
+ * data.
  */
-class PullRefreshListener implements com.handmark.pulltorefresh.library.m {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final UpdateMessageFragment fragment;
 
     PullRefreshListener(UpdateMessageFragment f) {
@@ -13,11 +14,11 @@ class PullRefreshListener implements com.handmark.pulltorefresh.library.m {
     }
 
     @Override
-    public void b(PullToRefreshBase refreshview) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshview) {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshview) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshview) {
         fragment.logUpdateClick("pull_refresh");
         // reloadData requests with pendingRefresh false, so the "N new" tip can still appear.
         fragment.reloadData();

@@ -188,7 +188,7 @@ public class SearchUserFragment extends BaseFragment2 implements
                     needRefresh = false;
                     head = true;
                     mergedData = newData;
-                    pullListView.j();
+                    pullListView.onRefreshComplete();
                     results.clear();
                     if (newData.isEmpty()) {
                         showNotifyResId(R.string.search_no_result);
@@ -236,7 +236,7 @@ public class SearchUserFragment extends BaseFragment2 implements
                 // On failure, only a first-page request needs the pull header closed.
                 if (needRefresh) {
                     needRefresh = false;
-                    pullListView.j();
+                    pullListView.onRefreshComplete();
                 }
             }
         }
@@ -380,8 +380,8 @@ public class SearchUserFragment extends BaseFragment2 implements
             return;
         }
         if (StringUtils.isEmpty(keyword)) {
-            if (pullListView.i()) {
-                pullListView.j();
+            if (pullListView.isRefreshing()) {
+                pullListView.onRefreshComplete();
             }
             return;
         }
@@ -401,7 +401,7 @@ public class SearchUserFragment extends BaseFragment2 implements
             footerHolder.hideContent();
             loadingView.setVisibility(View.INVISIBLE);
             if (needRefresh) {
-                pullListView.j();
+                pullListView.onRefreshComplete();
             }
             showNotifyText(getString(R.string.network_unavailable), true);
             return;
@@ -416,7 +416,7 @@ public class SearchUserFragment extends BaseFragment2 implements
             logEvent("load_more");
         }
 
-        if (needRefresh && !pullListView.i()) {
+        if (needRefresh && !pullListView.isRefreshing()) {
             pullListView.l();
         }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class SocialActionRefreshListener implements com.handmark.pulltorefresh.library.m {
+class SocialActionRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final SocialActionListFragment fragment;
 
     SocialActionRefreshListener(SocialActionListFragment fragment) {
@@ -12,11 +12,11 @@ class SocialActionRefreshListener implements com.handmark.pulltorefresh.library.
     }
 
     @Override
-    public void b(PullToRefreshBase observable) {
+    public void onPullUpToRefresh(PullToRefreshBase observable) {
     }
 
     @Override
-    public void a(PullToRefreshBase observable) {
+    public void onPullDownToRefresh(PullToRefreshBase observable) {
         // Marks a pull refresh so the base class stops the pull animation when loading finishes; a
         // load already running is not restarted.
         fragment.refreshing = true;

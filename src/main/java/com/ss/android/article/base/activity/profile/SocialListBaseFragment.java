@@ -130,7 +130,7 @@ public abstract class SocialListBaseFragment extends BaseFragment2 implements
         progressBar.setVisibility(View.GONE);
         // Ends the pull animation only when a pull started this load.
         if (refreshing) {
-            pullRefreshList.j();
+            pullRefreshList.onRefreshComplete();
             refreshing = false;
         }
 

@@ -3,12 +3,11 @@ package com.ss.android.article.base.activity.profile;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
 
 /**
  * Pull-to-refresh handler. Pulling down triggers a full refresh. The second callback does nothing.
  */
-class SubscribersRefreshListener implements m {
+class SubscribersRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final SubscribersFragment fragment;
 
     SubscribersRefreshListener(final SubscribersFragment subscribersFragment) {
@@ -17,7 +16,7 @@ class SubscribersRefreshListener implements m {
     }
 
     @Override
-    public void a(final PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
         // Ignores the pull while a load is running, so no second refresh is queued.
         if (!this.fragment.subscriberList.isLoading()) {
             this.fragment.refreshing = true;
@@ -27,6 +26,6 @@ class SubscribersRefreshListener implements m {
     }
 
     @Override
-    public void b(final PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
     }
 }

@@ -436,21 +436,21 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
         }
         if (messageData.isLoading()) {
             if (pullToRefreshListView != null) {
-                pullToRefreshListView.j();
+                pullToRefreshListView.onRefreshComplete();
             }
             showTip(getString(R.string.ss_hint_loading));
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             if (pullToRefreshListView != null) {
-                pullToRefreshListView.j();
+                pullToRefreshListView.onRefreshComplete();
             }
             showTip(getString(R.string.ss_error_no_connections));
             return;
         }
         if (!userManager.isLoggedIn()) {
             if (pullToRefreshListView != null) {
-                pullToRefreshListView.j();
+                pullToRefreshListView.onRefreshComplete();
             }
             showTip(getString(R.string.ss_hint_not_login));
             return;
@@ -507,7 +507,7 @@ public class UpdateMessageFragment extends BaseFragment2 implements UpdateListLi
             }
         } else {
             if (pullToRefreshListView != null) {
-                pullToRefreshListView.j();
+                pullToRefreshListView.onRefreshComplete();
             }
             footerHolder.hideContent();
         }
