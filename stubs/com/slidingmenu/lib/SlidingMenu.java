@@ -1,4 +1,4 @@
-// Stand-in for the sliding-menu library's view (com.slidingmenu.lib.SlidingMenu): a menu behind the content that slides open.
+// Stand-in for the sliding-menu library's view (com.slidingmenu.lib.SlidingMenu): a menu behind the content that slides open, with its opened and closed listeners (SlidingMenu.OnOpenedListener, SlidingMenu.OnClosedListener).
 package com.slidingmenu.lib;
 
 import android.animation.Animator;
@@ -22,10 +22,20 @@ import android.widget.FrameLayout;
  * mode above 0 = margin) or from anywhere (1 = fullscreen; 2 = none); while open, tapping the
  * content strip closes the menu and dragging it back closes it too.
  * <p>
- * Items: 0 = the menu shows, 1 = the content shows. a() opens the menu, b() shows the content,
- * c() tells whether the menu shows.
+ * Items: 0 = the menu shows, 1 = the content shows. showMenu() opens the menu, showContent()
+ * shows the content, isMenuShowing() tells whether the menu shows.
  */
 public class SlidingMenu extends FrameLayout {
+    /** Told when the menu has opened. */
+    public interface OnOpenedListener {
+        void onOpened();
+    }
+
+    /** Told when the menu has closed. */
+    public interface OnClosedListener {
+        void onClosed();
+    }
+
     private static final int MODE_RIGHT = 1;
     private static final int TOUCH_MARGIN = 0;
     private static final int TOUCH_FULLSCREEN = 1;
@@ -47,8 +57,8 @@ public class SlidingMenu extends FrameLayout {
     private Drawable shadowDrawable;
     private float fadeDegree;
 
-    private n openedListener;
-    private l closedListener;
+    private OnOpenedListener openedListener;
+    private OnClosedListener closedListener;
     private j clickCloseListener;
 
     private int currentItem = ITEM_CONTENT;
@@ -152,11 +162,11 @@ public class SlidingMenu extends FrameLayout {
         applyFraction(openFraction);
     }
 
-    public void setOnOpenedListener(n listener) {
+    public void setOnOpenedListener(OnOpenedListener listener) {
         openedListener = listener;
     }
 
-    public void setOnClosedListener(l listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         closedListener = listener;
     }
 
@@ -170,17 +180,17 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Opens the menu, sliding. */
-    public void a() {
+    public void showMenu() {
         showMenu(true);
     }
 
     /** Shows the content, sliding the menu shut. */
-    public void b() {
+    public void showContent() {
         showContent(true);
     }
 
     /** Whether the menu shows. */
-    public boolean c() {
+    public boolean isMenuShowing() {
         return currentItem == ITEM_MENU;
     }
 
@@ -253,10 +263,10 @@ public class SlidingMenu extends FrameLayout {
         }
         if (item == ITEM_MENU) {
             if (openedListener != null) {
-                openedListener.a();
+                openedListener.onOpened();
             }
         } else if (closedListener != null) {
-            closedListener.a();
+            closedListener.onClosed();
         }
     }
 
@@ -322,7 +332,7 @@ public class SlidingMenu extends FrameLayout {
                 downY = ev.getY();
                 downFraction = openFraction;
                 dragging = false;
-                if (c()) {
+                if (isMenuShowing()) {
                     tracking = onContentStrip(downX) || touchModeBehind == TOUCH_FULLSCREEN;
                     // The content strip beside an open menu takes no touches of its own.
                     return onContentStrip(downX);
@@ -375,7 +385,7 @@ public class SlidingMenu extends FrameLayout {
                 if (dragging) {
                     dragging = false;
                     slideTo(openFraction > 0.5f ? ITEM_MENU : ITEM_CONTENT, true);
-                } else if (c() && onContentStrip(ev.getX())) {
+                } else if (isMenuShowing() && onContentStrip(ev.getX())) {
                     if (clickCloseListener != null) {
                         clickCloseListener.a();
                     }

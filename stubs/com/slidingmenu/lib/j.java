@@ -2,7 +2,8 @@
 package com.slidingmenu.lib;
 
 /**
- * Told when the user taps the content beside the open menu to close it, before it closes.
+ * Told when the user taps the content beside the open menu to close it, before it closes. It keeps
+ * the obfuscated names callers know it by (j, a()), as no name of the library's is known for it.
  */
 public interface j {
     void a();

@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c implements Refreshable, StringPairCallback, ArticleListCallbacks, ResultListener, LoginStateListener {
+public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.app.SlidingFragmentActivity implements Refreshable, StringPairCallback, ArticleListCallbacks, ResultListener, LoginStateListener {
     private boolean firstResume = true;
     private boolean launchTabTrack = false;
     private UpdateCounterHelper rightCountTracker;
@@ -484,7 +484,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         else {
             this.openCategoryName = "";
         }
-        a().b();
+        getSlidingMenu().showContent();
         if (pagerAdapter != null) {
             int i = this.categoryList.indexOf(listEntry);
             if ((i >= 0) && (i != this.viewPager.getCurrentItem())) {
@@ -717,7 +717,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         loadCategories();
         categoryManager.addRefreshable(this);
-        a().setTouchModeAbove(0);
+        getSlidingMenu().setTouchModeAbove(0);
         // A category named in the launch intent overrides the default tab, and a name missing from
         // the list falls back to index 0. Any non-zero start tab sets skipAutoSwitch so the first
         // onResume does not reset it.
@@ -750,7 +750,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
      */
     @Override
     public void selectTab(int yOffset) {
-        SlidingMenu slidingmenu = a();
+        SlidingMenu slidingmenu = getSlidingMenu();
         if (slidingmenu.getCurrentItem() == 1) {
             Rect rect = new Rect();
             slidingmenu.getWindowVisibleDisplayFrame(rect);
@@ -947,7 +947,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
      */
     void showMenuFragmentContent() {
         String tabEvent = null;
-        SlidingMenu slidingmenu = a();
+        SlidingMenu slidingmenu = getSlidingMenu();
         if (slidingmenu != null) {
             menuState = slidingmenu.getCurrentItem();
             if (menuState == 0) {
@@ -970,7 +970,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
      */
     void hideMenuFragmentContent() {
         String s = null;
-        if (a() != null) {
+        if (getSlidingMenu() != null) {
             if (menuState == 0) {
                 s = "category_nav";
                 hideLeftDrawer();
@@ -991,7 +991,7 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
 
     public void openMenuByClick() {
         openedByClick = true;
-        a().a();
+        getSlidingMenu().showMenu();
     }
 
     /**
@@ -1073,9 +1073,9 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
      */
     @Override
     public void onBackPressed() {
-        SlidingMenu slidingmenu = a();
-        if (slidingmenu.c()) {
-            slidingmenu.b();
+        SlidingMenu slidingmenu = getSlidingMenu();
+        if (slidingmenu.isMenuShowing()) {
+            slidingmenu.showContent();
         } else {
             if (menuController != null) {
                 menuController.onBackPressed();
@@ -1118,11 +1118,11 @@ public abstract class ArticleMainActivityBase extends com.slidingmenu.lib.a.c im
         setContentView(R.layout.main_layout);
 
         initViews();
-        a(R.layout.menu_frame);
+        setBehindContentView(R.layout.menu_frame);
         LeftDrawerFragment fragment = new LeftDrawerFragment();
         menuFragmentRef = new WeakReference(fragment);
         getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, fragment).commit();
-        SlidingMenu slidingmenu = a();
+        SlidingMenu slidingmenu = getSlidingMenu();
         slidingmenu.setMode(0);
         slidingmenu.setTouchModeAbove(0);
         slidingmenu.setTouchModeBehind(1);

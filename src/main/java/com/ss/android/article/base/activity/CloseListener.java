@@ -1,6 +1,6 @@
 package com.ss.android.article.base.activity;
 
-class CloseListener implements com.slidingmenu.lib.l {
+class CloseListener implements com.slidingmenu.lib.SlidingMenu.OnClosedListener {
     final ArticleMainActivityBase activity;
 
     CloseListener(ArticleMainActivityBase activity) {
@@ -10,7 +10,7 @@ class CloseListener implements com.slidingmenu.lib.l {
     /**
      * Tracks the menu closing.
      */
-    public void a() {
+    public void onClosed() {
         this.activity.hideMenuFragmentContent();
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.article.base.activity;
 
-class OpenListener implements com.slidingmenu.lib.n {
+class OpenListener implements com.slidingmenu.lib.SlidingMenu.OnOpenedListener {
     final ArticleMainActivityBase activity;
 
     OpenListener(ArticleMainActivityBase activity) {
@@ -10,7 +10,7 @@ class OpenListener implements com.slidingmenu.lib.n {
     /**
      * Tracks the menu opening.
      */
-    public void a() {
+    public void onOpened() {
         this.activity.showMenuFragmentContent();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the sliding-menu library's fragment activity (com.slidingmenu.lib.a.c): a FragmentActivity with a SlidingMenu.
-package com.slidingmenu.lib.a;
+// Stand-in for the sliding-menu library's fragment activity (com.slidingmenu.lib.app.SlidingFragmentActivity): a FragmentActivity with a SlidingMenu.
+package com.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -15,16 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A FragmentActivity whose content sits in a SlidingMenu: a(layout) sets the menu shown behind
- * it, a() gives the SlidingMenu. In onPostCreate the window's content is moved into the menu's
- * content; a bundle with "SlidingActivityHelper.open" set opens the menu at once. Until then,
- * findViewById also finds views inside the menu, so fragments can be added to it from onCreate.
+ * A FragmentActivity whose content sits in a SlidingMenu: setBehindContentView(layout) sets the
+ * menu shown behind it, getSlidingMenu() gives the SlidingMenu. In onPostCreate the window's
+ * content is moved into the menu's content; a bundle with "SlidingActivityHelper.open" set opens
+ * the menu at once. Until then, findViewById also finds views inside the menu, so fragments can be
+ * added to it from onCreate.
  * <p>
  * It also follows its own life cycle: J() is true until the activity is destroyed, K() once it
  * is finishing or destroyed, a_() while it is resumed; LifecycleCallbacks registered with
- * a(callback) are told of its resume, pause, stop and destroy.
+ * a(callback) are told of its resume, pause, stop and destroy. These four keep the obfuscated
+ * names callers know them by, as no name of the library's is known for them.
  */
-public abstract class c extends FragmentActivity {
+public abstract class SlidingFragmentActivity extends FragmentActivity {
     private SlidingMenu slidingMenu;
     private boolean attached;
     private boolean resumed;
@@ -32,7 +34,7 @@ public abstract class c extends FragmentActivity {
     private final List<LifecycleCallback> callbacks = new ArrayList<LifecycleCallback>();
 
     /** The sliding menu that holds this activity's content. */
-    public SlidingMenu a() {
+    public SlidingMenu getSlidingMenu() {
         if (slidingMenu == null) {
             slidingMenu = new SlidingMenu(this);
         }
@@ -40,8 +42,8 @@ public abstract class c extends FragmentActivity {
     }
 
     /** Sets the menu shown behind the content from a layout. */
-    public void a(int layoutResId) {
-        a().setMenu(LayoutInflater.from(this).inflate(layoutResId, null));
+    public void setBehindContentView(int layoutResId) {
+        getSlidingMenu().setMenu(LayoutInflater.from(this).inflate(layoutResId, null));
     }
 
     /** Registers a callback told of this activity's resume, pause, stop and destroy. */
@@ -73,7 +75,7 @@ public abstract class c extends FragmentActivity {
         if (savedInstanceState != null && savedInstanceState.getBoolean("SlidingActivityHelper.open", false)) {
             // Only the main menu exists; a request for the secondary menu leaves the content.
             if (!savedInstanceState.getBoolean("SlidingActivityHelper.secondary", false)) {
-                a().showMenu(false);
+                getSlidingMenu().showMenu(false);
             }
         }
     }
@@ -97,7 +99,7 @@ public abstract class c extends FragmentActivity {
         for (View child : children) {
             above.addView(child);
         }
-        SlidingMenu menu = a();
+        SlidingMenu menu = getSlidingMenu();
         menu.setContent(above);
         content.addView(menu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
