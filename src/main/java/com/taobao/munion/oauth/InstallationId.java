@@ -32,18 +32,30 @@ public class InstallationId {
 
         RandomAccessFile file = new RandomAccessFile(idFile, "r");
         byte[] bytes = new byte[(int) file.length()];
-        file.readFully(bytes);
-        file.close();
+        try {
+            file.readFully(bytes);
+        } finally {
+            file.close();
+        }
         return new String(bytes, "UTF-8");
     }
 
     private static void writeNewId(File file) throws IOException {
 
         FileOutputStream out = new FileOutputStream(file);
-
-        String id = UUID.randomUUID().toString();
-        out.write(id.getBytes("UTF-8"));
-        out.close();
+        boolean written = false;
+        try {
+            String id = UUID.randomUUID().toString();
+            out.write(id.getBytes("UTF-8"));
+            written = true;
+        } finally {
+            try {
+                out.close();
+            } finally {
+                if (!written)
+                    file.delete();
+            }
+        }
     }
 
 }

@@ -54,7 +54,7 @@ public class MunionWebview extends WebView implements View.OnTouchListener{
         jsBridge.setWebView(this);
         if (webViewClient==null){
             webViewClient = new MunionWebViewClient(mContext);
-            if (StringUtil.isEmpty(firstLoadUrl)){
+            if (!StringUtil.isEmpty(firstLoadUrl)){
                 webViewClient.setFirstLoadUrl(firstLoadUrl);
             }
             this.setWebViewClient(this.webViewClient);
@@ -140,7 +140,7 @@ public class MunionWebview extends WebView implements View.OnTouchListener{
 
     public void setWebViewClient(MunionWebViewClient wvc) {
         this.webViewClient = wvc;
-        if (StringUtil.isEmpty(this.firstLoadUrl))
+        if (!StringUtil.isEmpty(this.firstLoadUrl))
             this.webViewClient.setFirstLoadUrl(this.firstLoadUrl);
         super.setWebViewClient(wvc);
     }

@@ -1150,12 +1150,6 @@ public class NetworkUtils {
 		if (!StringUtils.isEmpty(openudid)) {
 			params.add(new BasicNameValuePair("openudid", openudid));
 		}
-
-		// aid
-		int aid = info.getAid();
-		if (aid > 0) {
-			params.add(new BasicNameValuePair("aid", "" + aid));
-		}
 	}
 	
 	/**
@@ -1367,7 +1361,7 @@ public class NetworkUtils {
     	    				// progress stays at 80. It is capped at 99, so 100 is never sent from
     	    				// here, and at most one report goes out per 500 ms.
     	    				if (len >= out) {
-    	    					progress = out * 100 / len;
+    	    					progress = (int) (out * 100L / len);
     	    				} else {
     	    					progress = 80;
     	    				}
