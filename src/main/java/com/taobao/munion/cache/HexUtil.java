@@ -37,7 +37,7 @@ public class HexUtil
 		{
 			// Digits are not zero-padded, so "\n" gives "a" and "A" gives "41". Variable-width
 			// output cannot be split back into chars.
-			temp += Integer.toHexString((char)str.charAt(i));
+			temp += Integer.toHexString(str.charAt(i));
 		}
 		return temp;
 	}

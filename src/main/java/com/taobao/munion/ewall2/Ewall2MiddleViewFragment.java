@@ -256,7 +256,7 @@ public class Ewall2MiddleViewFragment extends BaseFragment implements BaseFragme
 
         mPullRefreshWebView = (PullToRefreshWebView) mMainView
                 .findViewById(ResourceUtil.getInstance(mContext).id("pull_refresh_webview"));
-        mWebView = (ObservableWebView) mPullRefreshWebView.getRefreshableView();
+        mWebView = mPullRefreshWebView.getRefreshableView();
         mWebView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
 
             @Override

@@ -66,7 +66,7 @@ class BlockBitmap {
 		}
 		int indexByte = blockIndex / 8;
 		int offset = blockIndex % 8;
-		byte indicator = (byte) this.bits[indexByte];
+		byte indicator = this.bits[indexByte];
 		byte comparator = 1;
 		for (int i = 0; i < 7 - offset; i++) {
 			comparator *= 2;

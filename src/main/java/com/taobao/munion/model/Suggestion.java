@@ -28,7 +28,7 @@ public class Suggestion implements Comparable {
 				list = new ArrayList<Suggestion>();
 				Iterator<String> iterator = resultJson.keys();
 				while (iterator.hasNext()) {
-					sugg = (String) iterator.next();
+					sugg = iterator.next();
 					Suggestion suggestion = new Suggestion();
 					suggestion.setSuggName(sugg);
 					long weight = resultJson.optLong(sugg, 0);

@@ -106,7 +106,7 @@ public class GroupImageLoader implements HandlerCallback {
 			bitmap = (android.graphics.Bitmap) memoryCache.get(md5Key);
 			if(null == bitmap) {
 				if(null != diskCache) {
-					bitmap = (android.graphics.Bitmap) diskCache.get(md5Key);
+					bitmap = diskCache.get(md5Key);
 				}
 			}
 		}
@@ -252,7 +252,7 @@ public class GroupImageLoader implements HandlerCallback {
 			} else {
 				Bitmap bmp = (Bitmap) memoryCache.get(url);
 				if (bmp == null && diskCache != null) {
-					bmp = (Bitmap) diskCache.get(url);
+					bmp = diskCache.get(url);
 				}
 				if (bmp != null) {
 					v.setImageBitmap(bmp);

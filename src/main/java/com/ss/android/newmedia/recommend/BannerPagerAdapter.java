@@ -294,7 +294,7 @@ class BannerPagerAdapter extends PagerAdapter implements
 		View view = null;
 
 		if (recycledViews.size() > 0) {
-			view = (View) recycledViews.removeFirst();
+			view = recycledViews.removeFirst();
 		}
 
 		view = getBannerView(position, view, container);

@@ -68,7 +68,7 @@ class RecommendListAdapter extends AsyncImageAdapter {
 	 */
 	protected void showImage(String key, String url, Void extra, ImageView view) {
 		if (key != null) {
-			Bitmap bm = (Bitmap) bitmapCache.get(key);
+			Bitmap bm = bitmapCache.get(key);
 
 			if (bm != null) {
 				view.setImageBitmap(bm);

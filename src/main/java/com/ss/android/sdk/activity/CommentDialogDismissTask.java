@@ -16,7 +16,7 @@ class CommentDialogDismissTask implements Runnable {
             // Skipped once the activity is destroyed or no dialog reference was ever set; a
             // collected dialog is also ignored.
             if(!this.activity.isActivityDestroyed() && this.activity.dialogRef != null) {
-                Dialog dialog = (Dialog)this.activity.dialogRef.get();
+                Dialog dialog = this.activity.dialogRef.get();
                 if(dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -816,7 +816,7 @@ public abstract class NotifyListFragment extends BaseFragment2 implements
 		this.emptyView = new TextView(this.context);
 		this.pullRefreshView = ((PullToRefreshListView) view
 				.findViewById(R.id.listview));
-		this.listView = ((ListView) this.pullRefreshView.getRefreshableView());
+		this.listView = this.pullRefreshView.getRefreshableView();
 		View footer = inflater.inflate(
 				getFooterLayoutId(), this.listView, false);
 		this.footerText = ((TextView) footer.findViewById(R.id.ss_text));

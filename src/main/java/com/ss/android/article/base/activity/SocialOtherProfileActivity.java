@@ -105,7 +105,7 @@ implements LoginStateListener
 		// Reuses the fragment while the weak reference still holds it; otherwise a new one of type
 		// 2 is created.
 		if (fragmentRef != null)
-			fragment = (ProfileFragment)fragmentRef.get();
+			fragment = fragmentRef.get();
 		else
 			fragment = null;
 		if (fragment == null){

@@ -1285,7 +1285,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         this.pullListView = ((PullToRefreshListView)localView.findViewById(R.id.listview));
         // The list stays scrollable during a pull refresh.
         this.pullListView.setScrollingWhileRefreshingEnabled(true);
-        this.listView = ((ListView)this.pullListView.getRefreshableView());
+        this.listView = this.pullListView.getRefreshableView();
         View localView1 = paramLayoutInflater.inflate(R.layout.list_footer, this.listView, false);
         this.footerText = ((TextView)localView1.findViewById(R.id.ss_text));
         this.footerMoreText = ((TextView)localView1.findViewById(R.id.ss_more));

@@ -59,7 +59,7 @@ class AppAdV18ViewHolder
 		{
 			// The timestamp is in seconds; times 1000 gives milliseconds, e.g. 1400000000 becomes
 			// 1400000000000.
-			publishTime.setText(adapter.actionHelper.formatTime(((long) entry.timestamp) * 1000));
+			publishTime.setText(adapter.actionHelper.formatTime(entry.timestamp * 1000));
 
             desc.setText(embedded.appName);
 

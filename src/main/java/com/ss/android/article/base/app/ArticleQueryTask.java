@@ -935,9 +935,9 @@ public class ArticleQueryTask extends JsonUtils {
                                 cache.getFavorList(args.cursor, fillCount);
                     } else if (args.type == 1) {
                         if (!allArticles.isEmpty()) {
-                            long minBehotTime = (((ArticleItem) allArticles.get(0)).behotTime);
+                            long minBehotTime = (allArticles.get(0).behotTime);
                             long maxBehotTime =
-                                    (((ArticleItem) allArticles.get(allArticles.size() - 1)).behotTime);
+                                    (allArticles.get(allArticles.size() - 1).behotTime);
                             long startTime = args.startTime;
                             long endTime = args.endTime;
 
@@ -952,8 +952,8 @@ public class ArticleQueryTask extends JsonUtils {
                                 minBehotTime = endTime;
                             }
 
-                            args.minTime = ((ArticleItem) allArticles.get(0)).behotTime;
-                            args.maxTime = ((ArticleItem) allArticles.get(allArticles.size() - 1)).behotTime;
+                            args.minTime = allArticles.get(0).behotTime;
+                            args.maxTime = allArticles.get(allArticles.size() - 1).behotTime;
                             cache.saveArticleList(items, tableName, minBehotTime,
                                     maxBehotTime, startTime <= 0 && endTime <= 0);
                         } else {

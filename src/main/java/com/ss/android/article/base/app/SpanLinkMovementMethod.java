@@ -34,7 +34,7 @@ public class SpanLinkMovementMethod extends LinkMovementMethod{
             Layout layout = view.getLayout();
             int line = layout.getLineForVertical(y);
             int off = layout.getOffsetForHorizontal(line, x);            	
-            UpdateClickableSpan links[] = (UpdateClickableSpan[])spannable.getSpans(off, off, com.ss.android.article.base.app.UpdateClickableSpan.class);
+            UpdateClickableSpan links[] = spannable.getSpans(off, off, com.ss.android.article.base.app.UpdateClickableSpan.class);
         
             return links.length > 0 ? links[0] : null;
         }

@@ -215,7 +215,7 @@ public class UpdateItemManager {
 			return;
 		// Only items whose id the feed list is still waiting for get written to the article cache.
 		if (sFeedList != null && sFeedList.hasPendingId(item.id) && item instanceof Post) {
-			ArticleCache.getInstance(context).saveUpdateItem(userId, (Post) item);
+			ArticleCache.getInstance(context).saveUpdateItem(userId, item);
 		}
 	}
 

@@ -291,29 +291,29 @@ public class UpdatePostViewHolder extends ImpressionItem implements UpdateSpanCl
     }
 
     private void bindViews(View rootView) {
-        this.rootView = (View) rootView.findViewById(R.id.root);
+        this.rootView = rootView.findViewById(R.id.root);
         this.reasonText = (TextView) rootView.findViewById(R.id.reason);
         this.altMark = (ImageView) rootView.findViewById(R.id.alt_mark);
         this.avatar = (ImageView) rootView.findViewById(R.id.avatar);
         this.verifiedMark = (ImageView) rootView.findViewById(R.id.mark_v);
-        this.nameLayout = (View) rootView.findViewById(R.id.name_layout);
+        this.nameLayout = rootView.findViewById(R.id.name_layout);
         this.usernameText = (TextView) rootView.findViewById(R.id.username);
         this.actionDescText = (TextView) rootView.findViewById(R.id.action_desc);
         this.contentText = (TextView) rootView.findViewById(R.id.content);
-        this.groupLayout = (View) rootView.findViewById(R.id.group_layout);
+        this.groupLayout = rootView.findViewById(R.id.group_layout);
         this.groupImage = (ImageView) rootView.findViewById(R.id.group_image);
         this.groupTitleText = (TextView) rootView.findViewById(R.id.group_title);
-        this.infoLayout = (View) rootView.findViewById(R.id.info_layout);
+        this.infoLayout = rootView.findViewById(R.id.info_layout);
         this.timeText = (TextView) rootView.findViewById(R.id.time);
         this.deviceText = (TextView) rootView.findViewById(R.id.device);
         this.commentButton = (TextView) rootView.findViewById(R.id.comment_btn);
         this.diggButton = (TextView) rootView.findViewById(R.id.digg_btn);
         this.diggAnimView = (ActionAnimView) rootView.findViewById(R.id.digg_anim);
-        this.dynamicLayout = (View) rootView.findViewById(R.id.dynamic_layout);
+        this.dynamicLayout = rootView.findViewById(R.id.dynamic_layout);
         this.commentLayout = (LinearLayout) rootView.findViewById(R.id.comment_layout);
         this.diggUsersText = (TextView) rootView.findViewById(R.id.digg_users);
-        this.divider = (View) rootView.findViewById(R.id.divider);
-        this.itemDivider = (View) rootView.findViewById(R.id.item_divider);
+        this.divider = rootView.findViewById(R.id.divider);
+        this.itemDivider = rootView.findViewById(R.id.item_divider);
     }
 
     /**
@@ -370,7 +370,7 @@ public class UpdatePostViewHolder extends ImpressionItem implements UpdateSpanCl
             timeText.setVisibility(View.VISIBLE);
             // holder.time is in seconds; it is widened to long before multiplying by 1000 to avoid
             // int overflow.
-            timeText.setText(timeFormatter.formatTime(((long)holder.createTime) * 1000));
+            timeText.setText(timeFormatter.formatTime(holder.createTime * 1000));
         } else {
             deviceText.setVisibility(View.VISIBLE);
             timeText.setVisibility(View.GONE);

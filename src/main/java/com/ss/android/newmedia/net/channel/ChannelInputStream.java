@@ -38,7 +38,7 @@ public class ChannelInputStream extends InputStream implements
 		if(status > 0) {
 			// Mask to 0..255 so a byte such as 0xFF is not returned as -1, which means end of
 			// stream.
-			return (int) (data[0] & 255);
+			return data[0] & 255;
 		} else if (status != -1) {
 			throw new IOException("Could not read from stream");
 		}

@@ -43,7 +43,7 @@ public class FollowTask extends JsonUtils {
                     break;
             }
 
-            String str = NetworkUtils.postForm(4096, (String) localObject, localArrayList);
+            String str = NetworkUtils.postForm(4096, localObject, localArrayList);
             if (str != null && str.length() > 0) {
                 JSONObject localJSONObject = new JSONObject(str);
                 str = localJSONObject.optString("message");
