@@ -12,8 +12,7 @@ class NotifyActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Ignored when there is no notify view. The new index comes from getNextIndex, the same
-        // call used for next.
+        // Ignored when there is no notify view.
         if (fragment.notifyView == null) {
             return;
         }

@@ -966,8 +966,8 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
 
     protected Runnable hideNotifyTask = new DelayedCallRunnable(this);
     protected View.OnClickListener favorClickListener = new FavorClickListener(this);
-    protected View.OnClickListener dislikeClickListener = new PopupActionClickListener(this);
-    protected View.OnClickListener speechClickListener = new PopupRefreshClickListener(this);
+    protected View.OnClickListener dislikeClickListener = new DislikeClickListener(this);
+    protected View.OnClickListener speechClickListener = new SpeechClickListener(this);
     protected View.OnClickListener closeClickListener = new PopupDismissClickListener(this);
     protected AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
@@ -1280,7 +1280,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         this.notifyCancelLayout = this.notifyView.findViewById(R.id.notify_view_cancel_layout);
         this.notifyDivider = this.notifyView.findViewById(R.id.notify_view_divider);
         this.notifyCancelText = ((TextView)this.notifyView.findViewById(R.id.notify_view_cancel));
-        this.notifyCancelText.setOnClickListener(new NextClickListener(this));
+        this.notifyCancelText.setOnClickListener(new NotifyUndoClickListener(this));
         this.notifyText.setOnClickListener(new NotifyActionClickListener(this));
         this.pullListView = ((PullToRefreshListView)localView.findViewById(R.id.listview));
         // The list stays scrollable during a pull refresh.

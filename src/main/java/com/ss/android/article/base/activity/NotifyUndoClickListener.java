@@ -2,11 +2,11 @@ package com.ss.android.article.base.activity;
 
 import android.view.View;
 
-class NextClickListener implements View.OnClickListener {
+class NotifyUndoClickListener implements View.OnClickListener {
     
     final TtsArticleListFragment fragment;
     
-    NextClickListener(TtsArticleListFragment fragment) {
+    NotifyUndoClickListener(TtsArticleListFragment fragment) {
         this.fragment = fragment;
     }
 

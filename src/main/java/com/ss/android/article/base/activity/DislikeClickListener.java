@@ -3,18 +3,18 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupActionClickListener implements View.OnClickListener {
+class DislikeClickListener implements View.OnClickListener {
     
     final TtsArticleListFragment fragment;
     
-    PopupActionClickListener(TtsArticleListFragment fragment) {
+    DislikeClickListener(TtsArticleListFragment fragment) {
         this.fragment = fragment;
     }
     
     @Override
     public void onClick(View v) {
-        // Dismisses the popup if it still exists, then plays the current item only when one is
-        // set.
+        // Dismisses the popup if it still exists, then toggles the dislike only when a current
+        // item is set.
         PopupWindow popup = fragment.popupRef != null ? fragment.popupRef.get() : null;
         if (popup != null) {
             popup.dismiss();
