@@ -40,16 +40,16 @@ abstract class AccountFlowFragment extends MobileBaseFragment
   InputValidator validator;
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Ignores non-API messages and results that arrive after detach.
-    if ((isAlive()) && (paramMessage.obj != null) && (getActivity() != null) && ((paramMessage.obj instanceof ApiParams)))
+    if ((isAlive()) && (msg.obj != null) && (getActivity() != null) && ((msg.obj instanceof ApiParams)))
     {
       dismissProgress();
-      if ((paramMessage.what == 10) && ((paramMessage.obj instanceof SendSmsCodeParams)))
+      if ((msg.what == 10) && ((msg.obj instanceof SendSmsCodeParams)))
       {
         dismissCaptcha();
-        this.pageState.retryTime = ((SendSmsCodeParams)paramMessage.obj).retryTime;
+        this.pageState.retryTime = ((SendSmsCodeParams)msg.obj).retryTime;
         this.pageState.sendTime = System.currentTimeMillis();
         // Stores the send time and retry delay before moving on, so the next screen's countdown
         // continues from here.
@@ -57,48 +57,48 @@ abstract class AccountFlowFragment extends MobileBaseFragment
       }
       else
       {
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
       }
     }
   }
 
-  protected void submitMobile(String paramString)
+  protected void submitMobile(String mobile)
   {
     // Same number with a code already sent (retryTime 0 or more) moves on without a new request,
     // so no duplicate SMS is sent.
-    if ((this.pageState.retryTime >= 0) && (paramString.equals(this.pageState.mobile)))
+    if ((this.pageState.retryTime >= 0) && (mobile.equals(this.pageState.mobile)))
     {
       showFragment(createNextFragment());
       return;
     }
     // Saved before the request so the success handler and next screen see the new number.
-    this.pageState.mobile = paramString;
+    this.pageState.mobile = mobile;
     this.pageState.retryTime = -1;
     showProgress();
-    this.authHelper.sendSmsCode(this.loadHelper, paramString, null, getActionType());
+    this.authHelper.sendSmsCode(this.loadHelper, mobile, null, getActionType());
   }
 
   @Override
-  protected void onCaptchaError(String paramString, int paramInt)
+  protected void onCaptchaError(String captcha, int errorCode)
   {
     showProgress();
     // Retries with the captcha text for the number already stored.
-    this.authHelper.sendSmsCode(this.loadHelper, this.pageState.mobile, paramString, getActionType());
+    this.authHelper.sendSmsCode(this.loadHelper, this.pageState.mobile, captcha, getActionType());
   }
 
   @Override
   protected void refreshContent()
   {
-    Resources localResources = getResources();
+    Resources res = getResources();
     ViewUtils.setBackgroundRes(this.mobileFrame, ThemeUtils.getThemeRes(R.drawable.bg_mobile_edit, this.nightMode));
-    this.mobileInput.setTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.edit_text_color, this.nightMode)));
-    this.mobileInput.setHintTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.edit_hint_color, this.nightMode)));
+    this.mobileInput.setTextColor(res.getColor(ThemeUtils.getThemeRes(R.color.edit_text_color, this.nightMode)));
+    this.mobileInput.setHintTextColor(res.getColor(ThemeUtils.getThemeRes(R.color.edit_hint_color, this.nightMode)));
     this.clearMobileButton.setImageResource(ThemeUtils.getThemeRes(R.drawable.ic_close, this.nightMode));
-    this.nextButton.setTextColor(localResources.getColorStateList(ThemeUtils.getThemeRes(R.color.action_light_text, this.nightMode)));
-    this.agreementCheckBox.setTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.check_text, this.nightMode)));
-    this.agreementLeftText.setTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.check_text, this.nightMode)));
-    this.agreementRightText.setTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.check_text, this.nightMode)));
-    this.agreementLink.setTextColor(localResources.getColorStateList(ThemeUtils.getThemeRes(R.color.check_link_text, this.nightMode)));
+    this.nextButton.setTextColor(res.getColorStateList(ThemeUtils.getThemeRes(R.color.action_light_text, this.nightMode)));
+    this.agreementCheckBox.setTextColor(res.getColor(ThemeUtils.getThemeRes(R.color.check_text, this.nightMode)));
+    this.agreementLeftText.setTextColor(res.getColor(ThemeUtils.getThemeRes(R.color.check_text, this.nightMode)));
+    this.agreementRightText.setTextColor(res.getColor(ThemeUtils.getThemeRes(R.color.check_text, this.nightMode)));
+    this.agreementLink.setTextColor(res.getColorStateList(ThemeUtils.getThemeRes(R.color.check_link_text, this.nightMode)));
     ViewUtils.setBackgroundRes(this.nextButton, ThemeUtils.getThemeRes(R.drawable.btn_action_light, this.nightMode));
     this.agreementCheckBox.setButtonDrawable(ThemeUtils.getThemeRes(R.drawable.ic_checkbox, this.nightMode));
   }
@@ -108,9 +108,9 @@ abstract class AccountFlowFragment extends MobileBaseFragment
   protected abstract Fragment createNextFragment();
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     // A number passed in the arguments replaces the saved state, and the input below shows it.
     if (this.presetMobile != null)
       this.pageState.mobile = this.presetMobile;
@@ -130,28 +130,28 @@ abstract class AccountFlowFragment extends MobileBaseFragment
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    Bundle localBundle = getArguments();
-    if (localBundle != null)
-      this.presetMobile = localBundle.getString("mobile");
+    super.onCreate(savedInstanceState);
+    Bundle args = getArguments();
+    if (args != null)
+      this.presetMobile = args.getString("mobile");
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.mobile_input_fragment, paramViewGroup, false);
-    this.rightText = ((TextView)localView.findViewById(R.id.right_text));
-    this.mobileInput = ((EditText)localView.findViewById(R.id.mobile_input));
-    this.clearMobileButton = ((ImageView)localView.findViewById(R.id.clear_mobile));
-    this.mobileFrame = localView.findViewById(R.id.mobile_frame);
-    this.nextButton = ((TextView)localView.findViewById(R.id.next_btn));
-    this.agreementCheckBox = ((CheckBox)localView.findViewById(R.id.user_agreement_cb));
-    this.agreementLink = ((TextView)localView.findViewById(R.id.user_agreement_link));
-    this.agreementLeftText = ((TextView)localView.findViewById(R.id.left_of_agreement));
-    this.agreementRightText = ((TextView)localView.findViewById(R.id.right_of_agreement));
-    this.agreementLayout = localView.findViewById(R.id.user_agreement_layout);
-    return localView;
+    View view = inflater.inflate(R.layout.mobile_input_fragment, container, false);
+    this.rightText = ((TextView)view.findViewById(R.id.right_text));
+    this.mobileInput = ((EditText)view.findViewById(R.id.mobile_input));
+    this.clearMobileButton = ((ImageView)view.findViewById(R.id.clear_mobile));
+    this.mobileFrame = view.findViewById(R.id.mobile_frame);
+    this.nextButton = ((TextView)view.findViewById(R.id.next_btn));
+    this.agreementCheckBox = ((CheckBox)view.findViewById(R.id.user_agreement_cb));
+    this.agreementLink = ((TextView)view.findViewById(R.id.user_agreement_link));
+    this.agreementLeftText = ((TextView)view.findViewById(R.id.left_of_agreement));
+    this.agreementRightText = ((TextView)view.findViewById(R.id.right_of_agreement));
+    this.agreementLayout = view.findViewById(R.id.user_agreement_layout);
+    return view;
   }
 }

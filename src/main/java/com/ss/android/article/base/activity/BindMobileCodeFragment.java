@@ -20,52 +20,52 @@ import com.ss.android.sdk.app.ThemeUtils;
 public class BindMobileCodeFragment extends MobilePasswordBaseFragment
 {
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if (isAuthMessage(paramMessage))
+    if (isAuthMessage(msg))
     {
       // Tracks only verify-code results, before the base handling, so the event is logged even if
       // the base class finishes the activity.
-      if ((paramMessage.obj instanceof VerifyCodeParams))
+      if ((msg.obj instanceof VerifyCodeParams))
       {
-        if (paramMessage.what == 10)
+        if (msg.what == 10)
           this.tracker.trackEvent(getActivity(), "register_login");
         else
           this.tracker.trackEvent(getActivity(), "register_login_error");
       }
-      super.handleMessage(paramMessage);
+      super.handleMessage(msg);
     }
   }
 
   @Override
-  protected void handleApiResult(ApiParams paramApiParams)
+  protected void handleApiResult(ApiParams result)
   {
     // Other result types are ignored here, so only a verify-code result completes the bind.
-    if ((paramApiParams instanceof VerifyCodeParams))
+    if ((result instanceof VerifyCodeParams))
     {
       ViewUtils.showToast(getActivity(), R.string.bind_mobile_success);
       // Records the bound number locally before finishing, so the app data shows it once this
       // screen closes.
       ArticleAppData.getAppData().setLastLoginMobile(this.pageState.mobile);
       // Assumes the host activity is a MobileActivity; another host throws ClassCastException.
-      MobileActivity localMobileActivity = (MobileActivity)getActivity();
+      MobileActivity activity = (MobileActivity)getActivity();
       // RESULT_OK tells the caller the bind succeeded.
-      localMobileActivity.setResult(Activity.RESULT_OK);
-      localMobileActivity.finish();
+      activity.setResult(Activity.RESULT_OK);
+      activity.finish();
     }
   }
 
   @Override
-  protected void requestCode(String paramString)
+  protected void requestCode(String captcha)
   {
     // Resends the code with action type 9, which differs from the 8 used by the first step.
-    this.authHelper.sendSmsCode(this.loadHelper, this.pageState.mobile, paramString, 9);
+    this.authHelper.sendSmsCode(this.loadHelper, this.pageState.mobile, captcha, 9);
   }
 
   @Override
-  protected void submitCredentials(String paramString1, String paramString2)
+  protected void submitCredentials(String password, String captcha)
   {
-    this.authHelper.verifyCode(this.loadHelper, this.pageState.mobile, paramString1, paramString2);
+    this.authHelper.verifyCode(this.loadHelper, this.pageState.mobile, password, captcha);
   }
 
   @Override
@@ -84,9 +84,9 @@ public class BindMobileCodeFragment extends MobilePasswordBaseFragment
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     int i = getResources().getColor(ThemeUtils.getThemeRes(R.color.mobile_highlight_text, this.nightMode));
     this.titleView.setText(R.string.bind_mobile);
     this.registerButton.setText(R.string.confirm);

@@ -10,13 +10,13 @@ class CaptchaConfirmClickListener
 {
   final CaptchaDialog dialog;
 
-  CaptchaConfirmClickListener(CaptchaDialog paramCaptchaDialog)
+  CaptchaConfirmClickListener(CaptchaDialog captchaDialog)
   {
-    this.dialog = paramCaptchaDialog;
+    this.dialog = captchaDialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Without a callback the dialog just closes, so confirm then acts as dismiss.
     if (this.dialog.callback != null)

@@ -74,21 +74,21 @@ public class EditProfileActivity extends BaseTitleActivity
   private void showDefaultNameDialog()
   {
     this.statHelper.trackEvent(this, "finish_no_name");
-    AlertDialog.Builder localBuilder = ArticleAppData.getAppData().createLoginDialogBuilder(this);
-    View localView = getLayoutInflater().inflate(R.layout.default_name_dialog, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.prompt_text);
-    Resources localResources = getResources();
-    localTextView1.setTextColor(localResources.getColor(ThemeUtils.resolveId(R.color.default_text, this.nightMode)));
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.default_name);
-    localTextView2.setTextColor(localResources.getColor(ThemeUtils.resolveId(R.color.mobile_highlight_text, this.nightMode)));
+    AlertDialog.Builder builder = ArticleAppData.getAppData().createLoginDialogBuilder(this);
+    View dialogView = getLayoutInflater().inflate(R.layout.default_name_dialog, null);
+    TextView promptText = (TextView)dialogView.findViewById(R.id.prompt_text);
+    Resources res = getResources();
+    promptText.setTextColor(res.getColor(ThemeUtils.resolveId(R.color.default_text, this.nightMode)));
+    TextView defaultNameText = (TextView)dialogView.findViewById(R.id.default_name);
+    defaultNameText.setTextColor(res.getColor(ThemeUtils.resolveId(R.color.mobile_highlight_text, this.nightMode)));
     // The current account name is offered as the default the user may keep.
-    localTextView2.setText(getString(R.string.default_name_prompt2, new Object[] { SpipeData.getInstance().getUserName() }));
+    defaultNameText.setText(getString(R.string.default_name_prompt2, new Object[] { SpipeData.getInstance().getUserName() }));
     // The dialog is not cancelable, so the user has to pick one of its two buttons.
-    localBuilder.setCancelable(false);
-    localBuilder.setView(localView);
-    localBuilder.setPositiveButton(R.string.label_continue_modify, new AmendNameDialogListener(this));
-    localBuilder.setNegativeButton(R.string.label_use_this, new DefaultNameDialogListener(this));
-    localBuilder.show();
+    builder.setCancelable(false);
+    builder.setView(dialogView);
+    builder.setPositiveButton(R.string.label_continue_modify, new AmendNameDialogListener(this));
+    builder.setNegativeButton(R.string.label_use_this, new DefaultNameDialogListener(this));
+    builder.show();
   }
 
   final void focusInputDelayed()
@@ -142,13 +142,13 @@ public class EditProfileActivity extends BaseTitleActivity
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Every message first dismisses the progress dialog.
     if (isViewValid())
     {
       dismissProgress();
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       default:
         return;
@@ -156,9 +156,9 @@ public class EditProfileActivity extends BaseTitleActivity
       // stored on the account.
       case 1023:
         ViewUtils.showToast(this, R.string.account_upload_avatar_success);
-        if ((paramMessage.obj instanceof String))
+        if ((msg.obj instanceof String))
         {
-          String str = (String)paramMessage.obj;
+          String str = (String)msg.obj;
           if (!StringUtils.isEmpty(str))
           {
             this.avatarLoader.displayImage(this.avatarView, str);
@@ -174,17 +174,17 @@ public class EditProfileActivity extends BaseTitleActivity
   }
 
   @Override
-  public void onDescSaved(String paramString)
+  public void onDescSaved(String text)
   {
   }
 
   @Override
-  public void onResult(boolean paramBoolean, int paramInt, String paramString)
+  public void onResult(boolean success, int errorCode, String errorMessage)
   {
     if (!isViewValid())
       return;
     dismissProgress();
-    if (paramBoolean)
+    if (success)
     {
       this.statHelper.trackEvent(this, "register_finish");
       setResult(Activity.RESULT_OK);
@@ -193,9 +193,9 @@ public class EditProfileActivity extends BaseTitleActivity
     }
     // A server message is preferred. Only when it is empty do 106 and 107 build texts with the
     // attempted name, and any other code gets the generic retry text.
-    String str = paramString;
+    String str = errorMessage;
     if (TextUtils.isEmpty(str))
-      switch (paramInt)
+      switch (errorCode)
       {
       case 106:
         str = String.format(getString(R.string.ss_username_exists), new Object[] { this.pendingName });
@@ -222,11 +222,11 @@ public class EditProfileActivity extends BaseTitleActivity
   protected void applyTheme()
   {
     super.applyTheme();
-    Resources localResources = getResources();
+    Resources res = getResources();
     this.avatarView.setColorFilter(this.nightMode ? ArticleAppData.getNightColorFilter() : null);
     ViewUtils.setBackgroundRes(this.avatarFrame, ThemeUtils.resolveId(R.drawable.bg_mobile_edit, this.nightMode));
-    this.usernameInput.setTextColor(localResources.getColor(ThemeUtils.resolveId(R.color.edit_text_color, this.nightMode)));
-    this.usernameInput.setHintTextColor(localResources.getColor(ThemeUtils.resolveId(R.color.edit_hint_color, this.nightMode)));
+    this.usernameInput.setTextColor(res.getColor(ThemeUtils.resolveId(R.color.edit_text_color, this.nightMode)));
+    this.usernameInput.setHintTextColor(res.getColor(ThemeUtils.resolveId(R.color.edit_hint_color, this.nightMode)));
     this.clearButton.setImageResource(ThemeUtils.resolveId(R.drawable.ic_close, this.nightMode));
   }
 
@@ -237,12 +237,12 @@ public class EditProfileActivity extends BaseTitleActivity
   }
 
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // ProfileEditor gets the first chance at activity results. Only results it does not handle go
     // to super.
-    if (!this.loginHelper.onActivityResult(paramInt1, paramInt2, paramIntent))
-      super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    if (!this.loginHelper.onActivityResult(requestCode, resultCode, data))
+      super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
@@ -252,9 +252,9 @@ public class EditProfileActivity extends BaseTitleActivity
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.userManager = SpipeData.getInstance();
     // messageHandler routes messages from ProfileEditor back to handleMessage.
     this.loginHelper = new ProfileEditor(this, null, this.messageHandler, this);

@@ -45,20 +45,20 @@ abstract class ResetBaseFragment extends MobileBaseFragment
   private CountdownTimer countdownTimer;
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Drops results that arrive after the fragment is gone or detached, so views are not touched.
     if ((isAlive()) && (getActivity() != null))
     {
       dismissProgress();
-      if (paramMessage.what == 10)
+      if (msg.what == 10)
       {
-        if ((paramMessage.obj instanceof SendSmsCodeParams))
+        if ((msg.obj instanceof SendSmsCodeParams))
         {
           // A resent code restarts the countdown from now using the server's retry delay, keeping
           // the resend button locked.
           dismissCaptcha();
-          this.pageState.retryTime = ((SendSmsCodeParams)paramMessage.obj).retryTime;
+          this.pageState.retryTime = ((SendSmsCodeParams)msg.obj).retryTime;
           this.pageState.sendTime = System.currentTimeMillis();
           this.countdownTimer.restart(this.pageState.sendTime, this.pageState.retryTime);
         }
@@ -66,58 +66,58 @@ abstract class ResetBaseFragment extends MobileBaseFragment
         {
           // Captcha results go to the base class so it can show the captcha; other API results
           // count as success for the subclass.
-          if (((paramMessage.obj instanceof ApiParams)) && (!(paramMessage.obj instanceof CaptchaParams)))
+          if (((msg.obj instanceof ApiParams)) && (!(msg.obj instanceof CaptchaParams)))
           {
-            handleResult((ApiParams)paramMessage.obj);
+            handleResult((ApiParams)msg.obj);
             return;
           }
-          super.handleMessage(paramMessage);
+          super.handleMessage(msg);
         }
       }
       else
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
   }
 
-  protected abstract void handleResult(ApiParams paramApiParams);
+  protected abstract void handleResult(ApiParams result);
 
-  protected abstract void sendCode(String paramString);
+  protected abstract void sendCode(String captcha);
 
   @Override
-  protected void onCaptchaError(String paramString, int paramInt)
+  protected void onCaptchaError(String captcha, int errorCode)
   {
     // Error codes 6 and 15 come from the password submit, so the retry after captcha resends the
     // code and password with the captcha; any other code retries the SMS request.
-    if ((paramInt == 6) || (paramInt == 15))
+    if ((errorCode == 6) || (errorCode == 15))
     {
       showProgress();
-      sendCodeWithPassword(this.codeInput.getText().toString(), this.passwordInput.getText().toString(), paramString);
+      sendCodeWithPassword(this.codeInput.getText().toString(), this.passwordInput.getText().toString(), captcha);
       return;
     }
-    // paramString is the captcha text typed by the user.
-    sendCode(paramString);
+    // captcha is the captcha text typed by the user.
+    sendCode(captcha);
   }
 
-  protected abstract void sendCodeWithPassword(String paramString1, String paramString2, String paramString3);
+  protected abstract void sendCodeWithPassword(String code, String password, String captcha);
 
   @Override
   protected void refreshContent()
   {
-    Resources localResources = getResources();
+    Resources res = getResources();
     int i = getResources().getColor(ThemeUtils.getThemeRes(R.color.mobile_highlight_text, this.nightMode));
     ViewUtils.setBackgroundRes(this.passwordFrame, ThemeUtils.getThemeRes(R.drawable.bg_mobile_edit, this.nightMode));
     ViewUtils.setBackgroundRes(this.codeFrame, ThemeUtils.getThemeRes(R.drawable.bg_mobile_edit, this.nightMode));
     this.loadingGif.setImageResource(ThemeUtils.getThemeRes(R.drawable.sending_code, this.nightMode));
-    this.promptText.setTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.mobile_text, this.nightMode)));
-    this.codeInput.setTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.edit_text_color, this.nightMode)));
-    this.codeInput.setHintTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.edit_hint_color, this.nightMode)));
+    this.promptText.setTextColor(res.getColor(ThemeUtils.getThemeRes(R.color.mobile_text, this.nightMode)));
+    this.codeInput.setTextColor(res.getColor(ThemeUtils.getThemeRes(R.color.edit_text_color, this.nightMode)));
+    this.codeInput.setHintTextColor(res.getColor(ThemeUtils.getThemeRes(R.color.edit_hint_color, this.nightMode)));
     this.clearCodeButton.setImageResource(ThemeUtils.getThemeRes(R.drawable.ic_close, this.nightMode));
-    this.passwordInput.setTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.edit_text_color, this.nightMode)));
-    this.passwordInput.setHintTextColor(localResources.getColor(ThemeUtils.getThemeRes(R.color.edit_hint_color, this.nightMode)));
+    this.passwordInput.setTextColor(res.getColor(ThemeUtils.getThemeRes(R.color.edit_text_color, this.nightMode)));
+    this.passwordInput.setHintTextColor(res.getColor(ThemeUtils.getThemeRes(R.color.edit_hint_color, this.nightMode)));
     this.clearPasswordButton.setImageResource(ThemeUtils.getThemeRes(R.drawable.ic_close, this.nightMode));
-    this.resendButton.setTextColor(localResources.getColorStateList(ThemeUtils.getThemeRes(R.color.action_resend_text, this.nightMode)));
+    this.resendButton.setTextColor(res.getColorStateList(ThemeUtils.getThemeRes(R.color.action_resend_text, this.nightMode)));
     ViewUtils.setBackgroundRes(this.resendButton, ThemeUtils.getThemeRes(R.drawable.btn_action_resend, this.nightMode));
-    this.nextButton.setTextColor(localResources.getColorStateList(ThemeUtils.getThemeRes(R.color.action_light_text, this.nightMode)));
+    this.nextButton.setTextColor(res.getColorStateList(ThemeUtils.getThemeRes(R.color.action_light_text, this.nightMode)));
     ViewUtils.setBackgroundRes(this.nextButton, ThemeUtils.getThemeRes(R.drawable.btn_action_light, this.nightMode));
     this.promptText.setText(new SpannableBuilder().append(getString(R.string.reset_password_prompt1)).applySpan(new ForegroundColorSpan(i)).append(this.pageState.mobile).endSpan().append(getString(R.string.reset_password_prompt2)).build());
   }
@@ -129,9 +129,9 @@ abstract class ResetBaseFragment extends MobileBaseFragment
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     setupFocusKeyboard(this.codeInput);
     ViewHelper.bindClearButton(this.codeInput, this.clearCodeButton);
     ViewHelper.bindClearButton(this.passwordInput, this.clearPasswordButton);
@@ -151,21 +151,21 @@ abstract class ResetBaseFragment extends MobileBaseFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.mobile_code_password_fragment, paramViewGroup, false);
-    this.nextButton = ((TextView)localView.findViewById(R.id.next_btn));
-    this.codeInput = ((EditText)localView.findViewById(R.id.code_input));
-    this.clearCodeButton = ((ImageView)localView.findViewById(R.id.clear_code));
-    this.codeFrame = localView.findViewById(R.id.code_frame);
-    this.passwordInput = ((EditText)localView.findViewById(R.id.password_input));
-    this.clearPasswordButton = ((ImageView)localView.findViewById(R.id.clear_password));
-    this.passwordFrame = localView.findViewById(R.id.password_frame);
-    this.resendButton = ((TextView)localView.findViewById(R.id.resend_btn));
-    this.promptText = ((TextView)localView.findViewById(R.id.prompt));
-    this.loadingGif = ((GifImageView)localView.findViewById(R.id.gif));
-    this.scrollView = ((ScrollView)localView.findViewById(R.id.scroll_view));
-    return localView;
+    View view = inflater.inflate(R.layout.mobile_code_password_fragment, container, false);
+    this.nextButton = ((TextView)view.findViewById(R.id.next_btn));
+    this.codeInput = ((EditText)view.findViewById(R.id.code_input));
+    this.clearCodeButton = ((ImageView)view.findViewById(R.id.clear_code));
+    this.codeFrame = view.findViewById(R.id.code_frame);
+    this.passwordInput = ((EditText)view.findViewById(R.id.password_input));
+    this.clearPasswordButton = ((ImageView)view.findViewById(R.id.clear_password));
+    this.passwordFrame = view.findViewById(R.id.password_frame);
+    this.resendButton = ((TextView)view.findViewById(R.id.resend_btn));
+    this.promptText = ((TextView)view.findViewById(R.id.prompt));
+    this.loadingGif = ((GifImageView)view.findViewById(R.id.gif));
+    this.scrollView = ((ScrollView)view.findViewById(R.id.scroll_view));
+    return view;
   }
 
   @Override

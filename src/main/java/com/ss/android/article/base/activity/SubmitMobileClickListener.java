@@ -10,13 +10,13 @@ class SubmitMobileClickListener
 {
   final AccountFlowFragment page;
 
-  SubmitMobileClickListener(AccountFlowFragment paramAccountFlowFragment)
+  SubmitMobileClickListener(AccountFlowFragment accountFlowFragment)
   {
-    this.page = paramAccountFlowFragment;
+    this.page = accountFlowFragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.page.validator.validate())
     {
