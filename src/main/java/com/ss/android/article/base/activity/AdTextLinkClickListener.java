@@ -8,13 +8,13 @@ import android.view.View;
 class AdTextLinkClickListener
   implements View.OnClickListener
 {
-  AdTextLinkClickListener(DetailHeaderBinder paramDetailHeaderBinder)
+  AdTextLinkClickListener(DetailHeaderBinder detailHeaderBinder)
   {
-    this.binder = paramDetailHeaderBinder;
+    this.binder = detailHeaderBinder;
   }
 
   final DetailHeaderBinder binder;
 
   @Override
-  public void onClick(View paramView) { this.binder.openAd(this.binder.context, this.binder.detailData.textLink); }
+  public void onClick(View view) { this.binder.openAd(this.binder.context, this.binder.detailData.textLink); }
 }

@@ -6,9 +6,9 @@ package com.ss.android.article.base.activity;
 class DelayedCallRunnable
   implements Runnable
 {
-  DelayedCallRunnable(TtsArticleListFragment paramTtsArticleListFragment)
+  DelayedCallRunnable(TtsArticleListFragment ttsArticleListFragment)
   {
-    this.fragment = paramTtsArticleListFragment;
+    this.fragment = ttsArticleListFragment;
   }
 
   final TtsArticleListFragment fragment;

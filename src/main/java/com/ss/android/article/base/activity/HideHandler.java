@@ -14,7 +14,7 @@ class HideHandler extends Handler {
     activity = mediaPlayerActivity;
   }
 
-  public void handleMessage(Message paramMessage) {
+  public void handleMessage(Message msg) {
     if (activity.isViewValid())
       activity.controlsView.setVisibility(View.GONE);
   }

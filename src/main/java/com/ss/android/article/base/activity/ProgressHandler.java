@@ -13,7 +13,7 @@ class ProgressHandler extends Handler {
     activity = mediaPlayerActivity;
   }
 
-  public void handleMessage(Message paramMessage) {
+  public void handleMessage(Message msg) {
     // The loop ends once the activity is gone or playback completed, and restarting it needs a new
     // message.
     if ((activity.isViewValid()) && (!activity.completed)) {

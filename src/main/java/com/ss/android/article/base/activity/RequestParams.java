@@ -7,9 +7,9 @@ import java.util.HashMap;
  */
 public class RequestParams
 {
-  protected RequestParams(VideoPlayerActivity paramResolver)
+  protected RequestParams(VideoPlayerActivity resolver)
   {
-    this.resolver = paramResolver;
+    this.resolver = resolver;
     this.extras = new HashMap();
   }
 

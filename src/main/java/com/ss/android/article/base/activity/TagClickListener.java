@@ -8,13 +8,13 @@ import android.view.View;
 class TagClickListener
   implements View.OnClickListener
 {
-  TagClickListener(DetailHeaderBinder paramDetailHeaderBinder)
+  TagClickListener(DetailHeaderBinder detailHeaderBinder)
   {
-    this.binder = paramDetailHeaderBinder;
+    this.binder = detailHeaderBinder;
   }
 
   final DetailHeaderBinder binder;
 
   @Override
-  public void onClick(View paramView) { this.binder.onTagClick(paramView); }
+  public void onClick(View view) { this.binder.onTagClick(view); }
 }
