@@ -42,18 +42,18 @@ public class ArticleCommentActivity extends CommentActivity
         // cleared either way.
         if (this.popupRef != null)
         {
-            PopupWindow localPopupWindow = (PopupWindow)this.popupRef.get();
-            if ((localPopupWindow != null) && (localPopupWindow.isShowing()))
-                localPopupWindow.dismiss();
+            PopupWindow popup = (PopupWindow)this.popupRef.get();
+            if ((popup != null) && (popup.isShowing()))
+                popup.dismiss();
             this.popupRef = null;
         }
     }
     
     /** A tap on the view (the sofa of the empty view) writes a comment, like the write button. */
-    protected void setSofaClickListener(View paramView)
+    protected void setSofaClickListener(View view)
     {
-        if (paramView != null)
-            paramView.setOnClickListener(new CommentSofaClickListener(this));
+        if (view != null)
+            view.setOnClickListener(new CommentSofaClickListener(this));
     }
 
     final void writeComment()
@@ -63,18 +63,18 @@ public class ArticleCommentActivity extends CommentActivity
     }
 
     /** Diggs (true) or buries (false) the comment the popup was opened for. */
-    final void diggSelectedComment(boolean paramBoolean)
+    final void diggSelectedComment(boolean digg)
     {
-        Comment localComment = this.selectedComment;
-        if ((localComment != null) && (this.adapter.diggOrBury(localComment, paramBoolean)))
+        Comment comment = this.selectedComment;
+        if ((comment != null) && (this.adapter.diggOrBury(comment, digg)))
             this.adapter.notifyDataSetChanged();
     }
 
     /** Opens the comment dialog with the popup's comment quoted, as a reply to it. */
     final void replyToSelectedComment()
     {
-        Comment localComment = this.selectedComment;
-        if ((localComment == null) || (!canShowPopup()))
+        Comment comment = this.selectedComment;
+        if ((comment == null) || (!canShowPopup()))
             return;
         if (this.commentDialog == null)
         {
@@ -84,7 +84,7 @@ public class ArticleCommentActivity extends CommentActivity
                 this.commentDialog = new CommentDialog(this);
             this.commentDialog.setCallback(this);
         }
-        this.commentDialog.showForRepost(this.item, localComment.buildQuoteText(SpipeData.getInstance()), localComment.commentId);
+        this.commentDialog.showForRepost(this.item, comment.buildQuoteText(SpipeData.getInstance()), comment.commentId);
     }
 
     @Override
@@ -97,44 +97,44 @@ public class ArticleCommentActivity extends CommentActivity
     }
     
     @Override
-    public void onItemAction(Comment paramComment, View paramView, int paramInt)
+    public void onItemAction(Comment comment, View anchor, int position)
     {
         if (canShowPopup())
         {
             // Null comment or view, or a negative position, shows nothing.
-            if ((paramComment != null) && (paramView != null) && (paramInt >= 0))
+            if ((comment != null) && (anchor != null) && (position >= 0))
             {
                 EventLogger.onEvent(this, "comment", "click_comment");
-                LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-                View localView;
+                LayoutInflater inflater = LayoutInflater.from(this);
+                View popupView;
                 if (this.settings.isNightModeToggled())
-                    localView = localLayoutInflater.inflate(R.layout.update_comment_dialog_night, null);
+                    popupView = inflater.inflate(R.layout.update_comment_dialog_night, null);
                 else
-                    localView = localLayoutInflater.inflate(R.layout.update_comment_dialog, null);
+                    popupView = inflater.inflate(R.layout.update_comment_dialog, null);
                 // true makes the popup focusable. The background drawable lets it be dismissed by
                 // an outside touch or back.
-                PopupWindow localPopupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                localPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources()));
-                View diggLayout = localView.findViewById(R.id.digg_layout);
-                View buryLayout = localView.findViewById(R.id.bury_layout);
-                View commentLayout = localView.findViewById(R.id.comment_layout);
-                View closeButton = localView.findViewById(R.id.close_btn);
+                PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                popup.setBackgroundDrawable(new BitmapDrawable(getResources()));
+                View diggLayout = popupView.findViewById(R.id.digg_layout);
+                View buryLayout = popupView.findViewById(R.id.bury_layout);
+                View commentLayout = popupView.findViewById(R.id.comment_layout);
+                View closeButton = popupView.findViewById(R.id.close_btn);
                 diggLayout.setOnClickListener(this.diggClickListener);
                 buryLayout.setOnClickListener(this.buryClickListener);
                 commentLayout.setOnClickListener(this.commentClickListener);
                 closeButton.setOnClickListener(this.closeClickListener);
-                TextView diggText = (TextView)localView.findViewById(R.id.digg);
-                TextView buryText = (TextView)localView.findViewById(R.id.bury);
-                diggLayout.setSelected(paramComment.userDigged);
-                buryLayout.setSelected(paramComment.userBuried);
-                diggText.setText(String.valueOf(paramComment.diggCount));
-                buryText.setText(String.valueOf(paramComment.buryCount));
+                TextView diggText = (TextView)popupView.findViewById(R.id.digg);
+                TextView buryText = (TextView)popupView.findViewById(R.id.bury);
+                diggLayout.setSelected(comment.userDigged);
+                buryLayout.setSelected(comment.userBuried);
+                diggText.setText(String.valueOf(comment.diggCount));
+                buryText.setText(String.valueOf(comment.buryCount));
                 // The view is measured before showing so its width can be used to place it; -2
                 // asks for wrap-content size.
-                localView.measure(-2, -2);
-                int popupWidth = localView.getMeasuredWidth();
+                popupView.measure(-2, -2);
+                int popupWidth = popupView.getMeasuredWidth();
                 int[] location = new int[2];
-                paramView.getLocationOnScreen(location);
+                anchor.getLocationOnScreen(location);
                 // place the popup to the left of the anchor view, clamped to the screen
                 int x = location[0] - popupWidth + (int)ViewUtils.dip2Px(this, 27.0F);
                 int y = location[1];
@@ -144,12 +144,12 @@ public class ArticleCommentActivity extends CommentActivity
                     y = 0;
                 if (this.slideInAnimation == null)
                     this.slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.dislike_pop_slide_in);
-                localPopupWindow.showAtLocation(paramView, Gravity.NO_GRAVITY, x, y);
+                popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
                 if (this.slideInAnimation != null)
-                    localView.startAnimation(this.slideInAnimation);
-                this.popupRef = new WeakReference(localPopupWindow);
+                    popupView.startAnimation(this.slideInAnimation);
+                this.popupRef = new WeakReference(popup);
                 // Remembered so the popup's click handlers know which comment to act on.
-                this.selectedComment = paramComment;
+                this.selectedComment = comment;
             }
         }
     }

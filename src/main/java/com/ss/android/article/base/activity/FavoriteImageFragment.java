@@ -93,7 +93,7 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
         } else {
             // Converted results are filtered against items, so duplicates are dropped before being
             // added.
-            List localList = appData.mergeArticleList(request.items, true);
+            List converted = appData.mergeArticleList(request.items, true);
             List newList = new ArrayList();
             // A refresh replaces the list, so items is cleared before filtering and every result
             // counts as new.
@@ -103,7 +103,7 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
                     loadMoreAtLast = true;
                 }
                 this.items.clear();
-                newList = appData.mergeUnique(items, localList);
+                newList = appData.mergeUnique(items, converted);
                 if (!request.refresh) {
                     this.pageState.hasMore = request.hasMore;
                 }
@@ -122,7 +122,7 @@ public class FavoriteImageFragment extends BaseFlowScrollFragment {
             } else {
                 // A paging result merges into the list; when nothing new arrives, paging stops in
                 // its direction.
-                newList = appData.mergeUnique(items, localList);
+                newList = appData.mergeUnique(items, converted);
                 if (!newList.isEmpty()) {
                     if (request.refresh) {
                         this.pageState.enabled = true;

@@ -14,55 +14,55 @@ class LoadEssayTask extends AsyncTask
 {
     final EssayImageDetailActivity activity;
 
-    LoadEssayTask(EssayImageDetailActivity paramEssayImageDetailActivity)
+    LoadEssayTask(EssayImageDetailActivity activity)
     {
-        this.activity = paramEssayImageDetailActivity;
+        this.activity = activity;
     }
 
-    protected ArticleImageInfo fetchEssay(Object... paramArrayOfObject)
+    protected ArticleImageInfo fetchEssay(Object... params)
     {
         // Fewer than two arguments yields null, so nothing is bound.
-        if (paramArrayOfObject.length < 2)
+        if (params.length < 2)
             return null;
-        long id = Long.valueOf(((Long)paramArrayOfObject[0]).longValue());
-        ContentType type = (ContentType)paramArrayOfObject[1];
+        long id = Long.valueOf(((Long)params[0]).longValue());
+        ContentType type = (ContentType)params[1];
         // Items already held by the activity are preferred; network fetch errors are logged and
         // treated as not found.
-        ArticleImageInfo localArticleImageInfo = activity.loadLocalEssay(id, type);
-        if (localArticleImageInfo == null) {
+        ArticleImageInfo essay = activity.loadLocalEssay(id, type);
+        if (essay == null) {
             try {
-                localArticleImageInfo = EssayQueryThread.fetchEssay(activity.context, id, type);
+                essay = EssayQueryThread.fetchEssay(activity.context, id, type);
             }
-            catch (Throwable localThrowable)
+            catch (Throwable e)
             {
-                Logger.d("EssayImageDetailActivity", "get essay exception: " + localThrowable);
-                localArticleImageInfo = null;
+                Logger.d("EssayImageDetailActivity", "get essay exception: " + e);
+                essay = null;
             }
         }
-        return localArticleImageInfo;
+        return essay;
     }
 
-    protected void onEssayLoaded(ArticleImageInfo paramArticleImageInfo)
+    protected void onEssayLoaded(ArticleImageInfo essay)
     {
-        super.onPostExecute(paramArticleImageInfo);
+        super.onPostExecute(essay);
         // A null result leaves the current essay unchanged.
-        if (paramArticleImageInfo != null)
+        if (essay != null)
         {
-            this.activity.essay = paramArticleImageInfo;
+            this.activity.essay = essay;
             this.activity.essayAdapter.bind(this.activity.essay, false, false);
-            this.activity.setItem(paramArticleImageInfo);
+            this.activity.setItem(essay);
         }
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] params)
     {
-        return fetchEssay(paramArrayOfObject);
+        return fetchEssay(params);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-        onEssayLoaded((ArticleImageInfo)paramObject);
+        onEssayLoaded((ArticleImageInfo)result);
     }
 }

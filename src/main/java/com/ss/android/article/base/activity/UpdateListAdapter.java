@@ -198,50 +198,50 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
 
     private View buildDiggUsersView(int position, View v, ViewGroup parent) {
         Context context = parent.getContext();
-        DiggUsersViewHolder localViewHolder;
+        DiggUsersViewHolder holder;
         int i;
         if (v == null) {
             v = LayoutInflater.from(context).inflate(R.layout.update_user_list_item, parent, false);
-            localViewHolder = new DiggUsersViewHolder();
-           localViewHolder.bindViews(v);
-            v.setTag(localViewHolder);
+            holder = new DiggUsersViewHolder();
+           holder.bindViews(v);
+            v.setTag(holder);
         } else {
-            localViewHolder = (DiggUsersViewHolder) v.getTag();
+            holder = (DiggUsersViewHolder) v.getTag();
         }
 
         // Position 0 gets the rounded top background. The digg row is always at 0, so the else
         // branch only matters if it ever moves.
         if (position == 0) {
-            localViewHolder.container.setBackgroundResource(ThemeUtils.getThemeRes(R.drawable.item_update_comment_top_normal, this.host.nightMode));
+            holder.container.setBackgroundResource(ThemeUtils.getThemeRes(R.drawable.item_update_comment_top_normal, this.host.nightMode));
         } else {
-            localViewHolder.container.setBackgroundResource(ThemeUtils.getThemeRes(R.drawable.item_update_comment, this.host.nightMode));
+            holder.container.setBackgroundResource(ThemeUtils.getThemeRes(R.drawable.item_update_comment, this.host.nightMode));
         }
 
         // Every row but the last shows a divider; the last row hides it.
         if (position < this.getCount() - 1) {
-            localViewHolder.divider.setVisibility(View.VISIBLE);
-            localViewHolder.divider.setBackgroundColor(this.host.getResources().getColor(ThemeUtils.getThemeRes(R.color.update_divider, this.host.nightMode)));
+            holder.divider.setVisibility(View.VISIBLE);
+            holder.divider.setBackgroundColor(this.host.getResources().getColor(ThemeUtils.getThemeRes(R.color.update_divider, this.host.nightMode)));
         } else {
-            localViewHolder.divider.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
         }
 
-        localViewHolder.indicator.setVisibility(View.VISIBLE);
-        localViewHolder.indicator.setImageResource(ThemeUtils.getThemeRes(R.drawable.ic_digg_blue_indicator_normal, this.host.nightMode));
+        holder.indicator.setVisibility(View.VISIBLE);
+        holder.indicator.setImageResource(ThemeUtils.getThemeRes(R.drawable.ic_digg_blue_indicator_normal, this.host.nightMode));
         i = this.getAvatarColumns(context);
         ClickForwarder diggUserClickListener=new ClickForwarder(this);
-        localViewHolder.arrow.setVisibility(View.VISIBLE);
-        localViewHolder.arrow.setImageResource(ThemeUtils.getThemeRes(R.drawable.ic_arrow_all, this.host.nightMode));
-        localViewHolder.arrow.setOnClickListener(diggUserClickListener);
-        localViewHolder.container.setOnClickListener(diggUserClickListener);
+        holder.arrow.setVisibility(View.VISIBLE);
+        holder.arrow.setImageResource(ThemeUtils.getThemeRes(R.drawable.ic_arrow_all, this.host.nightMode));
+        holder.arrow.setOnClickListener(diggUserClickListener);
+        holder.container.setOnClickListener(diggUserClickListener);
         // Show at most as many avatars as fit in one row, and never more than the users available.
         i = Math.min(i, this.diggUsers.size());
         // The holder may be recycled, so old avatar views are cleared before new ones are added.
-        localViewHolder.avatarContainer.removeAllViews();
+        holder.avatarContainer.removeAllViews();
 
         int j;
         for(j = 0; j < i; ++j) {
             UserInfo userInfo = (UserInfo)this.diggUsers.get(j);
-            View avatarView = LayoutInflater.from(context).inflate(R.layout.update_user_avatar, localViewHolder.avatarContainer, false);
+            View avatarView = LayoutInflater.from(context).inflate(R.layout.update_user_avatar, holder.avatarContainer, false);
             View avatarImg = avatarView.findViewById(R.id.avatar);
             View markImage = avatarView.findViewById(R.id.mark_v);
             this.avatarDisplayer.displayImage((ImageView)avatarImg, userInfo.avatarUrl);
@@ -252,7 +252,7 @@ class UpdateListAdapter extends BaseAdapter implements LifecycleCallback {
             }
 
             markImage.setVisibility(userInfo.verified ? View.VISIBLE : View.INVISIBLE);
-            localViewHolder.avatarContainer.addView(avatarView);
+            holder.avatarContainer.addView(avatarView);
             DiggClickListener userClickListener=new DiggClickListener(this,userInfo);
            avatarView.setOnClickListener(userClickListener);
         }
