@@ -9,8 +9,8 @@ class AdFetchThread extends JsonUtils {
 
     final AppRecommendationManager manager;
     
-    AdFetchThread(AppRecommendationManager manager, String paramString) {
-        super(paramString);
+    AdFetchThread(AppRecommendationManager manager, String name) {
+        super(name);
         this.manager = manager;
     }
 

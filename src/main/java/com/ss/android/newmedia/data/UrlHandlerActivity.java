@@ -78,12 +78,12 @@ public abstract class UrlHandlerActivity extends BaseActivity
         {
           launching = true;
           intent = new Intent(context, BrowserActivity.class);
-          String paramUrl = parsedUrl.getQueryParameter("url");
-          if (StringUtils.isEmpty(paramUrl))
+          String encodedUrl = parsedUrl.getQueryParameter("url");
+          if (StringUtils.isEmpty(encodedUrl))
             return true;
           boolean rotate = "1".equals(parsedUrl.getQueryParameter("rotate"));
 
-          intent.setData(Uri.parse(URLDecoder.decode(paramUrl, "UTF-8")));
+          intent.setData(Uri.parse(URLDecoder.decode(encodedUrl, "UTF-8")));
 
           intent.putExtra("swipe_mode", 2);
           intent.putExtra("show_toolbar", true);

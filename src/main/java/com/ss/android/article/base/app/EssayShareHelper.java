@@ -331,9 +331,9 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
             // null.
             title = " ";
         }
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = url;
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage();
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = url;
+        WXMediaMessage mediaMessage = new WXMediaMessage();
         
         boolean bitmap_ok = false;
         String image = DigestUtils.md5(tmpEssay.largeUrl);
@@ -343,18 +343,18 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
                 // The thumbnail is decoded at up to 150x150 and sent as JPEG quality 85 to keep
                 // thumbData small; any failure, including a missing cached file, falls through to
                 // the app icon.
-                final Bitmap localBitmap = BitmapUtils.decodeScaled(file, 150, 150);
-                if(localBitmap != null){
+                final Bitmap thumb = BitmapUtils.decodeScaled(file, 150, 150);
+                if(thumb != null){
                     ByteArrayOutputStream os = new ByteArrayOutputStream();
-                    localBitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);                  
+                    thumb.compress(Bitmap.CompressFormat.JPEG, 85, os);                  
                    
                     byte[] by = os.toByteArray();
                     if (by != null) {
-                        localWXMediaMessage.thumbData = by;
+                        mediaMessage.thumbData = by;
                         bitmap_ok = true; 
                     }
                     os.close();               
-                    localBitmap.recycle();
+                    thumb.recycle();
                 }  
             }catch(Throwable e){
                 Logger.d("EssayHelper", "get thumbData for weixin exception: " + e);
@@ -365,9 +365,9 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
         if(!bitmap_ok){
             Drawable draw = context.getResources().getDrawable(R.drawable.icon);
             if(draw instanceof BitmapDrawable){
-                Bitmap localBitmap = ((BitmapDrawable)draw).getBitmap();
+                Bitmap icon = ((BitmapDrawable)draw).getBitmap();
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
-                localBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);                
+                icon.compress(Bitmap.CompressFormat.PNG, 100, os);                
                
                 byte[] by = os.toByteArray();
                 
@@ -376,30 +376,30 @@ public class EssayShareHelper implements DetailMoreActionListener, EssayActionLi
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
-                localWXMediaMessage.thumbData = by;
+                mediaMessage.thumbData = by;
                 
             }
         }
         
         
         
-        localWXMediaMessage.mediaObject = localWXWebpageObject;
+        mediaMessage.mediaObject = webpage;
         // A chat share uses the app name as title and the content as description; moments shows
         // the content in both.
         if (position == 0) {
-            localWXMediaMessage.title = context.getString(R.string.app_name);
-            localWXMediaMessage.description = title;
+            mediaMessage.title = context.getString(R.string.app_name);
+            mediaMessage.description = title;
         } else {
-            localWXMediaMessage.title = title;
-            localWXMediaMessage.description = title;
+            mediaMessage.title = title;
+            mediaMessage.description = title;
         }
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.scene = position;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.scene = position;
         // The current time in milliseconds serves as the transaction id that ties WeChat's reply
         // to this request.
-        localReq.transaction = String.valueOf(System.currentTimeMillis());
-        localReq.message = localWXMediaMessage;
-        wxApi.sendReq(localReq);
+        req.transaction = String.valueOf(System.currentTimeMillis());
+        req.message = mediaMessage;
+        wxApi.sendReq(req);
     }
 
     /**

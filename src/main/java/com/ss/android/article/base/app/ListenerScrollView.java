@@ -20,8 +20,8 @@ public class ListenerScrollView extends HorizontalScrollView {
         super(context, attrs);
     }
 
-    public ListenerScrollView(Context context, AttributeSet attrs, int paramInt) {
-        super(context, attrs, paramInt);
+    public ListenerScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     /**
