@@ -29,36 +29,36 @@ public abstract class BaseShareDialog extends Dialog implements CommentHost
   protected Platform[] platforms;
   public boolean visible;
 
-  public BaseShareDialog(Activity paramActivity, int paramInt)
+  public BaseShareDialog(Activity activity, int theme)
   {
-    super(paramActivity, paramInt);
-    initAdapter(paramActivity);
+    super(activity, theme);
+    initAdapter(activity);
   }
 
   protected abstract int getLayoutId();
 
-  protected void initAdapter(Activity paramActivity)
+  protected void initAdapter(Activity activity)
   {
-    this.context = paramActivity;
-    LayoutInflater localInflater = LayoutInflater.from(paramActivity);
-    ActivityHost localHost = (this.context instanceof ActivityHost) ? (ActivityHost)this.context : null;
-    this.adapter = new PlatformAdapter(this.context, localHost, this, localInflater);
-    setOwnerActivity(paramActivity);
+    this.context = activity;
+    LayoutInflater inflater = LayoutInflater.from(activity);
+    ActivityHost host = (this.context instanceof ActivityHost) ? (ActivityHost)this.context : null;
+    this.adapter = new PlatformAdapter(this.context, host, this, inflater);
+    setOwnerActivity(activity);
   }
 
   // 1009: post succeeded, 1010: post failed (arg1 holds the error code)
-  void dispatchMessage(Message paramMessage)
+  void dispatchMessage(Message msg)
   {
     if (this.active)
     {
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       case 1009:
-        showSuccess(paramMessage);
+        showSuccess(msg);
         break;
       case 1010:
-        showError(paramMessage.arg1);
-        onPostHook(paramMessage);
+        showError(msg.arg1);
+        onPostHook(msg);
         break;
       default:
         break;
@@ -66,14 +66,14 @@ public abstract class BaseShareDialog extends Dialog implements CommentHost
     }
   }
 
-  protected void onPostHook(Message paramMessage)
+  protected void onPostHook(Message msg)
   {
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The feature must be requested before setContentView or the window rejects it.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(getLayoutId());
@@ -89,17 +89,17 @@ public abstract class BaseShareDialog extends Dialog implements CommentHost
   }
 
   @Override
-  public void onStatus(boolean paramBoolean, int paramInt)
+  public void onStatus(boolean login, int platform)
   {
     if (!this.active)
       return;
     this.adapter.refreshViews();
   }
 
-  protected void showError(int paramInt)
+  protected void showError(int errorCode)
   {
     int i;
-    switch (paramInt)
+    switch (errorCode)
     {
     case 12:
       i = R.string.ss_send_fail_no_connection;
@@ -135,9 +135,9 @@ public abstract class BaseShareDialog extends Dialog implements CommentHost
     this.adapter.refreshViews();
   }
 
-  protected void showSuccess(Message paramMessage)
+  protected void showSuccess(Message msg)
   {
-    if (paramMessage.obj != null)
+    if (msg.obj != null)
       Toast.makeText(getOwnerActivity(), R.string.ss_send_success, Toast.LENGTH_SHORT).show();
   }
 

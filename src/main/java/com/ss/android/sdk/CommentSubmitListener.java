@@ -15,7 +15,7 @@ class CommentSubmitListener implements View.OnClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.ownerActivity.submit();
   }

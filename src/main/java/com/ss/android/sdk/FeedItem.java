@@ -32,42 +32,42 @@ public abstract class FeedItem
   public boolean userRepin;
   public boolean userDislike;
 
-  protected FeedItem(ContentType paramContentType, long paramLong)
+  protected FeedItem(ContentType type, long itemId)
   {
-    this.type = paramContentType;
-    this.itemId = paramLong;
+    this.type = type;
+    this.itemId = itemId;
   }
 
   /**
    * Digg and bury counts only ever rise. The comment total takes any differing non-negative value.
    * Returns true if anything changed.
    */
-  public boolean applyCounts(CountsUpdate paramCountsUpdate)
+  public boolean applyCounts(CountsUpdate update)
   {
     boolean bool = false;
-    if (this.diggCount < paramCountsUpdate.diggCount)
+    if (this.diggCount < update.diggCount)
     {
-      this.diggCount = paramCountsUpdate.diggCount;
+      this.diggCount = update.diggCount;
       bool = true;
     }
-    if (this.buryCount < paramCountsUpdate.buryCount)
+    if (this.buryCount < update.buryCount)
     {
-      this.buryCount = paramCountsUpdate.buryCount;
+      this.buryCount = update.buryCount;
       bool = true;
     }
-    if ((this.commentTotal != paramCountsUpdate.commentCount) && (paramCountsUpdate.commentCount >= 0))
+    if ((this.commentTotal != update.commentCount) && (update.commentCount >= 0))
     {
-      this.commentTotal = paramCountsUpdate.commentCount;
+      this.commentTotal = update.commentCount;
       bool = true;
     }
     return bool;
   }
 
-  public boolean canRefresh(long paramLong)
+  public boolean canRefresh(long now)
   {
     // Allowed more than 10 minutes after the last refresh, and at least 20 seconds past
     // nextRefreshAt when that is set.
-    return (paramLong - this.lastRefreshAt > 600000L) && ((this.nextRefreshAt <= 0L) || (paramLong - this.nextRefreshAt >= 20000L));
+    return (now - this.lastRefreshAt > 600000L) && ((this.nextRefreshAt <= 0L) || (now - this.nextRefreshAt >= 20000L));
   }
 
   @Override
@@ -80,17 +80,17 @@ public abstract class FeedItem
     return this.itemId + str;
   }
 
-  public String getShareUrl(String paramString)
+  public String getShareUrl(String from)
   {
     if (StringUtils.isEmpty(this.shareUrl))
       return "";
-    if (StringUtils.isEmpty(paramString))
+    if (StringUtils.isEmpty(from))
       return this.shareUrl;
     String str = this.shareUrl;
     // An existing query string gets "&", otherwise "?". A '?' at index 0 is treated as absent.
     if (str.indexOf('?') > 0)
-      return str + "&tt_from=" + paramString;
-    return str + "?tt_from=" + paramString;
+      return str + "&tt_from=" + from;
+    return str + "?tt_from=" + from;
   }
 
   public long getTimeOffset()
@@ -114,16 +114,16 @@ public abstract class FeedItem
     return this.tag;
   }
 
-  public void parseJson(JSONObject paramJSONObject)
+  public void parseJson(JSONObject json)
   {
-    this.tag = paramJSONObject.optString("tag", "");
-    this.behotTime = paramJSONObject.optLong("behot_time");
-    this.shareUrl = paramJSONObject.optString("share_url");
-    this.commentTotal = paramJSONObject.optInt("comment_count");
-    this.diggCount = paramJSONObject.optInt("digg_count");
-    this.buryCount = paramJSONObject.optInt("bury_count");
-    this.repinCount = paramJSONObject.optInt("repin_count");
-    this.userDigg = paramJSONObject.optInt("user_digg") > 0;
-    this.userBury = paramJSONObject.optInt("user_bury") > 0;
+    this.tag = json.optString("tag", "");
+    this.behotTime = json.optLong("behot_time");
+    this.shareUrl = json.optString("share_url");
+    this.commentTotal = json.optInt("comment_count");
+    this.diggCount = json.optInt("digg_count");
+    this.buryCount = json.optInt("bury_count");
+    this.repinCount = json.optInt("repin_count");
+    this.userDigg = json.optInt("user_digg") > 0;
+    this.userBury = json.optInt("user_bury") > 0;
   }
 }

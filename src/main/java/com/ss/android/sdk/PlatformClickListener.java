@@ -10,14 +10,14 @@ class PlatformClickListener
 {
   final PlatformAdapter owner;
 
-  PlatformClickListener(PlatformAdapter paramPlatformAdapter)
+  PlatformClickListener(PlatformAdapter adapter)
   {
-    this.owner = paramPlatformAdapter;
+    this.owner = adapter;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.owner.onPlatformClick(paramView);
+    this.owner.onPlatformClick(view);
   }
 }

@@ -13,11 +13,11 @@ import com.ss.android.sdk.app.OnItemActionListener;
  * releases resources per activity.
  */
 public interface SectionViewFactory {
-	void release(Activity paramActivity);
+	void release(Activity activity);
 
-	CommentAdapter createSectionView(Context paramContext, SectionLayout paramSectionLayout, OnItemActionListener paramOnItemActionListener);
+	CommentAdapter createSectionView(Context context, SectionLayout layout, OnItemActionListener listener);
 
-	CommentDialog createController(Activity paramActivity);
+	CommentDialog createController(Activity activity);
 
-	void setLabelVisible(boolean paramBoolean, TextView paramTextView);
+	void setLabelVisible(boolean visible, TextView label);
 }

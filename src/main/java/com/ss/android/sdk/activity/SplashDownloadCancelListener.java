@@ -10,16 +10,16 @@ class SplashDownloadCancelListener implements
 	final SplashAdActivity activity;
 	final SplashAd ad;
 
-	SplashDownloadCancelListener(SplashAdActivity paramSplashAdActivity,
-			SplashAd paramAd) {
-		this.activity = paramSplashAdActivity;
-		this.ad = paramAd;
+	SplashDownloadCancelListener(SplashAdActivity activity,
+			SplashAd ad) {
+		this.activity = activity;
+		this.ad = ad;
 	}
 
 	/**
 	 * Cancelling still sends message 103, the same as confirming, then logs the cancel event.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.activity.handler.sendEmptyMessage(103);
 		EventLogger.onEvent(this.activity, "splash_ad", "download_cancel", this.ad.adId, 0L);
 	}

@@ -9,11 +9,11 @@ class WhyPageChangeListener extends
 	/**
 	 * Keeps the highlighted dot in step with the pager's current page.
 	 */
-	public void onPageSelected(int paramInt) {
-		this.fragment.dotIndicator.setDots(this.fragment.whyPictures.length, paramInt);
+	public void onPageSelected(int position) {
+		this.fragment.dotIndicator.setDots(this.fragment.whyPictures.length, position);
 	}
 
-	WhyPageChangeListener(ShareWhyFragment paramShareWhyFragment) {
-		this.fragment = paramShareWhyFragment;
+	WhyPageChangeListener(ShareWhyFragment fragment) {
+		this.fragment = fragment;
 	}
 }

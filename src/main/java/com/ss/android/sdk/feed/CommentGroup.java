@@ -13,9 +13,9 @@ public class CommentGroup {
     public int version;
     public Map attributes;
 
-    public CommentGroup(int paramInt, long paramLong, List paramList) {
-        this.kind = paramInt;
-        this.groupId = paramLong;
-        this.items = paramList;
+    public CommentGroup(int kind, long groupId, List items) {
+        this.kind = kind;
+        this.groupId = groupId;
+        this.items = items;
     }
 }
