@@ -61,14 +61,14 @@ public abstract  class DataLoader implements HandlerCallback {
     /**
      * Sub class can override this to do something on the result data.
      */
-    protected List preprocess(List paramList) {
-        return paramList;
+    protected List preprocess(List list) {
+        return list;
     }
 
     /**
      * Merge new list to old list, used in loadmore operation
      */
-    protected abstract List mergeData(List paramList, List newList);
+    protected abstract List mergeData(List oldList, List newList);
 
     protected void onLoadResult(int requestId, boolean isLoadMore, ListResult result) {
         // A stale reply leaves the loading flag set by the newer request untouched.
@@ -165,9 +165,9 @@ public abstract  class DataLoader implements HandlerCallback {
         }
 
         // arg1 carries the request id, so onLoadResult can check it against requestSeq.
-        Message localMessage = this.handler.obtainMessage(success ? 10 : 11, requestId, 0);
-        localMessage.obj = result;
-        this.handler.sendMessage(localMessage);
+        Message msg = this.handler.obtainMessage(success ? 10 : 11, requestId, 0);
+        msg.obj = result;
+        this.handler.sendMessage(msg);
     }
 
     @Override
@@ -193,7 +193,7 @@ public abstract  class DataLoader implements HandlerCallback {
         this.listeners.add(accountListener);
     }
 
-    protected abstract boolean fetchPage(boolean paramBoolean1, String paramString, int paramInt, ListResult localListResult) throws Exception;
+    protected abstract boolean fetchPage(boolean refresh, String cursor, int offset, ListResult result) throws Exception;
 
     public void loadInitialIfEmpty() {
         // Loads only if nothing is held and no refresh has ever completed.
@@ -203,8 +203,8 @@ public abstract  class DataLoader implements HandlerCallback {
         }
     }
 
-    public void removeListener(AccountListener paramAccountListener) {
-        this.listeners.remove(paramAccountListener);
+    public void removeListener(AccountListener accountListener) {
+        this.listeners.remove(accountListener);
     }
 
 
@@ -221,20 +221,20 @@ public abstract  class DataLoader implements HandlerCallback {
             refreshing = refresh;
             loading = true;
             requestSeq = (requestSeq + 1);
-            String localBoolean = null;
-            int localInt = 0;
+            String startCursor = null;
+            int startOffset = 0;
             // Load more starts at the held count with no cursor; refresh starts at offset 0 from
             // the stored cursor.
             if (!refreshing) {
-                localBoolean = null;
-                localInt = items.size();
+                startCursor = null;
+                startOffset = items.size();
             } else {
-                localBoolean = cursor;
-                localInt = 0;
+                startCursor = cursor;
+                startOffset = 0;
             }
             int requestId = requestSeq;
 
-            new ListLoadThread(this, "ListManager-Thread", requestId, refresh, localBoolean, localInt).start();
+            new ListLoadThread(this, "ListManager-Thread", requestId, refresh, startCursor, startOffset).start();
             return;
         }
 

@@ -10,14 +10,14 @@ class ListLoadThread extends Thread {
     final String cursor;
     final int offset;
 
-    ListLoadThread(DataLoader manager, String paramString, int paramInt1,
-            boolean paramBoolean, String paramString1, int paramInt2) {
-        super(paramString);
+    ListLoadThread(DataLoader manager, String name, int requestId,
+            boolean refresh, String cursor, int offset) {
+        super(name);
         this.manager = manager;
-        this.requestId = paramInt1;
-        this.refresh = paramBoolean;
-        this.cursor = paramString1;
-        this.offset = paramInt2;
+        this.requestId = requestId;
+        this.refresh = refresh;
+        this.cursor = cursor;
+        this.offset = offset;
     }
 
     @Override

@@ -190,8 +190,8 @@ public class UserListManager implements HandlerCallback
     }
 
 
-    public void addListener(UserListListener paramListener) {
-        listeners.add(paramListener);
+    public void addListener(UserListListener listener) {
+        listeners.add(listener);
     }
 
 

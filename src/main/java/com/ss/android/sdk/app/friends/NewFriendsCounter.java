@@ -19,8 +19,8 @@ public class NewFriendsCounter extends UpdateCounterHelper implements LoginState
     long lastTimestamp;
     SpipeData sessionManager;
 
-    public NewFriendsCounter(Context paramContext) {
-        super(paramContext);
+    public NewFriendsCounter(Context context) {
+        super(context);
         // Minus one means no timestamp has been received yet, and isReady stays false until
         // updateTimestamp stores a value of zero or more.
         this.lastTimestamp = -1L;
@@ -31,14 +31,14 @@ public class NewFriendsCounter extends UpdateCounterHelper implements LoginState
     }
 
     @Override
-    protected void onRequestPrepared(DataHolder paramRequest) {
+    protected void onRequestPrepared(DataHolder request) {
         // The timestamp is boxed into the request so the network step reads the value captured at
         // request time, not a later one.
-        paramRequest.payload = Long.valueOf(this.lastTimestamp);
+        request.payload = Long.valueOf(this.lastTimestamp);
     }
 
     @Override
-    public void onStatus(boolean paramBoolean, int paramInt) {
+    public void onStatus(boolean login, int platform) {
         // Any status change re-checks the session rather than trusting the flag passed in, so a
         // logout always clears the count.
         if (this.sessionManager.isLoggedIn()) {
@@ -53,11 +53,11 @@ public class NewFriendsCounter extends UpdateCounterHelper implements LoginState
      * On failure the previous count is kept, except for the session-expired code, which resets it
      * to zero.
      */
-    protected void onDataChanged(boolean paramBoolean, int paramInt, Integer paramInteger) {
-        if (paramBoolean) {
+    protected void onDataChanged(boolean success, int errorCode, Integer count) {
+        if (success) {
             // A successful request with no result counts as zero new friends.
-            if (paramInteger != null) {
-                this.lastState = paramInteger.intValue();
+            if (count != null) {
+                this.lastState = count.intValue();
                 return;
             }
 
@@ -66,38 +66,38 @@ public class NewFriendsCounter extends UpdateCounterHelper implements LoginState
         }
 
         // 105: the session has expired
-        if (paramInt == 105) {
+        if (errorCode == 105) {
             this.lastState = 0;
         }
     }
 
     @Override
-    protected void onDataChanged(boolean paramBoolean, int paramInt, Object paramObject) {
-        onDataChanged(paramBoolean, paramInt, (Integer) paramObject);
+    protected void onDataChanged(boolean success, int errorCode, Object data) {
+        onDataChanged(success, errorCode, (Integer) data);
     }
 
-    protected boolean shouldRefresh(Long paramLong) {
+    protected boolean shouldRefresh(Long timestamp) {
         // Returns false for a repeated timestamp so an unchanged cursor does not count as a
         // change.
-        if (paramLong.longValue() == this.lastTimestamp) {
+        if (timestamp.longValue() == this.lastTimestamp) {
             return false;
         }
 
-        this.lastTimestamp = paramLong.longValue();
+        this.lastTimestamp = timestamp.longValue();
         return true;
     }
 
-    protected void onDataUpdated(Long paramLong) {
+    protected void onDataUpdated(Long timestamp) {
     }
 
     @Override
-    protected boolean shouldRefresh(Object paramObject) {
-        return shouldRefresh((Long) paramObject);
+    protected boolean shouldRefresh(Object data) {
+        return shouldRefresh((Long) data);
     }
 
     @Override
-    protected void onDataUpdated(Object paramObject) {
-        onDataUpdated((Long) paramObject);
+    protected void onDataUpdated(Object data) {
+        onDataUpdated((Long) data);
     }
 
     @Override
@@ -108,36 +108,36 @@ public class NewFriendsCounter extends UpdateCounterHelper implements LoginState
     }
 
     @Override
-    protected boolean loadData(DataHolder paramRequest) {
+    protected boolean loadData(DataHolder request) {
         // Returning false without setting errorCode leaves the request with no error recorded.
         if (!this.sessionManager.isLoggedIn()) return false;
         try {
             // A null param falls back to a timestamp of zero.
             long l = 0L;
-            if (paramRequest.payload != null) {
-                l = ((Long) paramRequest.payload).longValue();
+            if (request.payload != null) {
+                l = ((Long) request.payload).longValue();
             }
 
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append("https://api.example/2/relation/counts/v2/");
-            localStringBuilder.append("?last_timestamp=").append(l);
-            String str = NetworkUtils.httpGet(-1, localStringBuilder.toString());
+            StringBuilder urlBuilder = new StringBuilder();
+            urlBuilder.append("https://api.example/2/relation/counts/v2/");
+            urlBuilder.append("?last_timestamp=").append(l);
+            String str = NetworkUtils.httpGet(-1, urlBuilder.toString());
             // An empty body, or a message other than success, still counts as success with zero
             // new friends.
             int i = 0;
             if ((str != null) && (str.length() > 0)) {
-                JSONObject localJSONObject = new JSONObject(str);
-                if ("success".equals(localJSONObject.optString("message"))) {
+                JSONObject json = new JSONObject(str);
+                if ("success".equals(json.optString("message"))) {
                     // A success reply without a data object throws here, and the catch below turns
                     // that into an error code.
-                    i = localJSONObject.optJSONObject("data").optInt("new_friends");
+                    i = json.optJSONObject("data").optInt("new_friends");
                 }
             }
 
-            paramRequest.extra = Integer.valueOf(i);
+            request.extra = Integer.valueOf(i);
             return true;
-        } catch (Throwable localThrowable) {
-            paramRequest.status = AppUtil.toErrorCode(this.context, localThrowable);
+        } catch (Throwable t) {
+            request.status = AppUtil.toErrorCode(this.context, t);
         }
         return false;
     }
