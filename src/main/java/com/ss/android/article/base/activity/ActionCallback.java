@@ -7,5 +7,5 @@ public interface ActionCallback
 {
   public abstract void onCancel();
 
-  public abstract void onConfirm(String paramString, int paramInt);
+  public abstract void onConfirm(String captcha, int captchaType);
 }

@@ -15,23 +15,23 @@ import com.ss.android.article.base.app.SendSmsCodeParams;
 public class BindMobileFragment extends AccountFlowFragment
 {
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if (isAuthMessage(paramMessage))
+    if (isAuthMessage(msg))
     {
       dismissProgress();
-      if ((paramMessage.obj instanceof SendSmsCodeParams))
+      if ((msg.obj instanceof SendSmsCodeParams))
       {
         // Only send-code results are tracked; what 10 counts as success, any other value as an
         // error.
-        if (paramMessage.what == 10)
+        if (msg.what == 10)
           this.tracker.trackEvent(getActivity(), "register_next");
         else
           this.tracker.trackEvent(getActivity(), "register_next_error");
       }
       // Called for every valid message so the base class still advances or shows errors after
       // tracking.
-      super.handleMessage(paramMessage);
+      super.handleMessage(msg);
     }
   }
 
@@ -54,9 +54,9 @@ public class BindMobileFragment extends AccountFlowFragment
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     this.titleView.setText(R.string.bind_mobile);
     this.agreementLayout.setVisibility(View.VISIBLE);
   }

@@ -15,35 +15,35 @@ import com.ss.android.common.util.ViewUtils;
 public class ChangePasswordFragment extends ResetBaseFragment
 {
   @Override
-  protected void handleResult(ApiParams paramApiParams)
+  protected void handleResult(ApiParams result)
   {
     // Other result types pass through without effect; only a password reset closes the screen.
-    if ((paramApiParams instanceof PasswordResetParams))
+    if ((result instanceof PasswordResetParams))
     {
       ViewUtils.showToast(getActivity(), R.string.change_password_success);
-      MobileActivity localMobileActivity = (MobileActivity)getActivity();
-      localMobileActivity.setResult(Activity.RESULT_OK);
-      localMobileActivity.finish();
+      MobileActivity activity = (MobileActivity)getActivity();
+      activity.setResult(Activity.RESULT_OK);
+      activity.finish();
     }
   }
 
   @Override
-  protected void sendCode(String paramString)
+  protected void sendCode(String captcha)
   {
     // Uses action type 14 for the SMS code in this flow.
-    this.authHelper.sendSmsCode(this.loadHelper, this.pageState.mobile, paramString, 14);
+    this.authHelper.sendSmsCode(this.loadHelper, this.pageState.mobile, captcha, 14);
   }
 
   @Override
-  protected void sendCodeWithPassword(String paramString1, String paramString2, String paramString3)
+  protected void sendCodeWithPassword(String smsCode, String password, String captcha)
   {
-    this.authHelper.passwordReset(this.loadHelper, paramString1, paramString2, paramString3);
+    this.authHelper.passwordReset(this.loadHelper, smsCode, password, captcha);
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     this.titleView.setText(R.string.change_password);
     this.nextButton.setText(R.string.confirm_change);
   }

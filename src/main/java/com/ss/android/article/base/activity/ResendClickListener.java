@@ -7,13 +7,13 @@ class ResendClickListener
 {
   final ResetBaseFragment page;
 
-  ResendClickListener(ResetBaseFragment paramResetBaseFragment)
+  ResendClickListener(ResetBaseFragment page)
   {
-    this.page = paramResetBaseFragment;
+    this.page = page;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Disabled at once to block double taps; the countdown or an error turns it back on.
     this.page.resendButton.setEnabled(false);

@@ -7,13 +7,13 @@ class SubmitPasswordClickListener
 {
   final ResetBaseFragment page;
 
-  SubmitPasswordClickListener(ResetBaseFragment paramResetBaseFragment)
+  SubmitPasswordClickListener(ResetBaseFragment page)
   {
-    this.page = paramResetBaseFragment;
+    this.page = page;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Submits only when the code and password are both non-empty; otherwise the validator shows
     // its error.

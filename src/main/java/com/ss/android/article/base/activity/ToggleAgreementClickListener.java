@@ -10,13 +10,13 @@ class ToggleAgreementClickListener
 {
   final AccountFlowFragment page;
 
-  ToggleAgreementClickListener(AccountFlowFragment paramAccountFlowFragment)
+  ToggleAgreementClickListener(AccountFlowFragment page)
   {
-    this.page = paramAccountFlowFragment;
+    this.page = page;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.page.agreementCheckBox.toggle();
   }
