@@ -93,8 +93,8 @@ class DownloadThread extends Thread {
                 String dirPath = imageFileHelper.getDirectory(hashKey);
                 String tmpPath = imageFileHelper.getTempPath(hashKey);
                 String fileName = imageFileHelper.getFileName(hashKey);
-                File localFile = new File(dirPath + "/" + fileName);
-                if (! localFile.isFile()) {
+                File imageFile = new File(dirPath + "/" + fileName);
+                if (! imageFile.isFile()) {
                     if (cancelled.get() || ! NetworkUtils.isNetworkAvailable(context)) {
                         return;
                     }

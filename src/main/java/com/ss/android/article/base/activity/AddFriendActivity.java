@@ -23,23 +23,23 @@ public class AddFriendActivity extends BaseTitleActivity
     /**
      * Sets "use_anim" so that leaving through back plays the slide-out transition.
      */
-    public static void start(Context paramContext)
+    public static void start(Context context)
     {
-        Intent localIntent = new Intent(paramContext, AddFriendActivity.class);
-        localIntent.putExtra("use_anim", true);
-        paramContext.startActivity(localIntent);
+        Intent intent = new Intent(context, AddFriendActivity.class);
+        intent.putExtra("use_anim", true);
+        context.startActivity(intent);
     }
 
-    private void showFriendFragment(boolean paramBoolean)
+    private void showFriendFragment(boolean uploadContacts)
     {
-        AddFriendsFragment localAddFriendsFragment = new AddFriendsFragment();
-        Bundle localBundle = new Bundle();
+        AddFriendsFragment fragment = new AddFriendsFragment();
+        Bundle args = new Bundle();
         // "first_upload" tells the fragment whether contacts should be uploaded on first show.
-        localBundle.putBoolean("first_upload", paramBoolean);
-        localAddFriendsFragment.setArguments(localBundle);
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.add(R.id.profile_friend_fragment, localAddFriendsFragment);
-        localFragmentTransaction.commit();
+        args.putBoolean("first_upload", uploadContacts);
+        fragment.setArguments(args);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.profile_friend_fragment, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -62,9 +62,9 @@ public class AddFriendActivity extends BaseTitleActivity
         showFriendFragment(uploadContacts);
     }
 
-    protected void reportEvent(String paramString)
+    protected void reportEvent(String label)
     {
-        EventLogger.onEvent(this, "add_friends", paramString);
+        EventLogger.onEvent(this, "add_friends", label);
     }
 
     @Override
@@ -78,15 +78,15 @@ public class AddFriendActivity extends BaseTitleActivity
     {
         if (!isFinishing())
         {
-            Intent localIntent = null;
+            Intent launchIntent = null;
             // When this screen is the task root, finishing it would leave nothing beneath it, so
             // the app's launch screen is started in its place.
             if (isTaskRoot())
-                localIntent = AppUtils.getLaunchIntent(this, getPackageName());
+                launchIntent = AppUtils.getLaunchIntent(this, getPackageName());
             finish();
             // The slide transition only runs when no launch intent replaces this screen.
-            if (localIntent != null)
-                startActivity(localIntent);
+            if (launchIntent != null)
+                startActivity(launchIntent);
             else if (this.useAnim)
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }

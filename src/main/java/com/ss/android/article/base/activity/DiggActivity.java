@@ -23,12 +23,12 @@ public class DiggActivity extends BaseTitleActivity
         // A missing "digg_id" passes 0 to the fragment.
         long diggId = getIntent().getLongExtra("digg_id", 0L);
         this.diggFragment = new DiggListFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putLong("digg_id", diggId);
-        this.diggFragment.setArguments(localBundle);
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.replace(R.id.content, this.diggFragment);
-        localFragmentTransaction.commit();
+        Bundle args = new Bundle();
+        args.putLong("digg_id", diggId);
+        this.diggFragment.setArguments(args);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, this.diggFragment);
+        transaction.commit();
     }
     
     @Override
@@ -54,14 +54,14 @@ public class DiggActivity extends BaseTitleActivity
     {
         if (!isFinishing())
         {
-            Intent localIntent = null;
+            Intent launchIntent = null;
             // As task root, the launch screen is started after finishing so the user is not
             // dropped out of the app; otherwise the slide-out transition plays.
             if (isTaskRoot())
-                localIntent = AppUtils.getLaunchIntent(this, getPackageName());
+                launchIntent = AppUtils.getLaunchIntent(this, getPackageName());
             finish();
-            if (localIntent != null)
-                startActivity(localIntent);
+            if (launchIntent != null)
+                startActivity(launchIntent);
             else
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }

@@ -8,15 +8,15 @@ import android.view.View;
 class ReadersClickListener
   implements View.OnClickListener
 {
-  ReadersClickListener(DetailHeaderBinder paramDetailHeaderBinder)
+  ReadersClickListener(DetailHeaderBinder binder)
   {
-    this.binder = paramDetailHeaderBinder;
+    this.binder = binder;
   }
 
   final DetailHeaderBinder binder;
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.binder.host.setCurrentArticle(this.binder.article);
     PgcReaderActivity.startReader(this.binder.context, 1);
     this.binder.sendEvent("click_readers");

@@ -18,11 +18,11 @@ public class VideoUrlLoader extends Thread
   private String url;
   private HashMap params;
 
-  public VideoUrlLoader(Handler paramHandler, String paramString, HashMap paramHashMap)
+  public VideoUrlLoader(Handler handler, String url, HashMap params)
   {
-    this.handler = paramHandler;
-    this.url = paramString;
-    this.params = paramHashMap;
+    this.handler = handler;
+    this.url = url;
+    this.params = params;
   }
 
   @Override
@@ -34,14 +34,14 @@ public class VideoUrlLoader extends Thread
     Logger.log("video_url", "new_url=" + str);
 
     // 102 carries the resolved url, 103 reports that none was found
-    Message localMessage = this.handler.obtainMessage();
+    Message msg = this.handler.obtainMessage();
     if (StringUtils.isEmpty(str)) {
-      localMessage.what = 103;
+      msg.what = 103;
     }
     else {
-      localMessage.what = 102;
-      localMessage.obj = str;
+      msg.what = 102;
+      msg.obj = str;
     }
-    this.handler.sendMessage(localMessage);
+    this.handler.sendMessage(msg);
   }
 }
