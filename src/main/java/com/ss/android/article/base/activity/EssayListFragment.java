@@ -49,14 +49,14 @@ public class EssayListFragment extends BaseArticleListFragment
     /**
      * Forwards visibility to the adapter. Before the adapter exists, the call is ignored.
      */
-    public void onFragmentVisible(boolean paramBoolean)
+    public void onFragmentVisible(boolean showSections)
     {
         if (this.adapter != null)
-            this.adapter.setShowSections(paramBoolean);
+            this.adapter.setShowSections(showSections);
     }
 
     @Override
-    public void onFeedResult(boolean paramBoolean, FeedRequest request)
+    public void onFeedResult(boolean success, FeedRequest request)
     {
         // Drops results from requests superseded by a newer loadData (kind differs from
         // requestSeq), results for another list type, and results arriving after the fragment is
@@ -67,7 +67,7 @@ public class EssayListFragment extends BaseArticleListFragment
         this.loading = false;
         // On failure, show the error for 3 seconds and end any pull-to-refresh so the header does
         // not spin forever.
-        if (!paramBoolean) {
+        if (!success) {
             showNotifyText(getString(AppUtil.getErrorMessageRes(request.source)), true);
             if (this.refreshing)
             {

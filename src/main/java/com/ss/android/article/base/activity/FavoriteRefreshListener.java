@@ -5,15 +5,15 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class FavoriteRefreshListener
   implements PullToRefreshBase.OnRefreshListener2
 {
-  FavoriteRefreshListener(FavoriteArticleFragment paramFavoriteArticleFragment)
+  FavoriteRefreshListener(FavoriteArticleFragment fragment)
   {
-    this.fragment = paramFavoriteArticleFragment;
+    this.fragment = fragment;
   }
 
   final FavoriteArticleFragment fragment;
 
   @Override
-  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
     // Skips the refresh while a load is in flight, so a pull never starts a second overlapping
     // request.
@@ -28,7 +28,7 @@ class FavoriteRefreshListener
    * Pulling from the end does nothing; further pages come from scrolling.
    */
   @Override
-  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
   }
 }

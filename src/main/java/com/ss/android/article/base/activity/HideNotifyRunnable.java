@@ -8,9 +8,9 @@ class HideNotifyRunnable
 {
     final BaseListFragment owner;
 
-    HideNotifyRunnable(BaseListFragment paramBaseListFragment)
+    HideNotifyRunnable(BaseListFragment owner)
     {
-        this.owner = paramBaseListFragment;
+        this.owner = owner;
     }
 
     @Override

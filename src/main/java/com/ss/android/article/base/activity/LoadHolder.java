@@ -11,10 +11,10 @@ class LoadHolder extends BaseViewHolder
 {
     final BaseListFragment owner;
 
-    public LoadHolder(BaseListFragment paramBaseListFragment, View paramView)
+    public LoadHolder(BaseListFragment owner, View itemView)
     {
-        super(paramView);
-        this.owner = paramBaseListFragment;
+        super(itemView);
+        this.owner = owner;
     }
 
     @Override

@@ -5,18 +5,18 @@ import android.widget.AbsListView;
 class ScrollLoadListener
   implements AbsListView.OnScrollListener
 {
-  ScrollLoadListener(FavoriteArticleFragment paramFavoriteArticleFragment)
+  ScrollLoadListener(FavoriteArticleFragment fragment)
   {
-    this.fragment = paramFavoriteArticleFragment;
+    this.fragment = fragment;
   }
 
   final FavoriteArticleFragment fragment;
 
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // load the next page once the last item becomes visible
-    if ((!this.fragment.resumed) && (!this.fragment.items.isEmpty()) && (paramInt3 > 1) && (paramInt3 == paramInt1 + paramInt2)) {
+    if ((!this.fragment.resumed) && (!this.fragment.items.isEmpty()) && (totalItemCount > 1) && (totalItemCount == firstVisibleItem + visibleItemCount)) {
       // A total count above one keeps a list holding only a header or footer from triggering a
       // load by itself.
       this.fragment.bindData();
@@ -24,7 +24,7 @@ class ScrollLoadListener
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
   }
 }

@@ -5,5 +5,5 @@ package com.ss.android.article.base.app;
  */
 public abstract interface FeedResultListener
 {
-  public abstract void onFeedResult(boolean paramBoolean, FeedRequest paramFeedRequest);
+  public abstract void onFeedResult(boolean success, FeedRequest request);
 }
