@@ -23,23 +23,23 @@ public class CopyableState
     this(null);
   }
 
-  public CopyableState(CopyableState paramCopyableState) {
-    copyFrom(paramCopyableState);
+  public CopyableState(CopyableState source) {
+    copyFrom(source);
   }
 
-  public void copyFrom(CopyableState paramCopyableState) {
-    if (paramCopyableState != null) {
-      if (paramCopyableState.items != null) {
-        this.items = new ArrayList(paramCopyableState.items);
+  public void copyFrom(CopyableState source) {
+    if (source != null) {
+      if (source.items != null) {
+        this.items = new ArrayList(source.items);
       }
-      this.index = paramCopyableState.index;
-      this.hasMore = paramCopyableState.hasMore;
-      this.enabled = paramCopyableState.enabled;
-      this.loading = paramCopyableState.loading;
-      this.newCount = paramCopyableState.newCount;
-      this.latestCursor = paramCopyableState.latestCursor;
-      this.lastCursor = paramCopyableState.lastCursor;
-      this.cursor = paramCopyableState.cursor;
+      this.index = source.index;
+      this.hasMore = source.hasMore;
+      this.enabled = source.enabled;
+      this.loading = source.loading;
+      this.newCount = source.newCount;
+      this.latestCursor = source.latestCursor;
+      this.lastCursor = source.lastCursor;
+      this.cursor = source.cursor;
     } else {
       this.index = 0;
       this.hasMore = true;

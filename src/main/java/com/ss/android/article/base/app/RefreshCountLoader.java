@@ -55,20 +55,20 @@ public class RefreshCountLoader
   }
 
   @Override
-  protected void onDataChanged(boolean paramBoolean, int paramInt, Object paramObject) {
-    applyResult(paramBoolean, paramInt, (PageState)paramObject);
+  protected void onDataChanged(boolean success, int status, Object result) {
+    applyResult(success, status, (PageState)result);
   }
 
   @Override
-  protected boolean shouldRefresh(Object paramObject)
+  protected boolean shouldRefresh(Object cursor)
   {
-    return updateCursor((Long)paramObject);
+    return updateCursor((Long)cursor);
   }
 
   @Override
-  protected void onDataUpdated(Object paramObject)
+  protected void onDataUpdated(Object cursor)
   {
-    setCursor((Long)paramObject);
+    setCursor((Long)cursor);
   }
 
   @Override
@@ -82,16 +82,16 @@ public class RefreshCountLoader
       Long lastCursor = (Long)params.payload;
       // A null cursor is sent as 0.
       long l = lastCursor == null ? 0L : lastCursor.longValue();
-      StringBuilder localStringBuilder = new StringBuilder(com.ss.android.article.base.ApiUrls.APP_ACTIVITY);
-      localStringBuilder.append("?view_cursor=").append(l);
-      String str = com.ss.android.common.util.NetworkUtils.httpGet(-1, localStringBuilder.toString());
+      StringBuilder urlBuilder = new StringBuilder(com.ss.android.article.base.ApiUrls.APP_ACTIVITY);
+      urlBuilder.append("?view_cursor=").append(l);
+      String str = com.ss.android.common.util.NetworkUtils.httpGet(-1, urlBuilder.toString());
       if (StringUtils.isEmpty(str)) {
         return false;
       }
 
-      JSONObject localJSONObject1 = new JSONObject(str);
-      String message = localJSONObject1.optString("message");
-      JSONObject data = localJSONObject1.optJSONObject("data");
+      JSONObject json = new JSONObject(str);
+      String message = json.optString("message");
+      JSONObject data = json.optJSONObject("data");
       // A result is built only when message is exactly "success" and data is present; missing
       // fields fall back to 0 or to the stored settings values.
       if ((!StringUtils.isEmpty(message)) && (data != null) && ("success".equals(message))) {
@@ -103,9 +103,9 @@ public class RefreshCountLoader
         return true;
       }
     }
-    catch (Throwable localThrowable) {
+    catch (Throwable t) {
       // Any parse or network failure is converted to an error code and reported as false.
-      params.status = AppUtil.toErrorCode(this.context, localThrowable);
+      params.status = AppUtil.toErrorCode(this.context, t);
     }
     return false;
   }
