@@ -10,13 +10,13 @@ class CommentCloseListener
 {
   final CommentDialog owner;
 
-  CommentCloseListener(CommentDialog paramCommentDialog)
+  CommentCloseListener(CommentDialog owner)
   {
-    this.owner = paramCommentDialog;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.onCloseClick();
   }

@@ -9,13 +9,13 @@ class CommentTouchListener
 {
   final CommentDialog owner;
 
-  CommentTouchListener(CommentDialog paramCommentDialog)
+  CommentTouchListener(CommentDialog owner)
   {
-    this.owner = paramCommentDialog;
+    this.owner = owner;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     // Returning true consumes the touch, so nothing behind the cover reacts.
     return true;

@@ -7,5 +7,5 @@ import com.ss.android.sdk.feed.Comment;
  */
 public abstract interface OnCommentPostedListener
 {
-  public abstract void onCommentPosted(Comment paramComment);
+  public abstract void onCommentPosted(Comment comment);
 }

@@ -12,8 +12,8 @@ public class ShareTextHolder
     return shareText;
   }
 
-  public static void setShareText(String paramString)
+  public static void setShareText(String text)
   {
-    shareText = paramString;
+    shareText = text;
   }
 }

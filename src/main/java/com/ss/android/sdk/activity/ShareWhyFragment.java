@@ -21,12 +21,12 @@ public class ShareWhyFragment extends BaseLoginFragment {
 	 * Builds the platform button table and the explanation picture pager; both need the fragment's
 	 * view, so this runs after it exists.
 	 */
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
-		View localView = getView();
-		this.shareButtons = ((TableLayout) localView.findViewById(R.id.share_buttons));
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		View rootView = getView();
+		this.shareButtons = ((TableLayout) rootView.findViewById(R.id.share_buttons));
 		this.shareButtons.setStretchAllColumns(true);
-		TableRow localTableRow = new TableRow(this.activityContext);
+		TableRow row = new TableRow(this.activityContext);
 		int margin = getResources().getDimensionPixelOffset(R.dimen.ss_platform_margin);
 		int marginBottom = getResources().getDimensionPixelOffset(R.dimen.ss_platform_margin_bottom);
 		// four platform buttons per row
@@ -34,38 +34,38 @@ public class ShareWhyFragment extends BaseLoginFragment {
 			// Start a new row after every fourth button; the row just filled is added before being
 			// replaced, e.g. i=4 closes row one.
 			if ((i % 4 == 0) && (i > 0)) {
-				TableLayout localTableLayout = this.shareButtons;
+				TableLayout table = this.shareButtons;
 				// Rows match the table width and wrap their content height.
-				TableLayout.LayoutParams localLayoutParams1 = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
-				localTableLayout.addView(localTableRow, localLayoutParams1);
-				localTableRow = new TableRow(this.activityContext);
+				TableLayout.LayoutParams rowParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
+				table.addView(row, rowParams);
+				row = new TableRow(this.activityContext);
 			}
-			View localView2 = this.loginManager.createView(i, this.platformItems[i], localTableRow);
-			TableRow.LayoutParams localLayoutParams2 = new TableRow.LayoutParams();
-			localLayoutParams2.setMargins(margin, 0, margin, marginBottom);
-			localView2.setLayoutParams(localLayoutParams2);
-			localTableRow.addView(localView2);
+			View button = this.loginManager.createView(i, this.platformItems[i], row);
+			TableRow.LayoutParams buttonParams = new TableRow.LayoutParams();
+			buttonParams.setMargins(margin, 0, margin, marginBottom);
+			button.setLayoutParams(buttonParams);
+			row.addView(button);
 		}
 			
 		// Add the final partial row, skipped when it is empty, e.g. no platform items at all.
-		if (localTableRow.getChildCount() > 0) {
-			TableLayout localTableLayout = this.shareButtons;
-			TableLayout.LayoutParams localLayoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
-			localTableLayout.addView(localTableRow, localLayoutParams);
+		if (row.getChildCount() > 0) {
+			TableLayout table = this.shareButtons;
+			TableLayout.LayoutParams rowParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
+			table.addView(row, rowParams);
 		}
-		TypedArray localTypedArray = getResources().obtainTypedArray(
+		TypedArray pictures = getResources().obtainTypedArray(
 				R.array.why_pictures);
 		// Pictures must be loaded before the adapter and indicator read their count.
-		this.whyPictures = new Drawable[localTypedArray.length()];
-		for (int i = 0 ;i < localTypedArray.length();i++){
-			this.whyPictures[i] = localTypedArray.getDrawable(i);
+		this.whyPictures = new Drawable[pictures.length()];
+		for (int i = 0 ;i < pictures.length();i++){
+			this.whyPictures[i] = pictures.getDrawable(i);
 		}
-		localTypedArray.recycle();
-		this.dotIndicator = ((DotIndicator) localView.findViewById(R.id.pager_bottom_shower));
-		this.whyPager =((ViewPager) localView.findViewById(R.id.why_pager));
+		pictures.recycle();
+		this.dotIndicator = ((DotIndicator) rootView.findViewById(R.id.pager_bottom_shower));
+		this.whyPager =((ViewPager) rootView.findViewById(R.id.why_pager));
 		this.whyPager.setOnPageChangeListener(new WhyPageChangeListener(this));
-		WhyPagerAdapter localWhyPagerAdapter = new WhyPagerAdapter(this,this.activityContext);
-		this.whyPager.setAdapter(localWhyPagerAdapter);
+		WhyPagerAdapter adapter = new WhyPagerAdapter(this,this.activityContext);
+		this.whyPager.setAdapter(adapter);
 		// The indicator starts with page 0 highlighted, one dot per picture.
 		this.dotIndicator.setDots(this.whyPictures.length, 0);
 	}

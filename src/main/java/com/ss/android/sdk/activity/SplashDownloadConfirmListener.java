@@ -11,17 +11,17 @@ class SplashDownloadConfirmListener implements
 	final SplashAdActivity activity;
 	final SplashAd ad;
 
-	SplashDownloadConfirmListener(SplashAdActivity paramSplashAdActivity,
-			SplashAd paramAd) {
-		this.activity = paramSplashAdActivity;
-		this.ad = paramAd;
+	SplashDownloadConfirmListener(SplashAdActivity activity,
+			SplashAd ad) {
+		this.activity = activity;
+		this.ad = ad;
 	}
 
 	/**
 	 * Opens the download URL, sends message 103 to the activity handler, then logs the confirm
 	 * event with the ad id.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		AppUtil.openUrl(ad.downloadUrl, this.ad.packageName, this.activity, true);
 		this.activity.handler.sendEmptyMessage(103);
 		EventLogger.onEvent(this.activity, "splash_ad", "download_confirm", ad.adId, 0L);

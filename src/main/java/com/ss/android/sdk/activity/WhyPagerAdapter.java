@@ -27,16 +27,16 @@ class WhyPagerAdapter extends PagerAdapter {
 	 * A recycled view is reused as is; only the image is replaced, so its layout must be
 	 * why_page_item.
 	 */
-	private View createPageView(int index, View paramView, ViewGroup paramViewGroup) {
-		if (paramView == null) {
-				paramView = this.inflater.inflate(
+	private View createPageView(int index, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+				convertView = this.inflater.inflate(
 						R.layout.why_page_item,
-						paramViewGroup,false);
+						parent,false);
 			
 		}
-		ImageView iv = (ImageView)paramView.findViewById(R.id.why_image);
+		ImageView iv = (ImageView)convertView.findViewById(R.id.why_image);
 		iv.setImageDrawable(fragment.whyPictures[index]);
-		return paramView;
+		return convertView;
 	}
 
 	@Override

@@ -50,11 +50,11 @@ public class ShareTask extends JsonUtils {
     /**
      * Joins strings with commas, e.g. ["a","b"] becomes "a,b".
      */
-    private static String joinWithComma(List<String> paramList) {
+    private static String joinWithComma(List<String> values) {
         StringBuilder stringBuilder = new StringBuilder();
         boolean isFirst = true;
-        if (paramList != null) {
-            for (String str : paramList) {
+        if (values != null) {
+            for (String str : values) {
                 if (!isFirst)
                     stringBuilder.append(",");
                 stringBuilder.append(str);
