@@ -9,14 +9,14 @@ final class DialogDismissListener implements
         DialogInterface.OnClickListener {
     final UpdateManager owner;
 
-    DialogDismissListener(UpdateManager paramAdCheckUpdateManager) {
-        owner = paramAdCheckUpdateManager;
+    DialogDismissListener(UpdateManager manager) {
+        owner = manager;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Dismisses before calling back, so the owner sees the dialog already closed.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         owner.onDismissed();
     }
 }

@@ -4,5 +4,5 @@ package com.ss.android.sdk.app;
  * Reports a status as a flag plus an integer code.
  */
 public interface LoginStateListener {
-    public abstract void onStatus(boolean paramBoolean, int paramInt);
+    public abstract void onStatus(boolean flag, int code);
 }

@@ -33,32 +33,32 @@ public class BaseItem implements CellItem {
     public int isNew;
     public boolean isSns;
 
-    public BaseItem(long paramLong) {
-        this.userId = paramLong;
+    public BaseItem(long userId) {
+        this.userId = userId;
         this.loading = false;
         this.isOfficial = false;
         this.status = 0;
     }
 
-    public static BaseItem fromJson(JSONObject paramJSONObject) throws JSONException {
-        if (paramJSONObject == null)
+    public static BaseItem fromJson(JSONObject json) throws JSONException {
+        if (json == null)
             return null;
         // A missing user_id throws, while a zero or negative id yields null instead of an item.
-        long l = paramJSONObject.getLong("user_id");
+        long l = json.getLong("user_id");
         if (l <= 0L)
             return null;
-        BaseItem localBaseItem = new BaseItem(l);
-        localBaseItem.createTime = paramJSONObject.optLong("create_time");
-        localBaseItem.name = paramJSONObject.optString("name");
-        localBaseItem.screenName = paramJSONObject.optString("screen_name");
-        localBaseItem.avatarUrl = paramJSONObject.optString("avatar_url");
-        localBaseItem.isFollowing = paramJSONObject.optBoolean("is_following");
-        localBaseItem.isFollowed = paramJSONObject.optBoolean("is_followed");
+        BaseItem item = new BaseItem(l);
+        item.createTime = json.optLong("create_time");
+        item.name = json.optString("name");
+        item.screenName = json.optString("screen_name");
+        item.avatarUrl = json.optString("avatar_url");
+        item.isFollowing = json.optBoolean("is_following");
+        item.isFollowed = json.optBoolean("is_followed");
         // Only type 1 marks an official account.
-        localBaseItem.isOfficial = (paramJSONObject.optInt("type") == 1);
-        localBaseItem.lastUpdate = paramJSONObject.optString("last_update");
-        localBaseItem.userVerified = paramJSONObject.optBoolean("user_verified");
-        return localBaseItem;
+        item.isOfficial = (json.optInt("type") == 1);
+        item.lastUpdate = json.optString("last_update");
+        item.userVerified = json.optBoolean("user_verified");
+        return item;
     }
 
     @Override

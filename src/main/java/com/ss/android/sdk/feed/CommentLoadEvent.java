@@ -28,17 +28,17 @@ public class CommentLoadEvent {
     public boolean banComment;
     public boolean foldComments;
 
-    public CommentLoadEvent(int paramInt1, FeedItem paramFeedItem, int paramInt2, int paramInt3, int paramInt4, long paramLong, boolean paramBoolean) {
+    public CommentLoadEvent(int kind, FeedItem article, int type, int offset, int count, long stickCommentId, boolean pinned) {
         this.loading = false;
         this.noMore = false;
-        this.kind = paramInt1;
-        this.offset = paramInt3;
-        this.count = paramInt4;
+        this.kind = kind;
+        this.offset = offset;
+        this.count = count;
         // threadId is copied from the item, so a null item throws here.
-        this.threadId = paramFeedItem.itemId;
-        this.article = paramFeedItem;
-        this.type = paramInt2;
-        this.stickCommentId = paramLong;
-        this.pinned = paramBoolean;
+        this.threadId = article.itemId;
+        this.article = article;
+        this.type = type;
+        this.stickCommentId = stickCommentId;
+        this.pinned = pinned;
     }
 }

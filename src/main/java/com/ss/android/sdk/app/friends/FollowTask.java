@@ -20,54 +20,54 @@ public class FollowTask extends JsonUtils {
     private SafeHandler handler;
     private BaseItem user;
 
-    public FollowTask(int paramInt, SafeHandler paramHandler, BaseItem paramBaseItem) {
-        this.action = paramInt;
-        this.handler = paramHandler;
-        this.user = paramBaseItem;
+    public FollowTask(int action, SafeHandler handler, BaseItem user) {
+        this.action = action;
+        this.handler = handler;
+        this.user = user;
     }
 
     public void run() {
         // Defaults to 1006 as the failure code; only a success reply changes it to 1005.
-        Message localMessage = this.handler.obtainMessage(1006);
+        Message msg = this.handler.obtainMessage(1006);
         try {
-            String localObject = null;
-            ArrayList localArrayList = new ArrayList();
-            localArrayList.add(new BasicNameValuePair("user_id", "" + this.user.userId));
+            String url = null;
+            ArrayList params = new ArrayList();
+            params.add(new BasicNameValuePair("user_id", "" + this.user.userId));
             switch (this.action) {
                 // 1 follows and 2 unfollows; any other action leaves the URL null.
                 case 1:
-                    localObject = "https://api.example/2/relation/follow/";
+                    url = "https://api.example/2/relation/follow/";
                     break;
                 case 2:
-                    localObject = "https://api.example/2/relation/unfollow/";
+                    url = "https://api.example/2/relation/unfollow/";
                     break;
             }
 
-            String str = NetworkUtils.postForm(4096, localObject, localArrayList);
+            String str = NetworkUtils.postForm(4096, url, params);
             if (str != null && str.length() > 0) {
-                JSONObject localJSONObject = new JSONObject(str);
-                str = localJSONObject.optString("message");
+                JSONObject json = new JSONObject(str);
+                str = json.optString("message");
                 if ("success".equals(str)) {
-                    localMessage.what = 1005;
+                    msg.what = 1005;
                     // A success reply without data.user throws, which leaves the failure code in
                     // place.
-                    localJSONObject = localJSONObject.optJSONObject("data").optJSONObject("user");
-                    this.user.isFollowing = localJSONObject.optBoolean("is_following");
-                    this.user.isFollowed = localJSONObject.optBoolean("is_followed");
+                    json = json.optJSONObject("data").optJSONObject("user");
+                    this.user.isFollowing = json.optBoolean("is_following");
+                    this.user.isFollowed = json.optBoolean("is_followed");
                 } else {
 
                     if ("error".equals(str)) {
-                        str = localJSONObject.getJSONObject("data").optString("name");
+                        str = json.getJSONObject("data").optString("name");
                         // Tags the message so the adapter can reset the expired session.
                         if ("session_expired".equals(str))
-                            localMessage.arg1 = 105;
+                            msg.arg1 = 105;
                     }
                 }
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
         this.user.loading = false;
-        localMessage.obj = this.user;
-        this.handler.sendMessage(localMessage);
+        msg.obj = this.user;
+        this.handler.sendMessage(msg);
     }
 }
