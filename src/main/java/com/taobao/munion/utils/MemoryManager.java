@@ -182,16 +182,16 @@ public class MemoryManager {
         FileReader fr;
         try {
             fr = new FileReader(path);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            BufferedReader reader = new BufferedReader(fr, 8192);
 
-            String content = localBufferedReader.readLine();
+            String content = reader.readLine();
 
             if (null != content && !"".equals(content)) {
                 String[] arrayOfString = content.split("\\s+");
                 // The first line of /proc/meminfo is treated as "MemTotal: <n> kB"; it is scaled
                 // to bytes with int arithmetic before widening to long.
                 memTotal = Integer.valueOf(arrayOfString[1]).intValue() * 1024;
-                localBufferedReader.close();
+                reader.close();
             }
         }
 

@@ -435,14 +435,14 @@ public class AppRecommendationManager implements HandlerCallback {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Both outcomes clear fetching so that maybeFetch can start again. A failure leaves the
         // current data as it is.
-        switch (paramMessage.what) {
+        switch (msg.what) {
         case 10:
             fetching = false;
-            if (paramMessage.obj instanceof AdData) {
-                AdData data = (AdData) paramMessage.obj;
+            if (msg.obj instanceof AdData) {
+                AdData data = (AdData) msg.obj;
                 applyAdData(data);
             }
             break;

@@ -13,7 +13,7 @@ class PagerClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // currentPosition must index pagerBanners; it changes only through page selection.
-        Banner localBanner = (Banner)owner.pagerBanners.get(owner.currentPosition);
-        owner.openBanner(localBanner);
+        Banner banner = (Banner)owner.pagerBanners.get(owner.currentPosition);
+        owner.openBanner(banner);
     }
 }
