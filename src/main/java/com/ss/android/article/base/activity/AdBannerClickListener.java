@@ -8,15 +8,15 @@ import android.view.View;
 class AdBannerClickListener
   implements View.OnClickListener
 {
-  AdBannerClickListener(DetailHeaderBinder paramDetailHeaderBinder)
+  AdBannerClickListener(DetailHeaderBinder binder)
   {
-    this.binder = paramDetailHeaderBinder;
+    this.binder = binder;
   }
 
   final DetailHeaderBinder binder;
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.binder.openAd(this.binder.context, this.binder.detailData.banner);
   }
 }

@@ -15,22 +15,22 @@ class AgreementClickListener
 {
   final AccountFlowFragment page;
 
-  AgreementClickListener(AccountFlowFragment paramAccountFlowFragment)
+  AgreementClickListener(AccountFlowFragment page)
   {
-    this.page = paramAccountFlowFragment;
+    this.page = page;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.page.tracker.trackEvent(this.page.getActivity(), "click_agreement");
-    Intent localIntent = new Intent(this.page.getActivity(), BrowserActivity.class);
+    Intent intent = new Intent(this.page.getActivity(), BrowserActivity.class);
     // hideAll=1 is a query flag passed to the page; what it does is decided by the page.
-    localIntent.setData(Uri.parse("http://web.app.example/user_agreement/?hideAll=1"));
-    localIntent.putExtra("use_anim", true);
-    localIntent.putExtra("use_swipe", true);
-    localIntent.putExtra("title", this.page.getString(R.string.user_agreement_title));
-    this.page.startActivity(localIntent);
+    intent.setData(Uri.parse("http://web.app.example/user_agreement/?hideAll=1"));
+    intent.putExtra("use_anim", true);
+    intent.putExtra("use_swipe", true);
+    intent.putExtra("title", this.page.getString(R.string.user_agreement_title));
+    this.page.startActivity(intent);
     // Must run right after startActivity to replace that transition with a slide-in from the
     // right.
     this.page.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -10,13 +10,13 @@ class CancelClickListener
 {
   final CaptchaDialog dialog;
 
-  CancelClickListener(CaptchaDialog paramCaptchaDialog)
+  CancelClickListener(CaptchaDialog dialog)
   {
-    this.dialog = paramCaptchaDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // No null check here, unlike the confirm listener; callback must be set before this button is
     // clicked.

@@ -10,24 +10,24 @@ class FocusScrollListener
 {
   final ResetBaseFragment page;
 
-  FocusScrollListener(ResetBaseFragment paramResetBaseFragment)
+  FocusScrollListener(ResetBaseFragment page)
   {
-    this.page = paramResetBaseFragment;
+    this.page = page;
   }
 
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View view, boolean hasFocus)
   {
     try
     {
       // keep the focused password field in view by scrolling to the bottom
-      if ((paramView == this.page.passwordInput) && (paramBoolean) && (this.page.scrollView != null))
+      if ((view == this.page.passwordInput) && (hasFocus) && (this.page.scrollView != null))
         this.page.scrollView.smoothScrollTo(0, 10000);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -8,9 +8,9 @@ class HideTipsRunnable
 {
     final BaseListFragment owner;
 
-    HideTipsRunnable(BaseListFragment paramBaseListFragment)
+    HideTipsRunnable(BaseListFragment owner)
     {
-        this.owner = paramBaseListFragment;
+        this.owner = owner;
     }
 
     @Override

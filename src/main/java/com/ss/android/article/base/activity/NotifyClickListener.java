@@ -15,20 +15,20 @@ class NotifyClickListener
 {
     final BaseListFragment owner;
 
-    NotifyClickListener(BaseListFragment paramBaseListFragment)
+    NotifyClickListener(BaseListFragment owner)
     {
-        this.owner = paramBaseListFragment;
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View paramView) {
-        paramView.setVisibility(View.GONE);
-        FragmentActivity localFragmentActivity = this.owner.getActivity();
-        if ((this.owner.tip != null) && (localFragmentActivity != null))
+    public void onClick(View view) {
+        view.setVisibility(View.GONE);
+        FragmentActivity activity = this.owner.getActivity();
+        if ((this.owner.tip != null) && (activity != null))
         {
-            EventLogger.logEvent(localFragmentActivity, "notify", "tips_click");
-            if (!AppUtil.tryOpenScheme(localFragmentActivity, this.owner.tip.openUrl, this.owner.tip.packageName))
-                this.owner.tip.showAction(localFragmentActivity);
+            EventLogger.logEvent(activity, "notify", "tips_click");
+            if (!AppUtil.tryOpenScheme(activity, this.owner.tip.openUrl, this.owner.tip.packageName))
+                this.owner.tip.showAction(activity);
             this.owner.tip = null;
         }
     }

@@ -8,13 +8,13 @@ import android.view.View;
 class RelatedClickListener
   implements View.OnClickListener
 {
-  RelatedClickListener(DetailHeaderBinder paramDetailHeaderBinder)
+  RelatedClickListener(DetailHeaderBinder binder)
   {
-    this.binder = paramDetailHeaderBinder;
+    this.binder = binder;
   }
 
   final DetailHeaderBinder binder;
 
   @Override
-  public void onClick(View paramView) { this.binder.onRelatedClick(paramView); }
+  public void onClick(View view) { this.binder.onRelatedClick(view); }
 }

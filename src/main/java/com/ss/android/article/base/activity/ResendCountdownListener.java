@@ -8,19 +8,19 @@ class ResendCountdownListener
 {
   final ResetBaseFragment page;
 
-  ResendCountdownListener(ResetBaseFragment paramResetBaseFragment)
+  ResendCountdownListener(ResetBaseFragment page)
   {
-    this.page = paramResetBaseFragment;
+    this.page = page;
   }
 
   @Override
-  public void onTick(long paramLong)
+  public void onTick(long remainingSeconds)
   {
     // A positive value is the remaining wait shown on the button; zero or less turns resend back
     // on.
-    if (paramLong > 0L)
+    if (remainingSeconds > 0L)
     {
-      this.page.resendButton.setText(this.page.getString(R.string.resend_info_time, new Object[] { Long.valueOf(paramLong) }));
+      this.page.resendButton.setText(this.page.getString(R.string.resend_info_time, new Object[] { Long.valueOf(remainingSeconds) }));
       this.page.resendButton.setEnabled(false);
       return;
     }
