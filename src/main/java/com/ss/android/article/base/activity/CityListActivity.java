@@ -19,15 +19,15 @@ public class CityListActivity extends BaseTitleActivity
     protected void initViews()
     {
         super.initViews();
-        CategoryManager localCategoryManager = CategoryManager.getInstance(this);
+        CategoryManager categoryManager = CategoryManager.getInstance(this);
         String str = ArticleAppData.getAppData().getLocalCityName();
         // With no saved city, the extra of the "news_local" category is used, unless it is the
         // generic "本地" label, in which case the choose-city title is shown.
         if (StringUtils.isEmpty(str))
         {
-            ListEntry localListEntry = localCategoryManager.getEntry("news_local");
-            if ((localListEntry != null) && (!"本地".equals(localListEntry.extra)))
-                str = localListEntry.extra;
+            ListEntry cityEntry = categoryManager.getEntry("news_local");
+            if ((cityEntry != null) && (!"本地".equals(cityEntry.extra)))
+                str = cityEntry.extra;
             else
                 str = null;
         }
@@ -35,10 +35,10 @@ public class CityListActivity extends BaseTitleActivity
             this.titleText.setText(getString(R.string.title_current_city) + str);
         else
             this.titleText.setText(R.string.title_choose_city);
-        CityListFragment localCityListFragment = new CityListFragment();
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        localFragmentTransaction.add(R.id.fragment_frame, localCityListFragment);
-        localFragmentTransaction.commit();
+        CityListFragment cityListFragment = new CityListFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_frame, cityListFragment);
+        transaction.commit();
     }
     
     @Override

@@ -119,29 +119,29 @@ public class DownloadActivity extends CategoryEditActivity implements ArticleDow
     }
 
     @Override
-    public void onStatus(String paramString)
+    public void onStatus(String statusText)
     {
         if (!isViewValid())
         {
         }
     }
 
-    void logCategoryNav(String paramString)
+    void logCategoryNav(String label)
     {
-        EventLogger.logEvent(this, "category_nav", paramString);
+        EventLogger.logEvent(this, "category_nav", label);
     }
 
     @Override
     protected void applyTheme()
     {
         super.applyTheme();
-        Resources localResources = getResources();
-        if (localResources != null)
+        Resources res = getResources();
+        if (res != null)
         {
             this.rightText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeUtils.resolveId(R.drawable.offline_down, this.nightMode), 0);
             ViewUtils.setBackgroundRes(this.categoryHeader, ThemeUtils.resolveId(R.drawable.category_list_header_bg, this.nightMode));
-            this.categoryNameView.setTextColor(localResources.getColor(ThemeUtils.resolveId(R.color.default_text, this.nightMode)));
-            this.dividerView.setBackgroundColor(localResources.getColor(ThemeUtils.resolveId(R.color.subscribe_line_color, this.nightMode)));
+            this.categoryNameView.setTextColor(res.getColor(ThemeUtils.resolveId(R.color.default_text, this.nightMode)));
+            this.dividerView.setBackgroundColor(res.getColor(ThemeUtils.resolveId(R.color.subscribe_line_color, this.nightMode)));
         }
     }
 
@@ -158,13 +158,13 @@ public class DownloadActivity extends CategoryEditActivity implements ArticleDow
         // an empty set when none are locked.
         if (this.adapter.isChanged())
         {
-            HashSet localHashSet = new HashSet();
-            for (ListEntry localListEntry : (List<ListEntry>)this.items)
+            HashSet lockedTitles = new HashSet();
+            for (ListEntry entry : (List<ListEntry>)this.items)
             {
-                if (localListEntry.locked)
-                    localHashSet.add(localListEntry.title);
+                if (entry.locked)
+                    lockedTitles.add(entry.title);
             }
-            this.categoryManager.updatePending(localHashSet);
+            this.categoryManager.updatePending(lockedTitles);
         }
     }
 
@@ -186,26 +186,26 @@ public class DownloadActivity extends CategoryEditActivity implements ArticleDow
 
     void startOfflineDownload()
     {
-        ArticleMainActivityBase localActivity = this.appManager.getActiveActivity();
+        ArticleMainActivityBase mainActivity = this.appManager.getActiveActivity();
         // Without an active main activity nothing happens. The download uses that activity as
         // context and takes its list data.
-        if (localActivity != null)
+        if (mainActivity != null)
         {
             this.downloading = true;
             // Checking is disabled before the download starts, so the selection cannot change
             // while it runs.
             this.adapter.setCheckEnabled(false);
-            ArrayList localArrayList1 = new ArrayList();
-            ArrayList localArrayList2 = new ArrayList();
-            ArrayList localArrayList3 = new ArrayList();
+            ArrayList articles = new ArrayList();
+            ArrayList essays = new ArrayList();
+            ArrayList videos = new ArrayList();
             // The three lists stay empty unless the active activity implements
             // ArticleListCallbacks to fill them.
-            if ((localActivity instanceof ArticleListCallbacks))
-                ((ArticleListCallbacks)localActivity).onDataLoaded(60, localArrayList1, localArrayList2, localArrayList3);
-            List localList = this.categoryManager.getPinnedEntries();
+            if ((mainActivity instanceof ArticleListCallbacks))
+                ((ArticleListCallbacks)mainActivity).onDataLoaded(60, articles, essays, videos);
+            List pinnedEntries = this.categoryManager.getPinnedEntries();
             int i;
-            if (localList != null)
-                i = localList.size();
+            if (pinnedEntries != null)
+                i = pinnedEntries.size();
             else
                 i = 0;
             // Five selected categories log "offline_category_count_5". A null or empty selection
@@ -214,7 +214,7 @@ public class DownloadActivity extends CategoryEditActivity implements ArticleDow
                 logCategoryNav("offline_category_count_" + i);
             // Pending lock changes are saved before the download starts.
             commitChanges();
-            ArticleDownloadManager.getInstance(localActivity).startDownload(localArrayList1, localArrayList2, localArrayList3);
+            ArticleDownloadManager.getInstance(mainActivity).startDownload(articles, essays, videos);
             refreshItems();
         }
     }
@@ -230,12 +230,12 @@ public class DownloadActivity extends CategoryEditActivity implements ArticleDow
             ViewUtils.showToast(this, R.string.toast_category_no_connection);
 
         }else if ((!NetworkUtils.isWifi(this)) ){
-            AlertDialog.Builder localBuilder = this.appManager.createLoginDialogBuilder(this);
+            AlertDialog.Builder builder = this.appManager.createLoginDialogBuilder(this);
 
-            localBuilder.setMessage(R.string.dialog_for_offline_news);
-            localBuilder.setPositiveButton(getString(R.string.ss_confirm), new DownloadConfirmListener(this));
-            localBuilder.setNegativeButton(getString(R.string.ss_cancel), null);
-            localBuilder.show();
+            builder.setMessage(R.string.dialog_for_offline_news);
+            builder.setPositiveButton(getString(R.string.ss_confirm), new DownloadConfirmListener(this));
+            builder.setNegativeButton(getString(R.string.ss_cancel), null);
+            builder.show();
         }else{
             startOfflineDownload();
         }

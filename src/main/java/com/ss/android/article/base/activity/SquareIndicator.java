@@ -30,14 +30,14 @@ public class SquareIndicator extends DotIndicator
     private int itemHeight;
     private int itemInterval;
 
-    public SquareIndicator(Context paramContext, AttributeSet paramAttributeSet)
+    public SquareIndicator(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
-    public SquareIndicator(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public SquareIndicator(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
     }
 
     /**
@@ -48,17 +48,17 @@ public class SquareIndicator extends DotIndicator
     protected void init()
     {
         this.appConfig = ArticleAppData.getAppData();
-        Resources localResources = this.context.getResources();
+        Resources res = this.context.getResources();
         boolean bool = this.appConfig.isNightMode();
         // The themed id is picked from the night-mode flag as it stands at init time. A later
         // theme switch keeps these colors until init runs again.
-        this.selectedColor = localResources.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_selected, bool));
-        this.unselectedColor = localResources.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_normal, bool));
-        this.selectedNightColor = localResources.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_selected_night, bool));
-        this.normalNightColor = localResources.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_normal_night, bool));
-        this.itemWidth = localResources.getDimensionPixelSize(R.dimen.detail_more_page_position_width);
-        this.itemHeight = localResources.getDimensionPixelSize(R.dimen.detail_more_page_position_height);
-        this.itemInterval = localResources.getDimensionPixelSize(R.dimen.detail_more_page_position_interval);
+        this.selectedColor = res.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_selected, bool));
+        this.unselectedColor = res.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_normal, bool));
+        this.selectedNightColor = res.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_selected_night, bool));
+        this.normalNightColor = res.getColor(ThemeUtils.getThemedResId(R.color.detail_more_page_position_normal_night, bool));
+        this.itemWidth = res.getDimensionPixelSize(R.dimen.detail_more_page_position_width);
+        this.itemHeight = res.getDimensionPixelSize(R.dimen.detail_more_page_position_height);
+        this.itemInterval = res.getDimensionPixelSize(R.dimen.detail_more_page_position_interval);
         this.normalPaint = new Paint();
         this.normalPaint.setAntiAlias(true);
         this.normalPaint.setColor(this.normalNightColor);
@@ -73,7 +73,7 @@ public class SquareIndicator extends DotIndicator
      * none, nothing is drawn.
      */
     @Override
-    protected void drawDots(Canvas paramCanvas)
+    protected void drawDots(Canvas canvas)
     {
         if (this.dotCount > 1)
         {
@@ -88,18 +88,18 @@ public class SquareIndicator extends DotIndicator
                     // base class paints; night mode draws with this class's paints.
                     if (this.appConfig.isNightMode())
                     {
-                        paramCanvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.selectedPaint2);
+                        canvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.selectedPaint2);
                         continue;
                     }
-                    paramCanvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.selectedPaint);
+                    canvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.selectedPaint);
                     continue;
                 }
                 if (this.appConfig.isNightMode())
                 {
-                    paramCanvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.normalPaint);
+                    canvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.normalPaint);
                     continue;
                 }
-                paramCanvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.unselectedPaint);
+                canvas.drawRect(new RectF(j, 0, j + this.itemWidth, this.itemHeight), this.unselectedPaint);
             }
         }
     }

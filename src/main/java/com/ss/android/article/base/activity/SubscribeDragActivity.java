@@ -17,9 +17,9 @@ public class SubscribeDragActivity extends SubscribeActivity
      * remove changes are not also animated by the transition.
      */
     @Override
-    protected void animateItem(View paramView, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+    protected void animateItem(View itemView, float fromX, float fromY, float toX, float toY)
     {
-        super.animateItem(paramView, paramFloat1, paramFloat2, paramFloat3, paramFloat4);
+        super.animateItem(itemView, fromX, fromY, toX, toY);
         this.moreCategoryLayout.setLayoutTransition(null);
         this.categoryLayout.setLayoutTransition(null);
     }
@@ -35,24 +35,24 @@ public class SubscribeDragActivity extends SubscribeActivity
     }
 
     @Override
-    public boolean onItemAction(int paramInt, View paramView1, View paramView2)
+    public boolean onItemAction(int code, View targetView, View dragView)
     {
-        TextView localTextView;
-        if (paramView2 != null)
-            localTextView = (TextView)paramView2.findViewById(R.id.text_item);
+        TextView label;
+        if (dragView != null)
+            label = (TextView)dragView.findViewById(R.id.text_item);
         else
-            localTextView = null;
+            label = null;
         boolean bool;
-        switch (paramInt)
+        switch (code)
         {
             case 1:
                 // Transitions are attached when the drag starts, so that swaps during the drag
                 // slide into place.
                 this.categoryLayout.setLayoutTransition(this.layoutTransition);
                 this.moreCategoryLayout.setLayoutTransition(this.layoutTransition);
-                if (localTextView != null)
+                if (label != null)
                 {
-                    localTextView.setVisibility(View.INVISIBLE);
+                    label.setVisibility(View.INVISIBLE);
                     bool = true;
                     break;
                 }
@@ -61,20 +61,20 @@ public class SubscribeDragActivity extends SubscribeActivity
             case 2:
                 // While a transition is still running, true is returned without swapping. This
                 // stops a new reorder from starting on top of a move that is still animating.
-                bool = this.layoutTransition.isRunning() ? true : canSwap(paramView2, paramView1);
+                bool = this.layoutTransition.isRunning() ? true : canSwap(dragView, targetView);
                 break;
             case 3:
             case 4:
-                if (localTextView != null)
-                    localTextView.setVisibility(View.VISIBLE);
+                if (label != null)
+                    label.setVisibility(View.VISIBLE);
                 collectItems(this.categoryLayout, this.selectedItems);
                 collectItems(this.moreCategoryLayout, this.unselectedItems);
                 // Transitions are detached after the drop, so later changes outside a drag are not
                 // animated.
                 this.categoryLayout.setLayoutTransition(null);
                 this.moreCategoryLayout.setLayoutTransition(null);
-                if (paramView2 != null)
-                    paramView2.setSelected(false);
+                if (dragView != null)
+                    dragView.setSelected(false);
                 bool = true;
                 break;
             default:
