@@ -70,76 +70,76 @@ public abstract class BaseListFragment extends BaseFragment2 implements ImageLoa
     protected Runnable hideTipsTask = new HideTipsRunnable(this);
     protected Runnable hideNotifyTask = new HideNotifyRunnable(this);
 
-    protected BaseListFragment(int paramInt, ContentType paramContentType)
+    protected BaseListFragment(int listType, ContentType listSource)
     {
         // Only list types 1 and 2 exist; any other value fails at construction.
-        if ((paramInt != 1) && (paramInt != 2))
-            throw new IllegalArgumentException("invalid list type " + paramInt);
-        this.listType = paramInt;
-        this.listSource = paramContentType;
+        if ((listType != 1) && (listType != 2))
+            throw new IllegalArgumentException("invalid list type " + listType);
+        this.listType = listType;
+        this.listSource = listSource;
     }
 
-    protected abstract void bindViews(View paramView, LayoutInflater paramLayoutInflater);
+    protected abstract void bindViews(View view, LayoutInflater inflater);
 
     @Override
-    public void onComment(ArticleImageInfo paramArticleImageInfo)
+    public void onComment(ArticleImageInfo item)
     {
-        FragmentActivity localActivity = getActivity();
+        FragmentActivity hostActivity = getActivity();
         // Flagged items and a detached fragment do not open the detail page.
-        if ((paramArticleImageInfo != null) && (!paramArticleImageInfo.flagged) && (localActivity != null))
+        if ((item != null) && (!item.flagged) && (hostActivity != null))
         {
             String str = EssayImageDetailActivity.buildClickTag(this.category, this.listType);
-            EssayImageDetailActivity.startFromEssay(this.activity, this.listSource, paramArticleImageInfo, str);
+            EssayImageDetailActivity.startFromEssay(this.activity, this.listSource, item, str);
         }
     }
 
-    protected abstract void setCallback(StringPairCallback paramStringPairCallback);
+    protected abstract void setCallback(StringPairCallback callback);
 
-    protected void reportEvent(String paramString)
+    protected void reportEvent(String action)
     {
-        FragmentActivity localFragmentActivity = getActivity();
-        if (localFragmentActivity == null)
+        FragmentActivity hostActivity = getActivity();
+        if (hostActivity == null)
             return;
         if (this.listSource == ContentType.ESSAY)
-            EventLogger.logEvent(localFragmentActivity, "essay_tab", this.category + "_" + paramString);
+            EventLogger.logEvent(hostActivity, "essay_tab", this.category + "_" + action);
         if (this.listSource == ContentType.IMAGE)
-            EventLogger.logEvent(localFragmentActivity, "image_tab", this.category + "_" + paramString);
+            EventLogger.logEvent(hostActivity, "image_tab", this.category + "_" + action);
     }
 
     /**
      * Shows an error or info banner and hides the tips banner. When the flag is set, it hides
      * itself after 3000 ms. Earlier pending hides are cancelled so a new message is not cut short.
      */
-    protected void showNotifyText(String paramString, boolean paramBoolean) {
+    protected void showNotifyText(String text, boolean autoHide) {
         if ((!isAlive()) || (this.notifyView == null))
             return;
         this.emptyNotifyView.setVisibility(View.GONE);
         this.notifyView.removeCallbacks(this.hideNotifyTask);
-        this.notifyView.setText(paramString);
+        this.notifyView.setText(text);
         this.notifyView.setVisibility(View.VISIBLE);
-        if (paramBoolean)
+        if (autoHide)
             this.notifyView.postDelayed(this.hideNotifyTask, 3000L);
     }
 
     protected abstract int getLayoutId();
 
     @Override
-    public void onDelete(ArticleImageInfo paramArticleImageInfo) {
+    public void onDelete(ArticleImageInfo item) {
         // Deletion requires platform name 5 to be non-empty. The item is hidden and removed
         // locally even when offline, with no server call in that case.
         String str = SpipeData.getPlatformName(5);
-        if ((StringUtils.isEmpty(str)) || (paramArticleImageInfo == null))
+        if ((StringUtils.isEmpty(str)) || (item == null))
             return;
-        paramArticleImageInfo.userRepin = false;
+        item.userRepin = false;
         long l = System.currentTimeMillis();
-        this.appData.dispatchItemEvent(5, l, paramArticleImageInfo);
+        this.appData.dispatchItemEvent(5, l, item);
         if (NetworkUtils.isNetworkAvailable(activity))
-            new ItemActionThread(activity, null, str, paramArticleImageInfo, 0L, null).start();
+            new ItemActionThread(activity, null, str, item, 0L, null).start();
         // The repin count is clamped so it never goes below zero.
-        paramArticleImageInfo.repinCount -= 1;
-        if (paramArticleImageInfo.repinCount < 0)
-            paramArticleImageInfo.repinCount = 0;
-        this.items.remove(paramArticleImageInfo);
+        item.repinCount -= 1;
+        if (item.repinCount < 0)
+            item.repinCount = 0;
+        this.items.remove(item);
         notifyDataChanged();
         ViewUtils.showToast(getActivity(), R.string.toast_delete_success);
     }
@@ -212,12 +212,12 @@ public abstract class BaseListFragment extends BaseFragment2 implements ImageLoa
         int[] location = new int[2];
         this.getView().getLocationOnScreen(location);
 
-        Bundle localBundle = getArguments();
-        if (localBundle != null) {
-            if (localBundle.containsKey("category"))
-                this.category = localBundle.getString("category");
-            if (localBundle.containsKey("use_cached_list"))
-                this.useCachedList = localBundle.getBoolean("use_cached_list");
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey("category"))
+                this.category = args.getString("category");
+            if (args.containsKey("use_cached_list"))
+                this.useCachedList = args.getBoolean("use_cached_list");
         }
 
         this.loader = new EssayShareHelper(this.activity, this, location[1], this.listSource, true, EssayImageDetailActivity.buildClickTag(this.category, this.listType));

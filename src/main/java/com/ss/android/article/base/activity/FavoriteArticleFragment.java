@@ -217,9 +217,9 @@ public class FavoriteArticleFragment extends TtsArticleListFragment implements F
                     if (result.maxTime > 0L) {
                         this.readTracker.minTime = result.maxTime;
                     } else {
-                        ArticleEntry localArticleEntry = (ArticleEntry) addList.get(addSize - 1);
-                        if (localArticleEntry != null && localArticleEntry.article != null && localArticleEntry.article.lastShownAt > 0L) {
-                            this.readTracker.minTime = localArticleEntry.article.lastShownAt;
+                        ArticleEntry lastEntry = (ArticleEntry) addList.get(addSize - 1);
+                        if (lastEntry != null && lastEntry.article != null && lastEntry.article.lastShownAt > 0L) {
+                            this.readTracker.minTime = lastEntry.article.lastShownAt;
                         }
                     }
                 }

@@ -29,9 +29,9 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
 {
     private boolean nightMode = false;
     private boolean needInitialLoad = true;
-    protected TypedListFragment(int paramInt, ContentType paramContentType)
+    protected TypedListFragment(int listType, ContentType listSource)
     {
-        super(paramInt, paramContentType);
+        super(listType, listSource);
     }
 
     @Override
@@ -40,31 +40,31 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
     }
 
     /**
-     * Copies at most paramInt leading items into paramList, or all of them when paramInt is 0 or
+     * Copies at most limit leading items into target, or all of them when limit is 0 or
      * negative. Does nothing if either list is null or empty.
      */
-    void copyCachedItems(int paramInt, List paramList) {
-        if ((paramList == null) || (this.items == null) || (this.items.isEmpty()))
+    void copyCachedItems(int limit, List target) {
+        if ((target == null) || (this.items == null) || (this.items.isEmpty()))
             return;
-        if ((paramInt > 0) && (this.items.size() > paramInt))
-            paramList.addAll(this.items.subList(0, paramInt));
+        if ((limit > 0) && (this.items.size() > limit))
+            target.addAll(this.items.subList(0, limit));
         else
-            paramList.addAll(this.items);
+            target.addAll(this.items);
     }
 
     @Override
-    public void onRefreshRequested(boolean paramBoolean) {
+    public void onRefreshRequested(boolean manual) {
         refreshData(true);
     }
 
     @Override
-    public void onFeedResult(boolean paramBoolean, FeedRequest request)
+    public void onFeedResult(boolean success, FeedRequest request)
     {
         if ((!isAlive()) || (request == null) || (request.kind != requestSeq) || ((listType != 1) && (listType != 2)) || (request.flags != listType))
             return;
         this.loadingHolder.hideContent();
         this.loading = false;
-        if (!paramBoolean) {
+        if (!success) {
             showNotifyText(getString(AppUtil.getErrorMessageRes(request.source)), true);
             if (this.refreshing) {
                 this.pullListView.onRefreshComplete();
@@ -309,9 +309,9 @@ public abstract class TypedListFragment extends BaseArticleListFragment implemen
         // Restores the saved items and scroll index once; useCachedList is cleared after the first
         // resume.
         if (this.useCachedList) {
-            CopyableState localCopyableState = this.appData.getContentListState(this.listType, this.category, this.listSource);
-            if ((localCopyableState.items != null) && (!localCopyableState.items.isEmpty())) {
-                this.pageState.copyFrom(localCopyableState);
+            CopyableState cachedState = this.appData.getContentListState(this.listType, this.category, this.listSource);
+            if ((cachedState.items != null) && (!cachedState.items.isEmpty())) {
+                this.pageState.copyFrom(cachedState);
                 items = this.pageState.items;
                 index = this.pageState.index;
             }
