@@ -171,19 +171,19 @@ public abstract class RecommendFragment extends BaseFragment2 implements UpdateN
 		// Uses cached JSON when present, otherwise subclass defaults; the cache is written only in
 		// onBannersLoaded.
 		if (!StringUtils.isEmpty(jsonString)) {
-			ArrayList localBanners = new ArrayList();
+			ArrayList cachedBanners = new ArrayList();
 			try {
 				JSONObject json = new JSONObject(jsonString);
-				if (Banner.parseList(json, localBanners)) {
-					onResult(false, jsonString, localBanners);
+				if (Banner.parseList(json, cachedBanners)) {
+					onResult(false, jsonString, cachedBanners);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			List localList = getLocalBanners();
-			if (localList != null) {
-				onResult(false, (String) null, localList);
+			List defaultBanners = getLocalBanners();
+			if (defaultBanners != null) {
+				onResult(false, (String) null, defaultBanners);
 			}
 		}
 		// The cached view stays in place when there is no network.

@@ -118,9 +118,9 @@ public class EmbeddedAd extends AdInfo {
             }
 
             if (showAlert) {
-                long localAdId = adId;
+                long alertAdId = adId;
                 AdAction.showDownloadDialog(context, alertText, appName, "", webUrl,
-                        new DownloadAlertListener(this, context, "embeded_ad", localAdId));
+                        new DownloadAlertListener(this, context, "embeded_ad", alertAdId));
             }
         }
     }

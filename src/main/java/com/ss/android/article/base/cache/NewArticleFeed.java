@@ -19,9 +19,9 @@ class NewArticleFeed implements RecordSource
         this.provider = cache;
     }
     
-    public ArticleItem toArticle(Cursor paramCursor)
+    public ArticleItem toArticle(Cursor cursor)
     {
-        return provider.cursorToArticle(paramCursor);
+        return provider.cursorToArticle(cursor);
     }
     
     @Override
