@@ -9,13 +9,13 @@ class CommentShowListener implements DialogInterface.OnShowListener
 {
   final CommentDialog owner;
 
-  CommentShowListener(CommentDialog paramCommentDialog)
+  CommentShowListener(CommentDialog dialog)
   {
-    this.owner = paramCommentDialog;
+    this.owner = dialog;
   }
 
   @Override
-  public void onShow(DialogInterface paramDialogInterface)
+  public void onShow(DialogInterface dialogInterface)
   {
     this.owner.onShown();
   }

@@ -12,37 +12,37 @@ public enum ContentType
 
   final int value;
 
-  private ContentType(int paramInt)
+  private ContentType(int value)
   {
-    this.value = paramInt;
+    this.value = value;
   }
 
   /**
    * Returns null for any unknown code, so callers must check the result.
    */
-  public static ContentType fromValue(int paramInt)
+  public static ContentType fromValue(int value)
   {
-    ContentType localObject;
-    switch (paramInt)
+    ContentType type;
+    switch (value)
     {
 	    case 1:
-	      localObject = IMAGE;
+	      type = IMAGE;
 	      break;
 	    case 2:
-	      localObject = VIDEO;
+	      type = VIDEO;
 	      break;
 	    case 3:
-	      localObject = ESSAY;
+	      type = ESSAY;
 	      break;
 	    case 4:
-	      localObject = ARTICLE;
+	      type = ARTICLE;
 	      break;
 	    default:
-	      localObject = null;
+	      type = null;
 	      break;
     }
     
-    return localObject;
+    return type;
   }
 
   public int getValue()

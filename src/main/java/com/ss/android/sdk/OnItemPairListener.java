@@ -5,5 +5,5 @@ package com.ss.android.sdk;
  */
 public abstract interface OnItemPairListener
 {
-  public abstract void onPairChanged(FeedItem paramFeedItem1, FeedItem paramFeedItem2);
+  public abstract void onPairChanged(FeedItem cachedItem, FeedItem newItem);
 }

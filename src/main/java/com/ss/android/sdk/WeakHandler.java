@@ -13,16 +13,16 @@ class WeakHandler extends Handler
 {
   WeakReference activityRef;
 
-  public WeakHandler(BaseShareDialog paramBaseShareDialog)
+  public WeakHandler(BaseShareDialog dialog)
   {
-    this.activityRef = new WeakReference<>(paramBaseShareDialog);
+    this.activityRef = new WeakReference<>(dialog);
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    BaseShareDialog localBaseShareDialog = (BaseShareDialog)this.activityRef.get();
-    if (localBaseShareDialog != null)
-      localBaseShareDialog.dispatchMessage(paramMessage);
+    BaseShareDialog dialog = (BaseShareDialog)this.activityRef.get();
+    if (dialog != null)
+      dialog.dispatchMessage(msg);
   }
 }

@@ -8,16 +8,16 @@ class SplashAdClickListener implements View.OnClickListener {
 	final SplashAdActivity activity;
 	final SplashAd ad;
 
-	SplashAdClickListener(SplashAdActivity paramSplashAdActivity,
-			SplashAd paramAd) {
-		this.activity = paramSplashAdActivity;
-		this.ad = paramAd;
+	SplashAdClickListener(SplashAdActivity activity,
+			SplashAd ad) {
+		this.activity = activity;
+		this.ad = ad;
 	}
 
 	/**
 	 * Delegates the ad click to the activity along with the ad that was shown.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.onAdClick(this.ad);
 	}
 }

@@ -6,11 +6,11 @@ class UpdateSkipListener implements View.OnClickListener {
 
 	final UpdateActivity activity;
 
-	UpdateSkipListener(UpdateActivity paramUpdateActivity) {
-		this.activity = paramUpdateActivity;
+	UpdateSkipListener(UpdateActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Stop progress polling first so no more progress messages arrive after the download is
 		// cancelled.
 		if (this.activity.skipListener!= null)

@@ -13,7 +13,7 @@ final class MoreClickListener implements View.OnClickListener {
 	}
 
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             holder.onReload();
         }
 }
