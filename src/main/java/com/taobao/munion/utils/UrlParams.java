@@ -18,9 +18,9 @@ public class UrlParams {
         baseUrl = index < 0 ? url : url.substring(0, index);
         if (index > 0) {
             baseUrl = url.substring(0, index);
-            String paramList = url.substring(index + 1);
+            String query = url.substring(index + 1);
 
-            String[] params = paramList.split("&");
+            String[] params = query.split("&");
             if (params != null) {
                 for (int i = 0; i < params.length; ++i) {
                     // Pairs without exactly one "=" are dropped, e.g. "a" or "a=b=c"; a repeated

@@ -29,35 +29,35 @@ public class ItemStatsTask extends JsonUtils {
     final CommentGroup request;
     final String url;
 
-    public ItemStatsTask(Context paramContext, Handler paramHandler,
-            String paramString, CommentGroup paramCommentGroup) {
+    public ItemStatsTask(Context context, Handler handler,
+            String url, CommentGroup group) {
         // The thread is named so it can be told apart in logs and thread dumps.
         super("ItemStatsThread");
-        Context localContext = null;
+        Context applicationContext = null;
         // Only the application context is kept so the task cannot hold an activity alive.
-        if (paramContext != null)
-            localContext = paramContext.getApplicationContext();
-        this.appContext = localContext;
-        this.handler = paramHandler;
-        this.url = paramString;
-        this.request = paramCommentGroup;
+        if (context != null)
+            applicationContext = context.getApplicationContext();
+        this.appContext = applicationContext;
+        this.handler = handler;
+        this.url = url;
+        this.request = group;
     }
 
     /**
      * Loads the stats of the group's items. On failure the error code is stored in the group.
      */
-    public static boolean loadGroupStats(Context paramContext, String paramString, CommentGroup paramCommentGroup) {
+    public static boolean loadGroupStats(Context context, String url, CommentGroup group) {
 
         try {
             // A null group would throw here and be caught below, which stores an error code
             // through that same null group.
-            if (!StringUtils.isEmpty(paramString) && paramCommentGroup.items != null && !paramCommentGroup.items.isEmpty()) {
-                StringBuilder groupUrl = new StringBuilder(paramString);
+            if (!StringUtils.isEmpty(url) && group.items != null && !group.items.isEmpty()) {
+                StringBuilder groupUrl = new StringBuilder(url);
                 // Item ids are joined with underscores, e.g. ids 11, 22 and 33 give
                 // "?group_ids=11_22_33".
                 groupUrl.append("?group_ids=");
                 boolean first = true;
-                for (FeedItem i : (List<FeedItem>) paramCommentGroup.items) {
+                for (FeedItem i : (List<FeedItem>) group.items) {
                     if (!first)
                         groupUrl.append("_");
                     else
@@ -83,8 +83,8 @@ public class ItemStatsTask extends JsonUtils {
                             statsMap.put(groupId, stat);
                         }
                         //update data in request
-                        paramCommentGroup.attributes = statsMap;
-                        for (FeedItem item : (List<FeedItem>) paramCommentGroup.items) {
+                        group.attributes = statsMap;
+                        for (FeedItem item : (List<FeedItem>) group.items) {
                             // Items with no matching entry in the response are left without a
                             // counts update.
                             CountsUpdate stat = statsMap.get(item.itemId);
@@ -101,10 +101,10 @@ public class ItemStatsTask extends JsonUtils {
 
             // An empty url or item list, an empty response and a non-success reply all end here
             // with error code 18.
-            paramCommentGroup.version = 18;
+            group.version = 18;
             return false;
         } catch (Throwable t) {
-            paramCommentGroup.version = AppUtil.toErrorCode(paramContext, t);
+            group.version = AppUtil.toErrorCode(context, t);
 
         }
         return false;
@@ -114,15 +114,15 @@ public class ItemStatsTask extends JsonUtils {
     public void run() {
 
         int what;
-        Message localMessage;
+        Message msg;
         // 1013 reports success and 1014 failure; either way the group travels in obj, and on
         // failure its version holds the error code.
         if (loadGroupStats(appContext, url, request))
             what = 1013;
         else
             what = 1014;
-        localMessage = handler.obtainMessage(what);
-        localMessage.obj = request;
-        handler.sendMessage(localMessage);
+        msg = handler.obtainMessage(what);
+        msg.obj = request;
+        handler.sendMessage(msg);
     }
 }

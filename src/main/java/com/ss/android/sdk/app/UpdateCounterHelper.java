@@ -107,7 +107,7 @@ public abstract class UpdateCounterHelper implements HandlerCallback
                 handleResult(result, (DataHolder) msg.obj);
             }
         }
-        catch (Exception localException1) {
+        catch (Exception e) {
         }
     }
 
@@ -262,7 +262,7 @@ public abstract class UpdateCounterHelper implements HandlerCallback
         try {
             success = loadData(dataholder);
         }
-        catch (Exception localException) {
+        catch (Exception e) {
         }
         int taskId = success ? 10 : 11;
         Message msg = handler.obtainMessage(taskId);

@@ -38,56 +38,56 @@ public class Comment {
     public boolean deleted;
     public boolean fromFriend;
 
-    public String buildQuoteText(SpipeData paramSpipeData) {
-        StringBuilder localStringBuilder = new StringBuilder(" ");
+    public String buildQuoteText(SpipeData account) {
+        StringBuilder sb = new StringBuilder(" ");
         // The quote separator depends on which platform is bound: "|| " for qq_weibo and "// " for
         // all others.
-        if (paramSpipeData.isPlatformBound("qq_weibo")) {
-            localStringBuilder.append("|| ");
+        if (account.isPlatformBound("qq_weibo")) {
+            sb.append("|| ");
         } else
-            localStringBuilder.append("// ");
+            sb.append("// ");
 
         if (!StringUtils.isEmpty(this.screenName)) {
-            localStringBuilder.append("@").append(this.screenName).append(": ");
+            sb.append("@").append(this.screenName).append(": ");
         }
 
         if (!StringUtils.isEmpty(this.signature))
-            localStringBuilder.append(this.signature);
+            sb.append(this.signature);
 
-        return localStringBuilder.toString();
+        return sb.toString();
     }
 
-    public void fromJson(JSONObject paramJSONObject) throws JSONException {
+    public void fromJson(JSONObject json) throws JSONException {
         boolean bool = true;
         // id takes precedence over comment_id, and a reply with neither fails the parse.
-        if (paramJSONObject.has("id"))
-            this.commentId = paramJSONObject.getLong("id");
-        else if (paramJSONObject.has("comment_id")) {
-            this.commentId = paramJSONObject.getLong("comment_id");
+        if (json.has("id"))
+            this.commentId = json.getLong("id");
+        else if (json.has("comment_id")) {
+            this.commentId = json.getLong("comment_id");
         } else {
             throw new JSONException("must have comment id");
         }
-        this.groupId = paramJSONObject.optLong("group_id");
-        this.createTime = paramJSONObject.optLong("create_time");
-        this.screenName = paramJSONObject.optString("user_name");
+        this.groupId = json.optLong("group_id");
+        this.createTime = json.optLong("create_time");
+        this.screenName = json.optString("user_name");
         if (StringUtils.isEmpty(this.screenName)) {
-            this.screenName = paramJSONObject.optString("screen_name");
+            this.screenName = json.optString("screen_name");
         }
         // text is required, so getString throws if it is missing, unlike the optional fields
         // around it.
-        this.signature = paramJSONObject.getString("text");
-        this.avatarUrl = paramJSONObject.optString("user_profile_image_url");
+        this.signature = json.getString("text");
+        this.avatarUrl = json.optString("user_profile_image_url");
         if (StringUtils.isEmpty(this.avatarUrl))
-            this.avatarUrl = paramJSONObject.optString("avatar_url");
-        this.platform = paramJSONObject.optString("platform");
-        this.userVerified = paramJSONObject.optBoolean("user_verified");
-        this.userId = paramJSONObject.optLong("user_id");
-        this.profileUrl = paramJSONObject.optString("user_profile_url");
-        this.diggCount = paramJSONObject.optInt("digg_count");
-        this.buryCount = paramJSONObject.optInt("bury_count");
+            this.avatarUrl = json.optString("avatar_url");
+        this.platform = json.optString("platform");
+        this.userVerified = json.optBoolean("user_verified");
+        this.userId = json.optLong("user_id");
+        this.profileUrl = json.optString("user_profile_url");
+        this.diggCount = json.optInt("digg_count");
+        this.buryCount = json.optInt("bury_count");
         // Flags arrive as integers and any positive value counts as true.
-        this.userDigged = (paramJSONObject.optInt("user_digg") > 0);
-        if (paramJSONObject.optInt("user_bury") <= 0)
+        this.userDigged = (json.optInt("user_digg") > 0);
+        if (json.optInt("user_bury") <= 0)
             bool = false;
         this.userBuried = bool;
         // createTime is in seconds; for example, 1000 becomes 1000000 ms, formatted in the default

@@ -18,19 +18,19 @@ public class CountsUpdate {
     public int buryCount;
     public boolean userBury;
 
-    public CountsUpdate(long paramLong) {
-        this.groupId = paramLong;
+    public CountsUpdate(long groupId) {
+        this.groupId = groupId;
     }
 
     /**
      * Missing keys reset the counts to zero, and any positive user flag counts as true.
      */
-    public void parseStats(JSONObject paramJSONObject) {
-        this.commentCount = paramJSONObject.optInt("comment_count");
-        this.diggCount = paramJSONObject.optInt("digg_count");
-        this.buryCount = paramJSONObject.optInt("bury_count");
-        this.repinCount = paramJSONObject.optInt("repin_count");
-        this.userDigg = (paramJSONObject.optInt("user_digg") > 0);
-        this.userBury = (paramJSONObject.optInt("user_bury") > 0);
+    public void parseStats(JSONObject json) {
+        this.commentCount = json.optInt("comment_count");
+        this.diggCount = json.optInt("digg_count");
+        this.buryCount = json.optInt("bury_count");
+        this.repinCount = json.optInt("repin_count");
+        this.userDigg = (json.optInt("user_digg") > 0);
+        this.userBury = (json.optInt("user_bury") > 0);
     }
 }

@@ -44,22 +44,22 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 	public SafeHandler messageHandler;
 	public ScrollHelper toaster;
 
-	public FriendListAdapter(Context paramContext,
-			ActivityHost paramIActivityHost) {
-		this.context = paramContext;
+	public FriendListAdapter(Context context,
+			ActivityHost host) {
+		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.imageHelper = new AvatarCache();
-		Resources localResources = this.context.getResources();
-		int i = localResources.getDimensionPixelSize(R.dimen.social_list_avatar_size);
-		int j = localResources.getDimensionPixelSize(R.dimen.social_list_avatar_corner);
+		Resources res = this.context.getResources();
+		int i = res.getDimensionPixelSize(R.dimen.social_list_avatar_size);
+		int j = res.getDimensionPixelSize(R.dimen.social_list_avatar_corner);
 		this.imageLoader = new PathResolver(this.context);
 		// The avatar is loaded at the list avatar size with rounded corners, and the default round
 		// head is shown until it loads.
 		this.avatarLoader = new AvatarLoader(R.drawable.default_round_head, this.imageHelper, this.imageLoader, i, false, j, true);
-		this.toaster = new ScrollHelper(paramContext);
+		this.toaster = new ScrollHelper(context);
 		// The handler calls back into handleMsg, so results from FollowTask arrive here.
 		this.messageHandler = new SafeHandler(this);
-		this.callback = paramIActivityHost;
+		this.callback = host;
 	}
 
 	@Override
@@ -69,45 +69,45 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// Results that arrive after the host has gone are dropped without touching views or shared
 		// state.
 		if (!this.callback.isViewValid()) {
 			return;
 		}
 
-		int i = paramMessage.what;
-		if ((paramMessage.obj instanceof BaseItem)) {
-			BaseItem localBaseItem = (BaseItem) paramMessage.obj;
+		int i = msg.what;
+		if ((msg.obj instanceof BaseItem)) {
+			BaseItem item = (BaseItem) msg.obj;
 			// 1005 is the success code set by FollowTask; any other code on a BaseItem is treated
 			// as a failed follow action.
 			if (i == 1005) {
-				BaseAppData localBaseAppData = BaseAppData.getAppData();
-				RelationListManager localRelation = localBaseAppData
+				BaseAppData appData = BaseAppData.getAppData();
+				RelationListManager followings = appData
 						.getFollowingsRelation(this.context);
 				// The shared followings relation is updated from the flags the server returned,
 				// not from the state the user requested.
-				if (localBaseItem.isFollowing) {
-					localRelation.addFollow(localBaseItem);
+				if (item.isFollowing) {
+					followings.addFollow(item);
 				} else {
-					localRelation.removeFollow(localBaseItem);
+					followings.removeFollow(item);
 				}
 
-				Iterator localIterator = localBaseAppData.getCommentFilters()
+				Iterator iterator = appData.getCommentFilters()
 						.iterator();
-				while (localIterator.hasNext()) {
-					RelationObserver localObserver = (RelationObserver) localIterator.next();
+				while (iterator.hasNext()) {
+					RelationObserver observer = (RelationObserver) iterator.next();
 					// Null entries in the observer list are skipped.
-					if (localObserver == null) {
+					if (observer == null) {
 						continue;
 					}
 
-					localObserver.onRelationChanged(localRelation.getTotal());
+					observer.onRelationChanged(followings.getTotal());
 				}
 			} else {
 
 				// 105: the session has expired
-				if (paramMessage.arg1 == 105) {
+				if (msg.arg1 == 105) {
 					SpipeData.getInstance().resetSession();
 				}
 
@@ -121,7 +121,7 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 			}
 		}
 
-		if ((paramMessage.obj instanceof InviteMessage)) {
+		if ((msg.obj instanceof InviteMessage)) {
 			// Invite results show a toast only on failure.
 			if ((i != 1005) && (this.anchorView != null)) {
 				this.toaster
@@ -161,7 +161,7 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 		}
 	}
 
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return -1L;
 	}
 
@@ -169,15 +169,15 @@ public abstract class FriendListAdapter extends BaseAdapter implements
 	 * Clearing the avatar's tag and image on recycle stops a late avatar load from landing on a
 	 * reused row.
 	 */
-	public void onMovedToScrapHeap(View paramView) {
-		if (paramView != null) {
-			Object localObject = paramView.getTag();
-			if ((localObject != null)
-					&& ((localObject instanceof FriendViewHolder))) {
-				ImageView localImageView = ((FriendViewHolder) paramView.getTag()).avatar;
-				if (localImageView != null) {
-					localImageView.setTag(null);
-					localImageView.setImageDrawable(null);
+	public void onMovedToScrapHeap(View view) {
+		if (view != null) {
+			Object tag = view.getTag();
+			if ((tag != null)
+					&& ((tag instanceof FriendViewHolder))) {
+				ImageView avatar = ((FriendViewHolder) view.getTag()).avatar;
+				if (avatar != null) {
+					avatar.setTag(null);
+					avatar.setImageDrawable(null);
 				}
 			}
 		}
