@@ -124,20 +124,20 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     protected AdAction pendingTip;
     protected String tipText;
     protected int lastState = -2;
-    void openTtsSettings(Context paramContext)
+    void openTtsSettings(Context context)
 
     {
         try
         {
-            Intent localIntent = new Intent();
+            Intent intent = new Intent();
             // NEW_TASK is needed because the caller's context may not be an activity. A missing
             // settings screen is swallowed.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setAction("com.android.settings.TTS_SETTINGS");
-            paramContext.startActivity(localIntent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction("com.android.settings.TTS_SETTINGS");
+            context.startActivity(intent);
             return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
         }
     }
@@ -160,62 +160,62 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
 
     /**
      * Drops read or disliked articles and selected non-article entries, then returns where the
-     * entry at paramInt now sits. For example, with [A, B, C], paramInt 2 (C) and B removed, it
-     * returns 1. If that entry was itself removed, or paramInt was out of range, paramInt comes
+     * entry at position now sits. For example, with [A, B, C], position 2 (C) and B removed, it
+     * returns 1. If that entry was itself removed, or position was out of range, position comes
      * back unchanged.
      */
-    protected final int refreshItems(int paramInt, boolean paramBoolean)
+    protected final int refreshItems(int position, boolean forceReload)
     {
         boolean reload = true;
         if (this.items != null)
         {
             // Without a full reload the adapter reuses the visible rows, so they are tagged first
             // to let the adapter see they belong to an earlier data set.
-            if (!paramBoolean)
+            if (!forceReload)
                 markViewsReused();
-            ArticleEntry localArticleEntry;
-            if ((paramInt >= 0) && (paramInt < this.items.size()))
-                localArticleEntry = (ArticleEntry)this.items.get(paramInt);
+            ArticleEntry positionEntry;
+            if ((position >= 0) && (position < this.items.size()))
+                positionEntry = (ArticleEntry)this.items.get(position);
             else
-                localArticleEntry = null;
+                positionEntry = null;
             // Disliked articles are removed only when the subclass allows it; read articles are
             // always removed.
             boolean removeDisliked = isDislikeRemovable();
-            Iterator localIterator = this.items.iterator();
+            Iterator iterator = this.items.iterator();
             boolean removed = false;
-            while (localIterator.hasNext())
+            while (iterator.hasNext())
             {
-                ArticleEntry localArticleEntry1 = (ArticleEntry)localIterator.next();
-                if (localArticleEntry1 == null)
+                ArticleEntry entry = (ArticleEntry)iterator.next();
+                if (entry == null)
                     continue;
-                if (localArticleEntry1.type == 0)
+                if (entry.type == 0)
                 {
-                    if ((localArticleEntry1.isArticle()) && (localArticleEntry1.article != null) && ((localArticleEntry1.article.markedRead) || ((removeDisliked) && (localArticleEntry1.article.userDislike))))
+                    if ((entry.isArticle()) && (entry.article != null) && ((entry.article.markedRead) || ((removeDisliked) && (entry.article.userDislike))))
                     {
-                        localIterator.remove();
+                        iterator.remove();
                         removed = true;
                     }
                 }
-                else if (((localArticleEntry1.type == 1) || (localArticleEntry1.type == 10) || (localArticleEntry1.type == 9) || (localArticleEntry1.type == 11)) && (localArticleEntry1.selected))
+                else if (((entry.type == 1) || (entry.type == 10) || (entry.type == 9) || (entry.type == 11)) && (entry.selected))
                 {
-                    localIterator.remove();
+                    iterator.remove();
                     removed = true;
                 }
             }
             if (removed)
             {
-                if (localArticleEntry != null)
+                if (positionEntry != null)
                 {
-                    int i = this.items.indexOf(localArticleEntry);
+                    int i = this.items.indexOf(positionEntry);
                     if (i >= 0)
-                        paramInt = i;
+                        position = i;
                 }
             }
             else
             {
                 // When nothing was removed, a full setItems happens only if the caller asked for
                 // it; otherwise a cheap notifyDataSetChanged is enough.
-                reload = paramBoolean;
+                reload = forceReload;
             }
             if (this.adapter != null)
             {
@@ -227,23 +227,23 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             // Runs even when nothing changed, so subclasses see every refresh.
             onItemsUpdated();
         }
-        return paramInt;
+        return position;
     }
 
-    protected void handleNotifyAction(int paramInt)
+    protected void handleNotifyAction(int notifyType)
     {
         if (!isFragmentActive())
             return;
-        FragmentActivity localFragmentActivity = getActivity();
-        switch (paramInt)
+        FragmentActivity activity = getActivity();
+        switch (notifyType)
         {
         default:
             return;
         case 1:
-            if ((localFragmentActivity != null) && (this.pendingTip != null))
+            if ((activity != null) && (this.pendingTip != null))
             {
-                if ((!AppUtil.tryOpenScheme(localFragmentActivity, this.pendingTip.openUrl, this.pendingTip.packageName)) && (!this.pendingTip.showAction(localFragmentActivity)));
-                EventLogger.logEvent(localFragmentActivity, "notify", "tips_click", this.pendingTip.adId, 0L);
+                if ((!AppUtil.tryOpenScheme(activity, this.pendingTip.openUrl, this.pendingTip.packageName)) && (!this.pendingTip.showAction(activity)));
+                EventLogger.logEvent(activity, "notify", "tips_click", this.pendingTip.adId, 0L);
             }
             this.pendingTip = null;
             return;
@@ -252,120 +252,120 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
 
     protected abstract int getLayoutId();
 
-    protected void showListPopup(int paramInt1, int paramInt2)
+    protected void showListPopup(int iconResId, int textResId)
     {
         if (this.listPopupHelper == null)
         {
-            FragmentActivity localFragmentActivity = getActivity();
-            if (localFragmentActivity == null)
+            FragmentActivity activity = getActivity();
+            if (activity == null)
                 return;
-            this.listPopupHelper = new ScrollHelper(localFragmentActivity);
+            this.listPopupHelper = new ScrollHelper(activity);
         }
         if (this.listView != null)
-            this.listPopupHelper.show(this.listView, paramInt1, paramInt2);
+            this.listPopupHelper.show(this.listView, iconResId, textResId);
     }
 
     @Override
-    public void onItemClick(int paramInt, View paramView)
+    public void onItemClick(int position, View view)
     {
-        openFeedItem(paramInt, paramView, false);
+        openFeedItem(position, view, false);
     }
 
     @Override
-    public void onItemAction(int paramInt1, View paramView, int paramInt2)
+    public void onItemAction(int position, View anchorView, int itemType)
     {
         trackEvent("action_button", false);
         if (this.adapter == null)
             return;
-        Object localObject = this.adapter.getEntry(paramInt1);
-        ArticleEntry localArticleEntry;
-        if ((localObject instanceof ArticleEntry))
-            localArticleEntry = (ArticleEntry)localObject;
+        Object item = this.adapter.getEntry(position);
+        ArticleEntry entry;
+        if ((item instanceof ArticleEntry))
+            entry = (ArticleEntry)item;
         else
-            localArticleEntry = null;
-        if (localArticleEntry == null)
+            entry = null;
+        if (entry == null)
             return;
-        this.currentItem = localArticleEntry;
-        this.currentPosition = paramInt1;
-        ArticleItem localArticleItem = localArticleEntry.article;
+        this.currentItem = entry;
+        this.currentPosition = position;
+        ArticleItem article = entry.article;
         // Entries without a usable id (group id, sortTime or ext article id, depending on type)
         // get no menu at all, because the later actions report by that id.
-        switch (paramInt2)
+        switch (itemType)
         {
         case 0:
-            if (localArticleItem.itemId <= 0L)
+            if (article.itemId <= 0L)
                 return;
             break;
         case 1:
         case 9:
         case 10:
-            if (localArticleEntry.sortTime <= 0L)
+            if (entry.sortTime <= 0L)
                 return;
             break;
         case 11:
-            if ((localArticleEntry.ext == null) || (localArticleEntry.ext.articleId <= 0L))
+            if ((entry.ext == null) || (entry.ext.articleId <= 0L))
                 return;
             break;
         default:
             break;
         }
-        Activity localActivity = getActivity();
-        if (localActivity == null)
+        Activity activity = getActivity();
+        if (activity == null)
             return;
-        View localView1 = LayoutInflater.from(localActivity).inflate(this.settings.isNightMode() ? R.layout.dislike_dialog_night : R.layout.dislike_dialog, null);
-        PopupWindow localPopupWindow = new PopupWindow(localView1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        localPopupWindow.setBackgroundDrawable(new BitmapDrawable(localActivity.getResources()));
-        TextView localTextView1 = (TextView)localView1.findViewById(R.id.favor);
-        TextView localTextView2 = (TextView)localView1.findViewById(R.id.dislike);
-        View localView2 = localView1.findViewById(R.id.favor_layout);
-        View localView3 = localView1.findViewById(R.id.dislike_layout);
-        View localView4 = localView1.findViewById(R.id.speech_layout);
-        View localView5 = localView1.findViewById(R.id.favor_line);
-        View localView6 = localView1.findViewById(R.id.dislike_line);
-        localView1.findViewById(R.id.close_line);
-        localView1.findViewById(R.id.close_btn).setOnClickListener(this.closeClickListener);
-        localView3.setOnClickListener(this.dislikeClickListener);
+        View popupView = LayoutInflater.from(activity).inflate(this.settings.isNightMode() ? R.layout.dislike_dialog_night : R.layout.dislike_dialog, null);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable(activity.getResources()));
+        TextView favorText = (TextView)popupView.findViewById(R.id.favor);
+        TextView dislikeText = (TextView)popupView.findViewById(R.id.dislike);
+        View favorLayout = popupView.findViewById(R.id.favor_layout);
+        View dislikeLayout = popupView.findViewById(R.id.dislike_layout);
+        View speechLayout = popupView.findViewById(R.id.speech_layout);
+        View favorLine = popupView.findViewById(R.id.favor_line);
+        View dislikeLine = popupView.findViewById(R.id.dislike_line);
+        popupView.findViewById(R.id.close_line);
+        popupView.findViewById(R.id.close_btn).setOnClickListener(this.closeClickListener);
+        dislikeLayout.setOnClickListener(this.dislikeClickListener);
         // Only plain articles (type 0) offer favor and speech; the other types show a lone dislike
         // row with the favor, speech and their divider lines hidden.
-        switch (paramInt2)
+        switch (itemType)
         {
         case 0:
-            localView2.setOnClickListener(this.favorClickListener);
-            localView4.setOnClickListener(this.speechClickListener);
-            localView2.setSelected(localArticleItem.userRepin);
-            localTextView1.setSelected(localArticleItem.userRepin);
-            localView3.setSelected(localArticleItem.userDislike);
-            localTextView2.setSelected(localArticleItem.userDislike);
+            favorLayout.setOnClickListener(this.favorClickListener);
+            speechLayout.setOnClickListener(this.speechClickListener);
+            favorLayout.setSelected(article.userRepin);
+            favorText.setSelected(article.userRepin);
+            dislikeLayout.setSelected(article.userDislike);
+            dislikeText.setSelected(article.userDislike);
             int i2 = R.string.dislike_dlg_lable_unfavor;
-            if (!localArticleItem.userRepin)
+            if (!article.userRepin)
                 i2 = R.string.dislike_dlg_lable_favor;
-            localTextView1.setText(i2);
+            favorText.setText(i2);
             int i1 = R.string.dislike_dlg_lable_undislike;
-            if (!localArticleItem.userDislike)
+            if (!article.userDislike)
                 i1 = R.string.dislike_dlg_lable_dislike;
-            localTextView2.setText(i1);
+            dislikeText.setText(i1);
             break;
         case 1:
         case 9:
         case 10:
         case 11:
-            localView2.setVisibility(View.GONE);
-            localView6.setVisibility(View.GONE);
-            localView4.setVisibility(View.GONE);
-            localView5.setVisibility(View.GONE);
-            localTextView2.setText(R.string.dislike_dlg_lable_dislike);
+            favorLayout.setVisibility(View.GONE);
+            dislikeLine.setVisibility(View.GONE);
+            speechLayout.setVisibility(View.GONE);
+            favorLine.setVisibility(View.GONE);
+            dislikeText.setText(R.string.dislike_dlg_lable_dislike);
             break;
         default:
             break;
         }
         // Held weakly so a dismissed popup is not kept alive by the fragment.
-        this.popupRef = new WeakReference(localPopupWindow);
-        localView1.measure(-2, -2);
-        int i = localView1.getMeasuredWidth();
+        this.popupRef = new WeakReference(popupWindow);
+        popupView.measure(-2, -2);
+        int i = popupView.getMeasuredWidth();
         int[] arrayOfInt = new int[2];
-        paramView.getLocationOnScreen(arrayOfInt);
+        anchorView.getLocationOnScreen(arrayOfInt);
         int j = arrayOfInt[0] - i;
-        int k = (int)ViewUtils.dpToPx(localActivity, 26.0F) + j;
+        int k = (int)ViewUtils.dpToPx(activity, 26.0F) + j;
         // The popup is placed left of the anchor by its own measured width, then shifted 26dp back
         // right, and both coordinates are clamped to 0. For example, anchor x 600, width 400 and
         // 26dp = 52px give x 252.
@@ -375,121 +375,121 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         if (m < 0)
             m = 0;
         if (this.dislikeAnim == null)
-            this.dislikeAnim = AnimationUtils.loadAnimation(localActivity, R.anim.dislike_pop_slide_in);
-        localPopupWindow.showAtLocation(paramView, Gravity.NO_GRAVITY, k, m);
+            this.dislikeAnim = AnimationUtils.loadAnimation(activity, R.anim.dislike_pop_slide_in);
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, k, m);
         if (this.dislikeAnim != null)
-            localView1.startAnimation(this.dislikeAnim);
+            popupView.startAnimation(this.dislikeAnim);
     }
 
-    protected void openFeedItem(int paramInt, final View paramView, boolean paramBoolean)
+    protected void openFeedItem(int position, final View view, boolean fromMore)
     {
-        reportAdClick(paramInt, paramBoolean);
-        Object localObject = this.adapter.getDataItem(paramInt);
-        if (localObject == null)
+        reportAdClick(position, fromMore);
+        Object item = this.adapter.getDataItem(position);
+        if (item == null)
             return;
-        ArticleEntry localArticleEntry = null;
-        if ((localObject instanceof ArticleEntry))
-            localArticleEntry = (ArticleEntry)localObject;
-        if (localArticleEntry == null)
+        ArticleEntry entry = null;
+        if ((item instanceof ArticleEntry))
+            entry = (ArticleEntry)item;
+        if (entry == null)
             return;
-        if (localArticleEntry.type == 1)
+        if (entry.type == 1)
         {
-            FeedAdInfo localAdInfo2 = localArticleEntry.extra;
-            if ((localAdInfo2 != null) && (!StringUtils.isEmpty(localAdInfo2.clickTrackUrl)))
-                AppUtil.prefetchUrl(StringUtils.toSafeString(localAdInfo2.clickTrackUrl), this.context);
-            if ((localAdInfo2 != null) && (!StringUtils.isEmpty(localAdInfo2.extraJson)))
+            FeedAdInfo adInfo = entry.extra;
+            if ((adInfo != null) && (!StringUtils.isEmpty(adInfo.clickTrackUrl)))
+                AppUtil.prefetchUrl(StringUtils.toSafeString(adInfo.clickTrackUrl), this.context);
+            if ((adInfo != null) && (!StringUtils.isEmpty(adInfo.extraJson)))
             {
-                TaoBaoAdManager.getInstance().onAdClick(getActivity(), localAdInfo2.extraJson, localAdInfo2.extraText, false);
-                new AdClickTracker(this.context, localAdInfo2.id, -1L, localAdInfo2.schemaUrl, "click").track();
-                EventLogger.logEvent(this.context, "embeded_ad", "click", localAdInfo2.id, 0L);
+                TaoBaoAdManager.getInstance().onAdClick(getActivity(), adInfo.extraJson, adInfo.extraText, false);
+                new AdClickTracker(this.context, adInfo.id, -1L, adInfo.schemaUrl, "click").track();
+                EventLogger.logEvent(this.context, "embeded_ad", "click", adInfo.id, 0L);
             }
             else
             {
-                openAdInfo(this.context, localAdInfo2);
+                openAdInfo(this.context, adInfo);
             }
         }
-        else if (localArticleEntry.isArticle())
+        else if (entry.isArticle())
         {
-            ArticleItem local1 = localArticleEntry.article;
-            if (local1 != null)
+            ArticleItem article = entry.article;
+            if (article != null)
             {
-                if ((localArticleEntry.sortTime > 0L) && (!StringUtils.isEmpty(localArticleEntry.sourceUrl)))
-                    AppUtil.prefetchUrl(StringUtils.toSafeString(localArticleEntry.sourceUrl), this.context);
-                if (local1.hasFlag4())
+                if ((entry.sortTime > 0L) && (!StringUtils.isEmpty(entry.sourceUrl)))
+                    AppUtil.prefetchUrl(StringUtils.toSafeString(entry.sourceUrl), this.context);
+                if (article.hasFlag4())
                 {
                     try
                     {
                         String str2 = getClickEventName();
-                        EventLogger.logEvent(getActivity(), "go_detail", str2, local1.itemId, localArticleEntry.sortTime);
-                        Intent localIntent = new Intent(this.context, BrowserActivity.class);
-                        localIntent.putExtra("use_swipe", true);
-                        localIntent.putExtra("use_anim", true);
-                        localIntent.putExtra("show_toolbar", true);
-                        localIntent.putExtra("ad_id", localArticleEntry.sortTime);
-                        localIntent.setData(Uri.parse(local1.articleUrl));
-                        if (!StringUtils.isEmpty(local1.source))
-                            localIntent.putExtra("title", local1.source);
-                        startActivity(localIntent);
+                        EventLogger.logEvent(getActivity(), "go_detail", str2, article.itemId, entry.sortTime);
+                        Intent intent = new Intent(this.context, BrowserActivity.class);
+                        intent.putExtra("use_swipe", true);
+                        intent.putExtra("use_anim", true);
+                        intent.putExtra("show_toolbar", true);
+                        intent.putExtra("ad_id", entry.sortTime);
+                        intent.setData(Uri.parse(article.articleUrl));
+                        if (!StringUtils.isEmpty(article.source))
+                            intent.putExtra("title", article.source);
+                        startActivity(intent);
                         if ((this.context instanceof Activity))
                             ((Activity)this.context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         return;
                     }
-                    catch (Exception localException)
+                    catch (Exception exception)
                     {
-                        Logger.logDebug("ArticleListFragment", "open article for natant_level=4 exception: " + localException);
+                        Logger.logDebug("ArticleListFragment", "open article for natant_level=4 exception: " + exception);
                     }
                 }
-                openArticle(paramInt, localArticleEntry, paramView, local1.articleType != 0 ? false : paramBoolean);
+                openArticle(position, entry, view, article.articleType != 0 ? false : fromMore);
             }
         }
     }
 
-    protected void showNotifyView(int paramInt1, String paramString, int paramInt2, boolean paramBoolean1, long paramLong, boolean paramBoolean2, int paramInt3)
+    protected void showNotifyView(int notifyType, String text, int textResId, boolean autoHide, long hideDelay, boolean showCancel, int cancelTextResId)
     {
         // A banner needs either a string or a positive resource id; a null string takes precedence
         // over the id only when it is absent.
-        if ((!isFragmentActive()) || (this.notifyView == null) || ((paramString == null) && (paramInt2 <= 0)))
+        if ((!isFragmentActive()) || (this.notifyView == null) || ((text == null) && (textResId <= 0)))
             return;
         // The tag records what the banner is for, and getNotifyType reads it back: 1 is a tip
         // opened by handleNotifyAction, 2 is a dislike undone by handleNotifyUndo, 0 is a plain
         // message.
-        this.notifyView.setTag(Integer.valueOf(paramInt1));
+        this.notifyView.setTag(Integer.valueOf(notifyType));
         // A hide scheduled by an earlier banner must not close this one early.
         this.notifyView.removeCallbacks(this.hideNotifyTask);
-        if (paramString != null)
-            this.notifyText.setText(paramString);
+        if (text != null)
+            this.notifyText.setText(text);
         else
-            this.notifyText.setText(paramInt2);
-        this.notifyCancelLayout.setVisibility(paramBoolean2 ? 0 : 8);
-        if (paramBoolean2)
+            this.notifyText.setText(textResId);
+        this.notifyCancelLayout.setVisibility(showCancel ? 0 : 8);
+        if (showCancel)
         {
             // A cancel text id of 0 means the default close label.
-            if (paramInt3 == 0)
-                paramInt3 = R.string.label_cancel_close;
-            this.notifyCancelText.setText(paramInt3);
+            if (cancelTextResId == 0)
+                cancelTextResId = R.string.label_cancel_close;
+            this.notifyCancelText.setText(cancelTextResId);
         }
         this.notifyView.setVisibility(View.VISIBLE);
-        if (paramBoolean1)
-            this.notifyView.postDelayed(this.hideNotifyTask, paramLong);
+        if (autoHide)
+            this.notifyView.postDelayed(this.hideNotifyTask, hideDelay);
     }
 
     @Override
-    public void onSize(long paramLong)
+    public void onSize(long groupId)
     {
-        if ((paramLong > 0L) && (this.items != null))
+        if ((groupId > 0L) && (this.items != null))
         {
             if (this.items.isEmpty())
                 return;
             boolean bool = false;
-            Iterator localIterator = this.items.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = this.items.iterator();
+            while (iterator.hasNext())
             {
-                ArticleEntry localArticleEntry = (ArticleEntry)localIterator.next();
+                ArticleEntry entry = (ArticleEntry)iterator.next();
                 // Only unread articles whose group id matches are marked, so a repeated id
                 // triggers no refresh.
-                if ((localArticleEntry == null) || (localArticleEntry.type != 0) || (localArticleEntry.article == null) || (localArticleEntry.article.markedRead) || (localArticleEntry.article.itemId != paramLong))
+                if ((entry == null) || (entry.type != 0) || (entry.article == null) || (entry.article.markedRead) || (entry.article.itemId != groupId))
                     continue;
-                localArticleEntry.article.markedRead = true;
+                entry.article.markedRead = true;
                 bool = true;
             }
             if ((this.adapter != null) && (bool) && (isAutoLoad()))
@@ -502,44 +502,44 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         }
     }
 
-    protected void openAdInfo(Context paramContext, FeedAdInfo paramAdInfo2)
+    protected void openAdInfo(Context context, FeedAdInfo adInfo)
     {
-        if (paramAdInfo2 == null)
+        if (adInfo == null)
             return;
-        if (FeedAdInfo.TYPE_APP.equals(paramAdInfo2.type))
+        if (FeedAdInfo.TYPE_APP.equals(adInfo.type))
         {
-            AdAction.handleAdClickFull(paramContext, paramAdInfo2.openUrl, paramAdInfo2.packageName, paramAdInfo2.downloadUrl, paramAdInfo2.webUrl, paramAdInfo2.id, paramAdInfo2.title, true, true, null, null, "download_confirm", paramAdInfo2.source, paramAdInfo2.displayInfo, paramAdInfo2.alertText, true);
+            AdAction.handleAdClickFull(context, adInfo.openUrl, adInfo.packageName, adInfo.downloadUrl, adInfo.webUrl, adInfo.id, adInfo.title, true, true, null, null, "download_confirm", adInfo.source, adInfo.displayInfo, adInfo.alertText, true);
             return;
         }
-        AdAction.openLink(paramContext, paramAdInfo2.webUrl, paramAdInfo2.title, paramAdInfo2.id, paramAdInfo2.orientation, true, true);
+        AdAction.openLink(context, adInfo.webUrl, adInfo.title, adInfo.id, adInfo.orientation, true, true);
     }
 
-    protected void applyTheme(Resources paramResources, boolean paramBoolean)
+    protected void applyTheme(Resources resources, boolean nightMode)
     {
-        ViewUtils.setViewBackgroundRes(this.notifyView, ThemeUtils.getThemedResId(R.drawable.bg_notify, paramBoolean));
+        ViewUtils.setViewBackgroundRes(this.notifyView, ThemeUtils.getThemedResId(R.drawable.bg_notify, nightMode));
         if (this.notifyDivider != null)
-            ViewUtils.setViewBackgroundRes(this.notifyDivider, ThemeUtils.getThemedResId(R.color.notify_view_divider, paramBoolean));
-        this.notifyText.setTextColor(paramResources.getColor(ThemeUtils.getThemedResId(R.color.list_notify_text, paramBoolean)));
-        this.notifyCancelText.setTextColor(paramResources.getColor(ThemeUtils.getThemedResId(R.color.list_notify_text, paramBoolean)));
-        this.footerText.setTextColor(paramResources.getColor(ThemeUtils.getThemedResId(R.color.list_foot_loading, paramBoolean)));
-        this.pullListView.getLoadingLayoutProxy().setTextColor(paramResources.getColor(ThemeUtils.getThemedResId(R.color.pull_list_head_text, paramBoolean)));
+            ViewUtils.setViewBackgroundRes(this.notifyDivider, ThemeUtils.getThemedResId(R.color.notify_view_divider, nightMode));
+        this.notifyText.setTextColor(resources.getColor(ThemeUtils.getThemedResId(R.color.list_notify_text, nightMode)));
+        this.notifyCancelText.setTextColor(resources.getColor(ThemeUtils.getThemedResId(R.color.list_notify_text, nightMode)));
+        this.footerText.setTextColor(resources.getColor(ThemeUtils.getThemedResId(R.color.list_foot_loading, nightMode)));
+        this.pullListView.getLoadingLayoutProxy().setTextColor(resources.getColor(ThemeUtils.getThemedResId(R.color.pull_list_head_text, nightMode)));
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
         if (!isFragmentActive())
             return;
         // Message 102 advances only while the controller dialog is open; closing it stops the
         // automatic reading chain.
-        if (paramMessage.what == 102)
+        if (msg.what == 102)
         {
             if ((this.controllerDialog != null) && (this.controllerDialog.isShowing()))
                 playNext(false);
         }
-        else if ((paramMessage.what == 103) && ((paramMessage.obj instanceof String)))
+        else if ((msg.what == 103) && ((msg.obj instanceof String)))
         {
-            String str = (String)paramMessage.obj;
+            String str = (String)msg.obj;
             // the utterance of the current item has finished: move on shortly
             if ((this.controllerDialog != null) && (this.controllerDialog.isShowing()) && (this.playButton != null) && (!this.playButton.isSelected()) && (this.uiHandler != null) && (String.valueOf(this.currentIndex).equals(str)))
             {
@@ -552,13 +552,13 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         }
     }
 
-    protected void showTipNotify(AdAction paramAdAction, boolean paramBoolean)
+    protected void showTipNotify(AdAction tip, boolean showRest)
     {
         if (!isFragmentActive())
             return;
         // The tip is stored before the check below, so a later click on the banner can still act
         // on it, even when nothing is shown.
-        this.pendingTip = paramAdAction;
+        this.pendingTip = tip;
         if (this.notifyView != null)
         {
             this.notifyView.setVisibility(View.GONE);
@@ -566,32 +566,32 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         }
         if (StringUtils.isEmpty(this.tipText))
             this.tipText = getString(R.string.ss_have_a_rest);
-        if (paramBoolean)
+        if (showRest)
         {
             showNotifyView(0, this.tipText, 0, true, 4000L, false, 0);
             return;
         }
-        FragmentActivity localFragmentActivity = getActivity();
-        if ((localFragmentActivity == null) || (this.pendingTip == null) || (StringUtils.isEmpty(paramAdAction.displayInfo)))
+        FragmentActivity activity = getActivity();
+        if ((activity == null) || (this.pendingTip == null) || (StringUtils.isEmpty(tip.displayInfo)))
             return;
         // displayDuration is in seconds. For example, 3 becomes 3000 ms.
-        showNotifyView(1, paramAdAction.displayInfo, 0, true, paramAdAction.displayDuration * 1000L, false, 0);
-        EventLogger.logEvent(localFragmentActivity, "notify", "tips_show", this.pendingTip.adId, 0L);
+        showNotifyView(1, tip.displayInfo, 0, true, tip.displayDuration * 1000L, false, 0);
+        EventLogger.logEvent(activity, "notify", "tips_show", this.pendingTip.adId, 0L);
         AppUtil.prefetchUrl(this.pendingTip.trackUrl, getActivity());
     }
 
-    protected abstract void trackEvent(String paramString);
+    protected abstract void trackEvent(String event);
 
-    protected void trackEvent(String paramString, boolean paramBoolean)
+    protected void trackEvent(String event, boolean isAction)
     {
-        trackEvent(paramString);
+        trackEvent(event);
     }
 
-    protected void handleNotifyUndo(int paramInt)
+    protected void handleNotifyUndo(int notifyType)
     {
         if (!isFragmentActive())
             return;
-        switch (paramInt)
+        switch (notifyType)
         {
         default:
             return;
@@ -606,9 +606,9 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         return null;
     }
 
-    protected void trackAction(String paramString)
+    protected void trackAction(String action)
     {
-        trackEvent(paramString, true);
+        trackEvent(action, true);
     }
 
     @Override
@@ -617,35 +617,35 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         return true;
     }
 
-    protected void showNotifyMessage(String paramString, boolean paramBoolean)
+    protected void showNotifyMessage(String message, boolean autoHide)
     {
-        showNotifyView(0, paramString, 0, paramBoolean, 1500L, false, 0);
+        showNotifyView(0, message, 0, autoHide, 1500L, false, 0);
     }
 
     @Override
-    public void onItemMore(int paramInt, View paramView)
+    public void onItemMore(int position, View view)
     {
-        openFeedItem(paramInt, paramView, true);
+        openFeedItem(position, view, true);
     }
 
-    protected void showNotifyMessage(String paramString)
+    protected void showNotifyMessage(String message)
     {
-        showNotifyMessage(paramString, true);
+        showNotifyMessage(message, true);
     }
 
-    protected final int refreshItemsAt(int paramInt)
+    protected final int refreshItemsAt(int position)
     {
-        return refreshItems(paramInt, true);
+        return refreshItems(position, true);
     }
 
     @Override
-    public void onTextSelected(String paramString)
+    public void onTextSelected(String utteranceId)
     {
         // Posted through the main-looper handler, so the utterance callback, which can arrive on
         // another thread, is handled on the UI thread as message 103.
-        Message localMessage = this.uiHandler.obtainMessage(103);
-        localMessage.obj = paramString;
-        this.uiHandler.sendMessage(localMessage);
+        Message message = this.uiHandler.obtainMessage(103);
+        message.obj = utteranceId;
+        this.uiHandler.sendMessage(message);
     }
 
     private void startAudioFocus()
@@ -671,7 +671,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
      * The order matters: scroll and stop the old speech, release focus and clear any pending
      * advance, and only then start the new item, so a delayed 102 cannot skip it.
      */
-    private void skipToItem(ArticleItem paramArticleItem)
+    private void skipToItem(ArticleItem article)
     {
         scrollToCurrentItem();
         this.tts.stop();
@@ -701,38 +701,38 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         return bool;
     }
 
-    boolean speakCurrent(boolean paramBoolean)
+    boolean speakCurrent(boolean reportSuccess)
     {
         // An out-of-range index speaks nothing and returns false.
         if ((this.currentIndex < 0) || (this.currentIndex >= this.items.size()))
             return false;
-        ArticleEntry localArticleEntry = (ArticleEntry)this.items.get(this.currentIndex);
-        ArticleItem localArticleItem;
-        if (localArticleEntry != null)
-            localArticleItem = localArticleEntry.article;
+        ArticleEntry entry = (ArticleEntry)this.items.get(this.currentIndex);
+        ArticleItem article;
+        if (entry != null)
+            article = entry.article;
         else
-            localArticleItem = null;
+            article = null;
         // Entries without an article or group id are skipped by moving on to the next readable
         // one.
-        if ((localArticleItem == null) || (localArticleItem.itemId <= 0L))
+        if ((article == null) || (article.itemId <= 0L))
         {
             playNext(false);
             return false;
         }
-        this.speechText = (localArticleItem.title + "。" + localArticleItem.abstractText);
+        this.speechText = (article.title + "。" + article.abstractText);
         if (this.speechText == null)
             this.speechText = "";
         if (!ensureTtsReady())
             return false;
         startAudioFocus();
-        if (paramBoolean)
+        if (reportSuccess)
             trackTtsEvent("read_success");
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // The utterance id is the item index. Completion messages for an item that is no longer
         // current are then ignored in handleMessage.
-        localHashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(this.currentIndex));
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(this.currentIndex));
         // QUEUE_FLUSH drops any earlier speech rather than queuing this one behind it.
-        this.tts.speak("。" + this.speechText, TextToSpeech.QUEUE_FLUSH, localHashMap);
+        this.tts.speak("。" + this.speechText, TextToSpeech.QUEUE_FLUSH, params);
         updatePlayButton(false);
         // Completion listeners are attached only once per engine instance; showTtsInstallPrompt
         // clears the flag when it shuts the engine down.
@@ -749,127 +749,127 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         return true;
     }
 
-    void updatePlayButton(boolean paramBoolean)
+    void updatePlayButton(boolean paused)
     {
-        this.playButton.setSelected(paramBoolean);
-        if (paramBoolean)
+        this.playButton.setSelected(paused);
+        if (paused)
             this.playText.setText(R.string.tts_playing_btn);
         else
             this.playText.setText(R.string.tts_pause_btn);
     }
 
-    private void reportAdClick(int paramInt, boolean paramBoolean)
+    private void reportAdClick(int position, boolean fromMore)
     {
         if (getActivity() == null)
             return;
-        Object localObject = this.adapter.getDataItem(paramInt);
-        if ((localObject instanceof ArticleEntry))
+        Object item = this.adapter.getDataItem(position);
+        if ((item instanceof ArticleEntry))
         {
-            ArticleEntry localArticleEntry = (ArticleEntry)localObject;
-            if ((localArticleEntry.article != null) && (localArticleEntry.isArticle()) && (localArticleEntry.article.itemId > 0L) && (localArticleEntry.sortTime > 0L))
+            ArticleEntry entry = (ArticleEntry)item;
+            if ((entry.article != null) && (entry.isArticle()) && (entry.article.itemId > 0L) && (entry.sortTime > 0L))
             {
-                EventLogger.logEvent(this.context, "embeded_ad", "click", localArticleEntry.sortTime, 0L);
-                new AdClickTracker(this.context, localArticleEntry.sortTime, localArticleEntry.article.itemId, null, "click").track();
+                EventLogger.logEvent(this.context, "embeded_ad", "click", entry.sortTime, 0L);
+                new AdClickTracker(this.context, entry.sortTime, entry.article.itemId, null, "click").track();
             }
         }
     }
 
-    void trackTtsEvent(String paramString)
+    void trackTtsEvent(String label)
     {
-        FragmentActivity localFragmentActivity = getActivity();
-        if (localFragmentActivity == null)
+        FragmentActivity activity = getActivity();
+        if (activity == null)
             return;
-        EventLogger.logEvent(localFragmentActivity, "news_reading", paramString);
+        EventLogger.logEvent(activity, "news_reading", label);
     }
 
     private void restoreDislikedItem()
     {
-        ArticleEntry localArticleEntry = this.dislikedItem;
+        ArticleEntry restored = this.dislikedItem;
         this.dislikedItem = null;
-        if ((localArticleEntry == null) || (this.items == null) || (this.adapter == null))
+        if ((restored == null) || (this.items == null) || (this.adapter == null))
             return;
         int i;
-        if (localArticleEntry.type == 0)
+        if (restored.type == 0)
         {
-            ArticleItem localArticleItem = localArticleEntry.article;
-            if ((localArticleItem == null) || (!localArticleItem.userDislike))
+            ArticleItem article = restored.article;
+            if ((article == null) || (!article.userDislike))
                 return;
             i = 0;
-            Iterator localIterator = this.items.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = this.items.iterator();
+            while (iterator.hasNext())
             {
-                ArticleEntry localArticleEntry1 = (ArticleEntry)localIterator.next();
+                ArticleEntry entry = (ArticleEntry)iterator.next();
                 // The list is ordered by descending timestamp, so the entry goes back before the
                 // first older one. For example, timestamps [9, 7, 3] and a restored entry of 5
                 // give index 2.
-                if (localArticleEntry1.timestamp < localArticleEntry.timestamp)
+                if (entry.timestamp < restored.timestamp)
                     break;
                 // If the same entry or the same group is already present, nothing is restored.
-                if ((localArticleEntry1 == localArticleEntry) || ((localArticleEntry1.article != null) && (localArticleEntry.article != null) && (localArticleEntry1.article.itemId == localArticleEntry.article.itemId)))
+                if ((entry == restored) || ((entry.article != null) && (restored.article != null) && (entry.article.itemId == restored.article.itemId)))
                     return;
                 i++;
             }
             if (i > this.items.size())
                 return;
-            localArticleItem.userDislike = false;
+            article.userDislike = false;
             // Action 10 is the same undislike report that toggleDislike sends.
-            this.cellHelper.performAction(10, localArticleItem, localArticleEntry.sortTime);
+            this.cellHelper.performAction(10, article, restored.sortTime);
         }
         else
         {
             i = 0;
-            Iterator localIterator = this.items.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = this.items.iterator();
+            while (iterator.hasNext())
             {
-                ArticleEntry localArticleEntry1 = (ArticleEntry)localIterator.next();
-                if (localArticleEntry1.timestamp < localArticleEntry.timestamp)
+                ArticleEntry entry = (ArticleEntry)iterator.next();
+                if (entry.timestamp < restored.timestamp)
                     break;
-                if (localArticleEntry1 == localArticleEntry)
+                if (entry == restored)
                     return;
                 i++;
             }
             if (i > this.items.size())
                 return;
-            localArticleEntry.selected = false;
+            restored.selected = false;
         }
         // refreshList runs refreshItems, which would remove the entry again if it were still
         // marked disliked or selected; that is why those flags are cleared first.
-        this.items.add(i, localArticleEntry);
+        this.items.add(i, restored);
         refreshList();
     }
 
     private void showTtsInitDialog()
     {
-        Dialog localTouchDismissDialog = new TouchDismissDialog(this.context);
-        this.initDialogRef = new WeakReference(localTouchDismissDialog);
-        localTouchDismissDialog.setContentView(R.layout.tts_init_dlg);
-        localTouchDismissDialog.setCancelable(true);
-        localTouchDismissDialog.show();
+        Dialog dialog = new TouchDismissDialog(this.context);
+        this.initDialogRef = new WeakReference(dialog);
+        dialog.setContentView(R.layout.tts_init_dlg);
+        dialog.setCancelable(true);
+        dialog.show();
         try
         {
             if (Build.VERSION.SDK_INT >= 14)
             {
-                FragmentActivity localFragmentActivity = getActivity();
-                if (localFragmentActivity != null)
+                FragmentActivity activity = getActivity();
+                if (activity != null)
                 {
                     // Engines are tried in a fixed order. The second package is used only on API
                     // 15 and above; otherwise the system default TextToSpeech is used.
-                    if (AppUtils.isPackageInstalled(localFragmentActivity, "com.iflytek.cmcc"))
-                        this.tts = new SpeechEngine(localFragmentActivity, this, "com.iflytek.cmcc");
-                    else if ((AppUtils.isPackageInstalled(localFragmentActivity, "com.iflytek.tts")) && (Build.VERSION.SDK_INT >= 15))
+                    if (AppUtils.isPackageInstalled(activity, "com.iflytek.cmcc"))
+                        this.tts = new SpeechEngine(activity, this, "com.iflytek.cmcc");
+                    else if ((AppUtils.isPackageInstalled(activity, "com.iflytek.tts")) && (Build.VERSION.SDK_INT >= 15))
                         this.tts = new SpeechEngine(getActivity(), this, "com.iflytek.tts");
-                    else if (AppUtils.isPackageInstalled(localFragmentActivity, "com.iflytek.speechcloud"))
+                    else if (AppUtils.isPackageInstalled(activity, "com.iflytek.speechcloud"))
                         this.tts = new SpeechEngine(getActivity(), this, "com.iflytek.speechcloud");
                 }
             }
             if (this.tts == null)
                 this.tts = new TextToSpeech(getActivity(), this);
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
-            Logger.logError("ArticleListFragment", "init tts failed error:" + localException);
+            Logger.logError("ArticleListFragment", "init tts failed error:" + exception);
             this.tts = null;
-            localTouchDismissDialog.dismiss();
+            dialog.dismiss();
             this.initDialogRef = null;
             ViewUtils.showToast(this.context, R.string.tts_init_fail);
             return;
@@ -885,27 +885,27 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
 
     private void showSpeechController()
     {
-        Activity localActivity = getActivity();
-        if (localActivity == null)
+        Activity activity = getActivity();
+        if (activity == null)
             return;
         if (this.controllerDialog != null)
             this.controllerDialog = null;
-        this.controllerDialog = new Dialog(localActivity, R.style.speech_player_controller_dialog);
+        this.controllerDialog = new Dialog(activity, R.style.speech_player_controller_dialog);
         int i = R.layout.player_controller_dlg;
-        View localView = LinearLayout.inflate(localActivity, ArticleAppData.getAppData().isNightMode() ? R.layout.player_controller_dlg_night : i, null);
-        this.controllerDialog.setContentView(localView);
-        WindowManager.LayoutParams localLayoutParams1 = localActivity.getWindow().getAttributes();
-        WindowManager.LayoutParams localLayoutParams2 = this.controllerDialog.getWindow().getAttributes();
-        localLayoutParams2.width = localLayoutParams1.width;
-        localLayoutParams2.height = localLayoutParams1.height;
-        localView.findViewById(R.id.close_btn).setOnClickListener(new ReplayClickListener(this));
-        localView.findViewById(R.id.setting_btn).setOnClickListener(new SettingClickListener(this));
-        this.preButton = localView.findViewById(R.id.pre_btn);
+        View controllerView = LinearLayout.inflate(activity, ArticleAppData.getAppData().isNightMode() ? R.layout.player_controller_dlg_night : i, null);
+        this.controllerDialog.setContentView(controllerView);
+        WindowManager.LayoutParams activityParams = activity.getWindow().getAttributes();
+        WindowManager.LayoutParams dialogParams = this.controllerDialog.getWindow().getAttributes();
+        dialogParams.width = activityParams.width;
+        dialogParams.height = activityParams.height;
+        controllerView.findViewById(R.id.close_btn).setOnClickListener(new ReplayClickListener(this));
+        controllerView.findViewById(R.id.setting_btn).setOnClickListener(new SettingClickListener(this));
+        this.preButton = controllerView.findViewById(R.id.pre_btn);
         this.preButton.setOnClickListener(new PlayPreviousClickListener(this));
-        this.nextButton = localView.findViewById(R.id.next_btn);
+        this.nextButton = controllerView.findViewById(R.id.next_btn);
         this.nextButton.setOnClickListener(new HideClickListener(this));
-        this.playText = ((TextView)localView.findViewById(R.id.play_text));
-        this.playButton = localView.findViewById(R.id.play_btn);
+        this.playText = ((TextView)controllerView.findViewById(R.id.play_text));
+        this.playButton = controllerView.findViewById(R.id.play_btn);
         this.playButton.setOnClickListener(new PlayPauseClickListener(this));
         this.controllerDialog.setOnShowListener(new ShowListener(this));
         this.controllerDialog.setOnDismissListener(new DismissListener(this));
@@ -925,28 +925,28 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             this.utteranceStarted = false;
         }
         abandonAudioFocus();
-        FragmentActivity localFragmentActivity = getActivity();
-        if (localFragmentActivity == null)
+        FragmentActivity activity = getActivity();
+        if (activity == null)
             return;
         // Without any of the three engines, the prompt offers a download; with one installed, the
         // problem is taken to be the language, and it offers settings or help.
         if ((!AppUtils.isPackageInstalled(getActivity(), "com.iflytek.tts")) && (!AppUtils.isPackageInstalled(getActivity(), "com.iflytek.speechcloud")) && (!AppUtils.isPackageInstalled(getActivity(), "com.iflytek.cmcc")))
         {
-            AlertDialog.Builder localBuilder1 = this.settings.createLoginDialogBuilder(localFragmentActivity);
-            localBuilder1.setTitle(R.string.tip);
-            localBuilder1.setMessage(R.string.tts_engine_not_installed_4);
-            localBuilder1.setNegativeButton(R.string.tts_label_not_download, new TtsCancelClickListener(this, localFragmentActivity));
-            localBuilder1.setPositiveButton(R.string.tts_label_download, new TtsInstallClickListener(this));
-            localBuilder1.show();
+            AlertDialog.Builder builder = this.settings.createLoginDialogBuilder(activity);
+            builder.setTitle(R.string.tip);
+            builder.setMessage(R.string.tts_engine_not_installed_4);
+            builder.setNegativeButton(R.string.tts_label_not_download, new TtsCancelClickListener(this, activity));
+            builder.setPositiveButton(R.string.tts_label_download, new TtsInstallClickListener(this));
+            builder.show();
         }
         else
         {
-            AlertDialog.Builder localBuilder2 = this.settings.createLoginDialogBuilder(localFragmentActivity);
-            localBuilder2.setTitle(R.string.tip);
-            localBuilder2.setMessage(R.string.tts_language_is_incorrect);
-            localBuilder2.setNegativeButton(R.string.tts_label_help, new FeedbackClickListener(this));
-            localBuilder2.setPositiveButton(R.string.tts_label_setting, new SettingSetClickListener(this, localFragmentActivity));
-            localBuilder2.show();
+            AlertDialog.Builder builder = this.settings.createLoginDialogBuilder(activity);
+            builder.setTitle(R.string.tip);
+            builder.setMessage(R.string.tts_language_is_incorrect);
+            builder.setNegativeButton(R.string.tts_label_help, new FeedbackClickListener(this));
+            builder.setPositiveButton(R.string.tts_label_setting, new SettingSetClickListener(this, activity));
+            builder.show();
         }
     }
 
@@ -981,25 +981,25 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         {
             if (this.currentItem.article == null)
                 return;
-            ArticleItem localArticleItem = this.currentItem.article;
+            ArticleItem article = this.currentItem.article;
             long l = this.currentItem.sortTime;
-            localArticleItem.userDislike = (!localArticleItem.userDislike);
-            disliked = localArticleItem.userDislike;
-            trackEvent(localArticleItem.userDislike ? "dislike_menu" : "undislike_menu", false);
+            article.userDislike = (!article.userDislike);
+            disliked = article.userDislike;
+            trackEvent(article.userDislike ? "dislike_menu" : "undislike_menu", false);
             // 9 reports a dislike and 10 an undislike.
-            int j = localArticleItem.userDislike ? 9 : 10;
-            this.cellHelper.performAction(j, localArticleItem, l);
+            int j = article.userDislike ? 9 : 10;
+            this.cellHelper.performAction(j, article, l);
         }
         else if ((type != 10) && (type != 1) && (type != 9))
         {
             if (type == 11)
             {
-                ArticleSummary localSummaryItem = this.currentItem.ext;
-                if (localSummaryItem == null)
+                ArticleSummary summary = this.currentItem.ext;
+                if (summary == null)
                     return;
                 // The event label gets a "_1" suffix when the user is logged in.
                 String str1 = (this.accountManager != null) && (this.accountManager.isLoggedIn()) ? new StringBuilder().append("feed_login_dislike").append("_1").toString() : "feed_login_dislike";
-                EventLogger.logEvent(this.context, "login_register", str1, localSummaryItem.articleId, 0L);
+                EventLogger.logEvent(this.context, "login_register", str1, summary.articleId, 0L);
                 trackEvent("dislike_menu", false);
                 this.currentItem.selected = (!this.currentItem.selected);
                 disliked = this.currentItem.selected;
@@ -1032,15 +1032,15 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             if ((k >= 0) && (k >= m) && (k <= n) && ((i1 = k - m + this.listView.getHeaderViewsCount()) >= 0) && (i1 < this.listView.getChildCount()))
             {
                 // collapse the visible row before it is taken out of the list
-                View localView = this.listView.getChildAt(i1);
+                View rowView = this.listView.getChildAt(i1);
                 // Shrinks the row from its height down to 1px over 200 ms. The listeners remove
                 // the item once the animation ends, and the adapter holds the animator so a
                 // recycled view can cancel it.
-                ValueAnimator localM = ValueAnimator.ofInt(new int[] { localView.getHeight(), 1 }).setDuration(200L);
-                localM.addListener(new CollapseListener(this, localView));
-                localM.addUpdateListener(new HeightUpdateListener(this, localView));
-                localM.start();
-                this.adapter.putAnimator(localView, localM);
+                ValueAnimator animator = ValueAnimator.ofInt(new int[] { rowView.getHeight(), 1 }).setDuration(200L);
+                animator.addListener(new CollapseListener(this, rowView));
+                animator.addUpdateListener(new HeightUpdateListener(this, rowView));
+                animator.start();
+                this.adapter.putAnimator(rowView, animator);
             }
             else
             {
@@ -1057,13 +1057,13 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         this.currentItem = null;
     }
 
-    protected void showDislikeSuccess(ArticleEntry paramArticleEntry)
+    protected void showDislikeSuccess(ArticleEntry entry)
     {
-        if ((!isFragmentActive()) || (paramArticleEntry == null))
+        if ((!isFragmentActive()) || (entry == null))
             return;
         // Remembered for the undo banner; the tag 2 routes its cancel click to
         // restoreDislikedItem.
-        this.dislikedItem = paramArticleEntry;
+        this.dislikedItem = entry;
         int i = R.string.toast_dislike_success_anonymous;
         showNotifyView(2, null, (this.accountManager != null) && (this.accountManager.isLoggedIn()) ? R.string.toast_dislike_success : i, true, 5000L, true, R.string.label_cancel_dislike);
     }
@@ -1078,58 +1078,58 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         }
     }
 
-    protected void showNotifyText(int paramInt, boolean paramBoolean)
+    protected void showNotifyText(int textResId, boolean autoHide)
     {
-        showNotifyView(0, null, paramInt, paramBoolean, 1500L, false, 0);
+        showNotifyView(0, null, textResId, autoHide, 1500L, false, 0);
     }
 
     protected void toggleFavorite()
     {
         if ((this.currentItem == null) || (this.currentItem.article == null))
             return;
-        ArticleItem localArticleItem = this.currentItem.article;
+        ArticleItem article = this.currentItem.article;
         long l = this.currentItem.sortTime;
-        localArticleItem.userRepin = (!localArticleItem.userRepin);
-        if (localArticleItem.userRepin)
+        article.userRepin = (!article.userRepin);
+        if (article.userRepin)
             trackEvent("favorite_menu", false);
         else
             trackEvent("unfavorite_menu", false);
         boolean bool1 = this.settings.isNightMode();
         int i1;
-        if (localArticleItem.userRepin)
+        if (article.userRepin)
         {
-            localArticleItem.repinCount = (1 + localArticleItem.repinCount);
+            article.repinCount = (1 + article.repinCount);
             i1 = 4;
             showListPopup(ThemeUtils.getThemedResId(R.drawable.ic_toast_fav, bool1), R.string.toast_favor);
         }
         else
         {
-            localArticleItem.repinCount = (-1 + localArticleItem.repinCount);
+            article.repinCount = (-1 + article.repinCount);
             // The count never goes below 0, even if it was already 0 when unfavoring.
-            if (localArticleItem.repinCount < 0)
-                localArticleItem.repinCount = 0;
+            if (article.repinCount < 0)
+                article.repinCount = 0;
             i1 = 5;
             showListPopup(ThemeUtils.getThemedResId(R.drawable.ic_toast_unfav, bool1), R.string.toast_unfavor);
         }
         this.settings.recordFavorTime(System.currentTimeMillis());
-        List localList = this.accountManager.getLoggedInPlatforms();
-        if (localArticleItem.userRepin)
+        List platforms = this.accountManager.getLoggedInPlatforms();
+        if (article.userRepin)
         {
             // Sharing on favor needs at least one logged-in platform; otherwise the favor is also
             // pushed through favorHelper.
-            if ((this.settings.isShareWhenFavor()) && (!localList.isEmpty()))
+            if ((this.settings.isShareWhenFavor()) && (!platforms.isEmpty()))
             {
-                this.cellHelper.performAction(i1, localArticleItem, l, localList);
+                this.cellHelper.performAction(i1, article, l, platforms);
             }
             else
             {
-                this.cellHelper.performAction(i1, localArticleItem, l);
-                this.favorHelper.shareWithFavorAt(localArticleItem, l);
+                this.cellHelper.performAction(i1, article, l);
+                this.favorHelper.shareWithFavorAt(article, l);
             }
         }
         else
         {
-            this.cellHelper.performAction(i1, localArticleItem, l);
+            this.cellHelper.performAction(i1, article, l);
         }
         if (this.adapter != null)
             this.adapter.notifyDataSetChanged();
@@ -1145,7 +1145,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         return refreshItems(-1, true);
     }
 
-    protected void hideNotify(int paramInt)
+    protected void hideNotify(int notifyType)
     {
         if (!isFragmentActive())
             return;
@@ -1161,26 +1161,26 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         hideNotify(0);
     }
 
-    protected void showNotifyText(int paramInt)
+    protected void showNotifyText(int textResId)
     {
-        showNotifyText(paramInt, true);
+        showNotifyText(textResId, true);
     }
 
     protected int getNotifyType()
     {
         if (this.notifyView != null)
         {
-            Object localObject = this.notifyView.getTag();
-            if ((localObject instanceof Integer))
-                return ((Integer)localObject).intValue();
+            Object tag = this.notifyView.getTag();
+            if ((tag instanceof Integer))
+                return ((Integer)tag).intValue();
         }
         return 0;
     }
 
-    protected void updateTtsTime(boolean paramBoolean)
+    protected void updateTtsTime(boolean record)
     {
         long l = 0L;
-        if (paramBoolean)
+        if (record)
             l = System.currentTimeMillis();
         this.lastTtsTime = l;
     }
@@ -1189,21 +1189,21 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     {
         if (!isFragmentActive())
             return;
-        Activity localActivity = getActivity();
-        if (localActivity == null)
+        Activity activity = getActivity();
+        if (activity == null)
             return;
         boolean bool = this.settings.isNightMode();
         if (this.nightMode != bool)
         {
             this.nightMode = bool;
-            applyTheme(localActivity.getResources(), bool);
+            applyTheme(activity.getResources(), bool);
         }
     }
 
     @Override
-    public void onActivityCreated(Bundle paramBundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         // State is reset here because a retained instance can be re-created with its old fields.
         this.resumed = false;
         this.ready = false;
@@ -1230,25 +1230,25 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         {
             this.audioManager = ((AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE));
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
         }
         this.settings.addSettingListener(this);
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Results are offered to favorHelper first; only unhandled codes reach the base class.
-        if ((isFragmentActive()) && (!this.favorHelper.onBindResult(paramInt1)))
-            super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        if ((isFragmentActive()) && (!this.favorHelper.onBindResult(requestCode)))
+            super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onAudioFocusChange(int paramInt)
+    public void onAudioFocusChange(int focusChange)
     {
         // A transient loss pauses and a permanent loss closes the controller.
-        switch (paramInt)
+        switch (focusChange)
         {
         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             if ((this.tts != null) && (this.tts.isSpeaking()))
@@ -1272,29 +1272,29 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View localView = paramLayoutInflater.inflate(getLayoutId(), paramViewGroup, false);
-        this.notifyView = localView.findViewById(R.id.notify_view);
+        View rootView = inflater.inflate(getLayoutId(), container, false);
+        this.notifyView = rootView.findViewById(R.id.notify_view);
         this.notifyText = ((TextView)this.notifyView.findViewById(R.id.notify_view_text));
         this.notifyCancelLayout = this.notifyView.findViewById(R.id.notify_view_cancel_layout);
         this.notifyDivider = this.notifyView.findViewById(R.id.notify_view_divider);
         this.notifyCancelText = ((TextView)this.notifyView.findViewById(R.id.notify_view_cancel));
         this.notifyCancelText.setOnClickListener(new NotifyUndoClickListener(this));
         this.notifyText.setOnClickListener(new NotifyActionClickListener(this));
-        this.pullListView = ((PullToRefreshListView)localView.findViewById(R.id.listview));
+        this.pullListView = ((PullToRefreshListView)rootView.findViewById(R.id.listview));
         // The list stays scrollable during a pull refresh.
         this.pullListView.setScrollingWhileRefreshingEnabled(true);
         this.listView = this.pullListView.getRefreshableView();
-        View localView1 = paramLayoutInflater.inflate(R.layout.list_footer, this.listView, false);
-        this.footerText = ((TextView)localView1.findViewById(R.id.ss_text));
-        this.footerMoreText = ((TextView)localView1.findViewById(R.id.ss_more));
-        View localView2 = localView1.findViewById(R.id.ss_footer_content);
-        this.footerHolder = new SlideAction(this, localView2);
+        View footerView = inflater.inflate(R.layout.list_footer, this.listView, false);
+        this.footerText = ((TextView)footerView.findViewById(R.id.ss_text));
+        this.footerMoreText = ((TextView)footerView.findViewById(R.id.ss_more));
+        View footerContent = footerView.findViewById(R.id.ss_footer_content);
+        this.footerHolder = new SlideAction(this, footerContent);
         // The footer is not selectable.
-        this.listView.addFooterView(localView1, null, false);
+        this.listView.addFooterView(footerView, null, false);
         this.footerHolder.hideContent();
-        return localView;
+        return rootView;
     }
 
     @Override
@@ -1306,9 +1306,9 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             this.networkMonitor.unregister();
         if (this.initDialogRef != null)
         {
-            Dialog localDialog2 = (Dialog)this.initDialogRef.get();
-            if (localDialog2 != null)
-                localDialog2.dismiss();
+            Dialog initDialog = (Dialog)this.initDialogRef.get();
+            if (initDialog != null)
+                initDialog.dismiss();
             this.initDialogRef = null;
         }
         if (this.controllerDialog != null)
@@ -1331,7 +1331,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
     }
 
     @Override
-    public void onInit(int paramInt)
+    public void onInit(int status)
     {
         // Both flags are cleared first, so an inactive fragment ends up not ready.
         this.ttsReady = false;
@@ -1345,7 +1345,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         }
         // The language is set before the availability check, so an engine without Chinese shows
         // the install prompt instead of the controller.
-        if (paramInt == TextToSpeech.SUCCESS)
+        if (status == TextToSpeech.SUCCESS)
         {
             if (this.tts != null)
                 this.tts.setLanguage(Locale.CHINA);
@@ -1380,40 +1380,40 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
 
     public void openTtsSettings()
     {
-        FragmentActivity localFragmentActivity = getActivity();
-        if (localFragmentActivity != null)
-            openTtsSettings(localFragmentActivity);
+        FragmentActivity activity = getActivity();
+        if (activity != null)
+            openTtsSettings(activity);
     }
 
-    public void playNext(boolean paramBoolean)
+    public void playNext(boolean byUser)
     {
         if (this.uiHandler != null)
             this.uiHandler.removeMessages(102);
         if (!ensureTtsReady())
             return;
-        if (paramBoolean)
+        if (byUser)
             trackTtsEvent("next");
         int i = this.items.size();
         // Scans forward from the next index for the first entry with a real group id. The data
         // index is assumed to match the items index.
         int j = 1 + this.currentIndex;
-        ArticleItem localArticleItem;
+        ArticleItem article;
         while (true)
         {
             if (j >= i)
             {
-                localArticleItem = null;
+                article = null;
                 break;
             }
-            Object localObject = this.adapter.getDataItem(j);
-            ArticleEntry localArticleEntry = null;
-            if ((localObject instanceof ArticleEntry))
-                localArticleEntry = (ArticleEntry)localObject;
-            if (localArticleEntry != null)
-                localArticleItem = localArticleEntry.article;
+            Object item = this.adapter.getDataItem(j);
+            ArticleEntry entry = null;
+            if ((item instanceof ArticleEntry))
+                entry = (ArticleEntry)item;
+            if (entry != null)
+                article = entry.article;
             else
-                localArticleItem = null;
-            if ((localArticleItem != null) && (localArticleItem.itemId > 0L))
+                article = null;
+            if ((article != null) && (article.itemId > 0L))
             {
                 this.currentIndex = j;
                 break;
@@ -1421,7 +1421,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             j++;
         }
         // At the end of the list, reading stops, but currentIndex keeps the last readable item.
-        if (localArticleItem == null)
+        if (article == null)
         {
             updatePlayButton(true);
             if (this.tts != null)
@@ -1430,7 +1430,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         }
         else
         {
-            skipToItem(localArticleItem);
+            skipToItem(article);
         }
         updateControls();
     }
@@ -1443,30 +1443,30 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
             return;
         trackTtsEvent("previous");
         int i = -1 + this.currentIndex;
-        ArticleItem localArticleItem;
+        ArticleItem article;
         while (true)
         {
             if (i < 0)
             {
-                localArticleItem = null;
+                article = null;
                 break;
             }
-            Object localObject = this.adapter.getDataItem(i);
-            ArticleEntry localArticleEntry = null;
-            if ((localObject instanceof ArticleEntry))
-                localArticleEntry = (ArticleEntry)localObject;
-            if (localArticleEntry != null)
-                localArticleItem = localArticleEntry.article;
+            Object item = this.adapter.getDataItem(i);
+            ArticleEntry entry = null;
+            if ((item instanceof ArticleEntry))
+                entry = (ArticleEntry)item;
+            if (entry != null)
+                article = entry.article;
             else
-                localArticleItem = null;
-            if ((localArticleItem != null) && (localArticleItem.itemId > 0L))
+                article = null;
+            if ((article != null) && (article.itemId > 0L))
             {
                 this.currentIndex = i;
                 break;
             }
             i--;
         }
-        if (localArticleItem == null)
+        if (article == null)
         {
             updatePlayButton(true);
             if (this.tts != null)
@@ -1477,7 +1477,7 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         }
         else
         {
-            skipToItem(localArticleItem);
+            skipToItem(article);
         }
         updateControls();
     }
@@ -1551,5 +1551,5 @@ public abstract class TtsArticleListFragment extends BaseFragment2 implements Au
         return bool;
     }
 
-    protected abstract void openArticle(int paramInt, ArticleEntry paramArticleEntry, View paramView, boolean paramBoolean);
+    protected abstract void openArticle(int position, ArticleEntry entry, View view, boolean fromMore);
 }
