@@ -41,16 +41,16 @@ public class SubscribeActivity extends BaseTitleActivity
    */
   private final Animation.AnimationListener animationListener = new Animation.AnimationListener()
   {
-    public void onAnimationEnd(Animation paramAnimation)
+    public void onAnimationEnd(Animation animation)
     {
       SubscribeActivity.this.busy = false;
     }
 
-    public void onAnimationRepeat(Animation paramAnimation)
+    public void onAnimationRepeat(Animation animation)
     {
     }
 
-    public void onAnimationStart(Animation paramAnimation)
+    public void onAnimationStart(Animation animation)
     {
       SubscribeActivity.this.busy = true;
     }
@@ -68,9 +68,9 @@ public class SubscribeActivity extends BaseTitleActivity
   protected boolean dirty = false;
   private final View.OnClickListener itemClickListener = new View.OnClickListener()
   {
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      SubscribeActivity.this.onItemTapped(paramView);
+      SubscribeActivity.this.onItemTapped(view);
     }
   };
   private final View.OnLongClickListener itemLongClickListener = new ItemLongClickListener(this);
@@ -93,32 +93,32 @@ public class SubscribeActivity extends BaseTitleActivity
    * From API 11 on, the drag subclass is started instead, because it uses LayoutTransition, which
    * needs API 11.
    */
-  public static void start(Activity paramActivity)
+  public static void start(Activity activity)
   {
     if (Build.VERSION.SDK_INT >= 11)
     {
-      paramActivity.startActivity(new Intent(paramActivity, SubscribeDragActivity.class));
-      paramActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+      activity.startActivity(new Intent(activity, SubscribeDragActivity.class));
+      activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
       return;
     }
-    paramActivity.startActivity(new Intent(paramActivity, SubscribeActivity.class));
-    paramActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    activity.startActivity(new Intent(activity, SubscribeActivity.class));
+    activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
   }
 
-  private void applyGroupTheme(Resources paramResources, boolean paramBoolean, ViewGroup paramViewGroup)
+  private void applyGroupTheme(Resources resources, boolean nightMode, ViewGroup group)
   {
-    if (paramViewGroup == null)
+    if (group == null)
       return;
-    int i = paramViewGroup.getChildCount();
+    int i = group.getChildCount();
     int j = 0;
     while (true)
     {
       if (j >= i)
         return;
-      View localView = paramViewGroup.getChildAt(j);
-      TextView localTextView = (TextView)localView.findViewById(R.id.text_item);
-      ViewUtils.setBackgroundRes(localView, ThemeUtils.getThemedResId(R.drawable.subscribe_item_bg, paramBoolean));
-      localTextView.setTextColor(paramResources.getColorStateList(ThemeUtils.getThemedResId(R.color.subscribe_item_text_color, paramBoolean)));
+      View itemView = group.getChildAt(j);
+      TextView textView = (TextView)itemView.findViewById(R.id.text_item);
+      ViewUtils.setBackgroundRes(itemView, ThemeUtils.getThemedResId(R.drawable.subscribe_item_bg, nightMode));
+      textView.setTextColor(resources.getColorStateList(ThemeUtils.getThemedResId(R.color.subscribe_item_text_color, nightMode)));
       j++;
     }
   }
@@ -128,61 +128,61 @@ public class SubscribeActivity extends BaseTitleActivity
    * copy from the tap position. busy stays true until that animation ends. A second tap during
    * that time is ignored.
    */
-  void onItemTapped(View paramView)
+  void onItemTapped(View view)
   {
     int i = 0;
     if (this.busy)
       return;
     this.busy = true;
-    Object localObject = paramView.getTag();
-    if (!(localObject instanceof ListEntry))
+    Object tag = view.getTag();
+    if (!(tag instanceof ListEntry))
     {
       // busy must be reset here, because no animation will start to clear it.
       this.busy = false;
       return;
     }
-    ListEntry localListEntry = (ListEntry)localObject;
-    localListEntry.hidden = !localListEntry.hidden;
+    ListEntry entry = (ListEntry)tag;
+    entry.hidden = !entry.hidden;
     // A hidden entry belongs to "my" categories (categoryLayout); a visible one belongs to the
     // "more" group.
-    if (localListEntry.hidden)
+    if (entry.hidden)
     {
-      this.changedItems.add(localListEntry);
-      this.selectedItems.add(localListEntry);
-      this.unselectedItems.remove(localListEntry);
-      trackNavigation("subscribe_add_" + localListEntry.title);
+      this.changedItems.add(entry);
+      this.selectedItems.add(entry);
+      this.unselectedItems.remove(entry);
+      trackNavigation("subscribe_add_" + entry.title);
     }
     else
     {
-      this.changedItems.remove(localListEntry);
-      this.unselectedItems.add(localListEntry);
-      this.selectedItems.remove(localListEntry);
-      trackNavigation("subscribe_remove_" + localListEntry.title);
+      this.changedItems.remove(entry);
+      this.unselectedItems.add(entry);
+      this.selectedItems.remove(entry);
+      trackNavigation("subscribe_remove_" + entry.title);
     }
-    this.titleText2.setText(getItemTitle(localListEntry));
+    this.titleText2.setText(getItemTitle(entry));
     // The tap position is saved now, before any relayout, so the new view can start its flight
     // from where the user tapped.
-    paramView.getLocationInWindow(this.location);
-    final ViewGroup localViewGroup;
-    if (localListEntry.hidden)
-      localViewGroup = this.categoryLayout;
+    view.getLocationInWindow(this.location);
+    final ViewGroup group;
+    if (entry.hidden)
+      group = this.categoryLayout;
     else
-      localViewGroup = this.moreCategoryLayout;
+      group = this.moreCategoryLayout;
     int j = R.layout.subcribe_category_item;
     if (this.nightMode)
       j = R.layout.subcribe_category_item_night;
-    View localView = this.mInflater.inflate(j, null, false);
-    TextView localTextView = (TextView)localView.findViewById(R.id.text_item);
-    localTextView.setText(getItemTitle(localListEntry), TextView.BufferType.SPANNABLE);
-    localViewGroup.addView(localView);
-    localView.setSelected(true);
-    localView.setEnabled(true);
+    View itemView = this.mInflater.inflate(j, null, false);
+    TextView textView = (TextView)itemView.findViewById(R.id.text_item);
+    textView.setText(getItemTitle(entry), TextView.BufferType.SPANNABLE);
+    group.addView(itemView);
+    itemView.setSelected(true);
+    itemView.setEnabled(true);
     // The label stays invisible during the flight.
-    localTextView.setVisibility(View.INVISIBLE);
-    localView.findViewById(R.id.icon_new).setVisibility(!localListEntry.enabled ? 4 : i);
+    textView.setVisibility(View.INVISIBLE);
+    itemView.findViewById(R.id.icon_new).setVisibility(!entry.enabled ? 4 : i);
     // Posted so that it runs after the group has laid out the added view. Before that, its
     // position in the window would not be final. The moving copy flies from the tapped spot to it.
-    localViewGroup.post(new PostDragRunnable(this, localViewGroup, localView));
+    group.post(new PostDragRunnable(this, group, itemView));
   }
 
   /**
@@ -194,38 +194,38 @@ public class SubscribeActivity extends BaseTitleActivity
       return;
     // Titles are saved in display order, and only for hidden entries. Locked titles are saved as a
     // separate set.
-    ArrayList localArrayList1 = new ArrayList();
-    HashSet localHashSet = new HashSet();
-    Iterator localIterator = this.selectedItems.iterator();
+    ArrayList titles = new ArrayList();
+    HashSet lockedTitles = new HashSet();
+    Iterator iterator = this.selectedItems.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
       {
-        this.categoryManager.updateSubscribed(localArrayList1);
-        this.categoryManager.updatePending(localHashSet);
+        this.categoryManager.updateSubscribed(titles);
+        this.categoryManager.updatePending(lockedTitles);
         return;
       }
-      ListEntry localListEntry = (ListEntry)localIterator.next();
-      if (localListEntry.hidden)
-        localArrayList1.add(localListEntry.title);
-      if (localListEntry.locked)
-        localHashSet.add(localListEntry.title);
+      ListEntry entry = (ListEntry)iterator.next();
+      if (entry.hidden)
+        titles.add(entry.title);
+      if (entry.locked)
+        lockedTitles.add(entry.title);
     }
   }
 
-  protected void animateItem(View paramView, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  protected void animateItem(View itemView, float fromX, float fromY, float toX, float toY)
   {
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(Animation.ABSOLUTE, paramFloat1, Animation.ABSOLUTE, paramFloat3, Animation.ABSOLUTE, paramFloat2, Animation.ABSOLUTE, paramFloat4);
-    localTranslateAnimation.setDuration(300L);
-    localTranslateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-    localTranslateAnimation.setAnimationListener(new ItemAnimationListener(this));
-    paramView.setAnimation(localTranslateAnimation);
-    localTranslateAnimation.startNow();
+    TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, fromX, Animation.ABSOLUTE, toX, Animation.ABSOLUTE, fromY, Animation.ABSOLUTE, toY);
+    animation.setDuration(300L);
+    animation.setInterpolator(new AccelerateDecelerateInterpolator());
+    animation.setAnimationListener(new ItemAnimationListener(this));
+    itemView.setAnimation(animation);
+    animation.startNow();
   }
 
-  protected void trackNavigation(String paramString)
+  protected void trackNavigation(String label)
   {
-    EventLogger.onEvent(this, "navigation", paramString);
+    EventLogger.onEvent(this, "navigation", label);
   }
 
   /**
@@ -233,25 +233,25 @@ public class SubscribeActivity extends BaseTitleActivity
    * the same hidden state, which means they are in the same group. The arguments are passed to
    * swapChildren in reverse order.
    */
-  protected boolean canSwap(View paramView1, View paramView2)
+  protected boolean canSwap(View dragView, View targetView)
   {
-    ListEntry localListEntry1 = null;
-    ListEntry localListEntry2;
-    if ((paramView1 != null) && ((paramView1.getTag() instanceof ListEntry)))
-      localListEntry2 = (ListEntry)paramView1.getTag();
+    ListEntry targetEntry = null;
+    ListEntry dragEntry;
+    if ((dragView != null) && ((dragView.getTag() instanceof ListEntry)))
+      dragEntry = (ListEntry)dragView.getTag();
     else
-      localListEntry2 = null;
-    if ((paramView2 != null) && ((paramView2.getTag() instanceof ListEntry)))
-      localListEntry1 = (ListEntry)paramView2.getTag();
-    if ((localListEntry2 == null) || (localListEntry1 == null))
+      dragEntry = null;
+    if ((targetView != null) && ((targetView.getTag() instanceof ListEntry)))
+      targetEntry = (ListEntry)targetView.getTag();
+    if ((dragEntry == null) || (targetEntry == null))
       return false;
-    if (paramView2.equals(paramView1))
+    if (targetView.equals(dragView))
       return false;
-    if (localListEntry2.hidden != localListEntry1.hidden)
+    if (dragEntry.hidden != targetEntry.hidden)
       return false;
-    if (localListEntry2.hidden)
-      return swapChildren(paramView2, paramView1, this.categoryLayout);
-    return swapChildren(paramView2, paramView1, this.moreCategoryLayout);
+    if (dragEntry.hidden)
+      return swapChildren(targetView, dragView, this.categoryLayout);
+    return swapChildren(targetView, dragView, this.moreCategoryLayout);
   }
 
   /**
@@ -259,78 +259,78 @@ public class SubscribeActivity extends BaseTitleActivity
    * entry gets a freshly inflated view. When rebuild is false, existing views are kept, and only
    * the group's visibility and layout are refreshed.
    */
-  protected void fillGroup(List paramList, ViewGroup paramViewGroup, boolean paramBoolean)
+  protected void fillGroup(List items, ViewGroup group, boolean rebuild)
   {
-    if ((paramViewGroup == null) || (paramList == null))
+    if ((group == null) || (items == null))
       return;
-    if (paramBoolean)
-      paramViewGroup.removeAllViews();
-    int i = paramList.size();
+    if (rebuild)
+      group.removeAllViews();
+    int i = items.size();
     for (int j = 0; j < i; j++)
     {
-      ListEntry localListEntry = (ListEntry)paramList.get(j);
+      ListEntry entry = (ListEntry)items.get(j);
       // A null entry is skipped, but its index still counts, so the child index stays aligned with
       // the list index.
-      if (localListEntry == null)
+      if (entry == null)
         continue;
-      View localView = paramViewGroup.getChildAt(j);
-      if (localView == null)
+      View itemView = group.getChildAt(j);
+      if (itemView == null)
       {
         int k = R.layout.subcribe_category_item;
         if (this.nightMode)
           k = R.layout.subcribe_category_item_night;
-        localView = this.mInflater.inflate(k, null, false);
-        localView.setDrawingCacheEnabled(true);
+        itemView = this.mInflater.inflate(k, null, false);
+        itemView.setDrawingCacheEnabled(true);
       }
-      if (paramBoolean)
+      if (rebuild)
       {
-        localView.findViewById(R.id.icon_new).setVisibility(localListEntry.enabled ? 0 : 4);
-        ((TextView)localView.findViewById(R.id.text_item)).setText(getItemTitle(localListEntry), TextView.BufferType.SPANNABLE);
-        localView.setTag(localListEntry);
-        paramViewGroup.addView(localView);
+        itemView.findViewById(R.id.icon_new).setVisibility(entry.enabled ? 0 : 4);
+        ((TextView)itemView.findViewById(R.id.text_item)).setText(getItemTitle(entry), TextView.BufferType.SPANNABLE);
+        itemView.setTag(entry);
+        group.addView(itemView);
         // Fixed categories are disabled and get no listeners, so they can be neither tapped nor
         // dragged. Long press, which starts a drag, is given only to hidden entries.
-        if (this.categoryManager.isOrdered(localListEntry.title))
+        if (this.categoryManager.isOrdered(entry.title))
         {
-          localView.setEnabled(false);
+          itemView.setEnabled(false);
         }
         else
         {
-          localView.setOnClickListener(this.itemClickListener);
-          if (localListEntry.hidden)
-            localView.setOnLongClickListener(this.itemLongClickListener);
+          itemView.setOnClickListener(this.itemClickListener);
+          if (entry.hidden)
+            itemView.setOnLongClickListener(this.itemLongClickListener);
         }
       }
     }
     // An empty group is set to GONE so that it takes no space.
     if (i > 0)
-      paramViewGroup.setVisibility(View.VISIBLE);
+      group.setVisibility(View.VISIBLE);
     else
-      paramViewGroup.setVisibility(View.GONE);
-    paramViewGroup.requestLayout();
+      group.setVisibility(View.GONE);
+    group.requestLayout();
   }
 
   /**
    * A null entry gives "". The local-news entry shows the city name when that name is non-empty.
    * Every other case shows extra.
    */
-  protected String getItemTitle(ListEntry paramListEntry)
+  protected String getItemTitle(ListEntry entry)
   {
     String str;
-    if (paramListEntry == null)
+    if (entry == null)
     {
       str = "";
     }
     else
     {
-      String localExtra = paramListEntry.extra;
-      if (paramListEntry.title.equals("news_local"))
+      String extra = entry.extra;
+      if (entry.title.equals("news_local"))
       {
         str = this.appConfig.getLocalCityName();
         if (!StringUtils.isEmpty(str))
           return str;
       }
-      str = localExtra;
+      str = extra;
     }
     return str;
   }
@@ -361,53 +361,53 @@ public class SubscribeActivity extends BaseTitleActivity
     this.separateLine = findViewById(R.id.seperate_line);
     this.separateLine2 = findViewById(R.id.seperate_line2);
     this.categoryManager = CategoryManager.getInstance(this);
-    List localList = this.categoryManager.getDisplayEntries();
+    List entries = this.categoryManager.getDisplayEntries();
     // Order matters here: the first category comes first and the second category second, then the
     // rest. The second category is removed from the list so it is not added twice.
-    ListEntry localListEntry1 = this.categoryManager.getAllEntryIfSelected();
-    if (localListEntry1 != null)
-      this.selectedItems.add(localListEntry1);
-    ListEntry localListEntry2 = this.categoryManager.getBlogEntryIfSelected();
-    if (localList != null)
+    ListEntry allEntry = this.categoryManager.getAllEntryIfSelected();
+    if (allEntry != null)
+      this.selectedItems.add(allEntry);
+    ListEntry blogEntry = this.categoryManager.getBlogEntryIfSelected();
+    if (entries != null)
     {
-      if (localListEntry2 != null)
+      if (blogEntry != null)
       {
-        Iterator localIterator2 = localList.iterator();
-        ListEntry localListEntry4;
+        Iterator searchIterator = entries.iterator();
+        ListEntry listedBlogEntry;
         do
         {
-          if (!localIterator2.hasNext())
+          if (!searchIterator.hasNext())
           {
-            localListEntry4 = null;
+            listedBlogEntry = null;
             break;
           }
-          localListEntry4 = (ListEntry)localIterator2.next();
+          listedBlogEntry = (ListEntry)searchIterator.next();
         }
-        while ((localListEntry4 == null) || (!localListEntry2.title.equals(localListEntry4.title)));
-        if (localListEntry4 != null)
-          localList.remove(localListEntry4);
-        this.selectedItems.add(localListEntry2);
+        while ((listedBlogEntry == null) || (!blogEntry.title.equals(listedBlogEntry.title)));
+        if (listedBlogEntry != null)
+          entries.remove(listedBlogEntry);
+        this.selectedItems.add(blogEntry);
       }
     }
-    else if (localListEntry2 != null)
+    else if (blogEntry != null)
     {
-      this.selectedItems.add(localListEntry2);
+      this.selectedItems.add(blogEntry);
     }
     // The remaining entries are split into the two groups by their hidden flag.
-    if (localList != null)
+    if (entries != null)
     {
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = entries.iterator();
+      while (iterator.hasNext())
       {
-        ListEntry localListEntry3 = (ListEntry)localIterator.next();
-        if (localListEntry3 == null)
+        ListEntry entry = (ListEntry)iterator.next();
+        if (entry == null)
           continue;
-        if (localListEntry3.hidden)
+        if (entry.hidden)
         {
-          this.selectedItems.add(localListEntry3);
+          this.selectedItems.add(entry);
           continue;
         }
-        this.unselectedItems.add(localListEntry3);
+        this.unselectedItems.add(entry);
       }
     }
     fillGroup(this.selectedItems, this.categoryLayout, true);
@@ -420,28 +420,28 @@ public class SubscribeActivity extends BaseTitleActivity
    * returns false and changes nothing for a null group, an empty list, or a group with no
    * children. fillGroup is then called with rebuild false, so the views are not re-added.
    */
-  protected boolean collectItems(ViewGroup paramViewGroup, List paramList)
+  protected boolean collectItems(ViewGroup group, List items)
   {
-    if ((paramViewGroup == null) || (paramList.isEmpty()))
+    if ((group == null) || (items.isEmpty()))
       return false;
-    int i = paramViewGroup.getChildCount();
+    int i = group.getChildCount();
     if (i <= 0)
       return false;
-    paramList.clear();
+    items.clear();
     for (int j = 0; ; j++)
     {
       if (j >= i)
       {
-        fillGroup(paramList, paramViewGroup, false);
+        fillGroup(items, group, false);
         return true;
       }
-      View localView = paramViewGroup.getChildAt(j);
-      if (localView == null)
+      View child = group.getChildAt(j);
+      if (child == null)
         continue;
-      Object localObject = localView.getTag();
-      if (!(localObject instanceof ListEntry))
+      Object tag = child.getTag();
+      if (!(tag instanceof ListEntry))
         continue;
-      paramList.add((ListEntry)localObject);
+      items.add((ListEntry)tag);
     }
   }
 
@@ -450,34 +450,34 @@ public class SubscribeActivity extends BaseTitleActivity
    * and sync both lists with the new on-screen order.
    */
   @Override
-  public boolean onItemAction(int paramInt, View paramView1, View paramView2)
+  public boolean onItemAction(int code, View targetView, View dragView)
   {
-    TextView localTextView = null;
-    if (paramView2 != null)
-      localTextView = (TextView)paramView2.findViewById(R.id.text_item);
+    TextView label = null;
+    if (dragView != null)
+      label = (TextView)dragView.findViewById(R.id.text_item);
     boolean bool;
-    switch (paramInt)
+    switch (code)
     {
     case 1:
-      if (localTextView != null)
+      if (label != null)
       {
-        localTextView.setVisibility(View.INVISIBLE);
+        label.setVisibility(View.INVISIBLE);
         bool = true;
         break;
       }
       bool = false;
       break;
     case 2:
-      bool = canSwap(paramView2, paramView1);
+      bool = canSwap(dragView, targetView);
       break;
     case 3:
     case 4:
-      if (localTextView != null)
-        localTextView.setVisibility(View.VISIBLE);
+      if (label != null)
+        label.setVisibility(View.VISIBLE);
       collectItems(this.categoryLayout, this.selectedItems);
       collectItems(this.moreCategoryLayout, this.unselectedItems);
-      if (paramView2 != null)
-        paramView2.setSelected(false);
+      if (dragView != null)
+        dragView.setSelected(false);
       bool = true;
       break;
     default:
@@ -492,18 +492,18 @@ public class SubscribeActivity extends BaseTitleActivity
   {
     super.applyTheme();
     boolean bool = this.appConfig.isNightMode();
-    Resources localResources = getResources();
-    this.myCategoryText.setTextColor(localResources.getColor(ThemeUtils.getThemedResId(R.color.subscribe_tip_text, bool)));
-    this.myCategoryTipText.setTextColor(localResources.getColor(ThemeUtils.getThemedResId(R.color.subscribe_tip_text, bool)));
-    this.moreCategoryText.setTextColor(localResources.getColor(ThemeUtils.getThemedResId(R.color.subscribe_tip_text, bool)));
-    ViewUtils.setBackgroundColorRes(this.mainLayout, localResources, ThemeUtils.getThemedResId(R.color.subscribe_bg, bool));
-    ViewUtils.setBackgroundColorRes(this.separateLine, localResources, ThemeUtils.getThemedResId(R.color.subscribe_seperate_line, bool));
-    ViewUtils.setBackgroundColorRes(this.separateLine2, localResources, ThemeUtils.getThemedResId(R.color.subscribe_seperate_line, bool));
+    Resources resources = getResources();
+    this.myCategoryText.setTextColor(resources.getColor(ThemeUtils.getThemedResId(R.color.subscribe_tip_text, bool)));
+    this.myCategoryTipText.setTextColor(resources.getColor(ThemeUtils.getThemedResId(R.color.subscribe_tip_text, bool)));
+    this.moreCategoryText.setTextColor(resources.getColor(ThemeUtils.getThemedResId(R.color.subscribe_tip_text, bool)));
+    ViewUtils.setBackgroundColorRes(this.mainLayout, resources, ThemeUtils.getThemedResId(R.color.subscribe_bg, bool));
+    ViewUtils.setBackgroundColorRes(this.separateLine, resources, ThemeUtils.getThemedResId(R.color.subscribe_seperate_line, bool));
+    ViewUtils.setBackgroundColorRes(this.separateLine2, resources, ThemeUtils.getThemedResId(R.color.subscribe_seperate_line, bool));
     ViewUtils.setBackgroundRes(this.categoryLayoutView, ThemeUtils.getThemedResId(R.drawable.subscribe_item_bg, bool));
     ((TextView)this.categoryLayoutView.findViewById(R.id.text_item))
-        .setTextColor(localResources.getColorStateList(ThemeUtils.getThemedResId(R.color.subscribe_item_text_color, bool)));
-    applyGroupTheme(localResources, this.nightMode, this.categoryLayout);
-    applyGroupTheme(localResources, this.nightMode, this.moreCategoryLayout);
+        .setTextColor(resources.getColorStateList(ThemeUtils.getThemedResId(R.color.subscribe_item_text_color, bool)));
+    applyGroupTheme(resources, this.nightMode, this.categoryLayout);
+    applyGroupTheme(resources, this.nightMode, this.moreCategoryLayout);
   }
 
   @Override
@@ -511,13 +511,13 @@ public class SubscribeActivity extends BaseTitleActivity
   {
     if (isFinishing())
       return;
-    ArticleListCallbacks localArticleListCallbacks = null;
-    ArticleMainActivityBase localArticleMainActivityBase = this.appConfig.getActiveActivity();
-    if ((localArticleMainActivityBase != null) && (localArticleMainActivityBase instanceof ArticleListCallbacks))
-      localArticleListCallbacks = (ArticleListCallbacks)localArticleMainActivityBase;
+    ArticleListCallbacks listCallbacks = null;
+    ArticleMainActivityBase mainActivity = this.appConfig.getActiveActivity();
+    if ((mainActivity != null) && (mainActivity instanceof ArticleListCallbacks))
+      listCallbacks = (ArticleListCallbacks)mainActivity;
     // Only the most recently changed entry is passed to removeCell.
-    if ((localArticleListCallbacks != null) && (this.changedItems != null) && (this.changedItems.size() > 0))
-      localArticleListCallbacks.removeCell((ListEntry)this.changedItems.get(-1 + this.changedItems.size()));
+    if ((listCallbacks != null) && (this.changedItems != null) && (this.changedItems.size() > 0))
+      listCallbacks.removeCell((ListEntry)this.changedItems.get(-1 + this.changedItems.size()));
     finish();
     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
   }
@@ -540,21 +540,21 @@ public class SubscribeActivity extends BaseTitleActivity
    * children [A, B, C], view1 = C at index 2 and view2 = A at index 0: removing A gives [B, C],
    * and inserting at 2 gives [B, C, A].
    */
-  protected boolean swapChildren(View paramView1, View paramView2, ViewGroup paramViewGroup)
+  protected boolean swapChildren(View view1, View view2, ViewGroup group)
   {
-    if ((paramViewGroup == null) || (paramView1 == null) || (paramView2 == null))
+    if ((group == null) || (view1 == null) || (view2 == null))
       return false;
-    int i = paramViewGroup.getChildCount();
+    int i = group.getChildCount();
     if (i <= 0)
       return false;
     int j = -1;
     int m = -1;
     for (int k = 0; k < i; k++)
     {
-      View localView = paramViewGroup.getChildAt(k);
-      if (localView != null)
+      View child = group.getChildAt(k);
+      if (child != null)
       {
-        if (localView.equals(paramView1))
+        if (child.equals(view1))
         {
           if (j >= 0)
           {
@@ -563,7 +563,7 @@ public class SubscribeActivity extends BaseTitleActivity
           }
           m = k;
         }
-        if (localView.equals(paramView2))
+        if (child.equals(view2))
         {
           if (m >= 0)
           {
@@ -577,10 +577,10 @@ public class SubscribeActivity extends BaseTitleActivity
     if ((m >= 0) && (j >= 0) && (m != j))
     {
       // dirty is set only when a move really happens, so saveChanges writes only after a reorder.
-      paramView2.setSelected(true);
-      paramView2.setEnabled(true);
-      paramViewGroup.removeView(paramView2);
-      paramViewGroup.addView(paramView2, m);
+      view2.setSelected(true);
+      view2.setEnabled(true);
+      group.removeView(view2);
+      group.addView(view2, m);
       this.dirty = true;
       return true;
     }
