@@ -97,51 +97,51 @@ class DetailHeaderBinder
     }
   }
 
-  public DetailHeaderBinder(Context paramContext, ArticleAppData paramArticleAppData, LayoutInflater paramLayoutInflater, View paramView1, View paramView2, AvatarLoader paramAvatarLoader)
+  public DetailHeaderBinder(Context context, ArticleAppData host, LayoutInflater inflater, View rootView, View adRootView, AvatarLoader adManager)
   {
-    this.context = paramContext;
-    this.host = paramArticleAppData;
-    this.inflater = paramLayoutInflater;
-    this.rootView = paramView1;
-    this.adRootView = paramView2;
-    this.adManager = paramAvatarLoader;
+    this.context = context;
+    this.host = host;
+    this.inflater = inflater;
+    this.rootView = rootView;
+    this.adRootView = adRootView;
+    this.adManager = adManager;
 
     this.nightFilter = ArticleAppData.getNightColorFilter();
-    this.diggBuryLayout = paramView1.findViewById(R.id.digg_bury_layout);
-    this.diggLayout = paramView1.findViewById(R.id.detail_digg);
-    this.buryLayout = paramView1.findViewById(R.id.detail_bury);
-    this.diggText = ((TextView)paramView1.findViewById(R.id.detail_digg_text));
-    this.buryText = ((TextView)paramView1.findViewById(R.id.detail_bury_text));
-    this.actionDesc = ((TextView)paramView1.findViewById(R.id.action_desc));
-    this.tagLayout = paramView1.findViewById(R.id.tag_layout);
-    this.tagContainer = ((WrapLineFlowLayout)paramView1.findViewById(R.id.tag_container));
-    this.tagIcon = ((ImageView)paramView1.findViewById(R.id.tag_icon));
-    this.diggBuryDivider = paramView1.findViewById(R.id.digg_bury_layout_divider);
+    this.diggBuryLayout = rootView.findViewById(R.id.digg_bury_layout);
+    this.diggLayout = rootView.findViewById(R.id.detail_digg);
+    this.buryLayout = rootView.findViewById(R.id.detail_bury);
+    this.diggText = ((TextView)rootView.findViewById(R.id.detail_digg_text));
+    this.buryText = ((TextView)rootView.findViewById(R.id.detail_bury_text));
+    this.actionDesc = ((TextView)rootView.findViewById(R.id.action_desc));
+    this.tagLayout = rootView.findViewById(R.id.tag_layout);
+    this.tagContainer = ((WrapLineFlowLayout)rootView.findViewById(R.id.tag_container));
+    this.tagIcon = ((ImageView)rootView.findViewById(R.id.tag_icon));
+    this.diggBuryDivider = rootView.findViewById(R.id.digg_bury_layout_divider);
 
-    this.adLayout = paramView2.findViewById(R.id.ad_layout);
-    this.adBannerLayout = paramView2.findViewById(R.id.ad_banner_layout);
-    this.adBannerImage = ((ImageView)paramView2.findViewById(R.id.ad_banner_image));
-    this.adBannerTitle = ((TextView)paramView2.findViewById(R.id.ad_banner_title));
-    this.adBannerDesc = ((TextView)paramView2.findViewById(R.id.ad_banner_desc));
-    this.adBannerLabel = ((TextView)paramView2.findViewById(R.id.ad_banner_label));
+    this.adLayout = adRootView.findViewById(R.id.ad_layout);
+    this.adBannerLayout = adRootView.findViewById(R.id.ad_banner_layout);
+    this.adBannerImage = ((ImageView)adRootView.findViewById(R.id.ad_banner_image));
+    this.adBannerTitle = ((TextView)adRootView.findViewById(R.id.ad_banner_title));
+    this.adBannerDesc = ((TextView)adRootView.findViewById(R.id.ad_banner_desc));
+    this.adBannerLabel = ((TextView)adRootView.findViewById(R.id.ad_banner_label));
 
-    this.adTextLinkLayout = paramView2.findViewById(R.id.ad_textlink_layout);
-    this.adTextLinkLabel = ((TextView)paramView2.findViewById(R.id.ad_textlink_label));
-    this.adTextLinkTitle = ((TextView)paramView2.findViewById(R.id.ad_textlink_title));
+    this.adTextLinkLayout = adRootView.findViewById(R.id.ad_textlink_layout);
+    this.adTextLinkLabel = ((TextView)adRootView.findViewById(R.id.ad_textlink_label));
+    this.adTextLinkTitle = ((TextView)adRootView.findViewById(R.id.ad_textlink_title));
 
-    this.relatedNewsLayout = ((ViewGroup)paramView2.findViewById(R.id.related_news_layout));
-    this.relatedNews = ((LinearLayout)paramView2.findViewById(R.id.related_news));
+    this.relatedNewsLayout = ((ViewGroup)adRootView.findViewById(R.id.related_news_layout));
+    this.relatedNews = ((LinearLayout)adRootView.findViewById(R.id.related_news));
 
     this.relatedSection = new SectionViewHolder();
     this.relatedSection.sectionText = ((TextView)this.relatedNewsLayout.findViewById(R.id.related_section_text));
 
     this.relatedSection.avatar = ((ImageView)this.relatedNewsLayout.findViewById(R.id.related_section_avatar));
-    this.sofaLayout = paramView2.findViewById(R.id.sofa_layout);
+    this.sofaLayout = adRootView.findViewById(R.id.sofa_layout);
     this.sofaText = ((TextView)this.sofaLayout.findViewById(R.id.sofa_text));
     this.sofaImage = ((ImageView)this.sofaLayout.findViewById(R.id.sofa_image));
 
-    this.userCountHint = paramContext.getString(R.string.detail_user_count);
-    int i = paramArticleAppData.getFontSize();
+    this.userCountHint = context.getString(R.string.detail_user_count);
+    int i = host.getFontSize();
     // Out of range settings fall back to index 0, since TEXT_SIZES holds only four entries.
     if ((i < 0) || (i > 3))
       i = 0;
@@ -152,15 +152,15 @@ class DetailHeaderBinder
    * Restyles an item only when its recorded mode differs from the current one, so repeated calls
    * cost nothing.
    */
-  private void applyRelatedItemTheme(Resources paramResources, RelatedItemHolder paramRelatedItemHolder)
+  private void applyRelatedItemTheme(Resources resources, RelatedItemHolder holder)
   {
     // applied is recorded first, which keeps a later call in the same mode from redoing the work.
-    if (this.nightMode != paramRelatedItemHolder.applied) {
-      paramRelatedItemHolder.applied = this.nightMode;
+    if (this.nightMode != holder.applied) {
+      holder.applied = this.nightMode;
 
-      paramRelatedItemHolder.titleView.setTextColor(this.context.getResources().getColor(ThemeUtils.getThemedResId(R.color.related_news_title, this.nightMode)));
+      holder.titleView.setTextColor(this.context.getResources().getColor(ThemeUtils.getThemedResId(R.color.related_news_title, this.nightMode)));
 
-      paramRelatedItemHolder.dividerView.setBackgroundResource(ThemeUtils.getThemedResId(R.color.divider, this.nightMode));
+      holder.dividerView.setBackgroundResource(ThemeUtils.getThemedResId(R.color.divider, this.nightMode));
     }
   }
 
@@ -168,23 +168,23 @@ class DetailHeaderBinder
    * Does nothing until bindArticle has supplied an article.
    */
   void refreshDiggState() {
-    ArticleItem localArticleItem = this.article;
-    if (localArticleItem != null) {
-      this.diggText.setSelected(localArticleItem.userDigg);
-      this.buryText.setSelected(localArticleItem.userBury);
-      this.diggText.setText(String.valueOf(localArticleItem.diggCount));
-      this.buryText.setText(String.valueOf(localArticleItem.buryCount));
+    ArticleItem boundArticle = this.article;
+    if (boundArticle != null) {
+      this.diggText.setSelected(boundArticle.userDigg);
+      this.buryText.setSelected(boundArticle.userBury);
+      this.diggText.setText(String.valueOf(boundArticle.diggCount));
+      this.buryText.setText(String.valueOf(boundArticle.buryCount));
     }
   }
 
-  public void setRelatedTextSize(int paramInt) {
+  public void setRelatedTextSize(int fontSize) {
     if (this.relatedNews != null) {
       // The same 0 to 3 clamp as in the constructor; for example 7 becomes 0, which gives 14sp.
-      if ((paramInt < 0) || (paramInt > 3)) {
-        paramInt = 0;
+      if ((fontSize < 0) || (fontSize > 3)) {
+        fontSize = 0;
       }
       for (int i = 0; i < this.relatedNews.getChildCount(); i++) {
-        ((RelatedItemHolder)this.relatedNews.getChildAt(i).getTag()).titleView.setTextSize(TEXT_SIZES[paramInt]);
+        ((RelatedItemHolder)this.relatedNews.getChildAt(i).getTag()).titleView.setTextSize(TEXT_SIZES[fontSize]);
       }
     }
   }
@@ -193,53 +193,53 @@ class DetailHeaderBinder
    * Type 1 goes through the download flow and type 2 opens a web page; null or any other type does
    * nothing.
    */
-  protected void openAd(Context paramContext, AdInfo paramAdInfo)
+  protected void openAd(Context context, AdInfo adInfo)
   {
-    if (paramAdInfo != null)
-      if (paramAdInfo.adType == 1) {
-        AdAction.handleAdClickFull(paramContext, paramAdInfo.openUrl, paramAdInfo.packageName, paramAdInfo.downloadUrl, paramAdInfo.webUrl, paramAdInfo.adId, paramAdInfo.appName, true, true, "detail_ad", null, "download_confirm", paramAdInfo.appName, "", paramAdInfo.alertText, true);
+    if (adInfo != null)
+      if (adInfo.adType == 1) {
+        AdAction.handleAdClickFull(context, adInfo.openUrl, adInfo.packageName, adInfo.downloadUrl, adInfo.webUrl, adInfo.adId, adInfo.appName, true, true, "detail_ad", null, "download_confirm", adInfo.appName, "", adInfo.alertText, true);
       }
-      else if (paramAdInfo.adType == 2)
-        AdAction.openLinkWithTitle(paramContext, paramAdInfo.webUrl, paramAdInfo.webTitle, paramAdInfo.adId, paramAdInfo.orientation, true, true, "detail_ad");
+      else if (adInfo.adType == 2)
+        AdAction.openLinkWithTitle(context, adInfo.webUrl, adInfo.webTitle, adInfo.adId, adInfo.orientation, true, true, "detail_ad");
   }
 
   /**
    * Opens the web page of a banner or text link ad of the detail data, after logging the click and
    * fetching its click tracking url; an invalid ad does nothing.
    */
-  protected void openAd(Context paramContext, ChannelItem paramChannelItem)
+  protected void openAd(Context context, ChannelItem channelItem)
   {
-    if ((paramChannelItem == null) || (!paramChannelItem.isValid()))
+    if ((channelItem == null) || (!channelItem.isValid()))
       return;
-    if (!StringUtils.isEmpty(paramChannelItem.clickTrackUrl))
-      AppUtil.prefetchUrl(paramChannelItem.clickTrackUrl, paramContext);
-    AdAction.openLinkWithTitle(paramContext, paramChannelItem.webUrl, paramChannelItem.webTitle, paramChannelItem.adId, 0, true, true, "detail_ad");
+    if (!StringUtils.isEmpty(channelItem.clickTrackUrl))
+      AppUtil.prefetchUrl(channelItem.clickTrackUrl, context);
+    AdAction.openLinkWithTitle(context, channelItem.webUrl, channelItem.webTitle, channelItem.adId, 0, true, true, "detail_ad");
   }
 
-  void onRelatedClick(View paramView)
+  void onRelatedClick(View view)
   {
-    if (paramView != null) {
-      RelatedItemHolder localRelatedItemHolder = null;
-      Object localObject = paramView.getTag();
-      if ((localObject instanceof RelatedItemHolder))
-        localRelatedItemHolder = ((RelatedItemHolder)localObject);
+    if (view != null) {
+      RelatedItemHolder holder = null;
+      Object tagOrIntent = view.getTag();
+      if ((tagOrIntent instanceof RelatedItemHolder))
+        holder = ((RelatedItemHolder)tagOrIntent);
       // Needs a positive timestamp, because that value is sent as the item id of the detail page
       // opened.
-      if ((localRelatedItemHolder != null) && (localRelatedItemHolder.item != null) && (localRelatedItemHolder.item.timestamp > 0L)) {
-        long l = localRelatedItemHolder.item.timestamp;
+      if ((holder != null) && (holder.item != null) && (holder.item.timestamp > 0L)) {
+        long l = holder.item.timestamp;
         // Records the click and disables the title, and bind keeps it disabled because lastUsed is
         // no longer 0.
-        localRelatedItemHolder.item.lastUsed = System.currentTimeMillis();
-        localRelatedItemHolder.titleView.setEnabled(false);
+        holder.item.lastUsed = System.currentTimeMillis();
+        holder.titleView.setEnabled(false);
         sendRelatedEvent("click_related", l);
-        localObject = new Intent(this.context, DetailActivity.class);
+        tagOrIntent = new Intent(this.context, DetailActivity.class);
 
-        ((Intent)localObject).putExtra("view_single_id", true);
-        ((Intent)localObject).putExtra("item_id", l);
-        ((Intent)localObject).putExtra("detail_source", "click_related");
+        ((Intent)tagOrIntent).putExtra("view_single_id", true);
+        ((Intent)tagOrIntent).putExtra("item_id", l);
+        ((Intent)tagOrIntent).putExtra("detail_source", "click_related");
         // Casting the context to Activity below fails if the binder was built with any other
         // context.
-        this.context.startActivity((Intent)localObject);
+        this.context.startActivity((Intent)tagOrIntent);
         ((Activity)this.context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
       }
     }
@@ -249,58 +249,58 @@ class DetailHeaderBinder
    * Hides the related and tag sections first, so a null or emptier bind leaves nothing stale on
    * screen.
    */
-  public void bind(ArticleInfo paramArticleInfo) {
-    this.detailData = paramArticleInfo;
+  public void bind(ArticleInfo articleInfo) {
+    this.detailData = articleInfo;
     this.anchor = null;
 
     this.relatedNewsLayout.setVisibility(View.GONE);
 
     this.tagLayout.setVisibility(View.GONE);
-    if (paramArticleInfo == null) {
+    if (articleInfo == null) {
       return;
     }
-    Resources localResources = this.context.getResources();
+    Resources resources = this.context.getResources();
 
     int i = this.relatedNews.getChildCount();
     // Existing children are reused up to j and any surplus is hidden, not removed, so a later bind
     // can use them again.
-    int j = paramArticleInfo.relatedNews.size();
+    int j = articleInfo.relatedNews.size();
     int k;
     if (j > 0) {
       this.relatedNewsLayout.setVisibility(View.VISIBLE);
       for (k = 0; k < Math.max(i, j); k++) {
-        RelatedItemHolder localRelatedItemHolder;
+        RelatedItemHolder holder;
         if (k < j)
         {
           if (k < i) {
-            View localView = this.relatedNews.getChildAt(k);
-            localView.setVisibility(View.VISIBLE);
-            localRelatedItemHolder = (RelatedItemHolder)localView.getTag();
+            View itemView = this.relatedNews.getChildAt(k);
+            itemView.setVisibility(View.VISIBLE);
+            holder = (RelatedItemHolder)itemView.getTag();
           }
           else {
-            View localObject1 = this.inflater.inflate(R.layout.related_news_item, this.relatedNews, false);
+            View itemView = this.inflater.inflate(R.layout.related_news_item, this.relatedNews, false);
 
             // Every child gets a RelatedItemHolder tag here, which setRelatedTextSize and
             // applyNightMode rely on when they cast.
-            this.relatedNews.addView(localObject1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            localObject1.setOnClickListener(this.relatedClickListener);
+            this.relatedNews.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            itemView.setOnClickListener(this.relatedClickListener);
 
-            localRelatedItemHolder = new RelatedItemHolder();
-            localRelatedItemHolder.titleView = ((TextView)localObject1.findViewById(R.id.text));
+            holder = new RelatedItemHolder();
+            holder.titleView = ((TextView)itemView.findViewById(R.id.text));
 
-            localRelatedItemHolder.dividerView = localObject1.findViewById(R.id.divider);
+            holder.dividerView = itemView.findViewById(R.id.divider);
 
-            localRelatedItemHolder.titleView.setTextSize(this.relatedTextSize);
+            holder.titleView.setTextSize(this.relatedTextSize);
 
-            localObject1.setTag(localRelatedItemHolder);
+            itemView.setTag(holder);
           }
 
-          localRelatedItemHolder.item = ((TimedKey)paramArticleInfo.relatedNews.get(k));
-          localRelatedItemHolder.titleView.setText(localRelatedItemHolder.item.key);
+          holder.item = ((TimedKey)articleInfo.relatedNews.get(k));
+          holder.titleView.setText(holder.item.key);
           // Titles stay enabled only while lastUsed is 0, that is, never clicked.
-          localRelatedItemHolder.titleView.setEnabled(localRelatedItemHolder.item.lastUsed == 0L);
+          holder.titleView.setEnabled(holder.item.lastUsed == 0L);
 
-          applyRelatedItemTheme(localResources, localRelatedItemHolder);
+          applyRelatedItemTheme(resources, holder);
         }
         else {
           this.relatedNews.getChildAt(k).setVisibility(View.GONE);
@@ -310,7 +310,7 @@ class DetailHeaderBinder
 
     }
 
-    // Uses detailData, the same object as paramArticleInfo, which was assigned at the top.
+    // Uses detailData, the same object as articleInfo, which was assigned at the top.
     k = this.detailData.labels.size();
     if (k > 0) {
       this.tagLayout.setVisibility(View.VISIBLE);
@@ -318,45 +318,45 @@ class DetailHeaderBinder
 
       // recycle the current tag views before rebuilding the container
       for (int n = 0; n < m; n++) {
-        View localObject1 = this.tagContainer.getChildAt(n);
-        if ((localObject1 instanceof TextView)) {
-          this.tagViews.add((TextView)localObject1);
+        View child = this.tagContainer.getChildAt(n);
+        if ((child instanceof TextView)) {
+          this.tagViews.add((TextView)child);
         }
       }
       // The removed views are now in tagViews, and the loop below pops from it before it inflates
       // anything new.
       this.tagContainer.removeAllViews();
-      int color = localResources.getColor(ThemeUtils.getThemedResId(R.color.detail_tag, this.nightMode));
+      int color = resources.getColor(ThemeUtils.getThemedResId(R.color.detail_tag, this.nightMode));
       for (int n = 0; n < k; n++) {
-        StringPair localStringPair = (StringPair)this.detailData.labels.get(n);
+        StringPair label = (StringPair)this.detailData.labels.get(n);
 
-        TextView localTextView = null;
+        TextView tagView = null;
         if (this.tagViews.size() > 0) {
-          localTextView = (TextView)this.tagViews.removeLast();
+          tagView = (TextView)this.tagViews.removeLast();
         } else {
-          localTextView = (TextView)this.inflater.inflate(R.layout.tag_item, this.tagContainer, false);
-          localTextView.setOnClickListener(this.tagClickListener);
+          tagView = (TextView)this.inflater.inflate(R.layout.tag_item, this.tagContainer, false);
+          tagView.setOnClickListener(this.tagClickListener);
         }
-        localTextView.setTextColor(color);
-        localTextView.setText(localStringPair.first);
+        tagView.setTextColor(color);
+        tagView.setText(label.first);
         // The tag's second string becomes the view tag, which onTagClick reads as the search
         // keyword.
-        localTextView.setTag(localStringPair.second);
-        this.tagContainer.addView(localTextView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tagView.setTag(label.second);
+        this.tagContainer.addView(tagView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
     }
 
-    if (!StringUtils.isEmpty(paramArticleInfo.actionDesc)) {
+    if (!StringUtils.isEmpty(articleInfo.actionDesc)) {
       // An empty action text leaves the view untouched, so it keeps its earlier text and
       // visibility.
-      bindActionDesc(paramArticleInfo.actionDesc);
+      bindActionDesc(articleInfo.actionDesc);
     }
 
-    if ((paramArticleInfo.banner != null) && (paramArticleInfo.banner.isValid())) {
-      this.adBannerDesc.setText(paramArticleInfo.banner.description);
-      this.adManager.displayImage(this.adBannerImage, paramArticleInfo.banner.image);
-      this.adBannerLabel.setText(paramArticleInfo.banner.label);
-      this.adBannerTitle.setText(paramArticleInfo.banner.title);
+    if ((articleInfo.banner != null) && (articleInfo.banner.isValid())) {
+      this.adBannerDesc.setText(articleInfo.banner.description);
+      this.adManager.displayImage(this.adBannerImage, articleInfo.banner.image);
+      this.adBannerLabel.setText(articleInfo.banner.label);
+      this.adBannerTitle.setText(articleInfo.banner.title);
       this.adBannerLayout.setVisibility(View.VISIBLE);
       // A new listener on each bind reads detailData at click time, not at bind time.
       this.adBannerLayout.setOnClickListener(new AdBannerClickListener(this));
@@ -365,9 +365,9 @@ class DetailHeaderBinder
       this.adBannerLayout.setVisibility(View.GONE);
     }
 
-    if ((paramArticleInfo.textLink != null) && (paramArticleInfo.textLink.isValid())) {
-      this.adTextLinkLabel.setText(paramArticleInfo.textLink.label);
-      this.adTextLinkTitle.setText(paramArticleInfo.textLink.title);
+    if ((articleInfo.textLink != null) && (articleInfo.textLink.isValid())) {
+      this.adTextLinkLabel.setText(articleInfo.textLink.label);
+      this.adTextLinkTitle.setText(articleInfo.textLink.title);
       this.adTextLinkLayout.setVisibility(View.VISIBLE);
       this.adTextLinkTitle.setOnClickListener(new AdTextLinkClickListener(this));
     }
@@ -383,9 +383,9 @@ class DetailHeaderBinder
    * When the article does not match the bound detail data, the sections that belong to it are
    * hidden until a matching bind.
    */
-  public void bindArticle(ArticleItem paramArticleItem) {
-    this.article = paramArticleItem;
-    if ((this.detailData == null) || (paramArticleItem == null) || (this.detailData.itemId != paramArticleItem.itemId))
+  public void bindArticle(ArticleItem article) {
+    this.article = article;
+    if ((this.detailData == null) || (article == null) || (this.detailData.itemId != article.itemId))
     {
       this.relatedNewsLayout.setVisibility(View.GONE);
 
@@ -393,7 +393,7 @@ class DetailHeaderBinder
 
       this.tagLayout.setVisibility(View.GONE);
     }
-    if (paramArticleItem == null) {
+    if (article == null) {
       this.diggBuryLayout.setVisibility(View.GONE);
     } else {
       this.diggBuryLayout.setVisibility(View.VISIBLE);
@@ -401,34 +401,34 @@ class DetailHeaderBinder
     }
   }
 
-  public void bindActionDesc(String paramString) {
-    this.actionDesc.setText(paramString);
+  public void bindActionDesc(String text) {
+    this.actionDesc.setText(text);
     this.actionDesc.setVisibility(View.VISIBLE);
     this.actionDesc.setOnClickListener(new ReadersClickListener(this));
   }
 
-  void sendRelatedEvent(String paramString, long paramLong) {
-    EventLogger.onEvent(this.context, "detail", paramString, paramLong, 0L);
+  void sendRelatedEvent(String label, long itemId) {
+    EventLogger.onEvent(this.context, "detail", label, itemId, 0L);
   }
 
-  public void setSofaVisible(boolean paramBoolean) {
-    this.sofaLayout.setVisibility(paramBoolean ? 0 : 8);
+  public void setSofaVisible(boolean visible) {
+    this.sofaLayout.setVisibility(visible ? 0 : 8);
   }
 
-  void onTagClick(View paramView) {
+  void onTagClick(View view) {
     String str = null;
-    Object localObject = paramView.getTag();
-    if ((localObject instanceof String))
-      str = (String)localObject;
+    Object tagOrIntent = view.getTag();
+    if ((tagOrIntent instanceof String))
+      str = (String)tagOrIntent;
     if (!StringUtils.isEmpty(str)) {
       // The event name carries the clicked tag's position, for example click_tag_2 for the third
       // tag.
-      sendEvent("click_tag_" + this.tagContainer.indexOfChild(paramView));
-      localObject = new Intent(this.context, SearchActivity.class);
+      sendEvent("click_tag_" + this.tagContainer.indexOfChild(view));
+      tagOrIntent = new Intent(this.context, SearchActivity.class);
 
-      ((Intent)localObject).putExtra("keyword", str);
-      ((Intent)localObject).putExtra("from", "tag");
-      this.context.startActivity((Intent)localObject);
+      ((Intent)tagOrIntent).putExtra("keyword", str);
+      ((Intent)tagOrIntent).putExtra("from", "tag");
+      this.context.startActivity((Intent)tagOrIntent);
 
       // Unlike onRelatedClick, this checks the context type before it casts.
       if ((this.context instanceof Activity))
@@ -436,9 +436,9 @@ class DetailHeaderBinder
     }
   }
 
-  void sendEvent(String paramString)
+  void sendEvent(String label)
   {
-    EventLogger.onEvent(this.context, "detail", paramString);
+    EventLogger.onEvent(this.context, "detail", label);
   }
 
   /**
@@ -454,7 +454,7 @@ class DetailHeaderBinder
   }
 
   public void applyNightMode() {
-    Resources localResources = this.context.getResources();
+    Resources resources = this.context.getResources();
     boolean bool = this.host.isNightMode();
     int k;
     // Static views are restyled only on a mode change, while related items and tags below are
@@ -478,29 +478,29 @@ class DetailHeaderBinder
 
       this.buryText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtils.getThemedResId(R.drawable.bad_comment, bool), 0, 0, 0);
 
-      Object localObject1 = localResources.getColorStateList(ThemeUtils.getThemedResId(R.color.detail_action_count_text, bool));
+      Object colorsOrDrawable = resources.getColorStateList(ThemeUtils.getThemedResId(R.color.detail_action_count_text, bool));
 
-      this.diggText.setTextColor((ColorStateList)localObject1);
-      this.buryText.setTextColor((ColorStateList)localObject1);
+      this.diggText.setTextColor((ColorStateList)colorsOrDrawable);
+      this.buryText.setTextColor((ColorStateList)colorsOrDrawable);
 
-      int i = localResources.getColor(ThemeUtils.getThemedResId(R.color.sofa_view_hint, bool));
+      int i = resources.getColor(ThemeUtils.getThemedResId(R.color.sofa_view_hint, bool));
       this.sofaText.setTextColor(i);
 
       ViewUtils.setBackgroundResource(this.sofaText, ThemeUtils.getThemedResId(R.drawable.sofa_layout_text_bg, bool));
 
-      localObject1 = localResources.getDrawable(ThemeUtils.getThemedResId(R.drawable.soft_details, bool));
+      colorsOrDrawable = resources.getDrawable(ThemeUtils.getThemedResId(R.drawable.soft_details, bool));
 
-      this.sofaImage.setImageDrawable((Drawable)localObject1);
+      this.sofaImage.setImageDrawable((Drawable)colorsOrDrawable);
 
-      i = localResources.getColor(ThemeUtils.getThemedResId(R.color.divider, bool));
+      i = resources.getColor(ThemeUtils.getThemedResId(R.color.divider, bool));
 
       this.diggBuryDivider.setBackgroundColor(i);
 
-      localObject1 = localResources.getDrawable(ThemeUtils.getThemedResId(R.drawable.detail_info_section_icon, bool));
+      colorsOrDrawable = resources.getDrawable(ThemeUtils.getThemedResId(R.drawable.detail_info_section_icon, bool));
 
-      this.relatedSection.avatar.setImageDrawable((Drawable)localObject1);
+      this.relatedSection.avatar.setImageDrawable((Drawable)colorsOrDrawable);
 
-      i = localResources.getColor(ThemeUtils.getThemedResId(R.color.default_text, bool));
+      i = resources.getColor(ThemeUtils.getThemedResId(R.color.default_text, bool));
 
       this.relatedSection.sectionText.setTextColor(i);
 
@@ -510,15 +510,15 @@ class DetailHeaderBinder
       // image.
       this.adBannerImage.setColorFilter(bool ? ArticleAppData.getNightColorFilter() : null);
 
-      localObject1 = localResources.getColorStateList(ThemeUtils.getThemedResId(R.color.detail_ad_banner_title, bool));
+      colorsOrDrawable = resources.getColorStateList(ThemeUtils.getThemedResId(R.color.detail_ad_banner_title, bool));
 
-      this.adBannerTitle.setTextColor((ColorStateList)localObject1);
+      this.adBannerTitle.setTextColor((ColorStateList)colorsOrDrawable);
 
-      localObject1 = localResources.getColorStateList(ThemeUtils.getThemedResId(R.color.detail_ad_banner_desc, bool));
+      colorsOrDrawable = resources.getColorStateList(ThemeUtils.getThemedResId(R.color.detail_ad_banner_desc, bool));
 
-      this.adBannerDesc.setTextColor((ColorStateList)localObject1);
+      this.adBannerDesc.setTextColor((ColorStateList)colorsOrDrawable);
 
-      i = localResources.getColor(ThemeUtils.getThemedResId(R.color.label_text, bool));
+      i = resources.getColor(ThemeUtils.getThemedResId(R.color.label_text, bool));
 
       this.adBannerLabel.setTextColor(i);
       this.adTextLinkLabel.setTextColor(i);
@@ -527,27 +527,27 @@ class DetailHeaderBinder
       ViewUtils.setBackgroundResource(this.adBannerLabel, k);
       ViewUtils.setBackgroundResource(this.adTextLinkLabel, k);
 
-      localObject1 = localResources.getColorStateList(ThemeUtils.getThemedResId(R.color.detail_ad_textlink_title, bool));
+      colorsOrDrawable = resources.getColorStateList(ThemeUtils.getThemedResId(R.color.detail_ad_textlink_title, bool));
 
-      this.adTextLinkTitle.setTextColor((ColorStateList)localObject1);
+      this.adTextLinkTitle.setTextColor((ColorStateList)colorsOrDrawable);
     }
     int m = this.relatedNews.getChildCount();
 
     for (int n = 0; n < m; n++) {
-      RelatedItemHolder localRelatedItemHolder = (RelatedItemHolder)this.relatedNews.getChildAt(n).getTag();
-      applyRelatedItemTheme(localResources, localRelatedItemHolder);
+      RelatedItemHolder holder = (RelatedItemHolder)this.relatedNews.getChildAt(n).getTag();
+      applyRelatedItemTheme(resources, holder);
     }
 
     this.tagIcon.setImageResource(ThemeUtils.getThemedResId(R.drawable.tag_detail, bool));
 
-    int j = localResources.getColor(ThemeUtils.getThemedResId(R.color.detail_tag, bool));
+    int j = resources.getColor(ThemeUtils.getThemedResId(R.color.detail_tag, bool));
 
     int i1 = this.tagContainer.getChildCount();
 
     for (k = 0; k < i1; k++) {
-      Object localObject2 = this.tagContainer.getChildAt(k);
-      if ((localObject2 instanceof TextView))
-        ((TextView)localObject2).setTextColor(j);
+      Object child = this.tagContainer.getChildAt(k);
+      if ((child instanceof TextView))
+        ((TextView)child).setTextColor(j);
     }
   }
 
