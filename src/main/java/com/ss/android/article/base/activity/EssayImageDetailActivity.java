@@ -67,11 +67,11 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
    * ("share", 1) gives "click_share" and (anything, 2) gives "click_favorite". Every other case
    * gives "", including type 1 with an empty name.
    */
-  public static String buildClickTag(String paramString, int paramInt)
+  public static String buildClickTag(String name, int type)
   {
-    if ((paramInt == 1) && (!StringUtils.isEmpty(paramString)))
-      return "click_" + paramString;
-    if (paramInt == 2)
+    if ((type == 1) && (!StringUtils.isEmpty(name)))
+      return "click_" + name;
+    if (type == 2)
       return "click_favorite";
     return "";
   }
@@ -80,81 +80,81 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
    * Null context or type, or an id of 0 or less, starts nothing. The context must be an Activity,
    * since it is cast for the transition.
    */
-  public static void startFromId(Context paramContext, ContentType paramContentType, long paramLong, String paramString)
+  public static void startFromId(Context context, ContentType contentType, long itemId, String source)
   {
-    if ((paramContentType == null) || (paramLong <= 0L) || (paramContext == null))
+    if ((contentType == null) || (itemId <= 0L) || (context == null))
       return;
-    ArticleAppData localArticleAppData = ArticleAppData.getAppData();
-    boolean bool = localArticleAppData.shouldUseFlowLoad(paramContext);
+    ArticleAppData appData = ArticleAppData.getAppData();
+    boolean bool = appData.shouldUseFlowLoad(context);
     // The id, essay and type go through ArticleAppData rather than the intent. initViews resets
     // these pending values after reading.
-    localArticleAppData.setLastSessionId(paramLong);
+    appData.setLastSessionId(itemId);
     // No essay object is passed, so the detail page loads the entry by id.
-    localArticleAppData.setCategoryPrefetcher(null);
-    localArticleAppData.setCurrentCategoryType(paramContentType);
+    appData.setCategoryPrefetcher(null);
+    appData.setCurrentCategoryType(contentType);
     SpipeData.getInstance().setAuthCallback((FeedItem)null);
-    Intent localIntent = new Intent(paramContext, EssayImageDetailActivity.class);
-    localIntent.putExtra("allow_network_image", bool);
-    localIntent.putExtra("use_swipe", true);
-    localIntent.putExtra("use_anim", true);
-    localIntent.putExtra("detail_source", paramString);
-    paramContext.startActivity(localIntent);
-    ((Activity)paramContext).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    Intent intent = new Intent(context, EssayImageDetailActivity.class);
+    intent.putExtra("allow_network_image", bool);
+    intent.putExtra("use_swipe", true);
+    intent.putExtra("use_anim", true);
+    intent.putExtra("detail_source", source);
+    context.startActivity(intent);
+    ((Activity)context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
   }
 
-  public static void startFromEssay(Context paramContext, ContentType paramContentType, ArticleImageInfo paramArticleImageInfo, String paramString)
+  public static void startFromEssay(Context context, ContentType contentType, ArticleImageInfo essay, String source)
   {
     // Flagged essays never open.
-    if ((paramContentType == null) || (paramArticleImageInfo == null) || (paramArticleImageInfo.flagged) || (paramContext == null))
+    if ((contentType == null) || (essay == null) || (essay.flagged) || (context == null))
       return;
-    ArticleAppData localArticleAppData = ArticleAppData.getAppData();
-    boolean bool = localArticleAppData.shouldUseFlowLoad(paramContext);
-    localArticleAppData.setLastSessionId(paramArticleImageInfo.itemId);
-    localArticleAppData.setCategoryPrefetcher(paramArticleImageInfo);
-    localArticleAppData.setCurrentCategoryType(paramContentType);
-    SpipeData.getInstance().setAuthCallback(paramArticleImageInfo);
-    Intent localIntent = new Intent(paramContext, EssayImageDetailActivity.class);
-    localIntent.putExtra("allow_network_image", bool);
-    localIntent.putExtra("use_swipe", true);
-    localIntent.putExtra("use_anim", true);
-    localIntent.putExtra("detail_source", paramString);
-    paramContext.startActivity(localIntent);
-    ((Activity)paramContext).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    ArticleAppData appData = ArticleAppData.getAppData();
+    boolean bool = appData.shouldUseFlowLoad(context);
+    appData.setLastSessionId(essay.itemId);
+    appData.setCategoryPrefetcher(essay);
+    appData.setCurrentCategoryType(contentType);
+    SpipeData.getInstance().setAuthCallback(essay);
+    Intent intent = new Intent(context, EssayImageDetailActivity.class);
+    intent.putExtra("allow_network_image", bool);
+    intent.putExtra("use_swipe", true);
+    intent.putExtra("use_anim", true);
+    intent.putExtra("detail_source", source);
+    context.startActivity(intent);
+    ((Activity)context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
   }
 
-  private void applyItemTheme(boolean paramBoolean, EssayItemHolder paramEssayItemHolder)
+  private void applyItemTheme(boolean nightMode, EssayItemHolder holder)
   {
-    Resources localResources = this.context.getResources();
+    Resources resources = this.context.getResources();
     boolean bool = this.appManager.isNightMode();
-    paramEssayItemHolder.contentText.setTextColor(localResources.getColor(ThemeUtils.resolveId(R.color.list_item_essay_content, bool)));
-    paramEssayItemHolder.adContentText.setTextColor(localResources.getColor(ThemeUtils.resolveId(R.color.list_item_essay_content, bool)));
-    paramEssayItemHolder.repostButton.setImageDrawable(localResources.getDrawable(ThemeUtils.resolveId(R.drawable.essay_image_list_repost_btn, bool)));
-    ViewUtils.setBackgroundRes(paramEssayItemHolder.repostButton, ThemeUtils.resolveId(R.drawable.essay_image_list_btn, bool));
-    ViewUtils.setBackgroundRes(paramEssayItemHolder.allLayout, ThemeUtils.resolveId(R.drawable.essaybg_listpage_normal, bool));
-    ViewUtils.setBackgroundRes(paramEssayItemHolder.diggText, ThemeUtils.resolveId(R.drawable.essay_image_list_btn, bool));
-    ViewUtils.setBackgroundRes(paramEssayItemHolder.buryText, ThemeUtils.resolveId(R.drawable.essay_image_list_btn, bool));
-    ViewUtils.setBackgroundRes(paramEssayItemHolder.favoriteButton, ThemeUtils.resolveId(R.drawable.essay_image_list_btn, bool));
-    ViewUtils.setBackgroundRes(paramEssayItemHolder.commentText, ThemeUtils.resolveId(R.drawable.essay_image_list_comment_btn, bool));
-    ViewUtils.setBackgroundRes(paramEssayItemHolder.contentImage, ThemeUtils.resolveId(R.drawable.image_holder_listpage, bool));
-    ViewUtils.setBackgroundRes(paramEssayItemHolder.adButton, ThemeUtils.resolveId(R.drawable.essay_image_list_btn, bool));
+    holder.contentText.setTextColor(resources.getColor(ThemeUtils.resolveId(R.color.list_item_essay_content, bool)));
+    holder.adContentText.setTextColor(resources.getColor(ThemeUtils.resolveId(R.color.list_item_essay_content, bool)));
+    holder.repostButton.setImageDrawable(resources.getDrawable(ThemeUtils.resolveId(R.drawable.essay_image_list_repost_btn, bool)));
+    ViewUtils.setBackgroundRes(holder.repostButton, ThemeUtils.resolveId(R.drawable.essay_image_list_btn, bool));
+    ViewUtils.setBackgroundRes(holder.allLayout, ThemeUtils.resolveId(R.drawable.essaybg_listpage_normal, bool));
+    ViewUtils.setBackgroundRes(holder.diggText, ThemeUtils.resolveId(R.drawable.essay_image_list_btn, bool));
+    ViewUtils.setBackgroundRes(holder.buryText, ThemeUtils.resolveId(R.drawable.essay_image_list_btn, bool));
+    ViewUtils.setBackgroundRes(holder.favoriteButton, ThemeUtils.resolveId(R.drawable.essay_image_list_btn, bool));
+    ViewUtils.setBackgroundRes(holder.commentText, ThemeUtils.resolveId(R.drawable.essay_image_list_comment_btn, bool));
+    ViewUtils.setBackgroundRes(holder.contentImage, ThemeUtils.resolveId(R.drawable.image_holder_listpage, bool));
+    ViewUtils.setBackgroundRes(holder.adButton, ThemeUtils.resolveId(R.drawable.essay_image_list_btn, bool));
   }
 
   /**
    * Returns null when the cache lookup throws. The exception is only logged.
    */
-  ArticleImageInfo loadLocalEssay(long paramLong, ContentType paramContentType)
+  ArticleImageInfo loadLocalEssay(long itemId, ContentType contentType)
   {
-    ArticleImageInfo localArticleImageInfo;
+    ArticleImageInfo cachedEssay;
     try
     {
-      localArticleImageInfo = this.essayDao.getEssay(paramLong, paramContentType);
+      cachedEssay = this.essayDao.getEssay(itemId, contentType);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.d("EssayImageDetailActivity", "get local essay exception: " + localException);
-      localArticleImageInfo = null;
+      Logger.d("EssayImageDetailActivity", "get local essay exception: " + e);
+      cachedEssay = null;
     }
-    return localArticleImageInfo;
+    return cachedEssay;
   }
 
   @Override
@@ -180,14 +180,14 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
     this.essayId = this.appManager.getLastSessionId();
     this.appManager.setLastSessionId(0L);
     this.listView = ((ListView)findViewById(R.id.ss_list));
-    Resources localResources = getResources();
+    Resources resources = getResources();
     // Image width is the screen width minus the item's total padding, e.g. 1080 − 60 = 1020 px.
-    this.listWidth = (localResources.getDisplayMetrics().widthPixels - localResources.getDimensionPixelOffset(R.dimen.essay_image_item_total_padding));
+    this.listWidth = (resources.getDisplayMetrics().widthPixels - resources.getDimensionPixelOffset(R.dimen.essay_image_item_total_padding));
     this.headerView = LayoutInflater.from(this.context).inflate(R.layout.essay_image_detail_header, this.listView, false);
     this.emptyView = this.headerView.findViewById(R.id.empty_view);
-    View localView = this.emptyView.findViewById(R.id.sofa_layout);
-    this.sofaText = ((TextView)localView.findViewById(R.id.sofa_text));
-    this.sofaImage = ((ImageView)localView.findViewById(R.id.sofa_image));
+    View sofaLayout = this.emptyView.findViewById(R.id.sofa_layout);
+    this.sofaText = ((TextView)sofaLayout.findViewById(R.id.sofa_text));
+    this.sofaImage = ((ImageView)sofaLayout.findViewById(R.id.sofa_image));
     this.imageLoader = new GroupImageLoader(this.context, this.imageCache, 4, 8, 2, this.cacheManager, this.listWidth, -1, R.drawable.clip_progress_listpage);
     this.listAdapter = new EssayShareHelper(this.context, this, 0, this.userSession, false, "");
     this.essayAdapter = new EssayItemHolder(this.context, (StringPairCallback)this.context, null, this.listAdapter, null, this.imageLoader, this.listWidth, this.userSession, this.lifecycleHelper, false, EssayItemHolder.MODE_SINGLE_IMAGE);
@@ -220,7 +220,7 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
     // headerView and emptyView are prepared above because addHeader and createController read
     // them.
     super.initViews();
-    this.titleText.setText(localResources.getString(R.string.essayiamge_title));
+    this.titleText.setText(resources.getString(R.string.essayiamge_title));
     setSofaClickListener(this.sofaText);
     setSofaClickListener(this.sofaImage);
     if (this.essay != null)
@@ -251,11 +251,11 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
   }
 
   @Override
-  public void onResult(String paramString1, String paramString2)
+  public void onResult(String url, String key)
   {
     // Image tap callback. It is ignored for an empty URL, a destroyed activity, or a viewer that
     // is already showing.
-    if ((StringUtils.isEmpty(paramString1)) || (isActivityDestroyed()))
+    if ((StringUtils.isEmpty(url)) || (isActivityDestroyed()))
       return;
     if ((this.actionDialog == null) || (!this.actionDialog.isShowing()))
     {
@@ -265,7 +265,7 @@ public class EssayImageDetailActivity extends ArticleCommentActivity
         this.actionDialog = new FullImageDialog(this.context, this.cacheManager);
         this.actionDialog.setLoader(new LargeImageLoader(this.context, this.imageCache, this.cacheManager, this.actionDialog, this.actionDialog));
       }
-      this.actionDialog.addImage(paramString1, paramString2);
+      this.actionDialog.addImage(url, key);
       this.actionDialog.show();
       this.actionDialog.onCleared();
     }
