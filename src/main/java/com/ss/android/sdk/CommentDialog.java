@@ -52,17 +52,17 @@ public class CommentDialog extends BaseShareDialog
   long repostId = 0L;
   String hint=null;
 
-  public CommentDialog(Activity paramActivity)
+  public CommentDialog(Activity activity)
   {
-    this(paramActivity, false);
+    this(activity, false);
   }
 
-  public CommentDialog(Activity paramActivity, boolean paramBoolean)
+  public CommentDialog(Activity activity, boolean isShare)
   {
-    super(paramActivity, R.style.ss_comment_panel);
-    this.isShare = paramBoolean;
-    if ((paramActivity instanceof ActivityCallback))
-      this.toastHost = ((ActivityCallback)paramActivity);
+    super(activity, R.style.ss_comment_panel);
+    this.isShare = isShare;
+    if ((activity instanceof ActivityCallback))
+      this.toastHost = ((ActivityCallback)activity);
     setOnShowListener(new CommentShowListener(this));
   }
 
@@ -70,14 +70,14 @@ public class CommentDialog extends BaseShareDialog
    * Null becomes empty text. Longer text is cut to the first 140 characters, e.g. 150 characters
    * keep 0..139.
    */
-  private void setInputText(String paramString)
+  private void setInputText(String text)
   {
-    if (paramString == null)
-      paramString = "";
+    if (text == null)
+      text = "";
     // input is limited to 140 characters
-    if (paramString.length() > 140)
-      paramString = paramString.substring(0, 140);
-    this.inputText.setText(paramString);
+    if (text.length() > 140)
+      text = text.substring(0, 140);
+    this.inputText.setText(text);
     updateCounter();
   }
 
@@ -85,17 +85,17 @@ public class CommentDialog extends BaseShareDialog
    * Views exist only after onCreate. Before that, the text is parked in pendingText and applied in
    * onCreate. The first argument is unused.
    */
-  private void showWith(String paramString1, FeedItem paramFeedItem, long paramLong1, String paramString2, long paramLong2)
+  private void showWith(String source, FeedItem item, long groupId, String text, long repostId)
   {
     this.pendingShow = true;
-    this.repostId = paramLong2;
-    this.groupId = paramLong1;
-    this.currentItem = paramFeedItem;
+    this.repostId = repostId;
+    this.groupId = groupId;
+    this.currentItem = item;
     this.pendingText = null;
     if (this.inputText != null)
-      setInputText(paramString2);
+      setInputText(text);
     else
-      this.pendingText = paramString2;
+      this.pendingText = text;
     show();
   }
 
@@ -118,17 +118,17 @@ public class CommentDialog extends BaseShareDialog
     boolean bool1 = true;
     if ((str == null) || (str.length() == 0))
       bool1 = false;
-    ArrayList<String> localArrayList = new ArrayList<>();
+    ArrayList<String> platformKeys = new ArrayList<>();
     if (this.platformManager.isLoggedIn())
     {
-      for (Platform localPlatform : this.platforms)
+      for (Platform platform : this.platforms)
       {
-        if ((localPlatform.bound) && (localPlatform.selected))
-          localArrayList.add(localPlatform.key);
+        if ((platform.bound) && (platform.selected))
+          platformKeys.add(platform.key);
       }
     }
     // A post needs either non-blank text or at least one authorized, selected platform.
-    if ((localArrayList.isEmpty()) && (!bool1))
+    if ((platformKeys.isEmpty()) && (!bool1))
     {
       ViewUtils.showToast(this.context, R.string.ss_error_no_content_or_platform, Gravity.CENTER);
       return;
@@ -143,15 +143,15 @@ public class CommentDialog extends BaseShareDialog
     this.inputMethod.hideSoftInputFromWindow(this.inputText.getWindowToken(), 0);
     this.coverView.setVisibility(View.VISIBLE);
     setCancelable(false);
-    String localSource = this.isShare ? "share" : "comment";
-    new ShareTask(this.context, this.handler, localArrayList, str, this.currentItem, this.groupId, localSource, this.isShare, 0, this.repostId).send();
+    String source = this.isShare ? "share" : "comment";
+    new ShareTask(this.context, this.handler, platformKeys, str, this.currentItem, this.groupId, source, this.isShare, 0, this.repostId).send();
     if (this.isShare)
     {
       EventLogger.onEvent(this.context, "xiangping", "write_confirm");
-      for (String localPlatformKey : localArrayList)
+      for (String platformKey : platformKeys)
       {
-        if (localPlatformKey != null)
-          EventLogger.onEvent(this.context, "xiangping", localPlatformKey + "_share");
+        if (platformKey != null)
+          EventLogger.onEvent(this.context, "xiangping", platformKey + "_share");
       }
     }
     else
@@ -172,11 +172,11 @@ public class CommentDialog extends BaseShareDialog
   }
 
   @Override
-  protected void onPostHook(Message paramMessage)
+  protected void onPostHook(Message msg)
   {
     // Error 108 with a String payload shows the expiry dialogs for the platforms named in it.
-    if ((paramMessage.what == 1010) && (paramMessage.arg1 == 108) && (paramMessage.obj != null) && ((paramMessage.obj instanceof String)) && (platformManager != null))
-      platformManager.showExpireDialogs((String)paramMessage.obj, context);
+    if ((msg.what == 1010) && (msg.arg1 == 108) && (msg.obj != null) && ((msg.obj instanceof String)) && (platformManager != null))
+      platformManager.showExpireDialogs((String)msg.obj, context);
   }
 
   protected void onShown()
@@ -219,16 +219,16 @@ public class CommentDialog extends BaseShareDialog
   }
 
   @Override
-  protected void showError(int paramInt)
+  protected void showError(int errorCode)
   {
     // 105 resets the session and 108 refreshes it. Both clear platform authorization first.
-    if (paramInt == 105)
+    if (errorCode == 105)
     {
       resetPlatforms();
       if (this.platformManager != null)
         this.platformManager.resetSession();
     }
-    else if (paramInt == 108)
+    else if (errorCode == 108)
     {
       resetPlatforms();
       if (this.platformManager != null)
@@ -245,7 +245,7 @@ public class CommentDialog extends BaseShareDialog
   }
 
   @Override
-  protected void showSuccess(Message paramMessage)
+  protected void showSuccess(Message msg)
   {
     setCancelable(true);
     this.coverView.setVisibility(View.GONE);
@@ -262,24 +262,24 @@ public class CommentDialog extends BaseShareDialog
     }
     // 108 on success means some platforms expired. Their keys come in the Comment's
     // expiredPlatforms.
-    if (paramMessage.obj != null)
+    if (msg.obj != null)
     {
-      Comment localComment = null;
-      if ((paramMessage.obj instanceof Comment))
-        localComment = (Comment)paramMessage.obj;
-      if ((paramMessage.arg1 == 108) && (this.platformManager != null))
+      Comment comment = null;
+      if ((msg.obj instanceof Comment))
+        comment = (Comment)msg.obj;
+      if ((msg.arg1 == 108) && (this.platformManager != null))
       {
         this.platformManager.refreshSession(this.context);
-        if ((localComment != null) && (this.platformManager != null))
-          this.platformManager.showExpireDialogs(localComment.expiredPlatforms, this.context);
+        if ((comment != null) && (this.platformManager != null))
+          this.platformManager.showExpireDialogs(comment.expiredPlatforms, this.context);
       }
       // Exceptions from the listener are swallowed so they cannot break the success path.
       try
       {
-        if ((this.listener != null) && (localComment != null))
-          this.listener.onCommentPosted(localComment);
+        if ((this.listener != null) && (comment != null))
+          this.listener.onCommentPosted(comment);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
@@ -300,10 +300,10 @@ public class CommentDialog extends BaseShareDialog
   }
 
   @Override
-  protected void initAdapter(Activity paramActivity)
+  protected void initAdapter(Activity activity)
   {
-    super.initAdapter(paramActivity);
-    this.inputMethod = ((InputMethodManager)paramActivity.getSystemService(Context.INPUT_METHOD_SERVICE));
+    super.initAdapter(activity);
+    this.inputMethod = ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE));
   }
 
   void onCloseClick()
@@ -316,48 +316,48 @@ public class CommentDialog extends BaseShareDialog
     }
   }
 
-  public void setCallback(OnCommentPostedListener paramOnCommentPostedListener)
+  public void setCallback(OnCommentPostedListener listener)
   {
-    this.listener = paramOnCommentPostedListener;
+    this.listener = listener;
   }
 
-  public void showForItem(FeedItem paramFeedItem, long paramLong1, String paramString, long paramLong2)
+  public void showForItem(FeedItem item, long groupId, String text, long repostId)
   {
-    showWith("comment", paramFeedItem, paramLong1, paramString, paramLong2);
+    showWith("comment", item, groupId, text, repostId);
   }
 
-  public void showForRepost(FeedItem paramFeedItem, String paramString, long paramLong)
+  public void showForRepost(FeedItem item, String text, long repostId)
   {
     // Repost passes groupId 0.
-    showForItem(paramFeedItem, 0L, paramString, paramLong);
+    showForItem(item, 0L, text, repostId);
   }
 
   // lays the platform items out in rows of five
   void buildPlatformGrid()
   {
-    TableLayout localTableLayout = (TableLayout)findViewById(R.id.platform_layout);
-    localTableLayout.setStretchAllColumns(true);
+    TableLayout platformLayout = (TableLayout)findViewById(R.id.platform_layout);
+    platformLayout.setStretchAllColumns(true);
     Platform[] arrayOfPlatform = this.platforms;
-    TableRow localTableRow = new TableRow(getContext());
+    TableRow row = new TableRow(getContext());
     int i = 0;
-    TableLayout.LayoutParams localLayoutParams;
+    TableLayout.LayoutParams rowParams;
     for (i = 0; i < arrayOfPlatform.length; i++)
     {
       // A row is flushed before every fifth item, e.g. 12 platforms give rows of 5, 5 and 2.
       if ((i % 5 == 0) && (i > 0))
       {
-        localLayoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
-        localTableLayout.addView(localTableRow, localLayoutParams);
-        localTableRow = new TableRow(getContext());
+        rowParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
+        platformLayout.addView(row, rowParams);
+        row = new TableRow(getContext());
       }
-      View localView = this.adapter.createView(i, arrayOfPlatform[i], localTableRow);
-      localTableRow.addView(localView);
+      View itemView = this.adapter.createView(i, arrayOfPlatform[i], row);
+      row.addView(itemView);
     }
     // Adds the last, partly filled row. No row is added if there are no platforms.
-    if (localTableRow.getChildCount() > 0)
+    if (row.getChildCount() > 0)
     {
-      localLayoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
-      localTableLayout.addView(localTableRow, localLayoutParams);
+      rowParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
+      platformLayout.addView(row, rowParams);
     }
   }
 
@@ -378,9 +378,9 @@ public class CommentDialog extends BaseShareDialog
     if (this.currentItem != null)
     {
       boolean hasPlatform = false;
-      for (Platform localPlatform : this.platforms)
+      for (Platform platform : this.platforms)
       {
-        if ((localPlatform.bound) && (localPlatform.selected))
+        if ((platform.bound) && (platform.selected))
         {
           hasPlatform = true;
           break;
@@ -394,9 +394,9 @@ public class CommentDialog extends BaseShareDialog
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     this.nightOverlay = findViewById(R.id.night_mode_overlay);
@@ -416,11 +416,11 @@ public class CommentDialog extends BaseShareDialog
     this.inputText.addTextChangedListener(new CommentTextWatcher(this));
     try
     {
-      String localHint = BaseAppData.getAppData().getExtraTag();
-      if (!StringUtils.isEmpty(localHint))
-        this.inputText.setHint(localHint);
+      String extraHint = BaseAppData.getAppData().getExtraTag();
+      if (!StringUtils.isEmpty(extraHint))
+        this.inputText.setHint(extraHint);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     updateSubmitState();

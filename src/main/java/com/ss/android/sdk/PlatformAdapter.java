@@ -42,51 +42,51 @@ public class PlatformAdapter
   protected SpipeData platformManager;
   private boolean multiSelect = false;
 
-  public PlatformAdapter(Context paramContext, ActivityHost paramActivityHost, CommentHost paramCommentHost, LayoutInflater paramLayoutInflater)
+  public PlatformAdapter(Context context, ActivityHost activityHost, CommentHost host, LayoutInflater inflater)
   {
-    this(paramContext, paramActivityHost, paramCommentHost, paramLayoutInflater, false);
+    this(context, activityHost, host, inflater, false);
   }
 
-  public PlatformAdapter(Context paramContext, ActivityHost paramActivityHost, CommentHost paramCommentHost, LayoutInflater paramLayoutInflater, boolean paramBoolean)
+  public PlatformAdapter(Context context, ActivityHost activityHost, CommentHost host, LayoutInflater inflater, boolean multiSelect)
   {
-    this.context = paramContext;
-    this.activityHost = paramActivityHost;
-    this.host = paramCommentHost;
-    this.inflater = paramLayoutInflater;
-    ColorMatrix localColorMatrix = new ColorMatrix();
+    this.context = context;
+    this.activityHost = activityHost;
+    this.host = host;
+    this.inflater = inflater;
+    ColorMatrix colorMatrix = new ColorMatrix();
     // Saturation 0.1 leaves a faint trace of colour, giving an almost gray icon.
-    localColorMatrix.setSaturation(0.1F);
-    this.grayFilter = new ColorMatrixColorFilter(localColorMatrix);
-    this.multiSelect = paramBoolean;
+    colorMatrix.setSaturation(0.1F);
+    this.grayFilter = new ColorMatrixColorFilter(colorMatrix);
+    this.multiSelect = multiSelect;
   }
 
   /**
    * True only for request code 1001 with a result other than RESULT_OK where the returned
    * intent carries the repeat_bind_error flag.
    */
-  public static boolean isRepeatBindError(int paramInt1, int paramInt2, Intent paramIntent)
+  public static boolean isRepeatBindError(int requestCode, int resultCode, Intent data)
   {
-    if ((paramInt1 == 1001) && (paramInt2 != Activity.RESULT_OK) && 
-      (paramIntent != null))
-      return paramIntent.getBooleanExtra("repeat_bind_error", false);
+    if ((requestCode == 1001) && (resultCode != Activity.RESULT_OK) && 
+      (data != null))
+      return data.getBooleanExtra("repeat_bind_error", false);
     return false;
   }
 
-  public View createView(int paramInt, Platform paramPlatform, ViewGroup paramViewGroup)
+  public View createView(int position, Platform platform, ViewGroup parent)
   {
-    View localView = this.inflater.inflate(this.host.getPlatformItemLayoutId(), paramViewGroup, false);
-    bindView(paramInt, paramPlatform, localView);
-    return localView;
+    View view = this.inflater.inflate(this.host.getPlatformItemLayoutId(), parent, false);
+    bindView(position, platform, view);
+    return view;
   }
 
-  public void bindView(int paramInt, Platform paramPlatform, View paramView)
+  public void bindView(int position, Platform platform, View view)
   {
-    paramView.setOnClickListener(this.clickListener);
-    paramView.setTag(Integer.valueOf(paramInt));
-    updateView(paramView, paramPlatform);
+    view.setOnClickListener(this.clickListener);
+    view.setTag(Integer.valueOf(position));
+    updateView(view, platform);
     // Every bound view is kept so refreshViews can redraw it. Binding the same view twice adds it
     // twice.
-    this.platformViews.add(paramView);
+    this.platformViews.add(view);
   }
 
   public SpipeData getPlatformManager()
@@ -106,17 +106,17 @@ public class PlatformAdapter
     // Removes only the last entry whose key is qzone_sns.
     if (this.hideQzone)
     {
-      ArrayList localArrayList = new ArrayList<>(Arrays.asList(arrayOfPlatform));
-      for (int i = localArrayList.size() - 1; i >= 0; i--)
+      ArrayList platformList = new ArrayList<>(Arrays.asList(arrayOfPlatform));
+      for (int i = platformList.size() - 1; i >= 0; i--)
       {
-        if ("qzone_sns".equals(((Platform)localArrayList.get(i)).key))
+        if ("qzone_sns".equals(((Platform)platformList.get(i)).key))
         {
-          localArrayList.remove(i);
+          platformList.remove(i);
           break;
         }
       }
-      this.platforms = new Platform[localArrayList.size()];
-      this.platforms = ((Platform[])localArrayList.toArray(this.platforms));
+      this.platforms = new Platform[platformList.size()];
+      this.platforms = ((Platform[])platformList.toArray(this.platforms));
       return true;
     }
     this.platforms = arrayOfPlatform;
@@ -126,116 +126,116 @@ public class PlatformAdapter
   // toggles an authorized platform, otherwise starts authorization for it
   public void onPlatformClick(View view)
   {
-    Object localObject = view.getTag();
-    if ((localObject != null) && (localObject instanceof Integer))
+    Object tag = view.getTag();
+    if ((tag != null) && (tag instanceof Integer))
     {
-      int i = ((Integer)localObject).intValue();
+      int i = ((Integer)tag).intValue();
       // The tag holds the platform index set in bindView. Out-of-range tags are ignored.
       if ((i >= 0) && (i < this.platforms.length))
       {
-        Platform localPlatform = this.platforms[i];
-        if (localPlatform.bound)
+        Platform platform = this.platforms[i];
+        if (platform.bound)
         {
           // multiSelect toggles a separate flag, so the two selection modes never share state.
           if (this.multiSelect)
           {
-            localPlatform.publishSelected = (!localPlatform.publishSelected);
+            platform.publishSelected = (!platform.publishSelected);
           }
           else
-            localPlatform.selected = (!localPlatform.selected);
-          updateView(view, localPlatform);
+            platform.selected = (!platform.selected);
+          updateView(view, platform);
           this.host.onContentChanged();
           return;
         }
-        EventLogger.onEvent(this.context, "xiangping", "auth_" + localPlatform.key);
+        EventLogger.onEvent(this.context, "xiangping", "auth_" + platform.key);
         // Remembered so refreshViews can auto-select this platform once it is authorized.
-        this.pendingPlatform = localPlatform.key;
-        Intent localIntent = new Intent(this.context, AuthorizeActivity.class);
-        localIntent.putExtra("platform", localPlatform.key);
+        this.pendingPlatform = platform.key;
+        Intent intent = new Intent(this.context, AuthorizeActivity.class);
+        intent.putExtra("platform", platform.key);
         if (this.activityHost != null)
         {
           // 1001 is the request code isRepeatBindError checks. Without an activity, no result
           // comes back.
-          this.activityHost.startActivityForResult(localIntent, 1001);
+          this.activityHost.startActivityForResult(intent, 1001);
           return;
         }
         if ((this.context instanceof Activity))
         {
-          ((Activity)this.context).startActivityForResult(localIntent, 1001);
+          ((Activity)this.context).startActivityForResult(intent, 1001);
           return;
         }
-        this.context.startActivity(localIntent);
+        this.context.startActivity(intent);
       }
     }
   }
 
   public void refreshViews()
   {
-    for (View localView : (ArrayList<View>)this.platformViews)
+    for (View view : (ArrayList<View>)this.platformViews)
     {
-      Object localObject = localView.getTag();
-      if ((localObject == null) || (!(localObject instanceof Integer)))
+      Object tag = view.getTag();
+      if ((tag == null) || (!(tag instanceof Integer)))
         continue;
-      int i = ((Integer)localObject).intValue();
+      int i = ((Integer)tag).intValue();
       // An out-of-range index stops the whole loop, so later views are left unrefreshed.
       if ((i < 0) || (i >= this.platforms.length))
         return;
-      Platform localPlatform = this.platforms[i];
-      if ((localPlatform.bound) && (localPlatform.key.equals(this.pendingPlatform)))
+      Platform platform = this.platforms[i];
+      if ((platform.bound) && (platform.key.equals(this.pendingPlatform)))
       {
         if (this.multiSelect)
-          localPlatform.publishSelected = true;
+          platform.publishSelected = true;
         else
-          localPlatform.selected = true;
+          platform.selected = true;
       }
-      updateView(localView, localPlatform);
+      updateView(view, platform);
     }
     this.host.onContentChanged();
   }
 
-  public void setHideQzone(boolean paramBoolean)
+  public void setHideQzone(boolean hideQzone)
   {
-    this.hideQzone = paramBoolean;
+    this.hideQzone = hideQzone;
   }
 
-  public void setTintEnabled(boolean paramBoolean)
+  public void setTintEnabled(boolean enabled)
   {
-    this.grayscaleEnabled = paramBoolean;
+    this.grayscaleEnabled = enabled;
   }
 
-  public void updateView(View paramView, Platform paramPlatform)
+  public void updateView(View view, Platform platform)
   {
-    ImageView localImageView1 = (ImageView)paramView.findViewById(R.id.ss_icon);
-    ImageView localImageView2 = (ImageView)paramView.findViewById(R.id.ss_indicator);
-    TextView localTextView = (TextView)paramView.findViewById(R.id.name);
-    if (localTextView != null)
-      localTextView.setText(paramPlatform.nameResId);
-    if (paramPlatform.bound)
+    ImageView iconView = (ImageView)view.findViewById(R.id.ss_icon);
+    ImageView indicatorView = (ImageView)view.findViewById(R.id.ss_indicator);
+    TextView nameView = (TextView)view.findViewById(R.id.name);
+    if (nameView != null)
+      nameView.setText(platform.nameResId);
+    if (platform.bound)
     {
-      localImageView2.setVisibility(View.VISIBLE);
-      localImageView1.setImageResource(paramPlatform.iconResId);
+      indicatorView.setVisibility(View.VISIBLE);
+      iconView.setImageResource(platform.iconResId);
       if (this.multiSelect)
       {
-        if (paramPlatform.publishSelected)
-          localImageView2.setImageLevel(0);
+        if (platform.publishSelected)
+          indicatorView.setImageLevel(0);
         else
-          localImageView2.setImageLevel(1);
+          indicatorView.setImageLevel(1);
       }
-      else if (paramPlatform.selected)
-        localImageView2.setImageLevel(0);
+      else if (platform.selected)
+        indicatorView.setImageLevel(0);
       else
-        localImageView2.setImageLevel(1);
+        indicatorView.setImageLevel(1);
     }
     else
     {
       // unauthorized platforms are shown with a desaturated icon
-      Drawable localDrawable = this.context.getResources().getDrawable(paramPlatform.iconResId);
+      Drawable icon = this.context.getResources().getDrawable(platform.iconResId);
       // mutate keeps the filter off the shared drawable state that other users of the icon see.
       if (this.grayscaleEnabled)
-        localDrawable.mutate().setColorFilter(this.grayFilter);
-      localImageView1.setImageDrawable(localDrawable);
+        icon.mutate().setColorFilter(this.grayFilter);
+      iconView.setImageDrawable(icon);
       // 4 is View.INVISIBLE, so the item keeps its space.
-      localImageView2.setVisibility(View.INVISIBLE);
+      indicatorView.setVisibility(View.INVISIBLE);
     }
   }
 }
