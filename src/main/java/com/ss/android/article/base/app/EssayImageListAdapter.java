@@ -78,150 +78,150 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
   private boolean showSections = false;
   final ImageLoadGate visibilityGate;
   
-  public EssayImageListAdapter(Activity paramActivity, ImageLoadGate paramImageLoadGate, StringPairCallback paramStringPairCallback, EssayListener paramEssayListener, EssayActionListener paramEssayActionListener, ContentType paramContentType, NetworkMonitor paramNetworkMonitor, boolean paramBoolean)
+  public EssayImageListAdapter(Activity activity, ImageLoadGate visibilityGate, StringPairCallback imageOptions, EssayListener clickHandler, EssayActionListener eventListener, ContentType contentType, NetworkMonitor diggHelper, boolean useAlternateTime)
   {
-    super(paramActivity);
+    super(activity);
     this.items = new ArrayList();
-    this.inflater = LayoutInflater.from(paramActivity);
+    this.inflater = LayoutInflater.from(activity);
     this.essayHelper = new ImageFileHelper(this.context);
     this.imageTask = new AvatarCache();
-    this.imageOptions = paramStringPairCallback;
-    this.clickHandler = paramEssayListener;
-    this.eventListener = paramEssayActionListener;
+    this.imageOptions = imageOptions;
+    this.clickHandler = clickHandler;
+    this.eventListener = eventListener;
     this.settings = ArticleAppData.getAppData();
-    this.contentType = paramContentType;
-    this.diggHelper = paramNetworkMonitor;
-    this.useAlternateTime = paramBoolean;
-    Resources localResources = paramActivity.getResources();
+    this.contentType = contentType;
+    this.diggHelper = diggHelper;
+    this.useAlternateTime = useAlternateTime;
+    Resources resources = activity.getResources();
     // Small images are capped at 80dp wide and three times that tall; large images use the screen
     // width minus the item padding, with no height cap.
     int i = (int)ViewUtils.dip2Px(this.context, 80.0F);
-    this.smallImageLoader = new GroupImageLoader(paramActivity, this.imageTask, 4, 8, 1, this.essayHelper, i, i * 3);
-    this.imageWidth = (localResources.getDisplayMetrics().widthPixels - localResources.getDimensionPixelOffset(R.dimen.essay_image_item_total_padding));
-    this.largeImageLoader = new GroupImageLoader(paramActivity, this.imageTask, 4, 8, 2, this.essayHelper, this.imageWidth, -1, R.drawable.clip_progress_listpage);
-    this.weekdayNames = paramActivity.getResources().getStringArray(R.array.weekday_names);
+    this.smallImageLoader = new GroupImageLoader(activity, this.imageTask, 4, 8, 1, this.essayHelper, i, i * 3);
+    this.imageWidth = (resources.getDisplayMetrics().widthPixels - resources.getDimensionPixelOffset(R.dimen.essay_image_item_total_padding));
+    this.largeImageLoader = new GroupImageLoader(activity, this.imageTask, 4, 8, 2, this.essayHelper, this.imageWidth, -1, R.drawable.clip_progress_listpage);
+    this.weekdayNames = activity.getResources().getStringArray(R.array.weekday_names);
     this.nightFilter = ArticleAppData.getNightColorFilter();
-    this.visibilityGate = paramImageLoadGate;
+    this.visibilityGate = visibilityGate;
   }
   
-  private void applySectionTheme(boolean paramBoolean, EssaySectionViewHolder paramSectionViewHolder3)
+  private void applySectionTheme(boolean nightMode, EssaySectionViewHolder holder)
   {
-    Resources localResources = this.context.getResources();
-    ViewUtils.setBackgroundResource(paramSectionViewHolder3.background, ThemeUtils.getThemeResource(R.drawable.bg_date, paramBoolean));
-    paramSectionViewHolder3.divider.setBackgroundColor(localResources.getColor(ThemeUtils.getThemeResource(R.color.divider, paramBoolean)));
-    paramSectionViewHolder3.day.setTextColor(localResources.getColor(ThemeUtils.getThemeResource(R.color.list_section_text_color, paramBoolean)));
-    paramSectionViewHolder3.title.setTextColor(localResources.getColor(ThemeUtils.getThemeResource(R.color.list_section_text_color, paramBoolean)));
+    Resources resources = this.context.getResources();
+    ViewUtils.setBackgroundResource(holder.background, ThemeUtils.getThemeResource(R.drawable.bg_date, nightMode));
+    holder.divider.setBackgroundColor(resources.getColor(ThemeUtils.getThemeResource(R.color.divider, nightMode)));
+    holder.day.setTextColor(resources.getColor(ThemeUtils.getThemeResource(R.color.list_section_text_color, nightMode)));
+    holder.title.setTextColor(resources.getColor(ThemeUtils.getThemeResource(R.color.list_section_text_color, nightMode)));
   }
   
-  private void applyItemTheme(boolean paramBoolean, EssayItemHolder paramEssayItemHolder)
+  private void applyItemTheme(boolean nightMode, EssayItemHolder holder)
   {
-    Resources localResources = this.context.getResources();
-    paramEssayItemHolder.contentText.setTextColor(localResources.getColor(ThemeUtils.getThemeResource(R.color.list_item_essay_content, paramBoolean)));
-    paramEssayItemHolder.adContentText.setTextColor(localResources.getColor(ThemeUtils.getThemeResource(R.color.list_item_essay_content, paramBoolean)));
-    paramEssayItemHolder.repostButton.setImageDrawable(localResources.getDrawable(ThemeUtils.getThemeResource(R.drawable.essay_image_list_repost_btn, paramBoolean)));
-    ViewUtils.setBackgroundResource(paramEssayItemHolder.repostButton, ThemeUtils.getThemeResource(R.drawable.essay_image_list_btn, paramBoolean));
-    ViewUtils.setBackgroundResource(paramEssayItemHolder.allLayout, ThemeUtils.getThemeResource(R.drawable.essaybg_listpage_normal, paramBoolean));
-    ViewUtils.setBackgroundResource(paramEssayItemHolder.diggText, ThemeUtils.getThemeResource(R.drawable.essay_image_list_btn, paramBoolean));
-    ViewUtils.setBackgroundResource(paramEssayItemHolder.buryText, ThemeUtils.getThemeResource(R.drawable.essay_image_list_btn, paramBoolean));
-    ViewUtils.setBackgroundResource(paramEssayItemHolder.favoriteButton, ThemeUtils.getThemeResource(R.drawable.essay_image_list_btn, paramBoolean));
-    ViewUtils.setBackgroundResource(paramEssayItemHolder.commentText, ThemeUtils.getThemeResource(R.drawable.essay_image_list_comment_btn, paramBoolean));
-    ViewUtils.setBackgroundResource(paramEssayItemHolder.contentImage, ThemeUtils.getThemeResource(R.drawable.image_holder_listpage, paramBoolean));
-    ViewUtils.setBackgroundResource(paramEssayItemHolder.adButton, ThemeUtils.getThemeResource(R.drawable.essay_image_list_btn, paramBoolean));
-    paramEssayItemHolder.diggText.setTextColor(localResources.getColorStateList(ThemeUtils.getThemeResource(R.color.essay_image_list_diggbury, paramBoolean)));
-    paramEssayItemHolder.buryText.setTextColor(localResources.getColorStateList(ThemeUtils.getThemeResource(R.color.essay_image_list_diggbury, paramBoolean)));
-    paramEssayItemHolder.diggText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtils.getThemeResource(R.drawable.essay_image_list_digg_icon, paramBoolean), 0, 0, 0);
-    paramEssayItemHolder.buryText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtils.getThemeResource(R.drawable.essay_image_list_bury_icon, paramBoolean), 0, 0, 0);
-    paramEssayItemHolder.diggAnimView.setTextColor(localResources.getColor(ThemeUtils.getThemeResource(R.color.anim_increase_text, paramBoolean)));
-    paramEssayItemHolder.buryAnimView.setTextColor(localResources.getColor(ThemeUtils.getThemeResource(R.color.anim_increase_text, paramBoolean)));
+    Resources resources = this.context.getResources();
+    holder.contentText.setTextColor(resources.getColor(ThemeUtils.getThemeResource(R.color.list_item_essay_content, nightMode)));
+    holder.adContentText.setTextColor(resources.getColor(ThemeUtils.getThemeResource(R.color.list_item_essay_content, nightMode)));
+    holder.repostButton.setImageDrawable(resources.getDrawable(ThemeUtils.getThemeResource(R.drawable.essay_image_list_repost_btn, nightMode)));
+    ViewUtils.setBackgroundResource(holder.repostButton, ThemeUtils.getThemeResource(R.drawable.essay_image_list_btn, nightMode));
+    ViewUtils.setBackgroundResource(holder.allLayout, ThemeUtils.getThemeResource(R.drawable.essaybg_listpage_normal, nightMode));
+    ViewUtils.setBackgroundResource(holder.diggText, ThemeUtils.getThemeResource(R.drawable.essay_image_list_btn, nightMode));
+    ViewUtils.setBackgroundResource(holder.buryText, ThemeUtils.getThemeResource(R.drawable.essay_image_list_btn, nightMode));
+    ViewUtils.setBackgroundResource(holder.favoriteButton, ThemeUtils.getThemeResource(R.drawable.essay_image_list_btn, nightMode));
+    ViewUtils.setBackgroundResource(holder.commentText, ThemeUtils.getThemeResource(R.drawable.essay_image_list_comment_btn, nightMode));
+    ViewUtils.setBackgroundResource(holder.contentImage, ThemeUtils.getThemeResource(R.drawable.image_holder_listpage, nightMode));
+    ViewUtils.setBackgroundResource(holder.adButton, ThemeUtils.getThemeResource(R.drawable.essay_image_list_btn, nightMode));
+    holder.diggText.setTextColor(resources.getColorStateList(ThemeUtils.getThemeResource(R.color.essay_image_list_diggbury, nightMode)));
+    holder.buryText.setTextColor(resources.getColorStateList(ThemeUtils.getThemeResource(R.color.essay_image_list_diggbury, nightMode)));
+    holder.diggText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtils.getThemeResource(R.drawable.essay_image_list_digg_icon, nightMode), 0, 0, 0);
+    holder.buryText.setCompoundDrawablesWithIntrinsicBounds(ThemeUtils.getThemeResource(R.drawable.essay_image_list_bury_icon, nightMode), 0, 0, 0);
+    holder.diggAnimView.setTextColor(resources.getColor(ThemeUtils.getThemeResource(R.color.anim_increase_text, nightMode)));
+    holder.buryAnimView.setTextColor(resources.getColor(ThemeUtils.getThemeResource(R.color.anim_increase_text, nightMode)));
   }
   
   @Override
-  protected View getDataView(int paramInt, View paramView, ViewGroup paramViewGroup, boolean paramBoolean1, boolean paramBoolean2)
+  protected View getDataView(int position, View convertView, ViewGroup parent, boolean isFirst, boolean isLast)
   {
-    ArticleImageInfo localArticleImageInfo = (ArticleImageInfo)this.items.get(paramInt);
-    EssayItemHolder localEssayItemHolder;
+    ArticleImageInfo article = (ArticleImageInfo)this.items.get(position);
+    EssayItemHolder holder;
     // A recycled view whose tag is not an EssayItemHolder (for example a section view) is dropped
     // and a fresh item view is inflated.
-    if (paramView != null)
+    if (convertView != null)
     {
-      Object localObject = paramView.getTag();
-      localEssayItemHolder = null;
-      if ((localObject instanceof EssayItemHolder))
+      Object tag = convertView.getTag();
+      holder = null;
+      if ((tag instanceof EssayItemHolder))
       {
-        localEssayItemHolder = (EssayItemHolder)localObject;
+        holder = (EssayItemHolder)tag;
       }
       else
       {
-        paramView = null;
+        convertView = null;
       }
     }
     else 
     {
-      localEssayItemHolder = null;
-      paramView = null;
+      holder = null;
+      convertView = null;
     }
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(R.layout.essay_image_list_item, paramViewGroup, false);
-      localEssayItemHolder = new EssayItemHolder(this.context, this.imageOptions, this.clickHandler, this.eventListener, this.smallImageLoader, this.largeImageLoader, this.imageWidth, this.contentType, this.diggHelper, this.useAlternateTime);
-      localEssayItemHolder.initViews(paramView);
-      paramView.setTag(localEssayItemHolder);
+      convertView = this.inflater.inflate(R.layout.essay_image_list_item, parent, false);
+      holder = new EssayItemHolder(this.context, this.imageOptions, this.clickHandler, this.eventListener, this.smallImageLoader, this.largeImageLoader, this.imageWidth, this.contentType, this.diggHelper, this.useAlternateTime);
+      holder.initViews(convertView);
+      convertView.setTag(holder);
     }
     if (this.showSections) {
-      localEssayItemHolder.favoriteDelButton.setVisibility(View.VISIBLE);
+      holder.favoriteDelButton.setVisibility(View.VISIBLE);
     } else {
-      localEssayItemHolder.favoriteDelButton.setVisibility(View.GONE);
+      holder.favoriteDelButton.setVisibility(View.GONE);
     }
-    localEssayItemHolder.bind(localArticleImageInfo, paramBoolean1, paramBoolean2);
+    holder.bind(article, isFirst, isLast);
     // Theme colors and night filters are reapplied only when the holder's stored mode differs, so
     // a recycled view already in the current mode skips the resource lookups.
-    if (localEssayItemHolder.selected != this.settings.isNightModeToggled())
+    if (holder.selected != this.settings.isNightModeToggled())
     {
-      localEssayItemHolder.selected = this.settings.isNightModeToggled();
-      applyItemTheme(this.settings.isNightModeToggled(), localEssayItemHolder);
+      holder.selected = this.settings.isNightModeToggled();
+      applyItemTheme(this.settings.isNightModeToggled(), holder);
       if (this.settings.isNightModeToggled())
       {
-        localEssayItemHolder.contentImage.setColorFilter(this.nightFilter);
-        localEssayItemHolder.adImage.setColorFilter(this.nightFilter);
-        localEssayItemHolder.adLargeImage.setColorFilter(this.nightFilter);
+        holder.contentImage.setColorFilter(this.nightFilter);
+        holder.adImage.setColorFilter(this.nightFilter);
+        holder.adLargeImage.setColorFilter(this.nightFilter);
       }
       else
       {
-        localEssayItemHolder.contentImage.setColorFilter(null);
-        localEssayItemHolder.adImage.setColorFilter(null);
-        localEssayItemHolder.adLargeImage.setColorFilter(null);
+        holder.contentImage.setColorFilter(null);
+        holder.adImage.setColorFilter(null);
+        holder.adLargeImage.setColorFilter(null);
       }
     }
     // Every bind may start a stats request for nearby items, so binding is gated by network
     // availability and by the refresh check in preloadAround.
-    preloadAround(paramInt);
-    localEssayItemHolder.setIdentity(1, String.valueOf(localArticleImageInfo.itemId));
+    preloadAround(position);
+    holder.setIdentity(1, String.valueOf(article.itemId));
     if (isImpressionEnabled()) {
-      onItemShown(localEssayItemHolder);
+      onItemShown(holder);
     }
-    return paramView;
+    return convertView;
   }
   
   @Override
-  protected View newSectionView(Context paramContext, ViewGroup paramViewGroup)
+  protected View newSectionView(Context context, ViewGroup parent)
   {
-    View localView = this.inflater.inflate(R.layout.list_item_section, paramViewGroup, false);
-    EssaySectionViewHolder localSectionViewHolder3 = new EssaySectionViewHolder();
-    localSectionViewHolder3.title = ((TextView)localView.findViewById(R.id.section_text));
-    localSectionViewHolder3.day = ((TextView)localView.findViewById(R.id.section_day));
-    localSectionViewHolder3.background = localView.findViewById(R.id.section_bg);
-    localSectionViewHolder3.divider = localView.findViewById(R.id.section_divider);
-    localView.setTag(localSectionViewHolder3);
-    return localView;
+    View sectionView = this.inflater.inflate(R.layout.list_item_section, parent, false);
+    EssaySectionViewHolder holder = new EssaySectionViewHolder();
+    holder.title = ((TextView)sectionView.findViewById(R.id.section_text));
+    holder.day = ((TextView)sectionView.findViewById(R.id.section_day));
+    holder.background = sectionView.findViewById(R.id.section_bg);
+    holder.divider = sectionView.findViewById(R.id.section_divider);
+    sectionView.setTag(holder);
+    return sectionView;
   }
   
   @Override
-  public Object getDataItem(int paramInt)
+  public Object getDataItem(int position)
   {
-    if ((paramInt < 0) || (paramInt >= this.items.size())) {
+    if ((position < 0) || (position >= this.items.size())) {
       return null;
     }
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
   
   public void ensureTracker()
@@ -253,7 +253,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Messages that arrive after onDestroy are ignored, so late network results never touch
     // released loaders.
@@ -261,7 +261,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
       return;
     }
     boolean bool = true;
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       break;
@@ -271,56 +271,56 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
       bool = false;
       // falls through
     case 1013: 
-      if ((paramMessage.obj instanceof CommentGroup)) {
-        applyDiggUpdate(bool, (CommentGroup)paramMessage.obj);
+      if ((msg.obj instanceof CommentGroup)) {
+        applyDiggUpdate(bool, (CommentGroup)msg.obj);
       }
       break;
     }
   }
   
-  public void setCategory(String paramString)
+  public void setCategory(String category)
   {
-    this.category = paramString;
+    this.category = category;
   }
   
   /**
    * The list is copied rather than kept; a null argument leaves the adapter empty.
    */
-  public void setItems(List paramList)
+  public void setItems(List newItems)
   {
     this.items.clear();
-    if (null != paramList) {
-      this.items.addAll(paramList);
+    if (null != newItems) {
+      this.items.addAll(newItems);
     }
   }
   
-  public void setShowSections(boolean paramBoolean)
+  public void setShowSections(boolean showSections)
   {
-    if (paramBoolean != this.showSections)
+    if (showSections != this.showSections)
     {
-      this.showSections = paramBoolean;
+      this.showSections = showSections;
       notifyDataSetChanged();
     }
   }
   
-  protected void bindSection(boolean paramBoolean, int position, View itemView, Long paramLong)
+  protected void bindSection(boolean pinned, int position, View itemView, Long sectionTime)
   {
     EssaySectionViewHolder holder = (EssaySectionViewHolder) itemView.getTag();
     // The payload is in seconds; for example 1700000000 becomes 1700000000000 ms.
-    long l = paramLong.longValue() * 1000L;
+    long l = sectionTime.longValue() * 1000L;
     calendar.setTimeInMillis(l);
     date.setTime(l);
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(dateFormat.format(date));
+    StringBuilder sectionTitle = new StringBuilder();
+    sectionTitle.append(dateFormat.format(date));
     // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7, so it maps to indexes 0 to 6 of
     // weekdayNames; the bounds check covers a shorter array.
     int j = calendar.get(7) - 1;
     if ((weekdayNames != null) && (j >= 0) && (j < weekdayNames.length)) {
       // The separator is the ideographic space U+3000.
-      localStringBuilder.append("\u3000").append(weekdayNames[j]);
+      sectionTitle.append("\u3000").append(weekdayNames[j]);
     }
 
-    holder.title.setText(localStringBuilder.toString());
+    holder.title.setText(sectionTitle.toString());
 
     int j1 = calendar.get(1);
     int j2 = calendar.get(6);
@@ -373,41 +373,41 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
   }
 
   @Override
-  protected void bindSectionView(boolean paramBoolean, int position, View itemView, Object payload) {
-    bindSection(paramBoolean, position, itemView, (Long) payload);
+  protected void bindSectionView(boolean pinned, int position, View itemView, Object payload) {
+    bindSection(pinned, position, itemView, (Long) payload);
   }
   
-  void applyDiggUpdate(boolean paramBoolean, CommentGroup paramUpdate)
+  void applyDiggUpdate(boolean success, CommentGroup update)
   {
-    Iterator localIterator = paramUpdate.items.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = update.items.iterator();
+    while (iterator.hasNext())
     {
-      FeedItem localFeedItem = (FeedItem)localIterator.next();
+      FeedItem feedItem = (FeedItem)iterator.next();
       // Only items whose refresh mark equals this request's time are released, so a newer pending
       // request for the same item keeps its mark.
-      if (localFeedItem.nextRefreshAt == paramUpdate.groupId) {
-        localFeedItem.nextRefreshAt = 0L;
+      if (feedItem.nextRefreshAt == update.groupId) {
+        feedItem.nextRefreshAt = 0L;
       }
     }
-    if (paramBoolean)
+    if (success)
     {
-      long l = paramUpdate.groupId;
-      Map localMap = paramUpdate.attributes;
-      if (!localMap.isEmpty())
+      long l = update.groupId;
+      Map countsMap = update.attributes;
+      if (!countsMap.isEmpty())
       {
-        Iterator localCountsIterator = localMap.values().iterator();
-        while (localCountsIterator.hasNext())
+        Iterator countsIterator = countsMap.values().iterator();
+        while (countsIterator.hasNext())
         {
-          CountsUpdate localCountsUpdate = (CountsUpdate)localCountsIterator.next();
-          FeedItem localItem = localCountsUpdate.item;
+          CountsUpdate counts = (CountsUpdate)countsIterator.next();
+          FeedItem item = counts.item;
           // Counts apply only when the update's item still carries the same id; lastRefreshAt only
           // moves forward.
-          if ((localItem != null) && (localItem.itemId == localCountsUpdate.groupId))
+          if ((item != null) && (item.itemId == counts.groupId))
           {
-            if (localItem.lastRefreshAt < l) {
-              localItem.lastRefreshAt = l;
+            if (item.lastRefreshAt < l) {
+              item.lastRefreshAt = l;
             }
-            localItem.applyCounts(localCountsUpdate);
+            item.applyCounts(counts);
           }
         }
       }
@@ -415,7 +415,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
   }
 
   @Override
-  public boolean shouldTrackItem(int paramInt, View paramView, ImpressionItem paramHolder)
+  public boolean shouldTrackItem(int position, View view, ImpressionItem item)
   {
     if (!this.running) {
       return false;
@@ -430,18 +430,18 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
   }
   
   // Requests fresh stats for refreshable items within five positions of the given one.
-  void preloadAround(int paramInt)
+  void preloadAround(int position)
   {
     if (!NetworkUtils.isNetworkAvailable(this.context)) {
       return;
     }
     long l = System.currentTimeMillis();
-    List localList = new ArrayList();
+    List refreshItems = new ArrayList();
     boolean bool = false;
     // The window covers [pos-5, pos+5), clamped to the list bounds; for example pos 2 in a list of
     // 4 scans indexes 0 to 3.
-    int i = paramInt - 5;
-    int k = paramInt + 5;
+    int i = position - 5;
+    int k = position + 5;
     if (i < 0) {
       i = 0;
     }
@@ -450,34 +450,34 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     }
     for (; i < k; i++)
     {
-      ArticleImageInfo localArticleImageInfo = (ArticleImageInfo)this.items.get(i);
-      if ((localArticleImageInfo.canRefresh(l)) && (!localArticleImageInfo.flagged))
+      ArticleImageInfo article = (ArticleImageInfo)this.items.get(i);
+      if ((article.canRefresh(l)) && (!article.flagged))
       {
-        if (i == paramInt) {
+        if (i == position) {
           bool = true;
         }
-        localList.add(localArticleImageInfo);
+        refreshItems.add(article);
       }
     }
     // The request is skipped unless the bound item itself needs a refresh or more than five
     // neighbours do, which keeps requests few during scrolling.
-    if ((!bool) && (localList.size() <= 5)) {
+    if ((!bool) && (refreshItems.size() <= 5)) {
       return;
     }
-    Iterator localIterator = localList.iterator();
+    Iterator iterator = refreshItems.iterator();
     // Marking nextRefreshAt with the request time stops overlapping windows from requesting the
     // same items again, and lets applyDiggUpdate release exactly these marks.
-    while (localIterator.hasNext()) {
-      ((ArticleImageInfo)localIterator.next()).nextRefreshAt = l;
+    while (iterator.hasNext()) {
+      ((ArticleImageInfo)iterator.next()).nextRefreshAt = l;
     }
-    CommentGroup localUpdate = new CommentGroup(0, l, localList);
+    CommentGroup update = new CommentGroup(0, l, refreshItems);
     String url;
     if (this.contentType == ContentType.IMAGE) {
       url = ApiUrls.IMAGE_STATS;
     } else {
       url = ApiUrls.ESSAY_STATS;
     }
-    new ItemStatsTask(this.context, this.recycleHelper, url, localUpdate).start();
+    new ItemStatsTask(this.context, this.recycleHelper, url, update).start();
   }
   
   @Override
@@ -512,7 +512,7 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
       return;
     }
     long l = System.currentTimeMillis();
-    Calendar localCalendar = Calendar.getInstance();
+    Calendar itemCalendar = Calendar.getInstance();
     int year = 0;
     int day = 0;
     long l1 = -1L;
@@ -520,16 +520,16 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
     // previous run of consecutive items.
     int start = -1;
     int index = 0;
-    Iterator localIterator = this.items.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.items.iterator();
+    while (iterator.hasNext())
     {
-      ArticleImageInfo article = (ArticleImageInfo) localIterator.next();
+      ArticleImageInfo article = (ArticleImageInfo) iterator.next();
       // Times are in seconds, hence the 1000x scale; an unsorted list makes separate sections for
       // repeated days.
       long time = useAlternateTime ? article.lastShownAt : article.behotTime;
-      localCalendar.setTimeInMillis(1000L * time);
-      int itemYear = localCalendar.get(1);
-      int itemDay = localCalendar.get(6);
+      itemCalendar.setTimeInMillis(1000L * time);
+      int itemYear = itemCalendar.get(1);
+      int itemDay = itemCalendar.get(6);
       if ((year != itemYear) || (day != itemDay))
       {
         if (start >= 0) {
@@ -570,12 +570,12 @@ public class EssayImageListAdapter extends ImpressionItemView implements AbsList
   }
   
   @Override
-  public void onMovedToScrapHeap(View paramView)
+  public void onMovedToScrapHeap(View view)
   {
-    super.onMovedToScrapHeap(paramView);
+    super.onMovedToScrapHeap(view);
     // Only item views hold image state to clear; section views are skipped.
-    if ((paramView != null) && ((paramView.getTag() instanceof EssayItemHolder))) {
-      ((EssayItemHolder)paramView.getTag()).clear();
+    if ((view != null) && ((view.getTag() instanceof EssayItemHolder))) {
+      ((EssayItemHolder)view.getTag()).clear();
     }
   }
 }
