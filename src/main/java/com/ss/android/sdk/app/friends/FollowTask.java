@@ -48,12 +48,12 @@ public class FollowTask extends JsonUtils {
                 JSONObject json = new JSONObject(str);
                 str = json.optString("message");
                 if ("success".equals(str)) {
-                    msg.what = 1005;
                     // A success reply without data.user throws, which leaves the failure code in
                     // place.
                     json = json.optJSONObject("data").optJSONObject("user");
                     this.user.isFollowing = json.optBoolean("is_following");
                     this.user.isFollowed = json.optBoolean("is_followed");
+                    msg.what = 1005;
                 } else {
 
                     if ("error".equals(str)) {

@@ -12,6 +12,17 @@ import android.widget.TextView;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.activity.profile.ProfileFriendActivity;
 import com.ss.android.article.c1100news.StartApp;
+import com.ss.android.common.net.UrlReplacer;
+import com.ss.android.common.util.HandlerCallback;
+import com.ss.android.common.util.SafeHandler;
+import com.ss.android.sdk.app.friends.FollowTask;
+import com.ss.android.sdk.feed.BaseItem;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,5 +69,29 @@ public class FollowUserTest {
         StartApp.settle(3000);
         String text = StartApp.visibleText(list.getWindow().getDecorView());
         assertTrue(text, text.contains("Mei Chen"));
+    }
+
+    @Test
+    public void successReplyWithoutUserIsReportedAsFailure() throws Exception {
+        HttpServer reply = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        reply.createContext("/", exchange -> {
+            byte[] body = "{\"message\":\"success\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        reply.start();
+        String server = System.getProperty(UrlReplacer.SERVER_PROPERTY);
+        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:" + reply.getAddress().getPort());
+        List<Integer> codes = new ArrayList<>();
+        try {
+            HandlerCallback callback = msg -> codes.add(msg.what);
+            new FollowTask(1, new SafeHandler(callback), new BaseItem(1003L)).run();
+            StartApp.settle(500);
+            assertEquals("[1006]", codes.toString());
+        } finally {
+            System.setProperty(UrlReplacer.SERVER_PROPERTY, server);
+            reply.stop(0);
+        }
     }
 }
