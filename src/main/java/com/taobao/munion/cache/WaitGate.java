@@ -24,8 +24,8 @@ public class WaitGate {
 	public synchronized void release() {  
         if (blocked) {  
         	blocked = false;  
-        	// Wakes a single waiter. Any other threads already waiting stay blocked.
-        	notify();
+        	// Wakes every waiter.
+        	notifyAll();
         }
 	}
 }

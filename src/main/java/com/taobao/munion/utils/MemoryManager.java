@@ -189,8 +189,8 @@ public class MemoryManager {
             if (null != content && !"".equals(content)) {
                 String[] arrayOfString = content.split("\\s+");
                 // The first line of /proc/meminfo is treated as "MemTotal: <n> kB"; it is scaled
-                // to bytes with int arithmetic before widening to long.
-                memTotal = Integer.valueOf(arrayOfString[1]).intValue() * 1024;
+                // to bytes in long arithmetic.
+                memTotal = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
                 reader.close();
             }
         }

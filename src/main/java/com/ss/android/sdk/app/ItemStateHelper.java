@@ -18,7 +18,8 @@ import org.json.JSONObject;
  * Loads the comments of an article for a CommentLoadEvent and stores the result in the event.
  * Type -2 asks for the first page of the hot, recent and all lists at once (tab=hot,recent,all);
  * 3, 1 and 2 ask for the next page of the hot, recent or all list from the event's offset
- * (tab=hot, recent or all). Runs the request on the calling thread.
+ * (tab=hot, recent or all). Runs the request on the calling thread, against the host of the
+ * installed ApiHostConfig provider (COMMENTS_URL's host before one is installed).
  */
 public class ItemStateHelper {
     public static final String COMMENTS_URL = "http://api.example/2/article/comments/";
@@ -55,7 +56,9 @@ public class ItemStateHelper {
 
     private static boolean load(CommentLoadEvent event) throws Exception {
         FeedItem article = event.article;
-        StringBuilder url = new StringBuilder(COMMENTS_URL);
+        ApiHostConfig.HostProvider provider = ApiHostConfig.getProvider();
+        StringBuilder url = new StringBuilder(provider == null ? COMMENTS_URL
+                : "http://" + provider.getApiHost() + "/2/article/comments/");
         url.append("?group_id=").append(article.itemId);
         String tag = article.getTag();
         if (!StringUtils.isEmpty(tag)) {

@@ -146,8 +146,8 @@ public class EllipsizingTextView extends TextView {
         if (Build.VERSION.SDK_INT < 11) {
             spacingAdd = add;
             spacingMult = mult;
-            super.setLineSpacing(add, mult);
         }
+        super.setLineSpacing(add, mult);
     }
 
     public void setMaxLines(int maxLines) {

@@ -14,8 +14,12 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AccountApi;
 import com.ss.android.article.base.app.MobilePasswordLoginParams;
 import com.ss.android.article.c1100news.StartApp;
+import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.common.util.SafeHandler;
+import com.ss.android.sdk.app.ApiHostConfig;
+import com.ss.android.sdk.app.ItemStateHelper;
 import com.ss.android.sdk.app.SpipeData;
+import com.ss.android.sdk.feed.CommentLoadEvent;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -103,5 +107,20 @@ public class DetailActivityTest {
         assertTrue(posted.toString(), posted.getString("text").equals("Charging in five minutes, finally")
                 && posted.getString("user_name").equals("Demo Reader"));
         assertTrue(listText(list).contains("Charging in five minutes, finally"));
+    }
+
+    @Test
+    public void commentsAreAskedOfTheInstalledApiHost() throws Exception {
+        String server = System.clearProperty("news.server");
+        ApiHostConfig.HostProvider installed = ApiHostConfig.getProvider();
+        try {
+            ApiHostConfig.setProvider(() -> server.substring("http://".length()));
+            CommentLoadEvent event = new CommentLoadEvent(0, new ArticleItem(GROUP_ID), 2, 0, 20, 0, false);
+            assertTrue("no comments from " + server, ItemStateHelper.checkState(null, event));
+            assertTrue(event.allList.list.size() > 0);
+        } finally {
+            ApiHostConfig.setProvider(installed);
+            System.setProperty("news.server", server);
+        }
     }
 }
