@@ -102,8 +102,8 @@ public class ArticlePgcFragment extends TtsArticleListFragment implements FeedIt
     boolean subscribed = false;
 
     /**
-     * Swaps the progress spinner back for the button; runs after binding and after a successful
-     * toggle.
+     * Swaps the progress spinner back for the button; runs after binding and after each toggle
+     * request, whether it succeeded or not.
      */
     final void updateSubscribeButton() {
         subscribeButton.setText(subscribed ? R.string.pgc_unsubscribe

@@ -41,11 +41,11 @@ class SubscribeTask extends AsyncTask<Long, Void, Boolean> {
 
     protected void onSubscribeResult(Boolean result) {
         super.onPostExecute(result);
-        // On failure the flag is left unchanged, but the button is still hidden behind the
+        // On failure the flag is left unchanged; either way the button comes back from behind the
         // spinner.
         if (result != null && result) {
             this.fragment.subscribed = !this.fragment.subscribed;
-            this.fragment.updateSubscribeButton();
         }
+        this.fragment.updateSubscribeButton();
     }
 }

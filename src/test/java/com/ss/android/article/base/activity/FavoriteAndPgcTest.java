@@ -10,6 +10,7 @@ import android.view.View;
 import com.ss.android.article.base.ApiUrls;
 import com.ss.android.article.base.R;
 import com.ss.android.article.c1100news.StartApp;
+import com.ss.android.common.net.UrlReplacer;
 import com.ss.android.common.util.NetworkUtils;
 
 
@@ -25,7 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Favourites and media subscriptions against the local news server: an article favourited on its
  * detail page shows in FavoriteActivity and leaves it when deleted there; subscribing on a media
- * account's PgcActivity flips its button and the server lists the subscription.
+ * account's PgcActivity flips its button and the server lists the subscription, and a subscribe
+ * that fails brings the button back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteAndPgcTest {
@@ -95,5 +97,25 @@ public class FavoriteAndPgcTest {
         StartApp.settle(2000);
         assertEquals("Subscribe", activity.articleFragment.subscribeButton.getText().toString());
         assertFalse(NetworkUtils.httpGet(-1, ApiUrls.PGC_LIKE_LIST).contains("\"media_id\":5003"));
+    }
+
+    @Test
+    public void failedSubscribeBringsTheButtonBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PgcActivity.class);
+        intent.putExtra("mediaid", 5003L);
+        PgcActivity activity = Robolectric.buildActivity(PgcActivity.class, intent).setup().get();
+        StartApp.settle(6000);
+
+        // the server is down when the user taps subscribe
+        System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            activity.articleFragment.subscribeButton.performClick();
+            StartApp.settle(2000);
+        } finally {
+            System.setProperty(UrlReplacer.SERVER_PROPERTY, "http://127.0.0.1:" + StartApp.server.getPort());
+        }
+        assertEquals(View.VISIBLE, activity.articleFragment.subscribeButton.getVisibility());
+        assertEquals(View.GONE, activity.articleFragment.subscribeProgress.getVisibility());
+        assertEquals("Subscribe", activity.articleFragment.subscribeButton.getText().toString());
     }
 }
