@@ -1,5 +1,6 @@
 package com.ss.android.article.base.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AccountApi;
+import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.MobilePasswordLoginParams;
 import com.ss.android.article.c1100news.StartApp;
 import com.ss.android.common.util.SafeHandler;
@@ -103,5 +105,25 @@ public class DetailActivityTest {
         assertTrue(posted.toString(), posted.getString("text").equals("Charging in five minutes, finally")
                 && posted.getString("user_name").equals("Demo Reader"));
         assertTrue(listText(list).contains("Charging in five minutes, finally"));
+    }
+
+    /** An article whose detail gives a web address loads that address once its page is fetched. */
+    @Test
+    public void webArticleLoadsItsAddress() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("view_single_id", true);
+        intent.putExtra("item_id", GROUP_ID);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        StartApp.settle(3000);
+
+        String url = System.getProperty("news.server") + "/a/" + GROUP_ID + "/";
+        ArticleItem article = activity.currentPage.entry.article;
+        article.articleUrl = url;
+        ArticleItem detail = new ArticleItem(GROUP_ID);
+        detail.articleType = 1;
+        detail.articleUrl = url;
+        activity.applyArticleDetail(article, detail);
+        StartApp.settle(3000);
+        assertEquals(url, shadowOf(activity.currentPage.webView).getLastLoadedUrl());
     }
 }
