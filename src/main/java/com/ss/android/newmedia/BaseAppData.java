@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Message;
@@ -2448,8 +2449,8 @@ public class BaseAppData
   }
 
   /**
-   * An empty URL counts as allowed, and an empty list allows nothing. Otherwise any entry found
-   * anywhere in the URL as a substring allows it.
+   * An empty URL counts as allowed, and an empty list allows nothing. Otherwise the URL's host must
+   * be an entry or end in "." and an entry.
    */
   public boolean isDownloadWhitelisted(String url)
   {
@@ -2462,10 +2463,12 @@ public class BaseAppData
     {
       if (!this.downloadWhiteListEntries.isEmpty())
       {
+        String host = Uri.parse(url).getHost();
         Iterator iterator = this.downloadWhiteListEntries.iterator();
-        while (iterator.hasNext())
+        while (host != null && iterator.hasNext())
         {
-          if (url.indexOf((String) iterator.next()) >= 0)
+          String entry = (String) iterator.next();
+          if (host.equals(entry) || host.endsWith("." + entry))
             return true;
         }
         return false;

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Message;
+import android.webkit.DownloadListener;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +19,8 @@ import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.MobilePasswordLoginParams;
 import com.ss.android.article.c1100news.StartApp;
 import com.ss.android.common.util.SafeHandler;
+import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.newmedia.settings.SettingsResult;
 import com.ss.android.sdk.app.SpipeData;
 
 import java.io.InputStream;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The detail page of a served article shows it with its comments, and a comment written there is posted. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +130,26 @@ public class DetailActivityTest {
         activity.applyArticleDetail(article, detail);
         StartApp.settle(3000);
         assertEquals(url, shadowOf(activity.currentPage.webView).getLastLoadedUrl());
+    }
+
+    /** A page's download starts at once only from a host the server's white list names; else it asks first. */
+    @Test
+    public void pageDownloadAsksUnlessItsHostIsWhiteListed() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("view_single_id", true);
+        intent.putExtra("item_id", GROUP_ID);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        StartApp.settle(3000);
+        BaseAppData.getAppData().handleMessage(Message.obtain(null, 10008, new SettingsResult(false,
+                new JSONObject().put("download_white_list", new JSONArray().put("apps.example.com")), null)));
+
+        DownloadListener downloads = shadowOf(activity.currentPage.webView).getDownloadListener();
+        String apk = "application/vnd.android.package-archive";
+        String mirror = "http://mirror.example.org/apps.example.com/reader.apk";
+        downloads.onDownloadStart(mirror, "", "", apk, 0);
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(mirror, asked == null ? null : String.valueOf(shadowOf(asked).getTitle()));
+        downloads.onDownloadStart("http://apps.example.com/reader.apk", "", "", apk, 0);
+        assertEquals(asked, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
