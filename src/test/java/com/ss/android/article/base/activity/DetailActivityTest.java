@@ -1,21 +1,26 @@
 package com.ss.android.article.base.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Message;
+import android.webkit.DownloadListener;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.AccountApi;
+import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.MobilePasswordLoginParams;
 import com.ss.android.article.c1100news.StartApp;
-import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.common.util.SafeHandler;
+import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.newmedia.settings.SettingsResult;
 import com.ss.android.sdk.app.ApiHostConfig;
 import com.ss.android.sdk.app.ItemStateHelper;
 import com.ss.android.sdk.app.SpipeData;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The detail page of a served article shows it with its comments, and a comment written there is posted. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +128,46 @@ public class DetailActivityTest {
             ApiHostConfig.setProvider(installed);
             System.setProperty("news.server", server);
         }
+    }
+
+    /** An article whose detail gives a web address loads that address once its page is fetched. */
+    @Test
+    public void webArticleLoadsItsAddress() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("view_single_id", true);
+        intent.putExtra("item_id", GROUP_ID);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        StartApp.settle(3000);
+
+        String url = System.getProperty("news.server") + "/a/" + GROUP_ID + "/";
+        ArticleItem article = activity.currentPage.entry.article;
+        article.articleUrl = url;
+        ArticleItem detail = new ArticleItem(GROUP_ID);
+        detail.articleType = 1;
+        detail.articleUrl = url;
+        activity.applyArticleDetail(article, detail);
+        StartApp.settle(3000);
+        assertEquals(url, shadowOf(activity.currentPage.webView).getLastLoadedUrl());
+    }
+
+    /** A page's download starts at once only from a host the server's white list names; else it asks first. */
+    @Test
+    public void pageDownloadAsksUnlessItsHostIsWhiteListed() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("view_single_id", true);
+        intent.putExtra("item_id", GROUP_ID);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        StartApp.settle(3000);
+        BaseAppData.getAppData().handleMessage(Message.obtain(null, 10008, new SettingsResult(false,
+                new JSONObject().put("download_white_list", new JSONArray().put("apps.example.com")), null)));
+
+        DownloadListener downloads = shadowOf(activity.currentPage.webView).getDownloadListener();
+        String apk = "application/vnd.android.package-archive";
+        String mirror = "http://mirror.example.org/apps.example.com/reader.apk";
+        downloads.onDownloadStart(mirror, "", "", apk, 0);
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(mirror, asked == null ? null : String.valueOf(shadowOf(asked).getTitle()));
+        downloads.onDownloadStart("http://apps.example.com/reader.apk", "", "", apk, 0);
+        assertEquals(asked, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
