@@ -72,13 +72,19 @@ public class DetailActivityTest {
         return out.toString();
     }
 
-    @Test
-    public void showsArticleWithCommentsAndPostsComment() throws Exception {
+    /** Opens the served article's detail page as a link to it does, and lets it load. */
+    static DetailActivity openArticle() throws Exception {
         Intent intent = new Intent();
         intent.putExtra("view_single_id", true);
         intent.putExtra("item_id", GROUP_ID);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         StartApp.settle(3000);
+        return activity;
+    }
+
+    @Test
+    public void showsArticleWithCommentsAndPostsComment() throws Exception {
+        DetailActivity activity = openArticle();
 
         String title = get("/2/article/information/v6/?group_id=" + GROUP_ID).getString("display_title");
         JSONArray comments = get("/2/article/comments/?group_id=" + GROUP_ID + "&tab=all")
@@ -133,11 +139,7 @@ public class DetailActivityTest {
     /** An article whose detail gives a web address loads that address once its page is fetched. */
     @Test
     public void webArticleLoadsItsAddress() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("view_single_id", true);
-        intent.putExtra("item_id", GROUP_ID);
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        StartApp.settle(3000);
+        DetailActivity activity = openArticle();
 
         String url = System.getProperty("news.server") + "/a/" + GROUP_ID + "/";
         ArticleItem article = activity.currentPage.entry.article;
@@ -153,11 +155,7 @@ public class DetailActivityTest {
     /** A page's download starts at once only from a host the server's white list names; else it asks first. */
     @Test
     public void pageDownloadAsksUnlessItsHostIsWhiteListed() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("view_single_id", true);
-        intent.putExtra("item_id", GROUP_ID);
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        StartApp.settle(3000);
+        DetailActivity activity = openArticle();
         BaseAppData.getAppData().handleMessage(Message.obtain(null, 10008, new SettingsResult(false,
                 new JSONObject().put("download_white_list", new JSONArray().put("apps.example.com")), null)));
 
